@@ -1,0 +1,13 @@
+package adb
+
+import kotlinx.coroutines.CoroutineScope
+import app.service.AppSettingsHolder
+
+internal class ResultFlowCollector(private val owner: RemoteInput2) {
+    suspend fun run(scope: CoroutineScope) {
+        // Suspends until resultFlow completes, handing each value to SettingsFlowCollector.
+        AppSettingsHolder.settings.resultFlow().collect(
+            SettingsFlowCollector(owner, 9)
+        )
+    }
+}

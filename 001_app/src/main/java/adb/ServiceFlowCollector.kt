@@ -1,0 +1,13 @@
+package adb
+
+import kotlinx.coroutines.CoroutineScope
+import app.service.AppSettingsHolder
+
+internal class ServiceFlowCollector(private val owner: RemoteInput2) {
+    suspend fun run(scope: CoroutineScope) {
+        // Suspends until serviceFlow completes, handing each value to SettingsFlowCollector.
+        AppSettingsHolder.settings.serviceFlow().collect(
+            SettingsFlowCollector(owner, 3)
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.actions;
+
+import dev.talbera.atvtools.App;
+import dev.talbera.atvtools.DeviceForegroundService;
+
+import java.util.List;
+
+import app.service.AppHelpers;
+import app.service.MainScreensKt;
+import app.ui2.ProgressNotifier;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+public final class CountDevicesCoroutine extends SuspendLambda implements Function2 {
+    public final List devices;
+
+    public CountDevicesCoroutine(List list, Continuation continuation) {
+        super(2, continuation);
+        this.devices = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CountDevicesCoroutine(this.devices, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CountDevicesCoroutine create = (CountDevicesCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // The static value read here is never used. The getClass call on the next line throws
+        // NullPointerException if App.atvtools is null, before the monitor starts.
+        MutableStateFlow floatingVisibleFlow = DeviceForegroundService.floatingVisibleFlow;
+        App.atvtools.getClass();
+        // The install monitor is started before progress is published, so monitoring is already
+        // running when observers see the count.
+        MainScreensKt.startInstallMonitor(AppHelpers.getAppContext());
+        MutableStateFlow flow = ProgressNotifier.flow;
+        // This publishes Boolean.TRUE and the device count, so three devices give 3. An empty list
+        // gives 0.
+        ProgressNotifier.start(null, null, Boolean.TRUE, null, null, null, null, null, Integer.valueOf(this.devices.size()), null, 1531);
+        return Unit.INSTANCE;
+    }
+}

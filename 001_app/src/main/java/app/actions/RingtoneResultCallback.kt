@@ -1,0 +1,154 @@
+package app.actions
+
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
+import androidx.activity.result.ActivityResult
+import app.hid.Settings2
+import app.service.ApplyFloatJob
+import app.service.DarkModeCoroutine
+import app.service.FloatConfigCoroutine
+import app.service.NonCancellableApplyCoroutine
+import app.service.NonCancellableSettingsWriter
+import app.service.NonCancellableThemeSync
+import app.service.RunNameJob
+import app.service.RunNonCancellableJob
+import app.service.RunPairJob
+import app.service.SetDeviceFlagWrapper
+import app.service.SetPersistentModeWrapper
+import app.service.ToggleSettingJob
+import app.ui2.UriLoadContinuation
+import app.ui7.CleanupRunner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Callbacks for picker results and setting changes; [selector] picks which one runs.
+ */
+class RingtoneResultCallback(
+    private val scope: CoroutineScope,
+    private val selector: Int,
+) : (Any?) -> Unit {
+
+    /**
+     * p1 must have the type its selector expects, or the cast throws ClassCastException. Any
+     * selector outside 0 to 13 takes the else branch, which expects a Boolean.
+     */
+    override fun invoke(p1: Any?) {
+        when (selector) {
+            0 -> {
+                val stateHolder = p1 as ActivityResult
+                // API 33 and later read the picked URI through PlatformApi. Earlier releases use
+                // the deprecated untyped getParcelableExtra.
+                val pickedUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
+                    stateHolder.data?.let { PlatformApi.getRingtonePickedUri(it) }
+                } else {
+                    @Suppress("DEPRECATION")
+                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+                }
+                // A null intent or a missing extra, as when the picker is cancelled, leaves the
+                // saved ringtone unchanged.
+                if (pickedUri != null) {
+                    // This launch names no dispatcher, so it runs on whatever the scope provides,
+                    // unlike the IO jobs below.
+                    scope.launch {
+                        Settings2.saveRingtoneUri(pickedUri)
+                    }
+                }
+                Unit
+            }
+            1 -> {
+                val stateHolder = p1 as ActivityResult
+                val pickedUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
+                    stateHolder.data?.let { PlatformApi.getRingtonePickedUri(it) }
+                } else {
+                    @Suppress("DEPRECATION")
+                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+                }
+                // Same null rule as selector 0, but the URI goes to UriLoadContinuation instead of
+                // being saved directly.
+                if (pickedUri != null) {
+                    scope.launch(block = UriLoadContinuation(pickedUri))
+                }
+                Unit
+            }
+            2 -> {
+                val offset = p1 as Float
+                // Each setting job runs on Dispatchers.IO, and invoke returns before the job
+                // finishes.
+                scope.launch(Dispatchers.IO, block = ApplyFloatJob(offset))
+                Unit
+            }
+            3 -> {
+                val isHdrTone = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = DarkModeCoroutine(isHdrTone))
+                Unit
+            }
+            4 -> {
+                val freeSpace = p1 as String
+                scope.launch(Dispatchers.IO, block = RunNameJob(freeSpace))
+                Unit
+            }
+            5 -> {
+                val format = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = NonCancellableApplyCoroutine(format))
+                Unit
+            }
+            6 -> {
+                val mode = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = NonCancellableSettingsWriter(mode))
+                Unit
+            }
+            7 -> {
+                @Suppress("UNCHECKED_CAST")
+                val flagSet = p1 as Set<Number>
+                // Combine all selected flags into one bit mask
+                var combined = 0
+                // Example: {1, 4} gives 5, and an empty set gives 0. Duplicates change nothing,
+                // and toInt truncates fractions, so 2.7 contributes 2.
+                for (number in flagSet) {
+                    combined = combined or number.toInt()
+                }
+                scope.launch(Dispatchers.IO, block = SetDeviceFlagWrapper(combined))
+                Unit
+            }
+            8 -> {
+                val scanState = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = NonCancellableThemeSync(scanState))
+                Unit
+            }
+            9 -> {
+                val data = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = RunNonCancellableJob(data))
+                Unit
+            }
+            10 -> {
+                val action = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = RunPairJob(action))
+                Unit
+            }
+            11 -> {
+                val flags = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = SetPersistentModeWrapper(flags))
+                Unit
+            }
+            12 -> {
+                val month = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = ToggleSettingJob(month))
+                Unit
+            }
+            13 -> {
+                val dataLess = p1 as Float
+                scope.launch(Dispatchers.IO, block = FloatConfigCoroutine(dataLess))
+                Unit
+            }
+            else -> {
+                // This branch catches every unlisted selector, including negative ones.
+                val fontSize = p1 as Boolean
+                scope.launch(Dispatchers.IO, block = CleanupRunner(fontSize))
+                Unit
+            }
+        }
+    }
+}

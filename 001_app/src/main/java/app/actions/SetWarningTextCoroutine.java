@@ -1,0 +1,45 @@
+package app.actions;
+
+import android.content.Context;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SetWarningTextCoroutine extends SuspendLambda implements Function2 {
+    public final Context context;
+    public final InstallViewModel viewModel;
+
+    public SetWarningTextCoroutine(InstallViewModel installViewModel, Context context, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = installViewModel;
+        this.context = context;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetWarningTextCoroutine(this.viewModel, this.context, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SetWarningTextCoroutine create = (SetWarningTextCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // This writes the same statusText field as the status coroutine, so whichever of the two
+        // runs last decides the text shown.
+        this.viewModel.statusText.setValue(this.context.getString(2131821105));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package app.actions;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import app.ui2.ProgressNotifier;
+
+public final class UpdateIndexCoroutine extends SuspendLambda implements Function2 {
+    public final int index;
+    public final CachedFile item;
+    public final InstallViewModel viewModel;
+
+    public UpdateIndexCoroutine(InstallViewModel installViewModel, int i, CachedFile cachedFile, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = installViewModel;
+        this.index = i;
+        this.item = cachedFile;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new UpdateIndexCoroutine(this.viewModel, this.index, this.item, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UpdateIndexCoroutine create = (UpdateIndexCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        InstallViewModel installViewModel = this.viewModel;
+        // The counter is one-based, so index 0 is shown as 1.
+        installViewModel.downloadCounter.k(this.index + 1);
+        CachedFile cachedFile = this.item;
+        // The displayed file name is the cached file's originalName, not its stored path.
+        String str = cachedFile.originalName;
+        installViewModel.fileName.setValue(str);
+        MutableStateFlow flow = ProgressNotifier.flow;
+        // Progress gets the zero-based index, unlike downloadCounter, so for the third file the
+        // counter shows 3 while progress receives 2.
+        ProgressNotifier.start(null, null, null, null, null, null, null, Integer.valueOf(this.index), null, cachedFile.originalName, 767);
+        return Unit.INSTANCE;
+    }
+}

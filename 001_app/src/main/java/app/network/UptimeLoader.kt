@@ -1,0 +1,14 @@
+package app.network
+
+import dev.talbera.atvtools.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun UptimeLoader(viewModel: ExtractionCopyJob) {
+    App.shell.run("cat /proc/uptime", true)?.let { shellResult ->
+        val uptimeSeconds = shellResult.text.split(" ")[0].toFloatOrNull() ?: 0f
+        withContext(Dispatchers.Main) {
+            UptimeUpdate(viewModel, uptimeSeconds)
+        }
+    }
+}

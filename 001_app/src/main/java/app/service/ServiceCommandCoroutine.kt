@@ -1,0 +1,162 @@
+package app.service
+
+import android.content.Intent
+import app.profile.ProfileHelper
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.DeviceForegroundService
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import shell.ShellCommandRequest
+
+class ServiceCommandCoroutine(
+    private val intent: Intent?,
+    private val service: DeviceForegroundService,
+) {
+    suspend fun run() {
+        val repository = App.shellExecutor
+        val normalizedEndpoint = intent.normalizeEndpoint()
+        val commandText = intent.commandText()
+
+        if (commandText == null) {
+            ProfileHelper.instance.dispatchDebug()
+            if (!service.isPersistent()) {
+                withContext(Dispatchers.Main) {
+                    service.finish()
+                }
+            }
+            return
+        }
+
+        try {
+            val keyCode = service.parseKeyCode(commandText)
+            val normalizedValue = normalizedEndpoint
+            val endpointByHost = normalizedValue.endpoint
+            val savedHost = normalizedValue.host
+            val savedPort = normalizedValue.port
+
+            val canDirect = endpointByHost != null
+            val shouldFastPath = canDirect && keyCode != null
+            val canConnect = shouldFastPath && endpointByHost != null
+            val port = savedPort
+
+            // Try the direct route first when the endpoint answers within 500 ms
+            if (canConnect && savedHost != null && keyCode != null) {
+                val reachable = try {
+                    Socket().use {
+                        it.connect(InetSocketAddress(savedHost, port), 500)
+                    }
+                    true
+                } catch (e: Exception) {
+                    false
+                }
+                if (reachable
+                    && withContext(Dispatchers.IO) {
+                        SendKeyEventTask(service, savedHost, keyCode, port).run()
+                    }
+                ) {
+                    withContext(Dispatchers.Main) {
+                        service.finish()
+                    }
+                    return
+                }
+            }
+
+            repository.initialize()
+            val socketClient = repository.client()
+
+            var selectedEndpoint: String? = null
+            var shouldPersist = false
+
+            if (endpointByHost != null && savedHost != null) {
+                socketClient.executeDefault(ConnectionTarget(savedHost, port))
+
+                val onlineDevices = socketClient.executeDefault(DeviceEntryRequest())
+
+                val matchedEndpoint = onlineDevices
+                    .firstOrNull { entry ->
+                        entry.type == DeviceEntryType.DEVICE &&
+                            v9.l_2.A0(entry.address, savedHost)
+                    }?.address
+
+                if (matchedEndpoint != null) {
+                    selectedEndpoint = matchedEndpoint
+                    shouldPersist = true
+                }
+            }
+
+            if (selectedEndpoint == null) {
+                val onlineDevices = socketClient.executeDefault(DeviceEntryRequest())
+
+                selectedEndpoint = onlineDevices
+                    .firstOrNull { entry ->
+                        entry.type == DeviceEntryType.DEVICE &&
+                            !entry.address.startsWith("emulator-")
+                    }?.address
+            }
+
+            selectedEndpoint?.let { resolvedEndpoint ->
+                socketClient.execute(ShellCommandRequest(commandText), resolvedEndpoint)
+
+                if (shouldPersist && savedHost != null) {
+                    val shouldPersistEndpoint = savedHost != repository.host ||
+                        port != repository.port
+
+                    if (shouldPersistEndpoint) {
+                        socketClient.executeDefault(CommandRequest(savedHost, port))
+                    }
+                }
+            }
+        } catch (e: CancellationException) {
+            // Cancellation is not reported; the service is still finished below
+        } catch (e: Exception) {
+            ProfileHelper.instance.dispatchError()
+        } catch (e: Throwable) {
+            withContext(Dispatchers.Main) {
+                service.finish()
+            }
+            throw e
+        }
+
+        withContext(Dispatchers.Main) {
+            service.finish()
+        }
+    }
+
+    private fun Intent?.normalizeEndpoint(): EndpointTarget {
+        val rawHost = this?.getStringExtra("host")
+        val rawPort = this?.getIntExtra("port", 0) ?: 0
+        val endpoint = if (!rawHost.isNullOrBlank() && rawPort > 0) "$rawHost:$rawPort" else null
+
+        return EndpointTarget(
+            endpoint = endpoint,
+            host = rawHost,
+            port = rawPort,
+        )
+    }
+
+    private fun Intent?.commandText(): String? {
+        val intent = this ?: return null
+        return when (intent.action) {
+            "dev.example.atvtools.ACTION_EXECUTE_SHELL_COMMAND" -> intent.getStringExtra("command")
+            "dev.example.atvtools.ACTION_LAUNCH_APP_FROM_SHORTCUT" -> {
+                val packageName = intent.getStringExtra("packageName")
+                val launchPoint = intent.getStringExtra("launchPoint")
+                if (packageName != null && launchPoint != null) {
+                    "am start -n $packageName/$launchPoint"
+                } else {
+                    null
+                }
+            }
+            else -> null
+        }
+    }
+}
+
+private data class EndpointTarget(
+    val endpoint: String?,
+    val host: String?,
+    val port: Int,
+)

@@ -1,0 +1,246 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import app.ui4.DeviceInfo
+import app.ui7.GamepadSettings
+import com.google.gson.Gson
+import dev.talbera.atvtools.App
+
+class AppSettings {
+    /**
+     * The store is bound to this file name. Renaming it opens a different, empty store. DataStore
+     * allows only one active instance per file in a process.
+     */
+    public val Context.settingsStore: DataStore<Preferences> by preferencesDataStore(name = "settingsDataStore")
+    /**
+     * Each key's string is its stored name. Renaming one makes previously stored values
+     * unreachable under the new name. Existing names must also keep their value type.
+     */
+    public final val addressKey: Preferences.Key<String> = stringPreferencesKey("address")
+    public final val deviceNameKey: Preferences.Key<String> = stringPreferencesKey("device_name")
+    public final val autoScrollShell: Preferences.Key<Boolean> = booleanPreferencesKey("auto_scroll_shell")
+    public final val useDpad: Preferences.Key<Boolean> = booleanPreferencesKey("use_dpad")
+    public final val useWebKeyEvent: Preferences.Key<Boolean> = booleanPreferencesKey("use_web_keyevent")
+    public final val useWebMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_web_mouse")
+    public final val useTcpHidMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_tcp_hid_mouse")
+    public final val useTcpHidKeyboard: Preferences.Key<Boolean> = booleanPreferencesKey("use_tcp_hid_keyboard")
+    public final val useHidKeyboard: Preferences.Key<Boolean> = booleanPreferencesKey("use_hid_keyboard")
+    public final val keyboardLanguage: Preferences.Key<String> = stringPreferencesKey("keyboard_language")
+    public final val useVirtualIme: Preferences.Key<Boolean> = booleanPreferencesKey("use_virtual_ime")
+    public final val virtualImeWrite: Preferences.Key<String> = stringPreferencesKey("virtual_ime_write")
+    public final val virtualImeRestore: Preferences.Key<String> = stringPreferencesKey("virtual_ime_restore")
+    public final val useHorizontalScroll: Preferences.Key<Boolean> = booleanPreferencesKey("use_horizontal_scroll")
+    public final val serverPath: Preferences.Key<String> = stringPreferencesKey("server_path")
+    public final val gamepadSettings: Preferences.Key<String> = stringPreferencesKey("gamepad_settings")
+    public final val touchscreenSettings: Preferences.Key<String> = stringPreferencesKey("touchscreen_settings")
+    public final val screenRecordSettings: Preferences.Key<String> = stringPreferencesKey("screen_record_settings")
+    public final val useNewRecorder: Preferences.Key<Boolean> = booleanPreferencesKey("use_new_recorder")
+    public final val channelsConfig: Preferences.Key<String> = stringPreferencesKey("channels_config")
+    public final val vibrateInRemote: Preferences.Key<Boolean> = booleanPreferencesKey("vibrate_in_remote")
+    /**
+     * These four positions are kept as strings. The setters below write Float.toString output, so
+     * 0.25f is stored as "0.25" and readers must parse it back.
+     */
+    public final val remoteButtonOffsetX: Preferences.Key<String> = stringPreferencesKey("remote_button_offset_x")
+    public final val remoteButtonOffsetY: Preferences.Key<String> = stringPreferencesKey("remote_button_offset_y")
+    public final val remoteButtonRelX: Preferences.Key<String> = stringPreferencesKey("remote_button_rel_x")
+    public final val remoteButtonRelY: Preferences.Key<String> = stringPreferencesKey("remote_button_rel_y")
+    public final val keepConnectionAlive: Preferences.Key<Boolean> = booleanPreferencesKey("keep_connection_alive")
+    public final val keepServerAlive: Preferences.Key<Boolean> = booleanPreferencesKey("keep_server_alive")
+    public final val appLanguage: Preferences.Key<String> = stringPreferencesKey("app_language")
+    init {
+        stringPreferencesKey("cached_purchases")
+    }
+    public final val showScreenRecordTip: Preferences.Key<Boolean> = booleanPreferencesKey("show_screen_record_tip")
+    /**
+     * Holds a Gson JSON array of DeviceInfo. setSavedDevicesList writes it whole, and
+     * SavedDeviceSaver and SavedDeviceRemover rewrite it inside an edit.
+     */
+    public final val savedDevicesList: Preferences.Key<String> = stringPreferencesKey("saved_devices_list")
+    public final val devicesCategory: Preferences.Key<String> = stringPreferencesKey("devices_category")
+    public final val useMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_mouse")
+    public final val useDirectAudioMode: Preferences.Key<Boolean> = booleanPreferencesKey("use_direct_audio_mode")
+    /**
+     * Built directly as Preferences.Key, so the stored value under this name must be an Int.
+     */
+    public final val voiceSearchMode: Preferences.Key<Int> = Preferences.Key("voice_search_mode")
+    /**
+     * Float keys; values written here must be Float to be read back under the same key.
+     */
+    public final val cursorSpeed: Preferences.Key<Float> = floatPreferencesKey("cursor_speed")
+    public final val lastSeenVersion: Preferences.Key<String> = stringPreferencesKey("last_seen_version")
+    public final val lastConnectedDevice: Preferences.Key<String> = stringPreferencesKey("last_connected_device")
+    public final val keyboardDelay: Preferences.Key<Float> = floatPreferencesKey("keyboard_delay")
+    public final val terminalTextScale: Preferences.Key<Float> = floatPreferencesKey("terminal_text_scale")
+    public final val shellHistory: Preferences.Key<String> = stringPreferencesKey("shell_history")
+    public final val shellBookmarks: Preferences.Key<String> = stringPreferencesKey("shell_bookmarks")
+    public final val horizontalScrollShell: Preferences.Key<Boolean> = booleanPreferencesKey("horizontal_scroll_shell")
+    public final val useServerMode: Preferences.Key<Boolean> = booleanPreferencesKey("use_server_mode")
+    public final val useDynamicColor: Preferences.Key<Boolean> = booleanPreferencesKey("use_dynamic_color")
+    public final val remoteFullscreen: Preferences.Key<Boolean> = booleanPreferencesKey("remote_fullscreen")
+    public final val remoteButtonFloating: Preferences.Key<Boolean> = booleanPreferencesKey("remote_button_floating")
+    public final val installFlags: Preferences.Key<Int> = Preferences.Key("install_flags")
+    public final val fileSortOrder: Preferences.Key<String> = stringPreferencesKey("file_sort_order")
+    public final val notificationRingtoneUri: Preferences.Key<String> = stringPreferencesKey("notification_ringtone_uri")
+    public final val shownTips: Preferences.Key<String> = stringPreferencesKey("shown_tips")
+    public final val remoteCustomButtons: Preferences.Key<String> = stringPreferencesKey("remote_custom_buttons")
+    public final val mediaControlSettings: Preferences.Key<String> = stringPreferencesKey("media_control_settings")
+    public final val appToggleFilters: Preferences.Key<String> = stringPreferencesKey("app_toggle_filters")
+    public final val appSortOption: Preferences.Key<String> = stringPreferencesKey("app_sort_option")
+    public final val appReverseSorting: Preferences.Key<Boolean> = booleanPreferencesKey("app_reverse_sorting")
+    init {
+        booleanPreferencesKey("show_system_apps")
+    }
+
+    /**
+     * Each setter is its own edit transaction. Calling two setters in a row does not apply both
+     * changes atomically.
+     */
+    public suspend fun setKeepConnectionAlive(value: Boolean) {
+        App.context.settingsStore.edit { preferences -> preferences[keepConnectionAlive] = value }
+    }
+
+    /**
+     * Replaces the whole stored list, discarding any entry or token not in list. An empty list
+     * stores "[]", which reads back as an empty list.
+     */
+    public suspend fun setSavedDevicesList(list: ArrayList<DeviceInfo>) {
+        App.context.settingsStore.edit { preferences -> preferences[savedDevicesList] = Gson().toJson(list) }
+    }
+
+    public suspend fun setAddress(value: String) {
+        App.context.settingsStore.edit { preferences -> preferences[addressKey] = value }
+    }
+
+    public suspend fun setAutoScrollShell(value: Boolean) {
+        App.context.settingsStore.edit { preferences -> preferences[autoScrollShell] = value }
+    }
+
+    public suspend fun setServerPath(value: String) {
+        App.context.settingsStore.edit { preferences -> preferences[serverPath] = value }
+    }
+
+    public suspend fun setUseNewRecorder(value: Boolean) {
+        App.context.settingsStore.edit { preferences -> preferences[useNewRecorder] = value }
+    }
+
+    /**
+     * Stored as Gson JSON of a GamepadSettings under channels_config. Readers must decode that
+     * same type from this key.
+     */
+    public suspend fun setChannelsConfig(config: GamepadSettings) {
+        App.context.settingsStore.edit { preferences -> preferences[channelsConfig] = Gson().toJson(config) }
+    }
+
+    /**
+     * Stored as text, for example 0.5f becomes "0.5".
+     */
+    public suspend fun setRemoteButtonRelX(value: Float) {
+        App.context.settingsStore.edit { preferences -> preferences[remoteButtonRelX] = value.toString() }
+    }
+
+    public suspend fun setRemoteButtonRelY(value: Float) {
+        App.context.settingsStore.edit { preferences -> preferences[remoteButtonRelY] = value.toString() }
+    }
+
+    /**
+     * Each call wraps settingsStore.data in a new flow object and passes the integer through
+     * unchanged. DataStore's data emits the current preferences when collected and again after
+     * every edit.
+     */
+    public fun observeSetting27(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 27)
+    }
+
+    public fun observeSetting4(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 4)
+    }
+
+    public fun observeSetting23(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 23)
+    }
+
+    public fun observeSetting24(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 24)
+    }
+
+    public fun observeSetting19(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 19)
+    }
+
+    public fun observeSetting20(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 20)
+    }
+
+    /**
+     * MappedPreferenceFlow and MappedSettingsFlow receive integers from the same range. Some
+     * values (4, 10, 11, 13) go to both classes, so an integer's meaning belongs to the class it
+     * is passed to.
+     */
+    public fun observeSetting16(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 16)
+    }
+
+    public fun observeSetting17(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 17)
+    }
+
+    public fun observeSetting2(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 2)
+    }
+
+    public fun observeSetting3b(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 3)
+    }
+
+    public fun observeSetting3(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 4)
+    }
+
+    public fun observeSetting5(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 5)
+    }
+
+    public fun observeSetting7(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 7)
+    }
+
+    public fun observeSetting10b(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 10)
+    }
+
+    public fun observeSetting10(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 10)
+    }
+
+    public fun observeSetting11(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 11)
+    }
+
+    public fun observeSetting12(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 12)
+    }
+
+    public fun observeSetting11b(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 11)
+    }
+
+    public fun observeSetting13b(): MappedPreferenceFlow {
+        return MappedPreferenceFlow(App.context.settingsStore.data, this, 13)
+    }
+
+    public fun observeSetting13(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 13)
+    }
+
+    public fun observeSetting15(): MappedSettingsFlow {
+        return MappedSettingsFlow(App.context.settingsStore.data, this, 15)
+    }
+}

@@ -1,0 +1,53 @@
+package app.settings;
+
+import app.prefs.MutablePreferences;
+import app.util.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stores flag under the keep connection alive key. The body never suspends, so one run is one
+ * write.
+ */
+public final class BooleanSettingEmitter extends SuspendLambda implements Function2<MutablePreferences, Continuation<? super Unit>, Object> {
+    public Object preferences;
+    public final boolean flag;
+    public final AppSettings owner;
+
+    public BooleanSettingEmitter(AppSettings appSettings, boolean flag, Continuation continuation) {
+        super(2, continuation);
+        this.owner = appSettings;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Continuation create(Object preferences, Continuation continuation) {
+        // Each run gets its own instance carrying the same owner and flag. The preferences are
+        // bound here.
+        BooleanSettingEmitter emitter = new BooleanSettingEmitter(owner, flag, continuation);
+        emitter.preferences = preferences;
+        return emitter;
+    }
+
+    @Override
+    public final Object invoke(Object prefs, Object continuation) {
+        BooleanSettingEmitter emitter = (BooleanSettingEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // Unit is returned whatever invokeSuspend yields, valid only while the body cannot
+        // suspend.
+        emitter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        MutablePreferences prefs = (MutablePreferences) this.preferences;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(result);
+        prefs.set(owner.keepConnectionAliveKey, flag);
+        return Unit.INSTANCE;
+    }
+}

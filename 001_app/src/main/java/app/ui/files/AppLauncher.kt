@@ -1,0 +1,22 @@
+package app.ui.files
+
+import app.profile.ProfileHelper
+import dev.talbera.atvtools.App
+
+internal suspend fun FileBrowserViewModel.launchApp(packageName: String) {
+    try {
+        val res = App.shellExecutor.runShell("monkey -p ${shellQuote(packageName)} -c android.intent.category.LAUNCHER 1", true)
+        if (res != null && res.exitCode != 0) {
+            res.text
+        }
+    } catch (e: Exception) {
+        ProfileHelper.dispatchInfo()
+    }
+}
+
+/**
+ * Single-quotes the name and turns each ' into '\'', so a'b becomes 'a'\''b' and stays one shell
+ * word.
+ */
+private fun shellQuote(value: String): String =
+    "'" + value.replace("'", "'\\''") + "'"

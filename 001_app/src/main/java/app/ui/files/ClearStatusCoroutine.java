@@ -1,0 +1,47 @@
+package app.ui.files;
+
+import app.ui2.ProgressNotifier;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Clears the shared ProgressNotifier state. It captures no fields, so create only needs a new
+ * continuation.
+ */
+public final class ClearStatusCoroutine extends SuspendLambda implements Function2 {
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The arity of 2 matches Function2: a scope plus a continuation.
+        return new ClearStatusCoroutine(2, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ClearStatusCoroutine coroutine = (ClearStatusCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MutableStateFlow mutableStateFlow = ProgressNotifier.progress;
+        // This is a static call on the shared notifier, not on any view model, so its effect is
+        // not limited to this screen's state.
+        ProgressNotifier.clear();
+        return Unit.INSTANCE;
+    }
+
+    public ClearStatusCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.files
+
+import java.io.File
+
+/**
+ * remotePath is passed to stat, while localFile's name is shown in prompts.
+ */
+data class DownloadTask(
+    val remotePath: String,
+    val localFile: File
+)

@@ -1,0 +1,118 @@
+package app.ui2
+
+import app.actions.InstallStatus
+import app.actions.InstallViewModel
+import dev.talbera.atvtools.App
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+/**
+ * Bulk APK file analysis and installation coroutine.
+ */
+internal class AnalyzeFilesCoroutine(
+    private val host: DeviceViewModel,
+    private val fileAnalyzer: InstallViewModel,
+    private val useDeferred: Boolean,
+) {
+    suspend fun analyze() {
+        host.setAnalyzing(true)
+        fileAnalyzer.sourceType.value = InstallStatus.INSTALL
+        // Items already marked SUCCESS are left out, so running this again only retries the rest.
+        val files = host.items.filter { it.isApk && !it.isDirectory && it.isSelected
+            && it.status != DownloadStatus.SUCCESS }
+
+        // The total is taken from the filtered list only when no count is set yet.
+        if (host.selectedCount == 0) host.selectedCountState.setValue(files.size)
+        if (host.depth == 0) host.depth = 0
+
+        ProgressNotifier.update(
+            isRunning = true, totalSteps = host.selectedCount,
+            currentStep = host.depth, statusText = App.context().getString(2131821391),
+        )
+        withContext(Dispatchers.Main) { EnterForegroundCoroutine() }
+
+        try {
+            for (item in files) {
+                // The message list is shared, so it is cleared per item to keep one item's log out
+                // of the next.
+                ApkParser.messages.clear()
+                withContext(Dispatchers.Main) {
+                    UpdateItemStatusCoroutine(host, item)
+                }
+                try {
+                    val fileName = item.name
+                    // Bundle extensions match case-insensitively, so ".XAPK" takes this branch
+                    // too.
+                    if (fileName.endsWith(".apks", true) || fileName.endsWith(".xapk", true)
+                        || fileName.endsWith(".apkm", true)
+                    ) {
+                        withContext(Dispatchers.Main) { FileItemStore(host, item) }
+                        val results = when {
+                            fileName.endsWith(".apks", true) -> fileAnalyzer.readXapkInfo(item.uri)
+                            fileName.endsWith(".xapk", true) -> fileAnalyzer.readApkmInfo(item.uri)
+                            else -> fileAnalyzer.readApksInfo(item.uri)
+                        }
+                        // A null result is thrown so the catch below marks only this item as
+                        // failed.
+                        if (results == null) throw Exception("Analyze Failed")
+
+                        // Let the user pick the files to install unless all files are taken as they are
+                        val selectedFiles = if (!useDeferred) {
+                            val selectDeferred = CompletableDeferred<Pair<Boolean, List<ExtractableFileInfo>?>>()
+                            withContext(Dispatchers.Main) {
+                                SelectFilesCoroutine(host, selectDeferred, results)
+                            }
+                            // Suspends until the UI completes the deferred. No change or a null
+                            // selection skips the item without copying.
+                            val (changed, selected) = selectDeferred.await()
+                            if (!changed || selected == null) {
+                                withContext(Dispatchers.Main) { MarkSkippedCoroutine(host, item) }
+                                continue
+                            }
+                            selected
+                        } else {
+                            results.allFiles
+                        }
+                        withContext(Dispatchers.IO) {
+                            fileAnalyzer.copyFile(ApkParser.messages, selectedFiles, results)
+                        }
+                        withContext(Dispatchers.Main) {
+                            FileItemUpdate(host, item)
+                        }
+                    } else {
+                        if (item.uri.scheme == "localapp") {
+                            // For localapp URIs the package name is the host. A missing host fails
+                            // only this item.
+                            val packageName = item.uri.host ?: throw Exception("Invalid package name")
+                            val context = App.context()
+                            val result = ApkParser.runOnIoDispatcher(context, packageName, ApkParser.messages)
+                            withContext(Dispatchers.Main) {
+                                FileItemQueuedFor(item, host, result)
+                            }
+                        } else {
+                            val result = fileAnalyzer.installFromUri(item.uri)
+                            withContext(Dispatchers.Main) {
+                                FileItemDeleteUpdate(item, host, result)
+                            }
+                        }
+                    }
+                } catch (e: CancellationException) {
+                    // Cancellation is rethrown so the generic catch does not record it as an item
+                    // failure and the loop stops.
+                    throw e
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        MarkFailedCoroutine(host, item, e)
+                    }
+                }
+            }
+        } finally {
+            // NonCancellable lets the reset run after cancellation; otherwise withContext would
+            // throw at once and analyzing would stay set.
+            withContext(NonCancellable) { ResetAnalyzingCoroutine(host) }
+        }
+    }
+}

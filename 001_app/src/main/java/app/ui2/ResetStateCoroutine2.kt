@@ -1,0 +1,16 @@
+package app.ui2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Clears the in-progress flag, then continues on the main dispatcher.
+ */
+suspend fun resetStateCoroutine2(viewModel: FileScanViewModel) {
+    // Cleared on the caller's dispatcher, before switching to Main.
+    ProgressNotifier.update(isInProgress = false)
+
+    withContext(Dispatchers.Main) {
+        ResetScanCoroutine(viewModel)
+    }
+}

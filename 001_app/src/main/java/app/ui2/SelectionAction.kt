@@ -1,0 +1,37 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
+
+/** Click handler for selection-mode actions: 0 removes the selected entries, any other value launches a background job. */
+class SelectionAction(
+    private val action: Int,
+    private val viewModel: DeviceViewModel,
+    private val loading: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        when (action) {
+            0 -> {
+                // Recorded before the items change, so the history holds the list as it was before
+                // the removal.
+                viewModel.pushHistory()
+                viewModel.setItems(
+                    DeviceViewModel.withoutEmptyFolders(
+                        DeviceViewModel.excludeKeys(viewModel.items, viewModel.selectedPaths.toSet())
+                    )
+                )
+                viewModel.selectedPaths.clear()
+                if (viewModel.items.isEmpty()) {
+                    viewModel.selectionActive.value = false
+                    viewModel.selectedPaths.clear()
+                }
+                loading.value = false
+            }
+            else -> {
+                viewModel.scope.launch { resetState(viewModel) }
+                // Cleared at once, without waiting for the launched job to finish.
+                loading.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2
+
+import android.net.Uri
+import app.hid.Settings2
+
+/**
+ * Suspend block that hands the given URI to [Settings2.loadUri].
+ */
+class UriLoadContinuation(
+    private val uri: Uri
+) {
+
+    /**
+     * Invokes the block.
+     */
+    suspend operator fun invoke() {
+        // Holds only the URI, so every invocation loads the same one.
+        Settings2.loadUri(uri)
+    }
+}

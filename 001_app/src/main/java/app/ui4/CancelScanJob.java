@@ -1,0 +1,39 @@
+package app.ui4;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that sets connected to false. Only the view model is captured, so create rebuilds
+ * it for each launch.
+ */
+public final class CancelScanJob extends SuspendLambda implements Function2 {
+    public final PairingViewModel this$0;
+
+    public CancelScanJob(PairingViewModel pairingViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = pairingViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CancelScanJob(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CancelScanJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failed result before changing the connected flag.
+        ResultKt.throwOnFailure(obj);
+        this.this$0.setConnected(false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui4;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that subscribes pairingObserver to connectResults once and returns without
+ * suspending.
+ */
+public final class EmitStateCoroutine extends f9.j implements m9.e_2 {
+    public final PairingViewModel viewModel;
+
+    public EmitStateCoroutine(PairingViewModel viewModel, d9.d_2 continuation) {
+        this.viewModel = viewModel;
+        super(2, continuation);
+    }
+
+    @Override
+    public final d9.d_2 create(Object value, d9.d_2 completion) {
+        return new EmitStateCoroutine(this.viewModel, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each invoke builds a fresh instance and runs its body inline, returning unit whatever
+        // the body gives.
+        EmitStateCoroutine emitStateCoroutine = (EmitStateCoroutine) create((CoroutineScope) p1, (d9.d_2) p2);
+        Y8.z_2 unit = Y8.z_2.a;
+        emitStateCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        e9.a_2 coroutineSingletons = e9.a_2.COROUTINE_SUSPENDED;
+        N9.b_2.z(result);
+        PairingViewModel pairingViewModel = this.viewModel;
+        pairingViewModel.connectResults.e(pairingViewModel.pairingObserver);
+        return Y8.z_2.a;
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui5
+
+import app.audiostream.SendMediaTask
+import app.profile.ProfileHelper
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Enables the notification-listener service over adb (API 28+ via cmd,
+ * older via settings get/put and a read-back), waits, starts the media
+ * task and finally updates the UI state.
+ */
+internal object EnableNotificationListener {
+    @JvmStatic
+    suspend fun run(manager: ConnectionViewModel) {
+        try {
+            val state = manager.uiState
+            // Switches the UI to granting and clears any old error before running shell commands.
+            state.value = state.value.copy(isInstalling = false, isGrantingPermission = true, errorMessage = null)
+            val shellCommand = manager.shell
+            val serverName =
+                manager.getServerPackageName() + "/" + manager.getServerPackageName() + ".NotificationListenerService"
+            val remoteInput = App.adbState.remoteInput
+            // Without remote input the SDK counts as 0, so the settings path is used.
+            val sdkInt = remoteInput?.sdkVersion ?: 0
+            if (sdkInt >= 28) {
+                shellCommand.execute("cmd notification allow_listener $serverName", false)
+            } else {
+                var current = shellCommand
+                    .execute("settings get secure enabled_notification_listeners", false)
+                    ?.text
+                    ?.let { it.trim().toString() }
+                    .orEmpty()
+                // Appends to the colon-separated list only when absent; e.g. "a/b.X" becomes
+                // "a/b.X:" plus serverName. An existing entry leaves the list unchanged.
+                if (current.isNotEmpty() && current != "null" && !current.contains(serverName, false)) {
+                    current = "$current:$serverName"
+                } else if (current.isEmpty() || current == "null") {
+                    current = serverName
+                }
+                shellCommand.execute("settings put secure enabled_notification_listeners $current", false)?.text
+                delay(500)
+                shellCommand
+                    .execute("settings get secure enabled_notification_listeners", false)
+                    ?.text
+                    ?.let { it.trim().toString() }
+                    .orEmpty()
+            }
+            // Waits 1500 ms before starting the media task.
+            delay(1500)
+            // A failure to start the media task is reported but does not fail the enable step.
+            try {
+                App.mediaSync?.let { it.scope.launch(Dispatchers.IO, block = SendMediaTask(it, null)) }
+            } catch (e: Exception) {
+                ProfileHelper.dispatchInfo()
+            }
+            manager.updateState()
+            state.value = state.value.copy(isInstalling = false, errorMessage = null)
+        } catch (exception: Exception) {
+            ProfileHelper.dispatchInfo()
+            val context = manager.context().applicationContext
+            val state = manager.uiState
+            state.value = state.value.copy(
+                isInstalling = false,
+                isGrantingPermission = false,
+                errorMessage = exception.message ?: context.getString(R.string.dpm_enable_failed)
+            )
+        }
+    }
+}

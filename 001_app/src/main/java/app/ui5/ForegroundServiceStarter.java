@@ -1,0 +1,74 @@
+package app.ui5;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.common.ServiceState;
+
+import dev.talbera.atvtools.DeviceForegroundService;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * 启用时启动前台服务以检查悬浮按钮
+ */
+public final class ForegroundServiceStarter extends SuspendLambda implements Function2 {
+
+    public final Context context;
+    public final i0.b0_2 enabledState;
+
+    public ForegroundServiceStarter(Context context, i0.b0_2 enabledState, Continuation continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.enabledState = enabledState;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new ForegroundServiceStarter(context, enabledState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ForegroundServiceStarter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        CoroutineSingletons v0 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
+        i0.Z0_2 v3 = enabledState;
+        KProperty[] v4 = PropertyHolder.properties;
+        // Nothing is started unless the state holds true. A null value would fail when unboxed.
+        if ((Boolean) v3.getValue()) {
+            MutableStateFlow statusFlow = DeviceForegroundService.statusFlow;
+            Context v2_2 = context;
+            // Marked active before the start attempt, and a failure below leaves it active.
+            ServiceState.setActive(true);
+            try {
+                Intent v3_2 = new Intent(v2_2, DeviceForegroundService.class);
+                // The action string tells the service which task to run.
+                v3_2.setAction("dev.example.atvtools.ACTION_CHECK_FLOATING_BUTTON");
+                // Android requires the started service to call startForeground soon after this
+                // call.
+                v2_2.startForegroundService(v3_2);
+            } catch (Exception e) {
+                // Any exception from the start is caught and passed to the logger with an empty
+                // argument array. The coroutine still returns Unit.
+                R6.b_2 logger = V9.a_2.a;
+                Object[] args = new Object[0];
+                logger.getClass();
+                R6.b_2.p(args);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui5
+
+import app.logging.AppLoggerHolder
+import app.support.FontFamilyFactory
+import dev.talbera.atvtools.R
+import java.io.File
+import kotlinx.coroutines.delay
+
+suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
+    // Marks the install as in progress and clears any earlier error before any shell call.
+    owner.uiState.value = owner.uiState.value.copy(
+        isInstalling = true,
+        isGrantingPermission = false,
+        errorMessage = null
+    )
+
+    val context = owner.application.applicationContext
+    val apkFile = File(context.cacheDir, "atv_server.apk")
+
+    try {
+        val existingPackagePath = owner.shell.runCommand("pm path ${owner.serverPackageName}", displayLog = false)?.text
+        // install-existing is only attempted when pm path reports the package.
+        if (existingPackagePath?.contains("package:") == true && owner.shell.runCommand("cmd package install-existing --user 0 ${owner.serverPackageName}", displayLog = false)?.text?.contains("installed for user: 0") == true) {
+            // The existing package was re-enabled; the bundled server is only installed when the check reports true.
+            if (owner.checkServerVersion() != true) {
+                delay(500)
+                owner.updateState()
+                return
+            }
+        }
+
+        // installApk takes a File, so the asset is copied to the cache first; finally deletes it
+        // on every exit.
+        context.assets.open("server.jar").use { input ->
+            apkFile.outputStream().use { output ->
+                FontFamilyFactory.copyStream(input, output)
+            }
+        }
+
+        val wasPushed = owner.shell.installApk(apkFile)
+        if (!wasPushed) {
+            owner.uiState.value = owner.uiState.value.copy(
+                isInstalling = false,
+                isGrantingPermission = false,
+                errorMessage = context.getString(R.string.broadcast_install_failed)
+            )
+            return
+        }
+
+        delay(1000)
+        owner.updateState()
+    } catch (e: Exception) {
+        AppLoggerHolder.logger.logError()
+        // An exception with a null message falls back to the generic install-failed text.
+        owner.uiState.value = owner.uiState.value.copy(
+            isInstalling = false,
+            isGrantingPermission = false,
+            errorMessage = e.message ?: context.getString(R.string.broadcast_install_failed)
+        )
+    } finally {
+        if (apkFile.exists()) {
+            apkFile.delete()
+        }
+    }
+}

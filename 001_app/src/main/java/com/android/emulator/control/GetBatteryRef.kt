@@ -1,0 +1,16 @@
+package com.android.emulator.control
+
+import com.google.protobuf.Empty
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Arity 2 counts the Continuation that suspending getBattery takes on the JVM, as its descriptor
+ * string shows.
+ */
+private class GetBatteryRef(
+  receiver: Any?,
+) : FunctionReferenceImpl(2, receiver, EmulatorControllerCoroutineImplBase::class.java, "getBattery", "getBattery(Lcom/google/protobuf/Empty;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), suspend (Empty) -> BatteryState {
+    public override suspend operator fun invoke(p1: Empty): BatteryState {
+      throw androidx.compose.foundation.t_2.f(receiver)
+    }
+  }

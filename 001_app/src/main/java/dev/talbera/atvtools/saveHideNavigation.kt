@@ -1,0 +1,5 @@
+package dev.talbera.atvtools
+
+private suspend fun saveHideNavigation(value: Boolean) {
+    Repositories.settings.setHideNavigation(value)
+}

@@ -1,0 +1,5 @@
+package dev.talbera.atvtools
+
+private suspend fun saveLogEnabled(value: Boolean) {
+    Repositories.settings.setLogEnabled(value)
+}

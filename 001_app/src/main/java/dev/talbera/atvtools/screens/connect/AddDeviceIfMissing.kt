@@ -1,0 +1,13 @@
+package dev.talbera.atvtools.screens.connect
+
+/**
+ * Null is ignored; devices are deduplicated by host only, whatever their port.
+ */
+fun ConnectViewModel.addDeviceIfMissing(deviceInfo: DeviceInfo?) {
+    if (deviceInfo == null) {
+        return
+    }
+    if (devices.none { it.host == deviceInfo.host }) {
+        addDevice(deviceInfo)
+    }
+}

@@ -1,0 +1,16 @@
+package dev.talbera.atvtools.screens.connect
+
+import android.widget.Toast
+import dev.talbera.atvtools.AppContextHolder
+
+/**
+ * Uses the application context, so no Activity is needed.
+ */
+fun showNetworkTroubleToast() {
+    Toast
+        .makeText(
+            AppContextHolder.context(),
+            "Network connection trouble",
+            Toast.LENGTH_LONG
+        ).show()
+}

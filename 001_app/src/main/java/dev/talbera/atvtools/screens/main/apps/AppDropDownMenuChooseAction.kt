@@ -1,0 +1,29 @@
+package dev.talbera.atvtools.screens.main.apps
+
+import androidx.compose.runtime.MutableState
+import dev.talbera.atvtools.api.PackageModel
+import dev.talbera.atvtools.utils.SnackbarController2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun chooseActionAndReport(
+    app: PackageModel,
+    chosenAction: MutableState<AppsAction>,
+    onActionDone: () -> Unit,
+    openDialog: MutableState<Boolean>,
+    toastHandler: Lazy<SnackbarController2>
+) {
+    // The action runs on the caller's dispatcher. Only the report moves to Main, since it writes
+    // dialog state and shows a snackbar.
+    val result = AppOpsActionRunner.performAction(chosenAction.value, app)
+    withContext(Dispatchers.Main) {
+        reportActionResult(
+            result = result,
+            app = app,
+            onActionDone = onActionDone,
+            openDialog = openDialog,
+            toastHandler = toastHandler,
+            chosenAction = chosenAction
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package dev.talbera.atvtools.screens.main.apps
+
+import dev.talbera.atvtools.AppContextHolder
+import dev.talbera.atvtools.R
+import dev.talbera.atvtools.utils.SnackbarController2
+
+import logging.Logger
+
+/**
+ * Used when the APK path is empty or the target file resolves outside Download.
+ */
+internal fun showDownloadFailedToast(toastHandlerDelegate: SnackbarController2) {
+    toastHandlerDelegate.show(
+        AppContextHolder.appContext().getString(R.string.download_failed),
+        false
+    )
+    Logger.log("Error downloading app")
+}

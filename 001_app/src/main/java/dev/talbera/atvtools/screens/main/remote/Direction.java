@@ -1,0 +1,32 @@
+package dev.talbera.atvtools.screens.main.remote;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum Direction {
+    // Android DPAD key codes
+    Right(22), Down(20), Left(21), Up(19), Center(23), None(0);
+
+    private static final EnumEntries<Direction> entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<Direction> getEntries() {
+        return entries;
+    }
+
+    private final int keyode;
+
+    Direction(int keyode) {
+        this.keyode = keyode;
+    }
+
+    /**
+     * Both getters return the same keyode field.
+     */
+    public final int getKeyCode() {
+        return this.keyode;
+    }
+
+    public final int getKeyode() {
+        return this.keyode;
+    }
+}

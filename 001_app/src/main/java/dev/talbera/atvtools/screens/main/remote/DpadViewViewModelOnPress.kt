@@ -1,0 +1,13 @@
+package dev.talbera.atvtools.screens.main.remote
+
+import dev.talbera.atvtools.App
+
+internal suspend fun dpadViewViewModelOnPress(viewModel: DpadViewViewModel) {
+    // Set before the key is sent, so release takes the press branch.
+    viewModel.pressed.value = true
+    viewModel.hapticCallback()
+    App.instance.adbClient?.let {
+        it.sendKeyEvent(viewModel.currentKey().keyCode, 0, 0x1F4, 0x14)
+    }
+    viewModel.lastPressTime = System.currentTimeMillis()
+}

@@ -1,0 +1,17 @@
+package dev.talbera.atvtools.screens.main.remote;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Package-private, so only code in the remote package can name these controls.
+ */
+enum GameControl {
+    LeftStick, RightStick, DPadArea, ButtonA, ButtonB, ButtonC, ButtonX, ButtonY, ButtonZ, ButtonLB, ButtonRB, ButtonLT, ButtonRT, ButtonSelect, ButtonStart, ButtonGuide, ButtonLTS, ButtonRTS, LeftTriggerAxis, RightTriggerAxis;
+
+    private static final EnumEntries<GameControl> entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<GameControl> getEntries() {
+        return entries;
+    }
+}

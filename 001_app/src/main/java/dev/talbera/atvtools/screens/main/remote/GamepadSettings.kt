@@ -1,0 +1,24 @@
+package dev.talbera.atvtools.screens.main.remote
+
+import java.io.Serializable
+
+/**
+ * Implements Serializable, so every property type, including AxisParams, must also be serializable
+ * or writing an instance throws.
+ */
+data class GamepadSettings(
+    val globalSensitivity: Float = 0.5f,
+    val axisSnapThreshold: Float = 0.95f,
+    val centralDeadZoneRatio: Float = 0.20f,
+    val axisSmoothingStep: Float = 255f,
+    val isButtonMode: Boolean = false,
+    val isTriggerAxisMode: Boolean = false,
+    val isRightStickZAxis: Boolean = false,
+    val swapSticks: Boolean = false,
+    val swapDPadAndLeftStick: Boolean = false,
+
+    // Independent settings for specific axis groups
+    val lxLyParams: AxisParams = AxisParams(),
+    val rxRyParams: AxisParams = AxisParams(),
+    val zRzParams: AxisParams = AxisParams()
+) : Serializable

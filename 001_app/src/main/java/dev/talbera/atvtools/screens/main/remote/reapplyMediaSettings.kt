@@ -1,0 +1,11 @@
+package dev.talbera.atvtools.screens.main.remote
+
+import androidx.compose.runtime.MutableState
+
+internal fun reapplyMediaSettings(
+    viewModel: ScreenMirrorViewModel,
+    settings: MutableState<TouchscreenSettings>,
+) {
+    // Resends the current settings unchanged.
+    viewModel.applyMediaSettings(settings.value)
+}

@@ -1,0 +1,31 @@
+package dev.talbera.atvtools.screens.main.shell
+
+import dev.talbera.atvtools.App
+
+internal suspend fun ShellViewModel.sendToAdbProcess(command: String) {
+    // Drops the first three characters; e.g. "adb devices" becomes "devices", and a bare
+    // three-character prefix becomes "help".
+    val adbCommand = command.drop(3).trim().ifEmpty { "help" }
+
+    addCommandToLinesDeque(command)
+    val keyword = adbCommand.split(" ")
+    if (keyword.first() == "shell") {
+        lineReceiver?.cancel()
+        lineReceiver = null
+        processorStopped = false
+        addCommandToLinesDeque(command)
+
+        if (!initServer()) {
+            sendCommand("echo shell:\$(pwd)", shouldLog = false)
+        }
+    } else {
+        // Every non-shell command is pinned to port 10202 and the configured device.
+        with(startAdbProcess(true, keyword + listOf("-P", "10202", "-s", "${App.adbDevice.host}:${App.adbDevice.port}"))) {
+            inputStream.bufferedReader().use {
+                it.lineSequence().forEach { line ->
+                    commandChannel.trySend(line)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package app.server;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import androidx.lifecycle.g;
+
+import checks.CheckNotNullParameter;
+
+import compat.CommandRunnable;
+
+import ranges.IntIterator;
+import ranges.IntProgression;
+import ranges.IntProgression2;
+
+import dev.talbera.atvtoolsserver.AppState;
+import dev.talbera.atvtoolsserver.GlobalState;
+import dev.talbera.atvtoolsserver.MediaSessionListener;
+import dev.talbera.atvtoolsserver.OverlayAction;
+import dev.talbera.atvtoolsserver.Server;
+
+import display.AcceptLoop;
+
+import functions.FoldOperation;
+
+import log.Logger;
+
+import text.TextCharsets;
+
+import java.io.BufferedWriter;
+import java.io.OutputStreamWriter;
+import java.lang.ref.WeakReference;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class TcpServer {
+
+    public static volatile TcpServer instance;
+    public static volatile MediaSessionListener activeService;
+
+    public int port;
+
+    public ServerSocket serverSocket;
+
+    public final AtomicBoolean running;
+
+    public final ArrayList<Thread> threads;
+
+    public final Set<Socket> activeSockets;
+
+    public final Set<Socket> mediaSockets;
+
+    public final void startClientHandler(final Socket socket) {
+        final Thread clientThread = new Thread(new CommandRunnable(socket, this, 5), "TCP-Client-Handler");
+        clientThread.start();
+        threads.add(clientThread);
+    }
+
+    public TcpServer(int port) {
+        running = new AtomicBoolean(false);
+        threads = new ArrayList<>();
+        activeSockets = Collections.synchronizedSet(new LinkedHashSet<>());
+        mediaSockets = Collections.synchronizedSet(new LinkedHashSet<>());
+        this.port = port;
+    }
+
+    public final void sendToMediaSockets(final String json) {
+        synchronized (mediaSockets) {
+            for (final Socket socket : mediaSockets) {
+                try {
+                    final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), TextCharsets.DEFAULT), 8192);
+
+                    // Length line first, then the payload
+                    writer.write(String.valueOf(json.length()));
+                    writer.newLine();
+                    writer.flush();
+
+                    writer.write(json);
+                    writer.newLine();
+                    writer.flush();
+                    Logger.log("Json: " + json, null);
+                } catch (final Exception e) {
+                    Logger.log("Error sending command to media: " + e.getMessage(), e);
+                }
+            }
+        }
+    }
+
+    public static void handleCommand(final String inputLine) {
+        if (inputLine.length() == 0) {
+            return;
+        }
+
+        final IntProgression range = new IntProgression2(0, inputLine.length() - 1, 1);
+
+        if (!(range instanceof Collection) || !((Collection<?>) range).isEmpty()) {
+            final Iterator iterator = range.iterator();
+            char c;
+            // Blank lines are ignored
+            do {
+                if (!((IntIterator) iterator).hasNext) {
+                    return;
+                }
+                c = inputLine.charAt(((IntIterator) iterator).nextInt());
+            } while (Character.isWhitespace(c) || Character.isSpaceChar(c));
+
+            if (CheckNotNullParameter.areEqual(inputLine, "ping")) {
+                return;
+            }
+
+            final Character requestType = inputLine.length() == 0 ? null : inputLine.charAt(0);
+
+            if (requestType != null) {
+                final char code = requestType;
+                final int length = inputLine.length();
+                String value = inputLine.substring(1 <= length ? 1 : length);
+
+                if (code == '0') {
+                    CheckNotNullParameter.launch(GlobalState.scope, new KeyEventCoroutine(value, true, null));
+                } else if (code == '1') {
+                    CheckNotNullParameter.checkRadix();
+                    Integer keyCode = null;
+                    final int length2 = value.length();
+                    parse:
+                    {
+                        if (length2 != 0) {
+                            final char first = value.charAt(0);
+                            int i = 1;
+                            int limit = -Integer.MAX_VALUE;
+                            boolean negative;
+                            if (first < '0') {
+                                if (length2 == 1) {
+                                    break parse;
+                                }
+                                if (first == '-') {
+                                    limit = Integer.MIN_VALUE;
+                                    negative = true;
+                                } else {
+                                    if (first != '+') {
+                                        break parse;
+                                    }
+                                    negative = false;
+                                }
+                            } else {
+                                i = 0;
+                                negative = false;
+                            }
+                            // Integer.MIN_VALUE / 36, narrowed to limit / 10 when first reached
+                            int multmin = -59652323;
+                            int n = 0;
+                            while (true) {
+                                if (i >= length2) {
+                                    keyCode = negative ? Integer.valueOf(n) : Integer.valueOf(-n);
+                                    break;
+                                }
+                                final int digit = Character.digit((int) value.charAt(i), 10);
+                                if (digit < 0) {
+                                    break;
+                                }
+                                if (n < multmin) {
+                                    if (multmin != -59652323) {
+                                        break;
+                                    }
+                                    multmin = limit / 10;
+                                    if (n < multmin) {
+                                        break;
+                                    }
+                                }
+                                final int shifted = n * 10;
+                                if (shifted < limit + digit) {
+                                    break;
+                                }
+                                n = shifted - digit;
+                                i++;
+                            }
+                        }
+                    }
+
+                    if (keyCode != null) {
+                        final int intValue = keyCode.intValue();
+                        final kotlinx.coroutines.internal.d_2 globalScope = GlobalState.scope;
+                        final long uptimeMillis = SystemClock.uptimeMillis();
+                        // Key down, then key up if the down event was injected
+                        if (g.n(new KeyEvent(uptimeMillis, uptimeMillis, 0, intValue, 0, 0, -1, 0, 8, 769), 2)) {
+                            g.n(new KeyEvent(uptimeMillis, SystemClock.uptimeMillis(), 1, intValue, 0, 0, -1, 0, 8, 769), 2);
+                        }
+                    }
+                } else if (code == '2') {
+                    final MediaSessionListener listener = companion.j();
+                    final Handler handler = listener.handler;
+                    if (handler == null) {
+                        CheckNotNullParameter.throwUninitializedProperty("handler");
+                        throw null;
+                    }
+                    handler.post(new CommandRunnable(value, listener, 4));
+                } else if (code == '3') {
+                    CheckNotNullParameter.launch(GlobalState.scope, new KeyEventCoroutine(value, false, null));
+                } else if (code == '4') {
+                    Server.pasteText(value, false);
+                } else if (code == '5') {
+                    CheckNotNullParameter.launch(GlobalState.scope, new SwipeCommand(value, true, null));
+                } else if (code == '6') {
+                    CheckNotNullParameter.launch(GlobalState.scope, new SwipeCommand(value, false, null));
+                } else if (code == '7') {
+                    final Character character = value.length() == 0 ? null : value.charAt(0);
+                    kotlinx.coroutines.internal.d_2 globalScope;
+                    FoldOperation operation;
+
+                    if (character != null && character == '0') {
+                        final WeakReference appRef = AppState.appRef;
+                        g.i().hideOverlay();
+                        globalScope = GlobalState.scope;
+                        operation = new HideTouchIndicator(null);
+                    } else if (character != null && character == '1') {
+                        final WeakReference appRef = AppState.appRef;
+                        final AppState state = g.i();
+
+                        if (!AppState.showing.compareAndSet(false, true)) {
+                            return;
+                        }
+                        final boolean pending = state.pending.get();
+
+                        final Handler handler2 = state.handler;
+
+                        if (pending) {
+                            if (handler2 != null) {
+                                handler2.post(new OverlayAction(state, 4));
+                            }
+                            return;
+                        }
+                        if (handler2 != null) {
+                            handler2.post(new OverlayAction(state, 3));
+                        }
+                        return;
+                    } else if (character != null && character == '2') {
+                        globalScope = GlobalState.scope;
+                        operation = new HideCursor(null);
+                    } else if (character != null && character == '3') {
+                        globalScope = GlobalState.scope;
+                        operation = new ShowCursor(null);
+                    } else {
+                        final String message = "Unknown cursor command: " + value;
+
+                        if (Logger.isEnabled(4)) {
+                            Log.w("Server", message, null);
+                            Logger.out.print("[server] WARN: " + message + "\n");
+                        }
+                        return;
+                    }
+                    CheckNotNullParameter.launch(globalScope, operation);
+                } else {
+                    Logger.log("Unknown command: " + code, null);
+                }
+            }
+        }
+    }
+
+
+    public final void start() {
+        this.running.set(true);
+
+        try {
+            this.serverSocket = new ServerSocket(this.port);
+        } catch (final Exception e) {
+            Logger.log("Failed to start server on port " + this.port + ": " + e.getMessage(), e);
+            return;
+        }
+
+        final Thread thread = new Thread(new AcceptLoop(4, this), "TCP-Server-Acceptor");
+
+        thread.start();
+        this.threads.add(thread);
+    }
+
+
+    public final void stop() {
+        this.running.set(false);
+
+        final Set<Socket> activeSockets = this.activeSockets;
+
+        synchronized (activeSockets) {
+            for (final Socket s : this.activeSockets) {
+                try {
+                    s.close();
+                } catch (final Throwable ignored) {
+                }
+            }
+            this.activeSockets.clear();
+        }
+
+        try {
+            final ServerSocket socket = this.serverSocket;
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (final Throwable ignore) {
+        }
+
+        for (final Thread t : this.threads) {
+            try {
+                t.interrupt();
+            } catch (final Throwable ignore) {
+            }
+        }
+
+        instance = null;
+    }
+
+
+    public final synchronized void setPort(final int port) {
+        if (port == this.port) {
+            return;
+        } else {
+            this.stop();
+            this.port = port;
+            this.start();
+            final ServerSocket serverSocket = this.serverSocket;
+
+            if (serverSocket != null && serverSocket.isBound() == true) {
+
+                return;
+            }
+        }
+    }
+
+    public static final g companion = new g(23, 0);
+}

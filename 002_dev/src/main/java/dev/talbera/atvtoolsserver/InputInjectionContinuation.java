@@ -1,0 +1,85 @@
+package dev.talbera.atvtoolsserver;
+
+import android.os.SystemClock;
+
+import hid.HidDescriptors;
+import hid.HidDeviceThread;
+
+/**
+ * Dispatches on action: 0 calls s with true, 1 calls s with false, 2 calls p with x/y, 3 calls q
+ * with scroll amounts. Other actions do nothing.
+ */
+public final class InputInjectionContinuation extends V.g implements Z.p_2 {
+    public final SwipeEventData owner;
+
+    public InputInjectionContinuation(SwipeEventData swipeEventData, T.e_2 continuation) {
+        super(continuation);
+        this.owner = swipeEventData;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        return ((InputInjectionContinuation) e((h0.x_2) obj, (T.e_2) obj2)).h(R.i_2.a);
+    }
+
+    @Override
+    public final T.e_2 e(Object obj, T.e_2 continuation) {
+        return new InputInjectionContinuation(this.owner, continuation);
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        int i;
+        t.d_2.J(obj);
+        SwipeEventData event = this.owner;
+        int i2 = event.actionButton;
+        // Button masks 1, 2 and 4 map to 0, 1 and 2. Any other value, including 0, maps to 0.
+        if (i2 == 1) {
+            i = 0;
+        } else if (i2 != 2) {
+            i = i2 != 4 ? 0 : 2;
+        } else {
+            i = 1;
+        }
+        int i3 = event.action;
+        if (i3 != 0) {
+            if (i3 != 1) {
+                if (i3 != 2) {
+                    if (i3 == 3) {
+                        float f = event.scroll;
+                        // Magnitude is scroll, sign comes from y2 or x2, and the cast truncates.
+                        // Example: scroll 3.0, y2 -0.4 gives -3. A zero delta gives 0.
+                        int signum = (int) (Math.signum(event.y2) * f);
+                        int signum2 = (int) (Math.signum(this.owner.x2) * f);
+                        androidx.lifecycle.g helper = HidDescriptors.lifecycleLock;
+                        int i4 = this.owner.id;
+                        // The q call and the time-base bump happen under one lock so they stay
+                        // paired.
+                        synchronized (helper) {
+                            helper.q(i4, 0, 0, signum, signum2);
+                            HidDeviceThread hidDeviceThread = HidDescriptors.device;
+                            if (hidDeviceThread != null) {
+                                // Moves sendTimeBase 10 ms past the later of now and its current
+                                // value. Example: now 1000, base 1005 gives 1015.
+                                hidDeviceThread.sendTimeBase = Math.max(SystemClock.uptimeMillis(), hidDeviceThread.sendTimeBase) + 10;
+                            }
+                        }
+                    }
+                } else {
+                    androidx.lifecycle.g inputHelper = HidDescriptors.lifecycleLock;
+                    SwipeEventData event2 = this.owner;
+                    inputHelper.p(event2.id, event2.x, event2.y);
+                }
+            } else {
+                androidx.lifecycle.g inputHelper2 = HidDescriptors.lifecycleLock;
+                SwipeEventData event22 = this.owner;
+                inputHelper2.s(event22.id, i, false);
+            }
+        } else {
+            androidx.lifecycle.g inputHelper3 = HidDescriptors.lifecycleLock;
+            SwipeEventData event3 = this.owner;
+            inputHelper3.s(event3.id, i, true);
+        }
+        return R.i_2.a;
+    }
+}

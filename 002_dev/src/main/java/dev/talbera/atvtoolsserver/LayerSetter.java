@@ -1,0 +1,39 @@
+package dev.talbera.atvtoolsserver;
+
+import collections.ValueBase;
+import functional.Action;
+import values.VoidValue;
+
+public final class LayerSetter extends ValueBase implements Action {
+    public final Object view;
+    public final int layer;
+
+    public LayerSetter(Object obj) {
+        super(0);
+        this.view = obj;
+        this.layer = Integer.MAX_VALUE;
+    }
+
+    @Override
+    public final Object call() {
+        try {
+            int layer = this.layer;
+            Object view = this.view;
+            // setLayer takes an int on some versions and a float on others
+            try {
+                view.getClass().getMethod("setLayer", int.class).invoke(view, layer);
+            } catch (NoSuchMethodException e) {
+                view.getClass().getMethod("setLayer", float.class).invoke(view, (float) layer);
+            }
+            return VoidValue.INSTANCE;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring checked exceptions.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

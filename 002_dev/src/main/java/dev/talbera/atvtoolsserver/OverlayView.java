@@ -1,0 +1,49 @@
+package dev.talbera.atvtoolsserver;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import dev.talbera.atvtoolsserver.wrappers.FakeContext;
+
+/**
+ * Draws the cursor bitmap, which is rebuilt whenever the view gets a positive size.
+ */
+public final class OverlayView extends View {
+    public Bitmap buffer;
+    public final AppState owner;
+
+    public OverlayView(AppState appState, FakeContext fakeContext) {
+        super(fakeContext);
+        this.owner = appState;
+        // Layer type 2 is LAYER_TYPE_HARDWARE.
+        setLayerType(2, null);
+        appState.hidden.set(false);
+        appState.applyPosition(InjectorGlobals.defaultX, InjectorGlobals.defaultY);
+        setVisibility(0);
+        setTranslationX(appState.initialOffset);
+        setTranslationY(appState.initialOffset);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // Lazy creation covers a draw that comes before onSizeChanged. Zero-size views draw
+        // nothing.
+        if (this.buffer == null && getWidth() > 0 && getHeight() > 0) {
+            this.buffer = AppState.createCursorBitmap(getWidth(), getHeight());
+        }
+        Bitmap bitmap = this.buffer;
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, 0, 0, null);
+        }
+    }
+
+    @Override
+    public final void onSizeChanged(int i, int i2, int i3, int i4) {
+        super.onSizeChanged(i, i2, i3, i4);
+        // Zero sizes keep the previous bitmap.
+        if (i > 0 && i2 > 0) {
+            this.buffer = AppState.createCursorBitmap(i, i2);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package dev.talbera.atvtoolsserver;
+
+/**
+ * Calls a public setPosition(float, float) on any target by reflection, so the target needs no
+ * shared type, only that exact public method.
+ */
+public final class ReflectivePositionTask extends a0.e_2 implements Z.a_2 {
+    public final Object target;
+    public final float x;
+    public final float y;
+
+    public ReflectivePositionTask(Object obj, float f, float f2) {
+        super(0);
+        this.target = obj;
+        this.x = f;
+        this.y = f2;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            // Exceptions thrown inside setPosition arrive wrapped in InvocationTargetException;
+            // lookup failures surface as NoSuchMethodException.
+            this.target.getClass().getMethod("setPosition", Float.TYPE, Float.TYPE).invoke(this.target, Float.valueOf(this.x), Float.valueOf(this.y));
+            return R.i_2.a;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions unchanged, without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
