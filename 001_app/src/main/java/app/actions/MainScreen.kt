@@ -497,7 +497,7 @@ fun setChecked(state: MutableState<Boolean>, checked: Boolean) {
 
 fun startMirrorService(context: Context) {
     val intent = Intent(context, DeviceForegroundService::class.java).apply {
-        action = "dev.example.atvtools.MIRROR_START"
+        action = "dev.talbera.atvtools.MIRROR_START"
         // False asks the service to start the mirror in its non-minimized form.
         putExtra("extra_start_minimized", false)
     }

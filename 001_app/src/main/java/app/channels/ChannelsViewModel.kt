@@ -30,7 +30,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
 
     val executorName: String = shellExecutor.name
 
-    private val packageName = "dev.example.atvtoolsserver"
+    private val packageName = "dev.talbera.atvtoolsserver"
     private val minVersionCode = 64
 
     private var savedEnabledList: List<Channel> = emptyList()

@@ -457,7 +457,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 val replyIntent = android.content.Intent(
                     ctx, PairingCodeReceiver::class.java,
                 )
-                replyIntent.action = "dev.example.atvtools.PAIRING_CODE_ENTERED"
+                replyIntent.action = "dev.talbera.atvtools.PAIRING_CODE_ENTERED"
                 // The timestamp in the data URI and the request code make each reply PendingIntent
                 // distinct. Otherwise FLAG_UPDATE_CURRENT would overwrite an earlier reply intent.
                 replyIntent.data = android.net.Uri.parse("pairing://0.0.0.0?t=$currentTime")
@@ -478,7 +478,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                 val cancelIntent = android.content.Intent(
                     ctx, PairingCodeReceiver::class.java,
                 )
-                cancelIntent.action = "dev.example.atvtools.CANCEL_PAIRING"
+                cancelIntent.action = "dev.talbera.atvtools.CANCEL_PAIRING"
                 // The cancel intent always uses request code 0, so every notification shares one
                 // cancel PendingIntent, updated in place.
                 val cancelPending = android.app.PendingIntent.getBroadcast(

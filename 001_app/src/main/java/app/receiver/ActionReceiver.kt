@@ -164,7 +164,7 @@ class ActionReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broa
             9 -> {
                 if (i != null) {
                     when (i.action) {
-                        "dev.example.atvtools.PAIRING_CODE_RECEIVED" -> {
+                        "dev.talbera.atvtools.PAIRING_CODE_RECEIVED" -> {
                             val viewModel = target as PairingViewModel
                             val code = i.getStringExtra("pairing_code")
                             // A missing or blank code is ignored. submitPairingCode runs on the IO
@@ -176,7 +176,7 @@ class ActionReceiver(@JvmField val target: Any?, @JvmField val kind: Int) : Broa
                             }
                         }
 
-                        "dev.example.atvtools.PAIRING_CANCELLED" -> {
+                        "dev.talbera.atvtools.PAIRING_CANCELLED" -> {
                             (target as PairingViewModel).cancelPairing()
                         }
                     }

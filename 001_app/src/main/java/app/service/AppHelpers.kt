@@ -59,7 +59,7 @@ object AppHelpers {
         val now = System.currentTimeMillis()
         // O PendingIntent aponta para o PairingCodeReceiver (BroadcastReceiver)
         val replyIntent = Intent(application, PairingCodeReceiver::class.java).apply {
-            action = "dev.example.atvtools.PAIRING_CODE_ENTERED"
+            action = "dev.talbera.atvtools.PAIRING_CODE_ENTERED"
             // The timestamp makes every data URI distinct, so each call creates a new reply
             // PendingIntent instead of updating an earlier one. The host travels as the URI's host
             // part.
@@ -82,7 +82,7 @@ object AppHelpers {
 
         // Ação para cancelar o pareamento
         val cancelIntent = Intent(application, PairingCodeReceiver::class.java).apply {
-            action = "dev.example.atvtools.CANCEL_PAIRING"
+            action = "dev.talbera.atvtools.CANCEL_PAIRING"
         }
         // now.toInt() keeps only the low 32 bits of the millisecond clock. The cancel intent uses
         // the next value, so its request code differs from the reply's.

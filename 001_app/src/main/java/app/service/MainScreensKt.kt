@@ -1187,7 +1187,7 @@ fun setForegroundState(IDModified: Boolean) {
 
 fun showToast(hidden: Context, text: String) {
     val intent = Intent(hidden, DeviceForegroundService::class.java)
-    intent.setAction("dev.example.atvtools.ACTION_SHOW_TOAST")
+    intent.setAction("dev.talbera.atvtools.ACTION_SHOW_TOAST")
     intent.putExtra("extra_toast_text", text)
     intent.putExtra("extra_toast_duration", 0)
     // Uses a plain service start with no try block, so any exception from startService reaches the
@@ -1198,7 +1198,7 @@ fun showToast(hidden: Context, text: String) {
 fun startDownloadMonitor(hidden: Context) {
     try {
         val intent = Intent(hidden, DeviceForegroundService::class.java)
-        intent.setAction("dev.example.atvtools.ACTION_MONITOR_DOWNLOAD")
+        intent.setAction("dev.talbera.atvtools.ACTION_MONITOR_DOWNLOAD")
         // A foreground-service start obliges the service to call startForeground promptly. Any
         // failure to start, such as a start the platform disallows, is logged and dropped rather
         // than thrown to the caller.
@@ -1211,7 +1211,7 @@ fun startDownloadMonitor(hidden: Context) {
 fun startInstallMonitor(hidden: Context) {
     try {
         val intent = Intent(hidden, DeviceForegroundService::class.java)
-        intent.setAction("dev.example.atvtools.ACTION_MONITOR_INSTALL")
+        intent.setAction("dev.talbera.atvtools.ACTION_MONITOR_INSTALL")
         hidden.startForegroundService(intent)
     } catch (e: Exception) {
         LogTree.log(arrayOf<Any?>())
@@ -1221,7 +1221,7 @@ fun startInstallMonitor(hidden: Context) {
 fun startRecordingMonitor(hidden: Context) {
     try {
         val intent = Intent(hidden, DeviceForegroundService::class.java)
-        intent.setAction("dev.example.atvtools.ACTION_MONITOR_RECORDING")
+        intent.setAction("dev.talbera.atvtools.ACTION_MONITOR_RECORDING")
         hidden.startForegroundService(intent)
     } catch (e: Exception) {
         LogTree.log(arrayOf<Any?>())
@@ -1231,7 +1231,7 @@ fun startRecordingMonitor(hidden: Context) {
 fun startUploadMonitor(hidden: Context) {
     try {
         val intent = Intent(hidden, DeviceForegroundService::class.java)
-        intent.setAction("dev.example.atvtools.ACTION_MONITOR_UPLOAD")
+        intent.setAction("dev.talbera.atvtools.ACTION_MONITOR_UPLOAD")
         hidden.startForegroundService(intent)
     } catch (e: Exception) {
         LogTree.log(arrayOf<Any?>())

@@ -140,8 +140,8 @@ class ServiceCommandCoroutine(
     private fun Intent?.commandText(): String? {
         val intent = this ?: return null
         return when (intent.action) {
-            "dev.example.atvtools.ACTION_EXECUTE_SHELL_COMMAND" -> intent.getStringExtra("command")
-            "dev.example.atvtools.ACTION_LAUNCH_APP_FROM_SHORTCUT" -> {
+            "dev.talbera.atvtools.ACTION_EXECUTE_SHELL_COMMAND" -> intent.getStringExtra("command")
+            "dev.talbera.atvtools.ACTION_LAUNCH_APP_FROM_SHORTCUT" -> {
                 val packageName = intent.getStringExtra("packageName")
                 val launchPoint = intent.getStringExtra("launchPoint")
                 if (packageName != null && launchPoint != null) {

@@ -74,7 +74,7 @@ class WidgetStyleSaver(
                     // widget's id.
                     activity.sendBroadcast(updateIntent)
                     // Broadcast customizado de atualização de estilo
-                    val styleUpdateIntent = Intent("dev.example.atvtools.ACTION_STYLE_UPDATE")
+                    val styleUpdateIntent = Intent("dev.talbera.atvtools.ACTION_STYLE_UPDATE")
                         .setComponent(it.provider)
                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(activity.appWidgetId))
                     activity.sendBroadcast(styleUpdateIntent)

@@ -295,8 +295,8 @@ class PairingViewModel(application: Application) : AndroidViewModel(application)
                 }
             }
             val filter = IntentFilter().apply {
-                addAction("com.example.atvtools.PAIRING_CODE_RECEIVED")
-                addAction("com.example.atvtools.PAIRING_CANCELLED")
+                addAction("dev.talbera.atvtools.PAIRING_CODE_RECEIVED")
+                addAction("dev.talbera.atvtools.PAIRING_CANCELLED")
             }
             broadcastManager.registerReceiver(pairingReceiver!!, filter)
         }

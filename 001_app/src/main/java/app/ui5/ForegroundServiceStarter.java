@@ -56,7 +56,7 @@ public final class ForegroundServiceStarter extends SuspendLambda implements Fun
             try {
                 Intent v3_2 = new Intent(v2_2, DeviceForegroundService.class);
                 // The action string tells the service which task to run.
-                v3_2.setAction("dev.example.atvtools.ACTION_CHECK_FLOATING_BUTTON");
+                v3_2.setAction("dev.talbera.atvtools.ACTION_CHECK_FLOATING_BUTTON");
                 // Android requires the started service to call startForeground soon after this
                 // call.
                 v2_2.startForegroundService(v3_2);

@@ -93,7 +93,7 @@ internal class CreateShortcutCoroutine(
             badgeBitmap
         }
         val intent = Intent(context, ShortcutProxyActivity::class.java).apply {
-            action = "dev.example.atvtools.ACTION_LAUNCH_APP_FROM_SHORTCUT"
+            action = "dev.talbera.atvtools.ACTION_LAUNCH_APP_FROM_SHORTCUT"
             putExtra("packageName", app.getPackageName())
             putExtra("launchPoint", app.getLaunchPoint())
             putExtra("host", host)

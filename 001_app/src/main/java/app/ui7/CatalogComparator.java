@@ -35,7 +35,7 @@ public final class CatalogComparator implements Comparator {
             case 1:
                 String name = (String) first;
                 String otherName = (String) second;
-                return b0.a_2.i(Integer.valueOf(v9.l_2.y0(name, "dev.example.atvtoolsserver/", false) ? 0 : 1), Integer.valueOf(!v9.l_2.y0(otherName, "dev.example.atvtoolsserver/", false) ? 1 : 0));
+                return b0.a_2.i(Integer.valueOf(v9.l_2.y0(name, "dev.talbera.atvtoolsserver/", false) ? 0 : 1), Integer.valueOf(!v9.l_2.y0(otherName, "dev.talbera.atvtoolsserver/", false) ? 1 : 0));
             // HidCodeInfo items order by displayName.
             case 2:
                 return b0.a_2.i(((HidCodeInfo) first).displayName, ((HidCodeInfo) second).displayName);

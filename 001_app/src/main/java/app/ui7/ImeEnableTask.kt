@@ -28,7 +28,7 @@ class ImeEnableTask(
             App.connectionManager.runCommand("ime enable $ime", false)
 
             // This runs only after the enable command returns without throwing.
-            ServerUtils.runWithServer("dev.example.atvtoolsserver", 64, connectionState, remoteState, statusState, "com.google.android.tv.remote.service")
+            ServerUtils.runWithServer("dev.talbera.atvtoolsserver", 64, connectionState, remoteState, statusState, "com.google.android.tv.remote.service")
         } finally {
             // Runs on success and on failure, so ClearFlagCoroutine gets pendingState on Main
             // either way.

@@ -27,7 +27,7 @@ class InstallRemoteServiceCoroutine(
                 )
             }
             App.shell.execute(cmd = "pm enable com.google.android.tv.remote.service", waitForExit = false)
-            installRemote("dev.example.atvtoolsserver", 64, pendingError, settingsState, stepIndex, "com.google.android.tv.remote.service")
+            installRemote("dev.talbera.atvtoolsserver", 64, pendingError, settingsState, stepIndex, "com.google.android.tv.remote.service")
         } finally {
             // Runs on the main thread whether or not the installation succeeded
             withContext(Dispatchers.Main) {

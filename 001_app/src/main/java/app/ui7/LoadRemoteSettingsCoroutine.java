@@ -89,7 +89,7 @@ public final class LoadRemoteSettingsCoroutine extends SuspendLambda implements 
         boolean wifiOnly = this.wifiOnly;
         // The flag order must match the ImeStatus constructor: useLocalServer, debugMode, verbose,
         // autoStart, wifiOnly.
-        ImeStatus serverStatus = new ImeStatus("dev.example.atvtoolsserver", useLocalServer, debugMode, verbose, autoStart, wifiOnly);
+        ImeStatus serverStatus = new ImeStatus("dev.talbera.atvtoolsserver", useLocalServer, debugMode, verbose, autoStart, wifiOnly);
         Object obj = RemoteScreenKt.keyboardLayouts;
         holder.setValue(serverStatus);
         boolean secureMode = this.secureMode;

@@ -69,7 +69,7 @@ public final class MaximizeServiceCoroutine extends SuspendLambda implements Fun
             RemoteState.stateFlow.setValue(closed);
 
             Intent intent = new Intent(context, DeviceForegroundService.class);
-            intent.setAction("dev.example.atvtools.MIRROR_MAXIMIZE");
+            intent.setAction("dev.talbera.atvtools.MIRROR_MAXIMIZE");
             context.startForegroundService(intent);
         } catch (Throwable th) {
             N9.b_2.n(th);

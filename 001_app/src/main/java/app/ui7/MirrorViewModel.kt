@@ -168,7 +168,7 @@ class MirrorViewModel(application: Application) : AndroidViewModel(application) 
         val context = getApplication<Application>().applicationContext
         val intent = Intent(context, DeviceForegroundService::class.java).apply {
             // The stop is sent as an action to the service rather than as a stopService call.
-            action = "dev.example.atvtools.MIRROR_STOP"
+            action = "dev.talbera.atvtools.MIRROR_STOP"
         }
         context.startService(intent)
     }

@@ -24,7 +24,7 @@ suspend fun startRemoteAccessService(
     // Port and host are awaited first, because the setup check below is given the same state
     // objects.
     RemoteInputUtils.waitForPortAndHost(
-        "dev.example.atvtoolsserver", 64,
+        "dev.talbera.atvtoolsserver", 64,
         remotePort, host, pairingDeadline,
         "com.google.android.tv.remote.service"
     )

@@ -13,7 +13,7 @@ class SecureSettingsGrantor(
     val grantedState: MutableState<Boolean>,
 ) {
     suspend fun grant() {
-        val serverPackage = "dev.example.atvtoolsserver"
+        val serverPackage = "dev.talbera.atvtoolsserver"
         val shell = App.adbShell
 
         shell.listPackages().forEach { packageName ->

@@ -7,6 +7,6 @@ class ServerStartTask : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Uses the same server package that ImeEnableTask passes to runWithServer.
-        Modules.serverController.start("dev.example.atvtoolsserver")
+        Modules.serverController.start("dev.talbera.atvtoolsserver")
     }
 }

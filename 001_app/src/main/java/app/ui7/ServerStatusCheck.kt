@@ -17,7 +17,7 @@ suspend fun ServerStatusCheck(
     val settings = AppSettingsHolder.settings
     val mode = settings.selectedModeFlow().first()
 
-    if (mode == "dev.example.atvtoolsserver") {
+    if (mode == "dev.talbera.atvtoolsserver") {
         if (!serverState.value.pkgEnabled || !serverState.value.imeEnabled) {
             settings.setServerPath("virtual")
         }

@@ -52,7 +52,7 @@ public final class StartMirrorCoroutine extends SuspendLambda implements Functio
         RemoteState.stateFlow.setValue(closed);
         Context context = this.context;
         Intent intent = new Intent(context, DeviceForegroundService.class);
-        intent.setAction("dev.example.atvtools.MIRROR_START");
+        intent.setAction("dev.talbera.atvtools.MIRROR_START");
         // The result is the ComponentName from startForegroundService, or null, not Unit.
         return context.startForegroundService(intent);
     }

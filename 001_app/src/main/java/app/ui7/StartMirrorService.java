@@ -54,7 +54,7 @@ public final class StartMirrorService extends SuspendLambda implements Function2
         MirrorViewModel.setSelectedSession((TouchscreenSettings) this.$mirrorState.getValue());
         this.$vm.stopStreaming();
         Intent intent = new Intent(this.$context, DeviceForegroundService.class);
-        intent.setAction("dev.sample.atvtools.MIRROR_START");
+        intent.setAction("dev.talbera.atvtools.MIRROR_START");
         intent.putExtra("extra_start_minimized", true);
         // Returns the ComponentName from startForegroundService rather than Unit. The started
         // service must call startForeground soon afterwards, or Android stops it.

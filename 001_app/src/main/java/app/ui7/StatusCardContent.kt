@@ -59,7 +59,7 @@ class StatusCardContent(
     fun Content() {
         // Only this exact package gets the highlighted background, the stronger text colours and
         // the power button.
-        val isSpecial = packageName == "com.example.atvtoolsserver"
+        val isSpecial = packageName == "dev.talbera.atvtoolsserver"
 
         // Both flags must hold. Otherwise the card is not clickable, and its icon and text are
         // dimmed.

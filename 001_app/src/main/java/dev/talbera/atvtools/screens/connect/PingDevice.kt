@@ -18,7 +18,7 @@ suspend fun ConnectViewModel.pingDevice(
         runCatching {
             val shell = App.adb.getClient()
             shell?.d(
-                com.malinskiy.adam.request.shell.v1.b_2("pkill -f dev.example.atvtoolsserver:i"),
+                com.malinskiy.adam.request.shell.v1.b_2("pkill -f dev.talbera.atvtoolsserver:i"),
                 adbDevice.a
             )
         }

@@ -21,7 +21,7 @@ internal class StartPersistentServiceWrapper(private val context: Context,
             // requested mode.
             context.startForegroundService(
                     Intent(context, DeviceForegroundService::class.java).apply {
-                        action = "dev.example.atvtools.ACTION_SWITCH_TO_PERSISTENT"
+                        action = "dev.talbera.atvtools.ACTION_SWITCH_TO_PERSISTENT"
                         putExtra("EXTRA_IS_PERSISTENT", persistent)
                     })
         }
