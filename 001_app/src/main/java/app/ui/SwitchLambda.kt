@@ -3,7 +3,7 @@ package app.ui
 import android.graphics.drawable.Drawable
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.logging.LogLevel
-import app.logging.Logger
+import logging.Logger
 import app.state.AppStateStore
 import app.dispatch2.t1_2
 import kotlin.math.abs

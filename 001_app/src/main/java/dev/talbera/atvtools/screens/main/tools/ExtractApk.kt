@@ -5,7 +5,7 @@ import android.provider.OpenableColumns
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.AppContextHolder
 import dev.talbera.atvtools.R
-import log.Logger
+import logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

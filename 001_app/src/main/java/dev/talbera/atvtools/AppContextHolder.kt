@@ -1,0 +1,24 @@
+package dev.talbera.atvtools
+
+import android.content.Context
+
+/** The application context, under the names its callers use. */
+object AppContextHolder {
+    val context: Context
+        @JvmName("context") get() = App.context
+
+    val appContext: Context
+        @JvmName("appContext") get() = App.context
+
+    @JvmStatic
+    fun get(): Context = App.context
+
+    @JvmStatic
+    fun getContext(): Context = App.context
+
+    @JvmStatic
+    fun getAppContext(): Context = App.context
+
+    @JvmStatic
+    fun requireContext(): Context = App.context
+}
