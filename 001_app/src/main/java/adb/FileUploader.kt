@@ -1,21 +1,20 @@
 package adb
 
-import app.hid.AppUtils
-import app.net.SocketRequestClient
+import com.malinskiy.adam.AndroidDebugBridgeClient
+import com.malinskiy.adam.request.Feature
+import com.malinskiy.adam.request.shell.v1.ShellCommandRequest
+import com.malinskiy.adam.request.sync.compat.CompatStatFileRequest
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import request.RemoteRequest
-import shell.ShellCommandRequest
-import task.BackIcons
 
 class FileUploader(
-    private val files: List<StreamTransfer>,
-    private val options: List<String>,
-    internal val progressListener: ((Int, Long, Long, String) -> Unit)?,
+    internal val files: List<StreamTransfer>,
+    private val options: List<Feature>,
+    internal val progressListener: ((SyncProgress) -> Unit)?,
     private val confirmOverwrite: (suspend (String) -> ConflictResolution)?,
-    private val onFailure: ((String, String) -> Unit)?,
-) : BackIcons(0), CoroutineScope {
+    internal val onFailure: ((String, String) -> Unit)?,
+) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext = Dispatchers.IO
 
@@ -24,7 +23,7 @@ class FileUploader(
     private var renameOnConflict = false
 
     suspend fun uploadFile(
-        transport: SocketRequestClient,
+        transport: AndroidDebugBridgeClient,
         serial: String,
         transfer: StreamTransfer,
         fileIndex: Int,
@@ -32,24 +31,24 @@ class FileUploader(
         totalBytes: Long,
     ): Pair<Boolean, String?> {
 
-        val stat = transport.dispatch(RemoteRequest(transfer.destination, options), serial)
+        val stat = transport.execute(CompatStatFileRequest(transfer.destination, options), serial)
         var dest = when {
             // Strip a trailing slash so a directory target like "/sdcard/" gives "/sdcard/a.txt"
             // rather than "/sdcard//a.txt".
             stat.isDirectory() -> "${transfer.destination.removeSuffix("/")}/${transfer.fileName}"
-            stat.isFile() || !stat.exists() -> transfer.destination
+            stat.isRegularFile() || !stat.exists() -> transfer.destination
             else -> throw Exception("Target ${transfer.destination} exists and is not a directory or file")
         }
 
         // Prompt only when a callback exists and neither OVERWRITE_ALL (sets skipAll) nor
         // RENAME_ALL has been chosen.
         if (confirmOverwrite != null && !skipAll && !renameOnConflict) {
-            val destStat = transport.dispatch(RemoteRequest(dest, options), serial)
+            val destStat = transport.execute(CompatStatFileRequest(dest, options), serial)
             // After SKIP_ALL, existing regular files are skipped without asking and still count as
             // success.
             if (abortAll) {
-                if (destStat.exists() && destStat.isFile()) return Pair(true, null)
-            } else if (destStat.exists() && destStat.isFile()) {
+                if (destStat.exists() && destStat.isRegularFile()) return Pair(true, null)
+            } else if (destStat.exists() && destStat.isRegularFile()) {
                 val name = dest.substringAfterLast("/")
                 when (confirmOverwrite.invoke(name)) {
                     ConflictResolution.OVERWRITE    -> {}
@@ -96,7 +95,7 @@ class FileUploader(
     }
 
     private suspend fun findFreePath(
-        transport: SocketRequestClient,
+        transport: AndroidDebugBridgeClient,
         serial: String,
         dest: String,
     ): String {
@@ -110,10 +109,10 @@ class FileUploader(
         var candidate = dest
         var counter = 1
         while (true) {
-            val stat = transport.dispatch(RemoteRequest(candidate, options), serial)
+            val stat = transport.execute(CompatStatFileRequest(candidate, options), serial)
             // A directory or missing path counts as free; only an existing regular file moves on
             // to the next suffix.
-            if (!stat.exists() || !stat.isFile()) break
+            if (!stat.exists() || !stat.isRegularFile()) break
             // Example: "/sdcard/a.txt" tries "/sdcard/a_1.txt", then "/sdcard/a_2.txt".
             candidate = if (parent.isEmpty()) "/$base" + "_$counter$ext" else "$parent/$base" + "_$counter$ext"
             counter++
@@ -121,8 +120,8 @@ class FileUploader(
         return candidate
     }
 
-    override suspend fun uploadAll(
-        transport: SocketRequestClient,
+    suspend fun uploadAll(
+        transport: AndroidDebugBridgeClient,
         serial: String,
     ): Map<String, Boolean> {
 
@@ -153,7 +152,7 @@ class FileUploader(
                 }
             }.onFailure { ex ->
                 results[transfer.fileName] = false
-                onFailure?.invoke(transfer.fileName, AppUtils.errorMessage(ex))
+                onFailure?.invoke(transfer.fileName, ex.message ?: ex.toString())
             }
         }
 

@@ -13,18 +13,28 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import u5.CurrentChannel
+import app.device.CurrentChannel
+import com.malinskiy.adam.AndroidDebugBridgeClient
+import com.malinskiy.adam.request.Feature
+import com.malinskiy.adam.request.device.DeviceState
+import com.malinskiy.adam.request.device.FetchDeviceFeaturesRequest
+import com.malinskiy.adam.request.device.ListDevicesRequest
+import com.malinskiy.adam.request.misc.DisconnectDeviceRequest
+import com.malinskiy.adam.request.misc.PairDeviceRequest
 
 class ShellExecutor {
-    private var port = 0
+    var port = 0
     private var isRunning = false
     private var isIdle = false
     private var lastCheckTime = 0L
-    var listener: RemoteInput2? = null
+    @JvmField var remoteInput: RemoteInput2? = null
+    var listener: RemoteInput2?
+        get() = remoteInput
+        set(value) { remoteInput = value }
     var deviceCallback: CurrentChannel? = null
     var eventChannel: ReceiveChannel<*>? = null
     var isLocalHost = false
-    private var host = ""
+    @JvmField var host = ""
 
     companion object {
         // Shared instance, created on first use
@@ -33,9 +43,8 @@ class ShellExecutor {
         }
     }
 
-    val adbClient: J7.f by lazy {
-        J7.f()
-    }
+    @get:JvmName("adbClientRef")
+    val adbClient: AndroidDebugBridgeClient get() = AdbHost.client()
 
     private val ioScope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
     val backgroundScope = CoroutineScope(Dispatchers.IO)
@@ -49,13 +58,13 @@ class ShellExecutor {
         // Always probes, even if an earlier probe succeeded.
         ensureReady(false)
         return withContext(Dispatchers.IO) {
-            DeviceConnector.connect(target, allowLoopback, this@ShellExecutor, useMdns)
+            AdbHost.connect(target, allowLoopback, this@ShellExecutor, useMdns)
         }
     }
 
     suspend fun disconnect() {
         try {
-            adbClient.a(P7.b_2(host, port), null)
+            adbClient.execute(DisconnectDeviceRequest(host, port), null)
             // Cleared only when the call above succeeds. After an exception the callback is kept.
             deviceCallback = null
         } catch (e: Exception) {
@@ -65,8 +74,8 @@ class ShellExecutor {
 
     suspend fun findDeviceId(): String? {
         return try {
-            adbClient.a(O7.h_2(), null)
-                .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }?.a
+            adbClient.execute(ListDevicesRequest(), null)
+                .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }?.serial
         } catch (e: Exception) {
             Log.e("findDeviceId", e.toString())
             null
@@ -85,7 +94,7 @@ class ShellExecutor {
     suspend fun listUserIds(): List<String> {
         // Passes false so a missing device does not trigger the connection check.
         val commandResult = runCommand("pm list users", false) ?: return emptyList()
-        val output = commandResult.a() ?: return emptyList()
+        val output = commandResult.output ?: return emptyList()
         // Captures the leading digits, e.g. "UserInfo{10:Work:30}" gives "10".
         val regex = Regex("UserInfo\\{(\\d+):")
         val matches = regex.findAll(output)
@@ -95,17 +104,17 @@ class ShellExecutor {
         }.toList()
     }
 
-    suspend fun installFiles(files: List<File>): Any {
+    suspend fun installFiles(files: List<File>): Boolean {
         // The first entry in state DEVICE whose name contains host as a substring is used.
-        val deviceAddress = adbClient.a(O7.h_2(), null)
-            .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }?.a
+        val deviceAddress = adbClient.execute(ListDevicesRequest(), null)
+            .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }?.serial
         if (deviceAddress != null) {
             // Suspends until DeviceConnector resumes the continuation. Its result is returned as
             // is.
             return suspendCancellableCoroutine { cancellable ->
                 val startTime = System.nanoTime()
                 val future = ioScope?.launch {
-                    DeviceConnector.installPackage(files, startTime, adbClient, cancellable)
+                    AdbHost.installPackage(files, startTime, adbClient, cancellable, deviceAddress)
                 }
                 // Cancelling the caller also cancels the transfer job. The log shows elapsed
                 // nanoseconds.
@@ -146,8 +155,8 @@ class ShellExecutor {
         onFailed: ((String, String) -> Unit)?
     ): Boolean {
         Log.d("installPackage", file.absolutePath)
-        val serial = adbClient.a(O7.h_2(), null)
-            .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }?.a
+        val serial = adbClient.execute(ListDevicesRequest(), null)
+            .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }?.serial
         if (serial == null) {
             val error = App.current().getString(R.string.error)
             Log.e("installPackage", "no device")
@@ -158,7 +167,7 @@ class ShellExecutor {
             return false
         }
         val result = withContext(Dispatchers.IO) {
-            DeviceConnector.uploadFile(targetName, adbClient, serial, file, onFailed, onStart)
+            AdbHost.uploadFile(targetName, adbClient, serial, file, onFailed, onStart)
         }
         Log.d("installPackage", "result $result")
         return result
@@ -169,7 +178,7 @@ class ShellExecutor {
         try {
             // Errors are logged and turned into null, so callers cannot tell them apart from a
             // null reply.
-            return adbClient.a(P7.c_2(command, arg), null)
+            return adbClient.execute(PairDeviceRequest(command, arg), null)
         } catch (e: Exception) {
             Log.e("execShell", e.toString())
         }
@@ -182,34 +191,37 @@ class ShellExecutor {
         onFinished: ((String, String) -> Unit)?,
         onFailed: ((String, String) -> Unit)?,
     ): Map<String, Boolean> {
-        val serial = adbClient.a(O7.h_2(), null)
-            .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }?.a
+        val serial = adbClient.execute(ListDevicesRequest(), null)
+            .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }?.serial
         if (serial == null) {
             val error = App.current().getString(R.string.error)
             Log.e("installPackages", "no device")
             // Every file is reported through onFailed and mapped to false, so the result still
             // covers all inputs.
             files.forEach {
-                onFailed?.invoke(it.b, error)
+                onFailed?.invoke(it.fileName, error)
             }
-            return files.associate { it.b to false }
+            return files.associate { it.fileName to false }
         }
         val client = adbClient
-        val serialNo = client.a(O7.f(serial), null)
-        return FileUploader(files, serialNo, onStart, onFinished, onFailed).uploadAll(client, serial)
+        val serialNo = client.execute(FetchDeviceFeaturesRequest(serial), null)
+        val results = FileUploader(files, serialNo, { p: SyncProgress -> onStart?.invoke(p.fileName) }, null, onFailed)
+            .uploadAll(client, serial)
+        results.filterValues { it }.keys.forEach { onFinished?.invoke(it, "") }
+        return results
     }
 
     suspend fun reconnectIfNeeded() {
         ensureReady()
         Log.i("ADB", "ADB ready, connecting")
-        val serialNo = adbClient.a(O7.h_2(), null)
-            .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }?.a
+        val serialNo = adbClient.execute(ListDevicesRequest(), null)
+            .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }?.serial
         if (serialNo == null) {
             throttle(true)
             return
         }
         withContext(Dispatchers.IO) {
-            DeviceConnector.reconnect(this@ShellExecutor)
+            AdbHost.reconnect(this@ShellExecutor)
         }
     }
 
@@ -253,11 +265,11 @@ class ShellExecutor {
     suspend fun runCommand(
         command: String,
         showError: Boolean = true,
-    ): Q7.b_2? {
+    ): ShellResult? {
         ensureReady()
         Log.i("ADB", "ADB ready, connecting")
-        val device = adbClient.a(O7.h_2(), null)
-            .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }
+        val device = adbClient.execute(ListDevicesRequest(), null)
+            .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }
         if (device == null) {
             // With showError false, a missing device returns null without any check.
             if (showError) {
@@ -266,7 +278,7 @@ class ShellExecutor {
             return null
         } else {
             return withContext(Dispatchers.IO) {
-                DeviceConnector.sendCommand(command, adbClient, device)
+                AdbHost.sendCommand(command, adbClient, device)
             }
         }
     }
@@ -279,7 +291,7 @@ class ShellExecutor {
         }
         try {
             val exitCode = withContext(Dispatchers.IO) {
-                DeviceConnector.checkAdbIdle()
+                AdbHost.checkAdbIdle()
             }
             // Only exit code 0 counts as idle. Any other code shows the start dialog, and an
             // exception just clears the flag.
@@ -289,7 +301,7 @@ class ShellExecutor {
                 return
             }
             withContext(Dispatchers.Main.immediate) {
-                DeviceConnector.showAdbStartDialog()
+                AdbHost.showAdbStartDialog()
             }
         } catch (e: Exception) {
             Log.e("ADB", "isIdle Error $e")
@@ -304,17 +316,17 @@ class ShellExecutor {
             return
         }
         isRunning = true
-        val entries = adbClient.a(O7.h_2(), null)
-        val entry = entries.find { it.b == O7.d_2.DEVICE && it.a.contains(host) }
+        val entries = adbClient.execute(ListDevicesRequest(), null)
+        val entry = entries.find { it.state == DeviceState.DEVICE && it.serial.contains(host) }
         if (entry == null) {
             throttle(false)
             isRunning = false
             return
         }
         try {
-            Log.i("Test", "Monitoring device ${entry.a}")
+            Log.i("Test", "Monitoring device ${entry.serial}")
             withContext(Dispatchers.IO) {
-                DeviceConnector.getServerVersion(entry.a, adbClient)
+                AdbHost.getServerVersion(entry.serial, adbClient)
             }
         } catch (e: Exception) {
             Log.e("Test", e.toString())
@@ -326,14 +338,14 @@ class ShellExecutor {
     suspend fun pullFile(
         targetPath: File,
         sourcePath: String,
-    ): Any {
-        val entries = adbClient.a(O7.h_2(), null)
-        val deviceEntry = entries.firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }
+    ): Boolean {
+        val entries = adbClient.execute(ListDevicesRequest(), null)
+        val deviceEntry = entries.firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }
         return if (deviceEntry != null) {
             suspendCancellableCoroutine { continuation ->
                 val startTime = System.nanoTime()
                 val job = ioScope?.launch {
-                    DeviceConnector.pullFile(targetPath, sourcePath, startTime, adbClient, continuation)
+                    AdbHost.pullFile(targetPath, sourcePath, startTime, adbClient, continuation)
                 }
                 continuation.invokeOnCancellation { job?.cancel() }
             }
@@ -343,14 +355,14 @@ class ShellExecutor {
         }
     }
 
-    suspend fun pushFileToDevice(filePath: File, targetPath: String): Any {
-        val devices = adbClient.a(O7.h_2(), null)
-        val device = devices.firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }
+    suspend fun pushFileToDevice(filePath: File, targetPath: String): Boolean {
+        val devices = adbClient.execute(ListDevicesRequest(), null)
+        val device = devices.firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }
         return if (device != null) {
             suspendCancellableCoroutine { continuation ->
                 val startTime = System.nanoTime()
                 val job = ioScope?.launch {
-                    DeviceConnector.pushFileToDevice(
+                    AdbHost.pushFileToDevice(
                         filePath = filePath,
                         targetPath = targetPath,
                         startJobStartTime = startTime,
@@ -367,15 +379,80 @@ class ShellExecutor {
     }
 
     suspend fun supportsShellV2(): Boolean {
-        val entry = adbClient.a(O7.h_2(), null)
-            .firstOrNull { it.b == O7.d_2.DEVICE && it.a.contains(host) }
+        val entry = adbClient.execute(ListDevicesRequest(), null)
+            .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }
         if (entry == null) {
             // Uses the 60 s interval, so repeated capability queries do not keep re-checking.
             throttle(false)
             return false
         } else {
-            return adbClient.a(O7.f(entry.a), null)
-                .contains(N7.d_2.SHELL_V2)
+            return adbClient.execute(FetchDeviceFeaturesRequest(entry.serial), null)
+                .contains(Feature.SHELL_V2)
         }
     }
+
+    // ---- The one ADB facade: App.adb, adbManager, adbConnection, shell, shellExecutor, ... are this
+    // object; the spellings below are the ones their callers use. ----
+
+    val address: String get() = "$host:$port"
+    val deviceAddress: String get() = address
+    val serial: String get() = address
+    /** The adb server's port (the native engine's -P). */
+    val serverPort: Int get() = nativebridge.NativeBridge.serverPort
+    /** The connected TV's ABIs, SDK, locale and densities; null until connected. */
+    val deviceInfo: CurrentChannel? get() = deviceCallback
+    private suspend fun checkAdbStart() = ensureReady(false)
+
+    /** Connects host:port; true when the TV answered. */
+    suspend fun connect(host: String, port: Int, secure: Boolean = false): Boolean =
+        connectAddress("$host:$port")
+
+    suspend fun connectAddress(address: String, allowLoopback: Boolean = true, useMdns: Boolean = false): Boolean {
+        val serial = connect(address, allowLoopback, useMdns) ?: return false
+        deviceCallback = try {
+            AdbHost.readDeviceInfo(adbClient, serial)
+        } catch (e: Exception) {
+            Log.e("connect", e.toString())
+            null
+        }
+        return true
+    }
+
+    suspend fun reconnect() = reconnectIfNeeded()
+    suspend fun isConnected(): Boolean = host.isNotEmpty() && findDeviceId() != null
+    suspend fun checkConnection(address: String = this.address): Boolean =
+        adbClient.execute(ListDevicesRequest(), null).any { it.state == DeviceState.DEVICE && it.serial == address }
+    suspend fun ensureConnected() {
+        if (host.isNotEmpty() && !isConnected()) reconnectIfNeeded()
+    }
+    suspend fun awaitShell() = ensureConnected()
+    suspend fun ensureServerRunning(immediate: Boolean = true) = ensureReady(immediate)
+    fun isEnabled(): Boolean = host.isNotEmpty()
+
+    suspend fun pair(address: String, code: String): String? = execShell(address, code)
+    suspend fun pairWithCode(address: String, code: String): String? = execShell(address, code)
+
+    fun getClient(): AndroidDebugBridgeClient = adbClient
+    fun getAdbClient(): AndroidDebugBridgeClient = adbClient
+    fun adbClient(): AndroidDebugBridgeClient = adbClient
+    suspend fun <T> execute(request: com.malinskiy.adam.request.ComplexRequest<T>, serial: String?): T =
+        adbClient.execute(request, serial)
+
+    // shell spellings: the Boolean is runCommand's showError
+    suspend fun execute(cmd: String, waitForExit: Boolean = true): ShellResult? = runCommand(cmd, waitForExit)
+    suspend fun run(cmd: String, showError: Boolean = true): ShellResult? = runCommand(cmd, showError)
+    suspend fun shell(cmd: String, useRoot: Boolean = true): ShellResult? = runCommand(cmd, useRoot)
+    suspend fun runShellCommand(cmd: String, showError: Boolean = true): ShellResult? = runCommand(cmd, showError)
+    suspend fun executeShell(cmd: String, showError: Boolean = true): ShellResult? = runCommand(cmd, showError)
+    suspend fun executeShellCommand(cmd: String, showError: Boolean = true): ShellResult? = runCommand(cmd, showError)
+    suspend fun sendCommand(cmd: String, showError: Boolean = true): ShellResult? = runCommand(cmd, showError)
+    suspend fun runShell(cmd: String, showError: Boolean = true): ShellResult? = runCommand(cmd, showError)
+    suspend fun userPrefixes(): List<String> = userArgs()
+
+    // files and packages
+    suspend fun pull(sourcePath: String, targetPath: File): Boolean = pullFile(targetPath, sourcePath)
+    suspend fun push(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
+    suspend fun pushFile(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
+    suspend fun installMultiple(files: List<File>): Boolean = installFiles(files)
+    suspend fun install(file: File): Boolean = installFiles(listOf(file))
 }

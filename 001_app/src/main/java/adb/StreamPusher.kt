@@ -1,6 +1,6 @@
 package adb
 
-import app.socket.TcpClientVerticle
+import com.malinskiy.adam.transport.Socket
 import java.io.InputStream
 
 /**
@@ -22,16 +22,16 @@ class StreamPusher(
 ) {
 
     suspend fun push(
-        session: TcpClientVerticle,
+        session: Socket,
     ): Boolean {
 
         /**
          * 1. Handshake Start
          * Command: 'SEND' + header length + header
          */
-        session.writeArray("SEND".toByteArray())
-        session.writeInt(header.size)
-        session.writeArray(header)
+        session.writeFully("SEND".toByteArray())
+        session.writeIntLittleEndian(header.size)
+        session.writeFully(header)
 
         // 2. Data Transfer
         val buffer = ByteArray(65536)
@@ -41,9 +41,9 @@ class StreamPusher(
             var read: Int
             // Each read becomes one DATA frame, so a frame never carries more than 65536 bytes.
             while (input.read(buffer).also { read = it } != -1) {
-                session.writeArray("DATA".toByteArray())
-                session.writeInt(read)
-                session.writeBytes(read, buffer)
+                session.writeFully("DATA".toByteArray())
+                session.writeIntLittleEndian(read)
+                session.writeFully(buffer, 0, read)
                 totalSent += read
                 val progress =
                     if (streamFactory.fileSize > 0) {
@@ -74,21 +74,21 @@ class StreamPusher(
 
         // 3. Finalize File
         // [DONE] + timeoutMillis
-        session.writeArray("DONE".toByteArray())
-        session.writeInt(timeoutMillis)
+        session.writeFully("DONE".toByteArray())
+        session.writeIntLittleEndian(timeoutMillis)
 
         // 4. Wait for Response
         // Read 4-byte status
         val resp = ByteArray(4)
-        session.readBytes(4, resp)
+        session.readFully(resp, 0, 4)
 
         // The status is followed by a length and, if positive, a message
-        val len = session.readInt()
+        val len = session.readIntLittleEndian()
         // onFailure fires only when the reply carries a message. With a length of 0, only the
         // final status check decides the result.
         if (len > 0) {
             val msgBuf = ByteArray(len)
-            session.readBytes(len, msgBuf)
+            session.readFully(msgBuf, 0, len)
             val failMsg = String(msgBuf)
             val status = String(resp)
             if (status != "OKAY") {

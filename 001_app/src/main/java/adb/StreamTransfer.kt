@@ -1,13 +1,11 @@
 package adb
 
-import app.service.MultiActionLambda
-
 /**
  * A data class representing a single file stream transfer.
  * Consolidates the stream factory, file name, size and destination.
  */
 data class StreamTransfer(
-    val openStream: MultiActionLambda,
+    val openStream: () -> Any,
     val fileName: String,
     val fileSize: Long,
     val destination: String,

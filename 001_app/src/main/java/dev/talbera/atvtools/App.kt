@@ -1,6 +1,7 @@
 package dev.talbera.atvtools
 
 import android.app.Application
+import adb.ShellExecutor
 import android.content.Context
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -20,11 +21,31 @@ class App : Application(), DIAware {
         instance = this
         context = this
         appContext = this
+        nativebridge.NativeBridge.init(this)
     }
 
     companion object {
         lateinit var instance: App
         lateinit var context: Context
         lateinit var appContext: Context
+
+        @JvmStatic
+        fun current(): App = instance
+
+        /** The ADB facade (adb.ShellExecutor): one object under every name its callers use. */
+        @JvmField val shell: ShellExecutor = ShellExecutor.instance
+        @JvmField val shellExecutor: ShellExecutor = shell
+        @JvmField val adb: ShellExecutor = shell
+        @JvmField val adbManager: ShellExecutor = shell
+        @JvmField val adbConnection: ShellExecutor = shell
+        @JvmField val adbService: ShellExecutor = shell
+        @JvmField val adbClient: ShellExecutor = shell
+        @JvmField val adbUtils: ShellExecutor = shell
+        @JvmField val adbDevice: ShellExecutor = shell
+        @JvmField val connectionManager: ShellExecutor = shell
+        @JvmField val connectionState: ShellExecutor = shell
+        @JvmField val connectedDevice: ShellExecutor = shell
+        @JvmField val connection: ShellExecutor = shell
+        @JvmField val device: ShellExecutor = shell
     }
 }

@@ -1,0 +1,55 @@
+// Stand-in for the app's bundled native ADB engine (JNI into libadb.so): every engine call hands on to
+// Debian's adb (/usr/bin/adb, or -Dadb.binary), whose server listens on 127.0.0.1:<-Dadb.server.port, 10202>.
+package nativebridge
+
+import android.content.Context
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+
+object NativeBridge {
+    val binary: String get() = System.getProperty("adb.binary") ?: "/usr/bin/adb"
+    val serverPort: Int get() = System.getProperty("adb.server.port")?.toIntOrNull() ?: 10202
+
+    /** Processes started by the engine, by handle, so HandleRegistry/cancelTimeout can stop them. */
+    internal val running = ConcurrentHashMap<Long, Process>()
+
+    class Result(val exitCode: Int, val output: String)
+
+    /** Where the app looks for the engine (<nativeLibraryDir>/libadb.so) the same binary answers. */
+    @JvmStatic
+    fun init(context: Context) {
+        val dir = context.applicationInfo.nativeLibraryDir ?: return
+        val lib = File(dir, "libadb.so")
+        if (lib.exists()) return
+        runCatching {
+            lib.parentFile?.mkdirs()
+            Files.createSymbolicLink(lib.toPath(), File(binary).toPath())
+        }
+    }
+
+    /** Runs `adb -P <port> <args>`; stdout and stderr merged. */
+    @JvmStatic
+    fun run(handle: Long, vararg args: String, timeoutSec: Long = 120): Result {
+        val pb = ProcessBuilder(listOf(binary, "-P", serverPort.toString()) + args).redirectErrorStream(true)
+        pb.environment()["ADB_EMU"] = "0"
+        val p = pb.start()
+        if (handle != 0L) running[handle] = p
+        try {
+            // the server a command may start keeps stdout open: read what the command itself wrote
+            val out = StringBuilder()
+            val reader = Thread { out.append(p.inputStream.bufferedReader().readText()) }.apply { isDaemon = true; start() }
+            if (!p.waitFor(timeoutSec, TimeUnit.SECONDS)) p.destroyForcibly()
+            reader.join(2000)
+            return Result(p.exitValue(), synchronized(out) { out.toString() })
+        } finally {
+            if (handle != 0L) running.remove(handle)
+        }
+    }
+
+    @JvmStatic
+    fun getVersion(): Int =
+        Regex("Android Debug Bridge version \\d+\\.\\d+\\.(\\d+)").find(run(0, "version").output)
+            ?.groupValues?.get(1)?.toInt() ?: -1
+}
