@@ -15,9 +15,9 @@ import kotlinx.coroutines.isActive
  * Streams from port 19004 until cancelled or end of stream; client.release() runs on every exit
  * path.
  */
-internal suspend fun CoroutineScope.startAudioStream(client: AudioTcpClient) {
+internal suspend fun CoroutineScope.startAudioStream(client: AudioStreamClient) {
     try {
-        client.socket = Socket(client.host, 19004)
+        client.socket = Socket(client.host, AudioStreamClient.port)
         client.socket?.tcpNoDelay = true
 
         val inputStream = client.socket!!.getInputStream()

@@ -7,6 +7,12 @@ import java.io.IOException
 import java.net.Socket
 import java.net.SocketException
 import java.nio.ByteBuffer
+import timber.log.Timber
+import dev.talbera.atvtools.screens.main.remote.CommandEvents
+import dev.talbera.atvtools.screens.main.remote.StatusErrors
+import dev.talbera.atvtools.screens.main.remote.VideoEvents
+import java.io.InputStream
+import kotlin.concurrent.thread
 
 /**
  * Reads a video stream from the host on port 19003 and decodes it onto a Surface.
@@ -14,7 +20,90 @@ import java.nio.ByteBuffer
 class VideoTcpClient(private val host: String) {
     private var socket: Socket? = null
     private var codec: MediaCodec? = null
-    private var running = false
+    @Volatile private var running = false
+    @Volatile private var surface: Surface? = null
+    private var onEvent: (VideoEvents) -> Unit = {}
+    private var onStatusChange: (CommandEvents) -> Unit = {}
+    private var onStatusError: (StatusErrors) -> Unit = {}
+
+    /** The stream comes from the server the control connection speaks to. */
+    constructor(
+        onEvent: (VideoEvents) -> Unit,
+        onStatusChange: (CommandEvents) -> Unit,
+        onStatusError: (StatusErrors) -> Unit,
+    ) : this(ControlConnection.instance?.host ?: "") {
+        this.onEvent = onEvent
+        this.onStatusChange = onStatusChange
+        this.onStatusError = onStatusError
+    }
+
+    companion object {
+        /** The server's video port; a setting so tests can point it at a free port. */
+        @Volatile var port = 19003
+    }
+
+    /**
+     * Starts the reader on its own thread and returns; decoding begins once a surface is set
+     * through [refreshSurface].
+     */
+    fun startVideoStream() {
+        running = true
+        thread(name = "VideoClient", isDaemon = true) {
+            while (running && surface == null) Thread.sleep(20)
+            val target = surface ?: return@thread
+            try {
+                onStatusChange(CommandEvents.CONNECTING)
+                runDecoder(target)
+                onEvent(VideoEvents.STREAM_ENDED)
+            } catch (e: CodecInitializationException) {
+                onStatusError(StatusErrors(e.message ?: "Codec unknown error."))
+            } catch (e: Exception) {
+                Timber.w(e, "Video stream failed")
+                onEvent(VideoEvents.STREAM_ENDED)
+            }
+        }
+    }
+
+    /** Sets the output surface; a running decoder switches to it, a null one stops rendering. */
+    fun refreshSurface(newSurface: Surface?) {
+        surface = newSurface
+        val decoder = codec ?: return
+        if (newSurface != null) runCatching { decoder.setOutputSurface(newSurface) }
+    }
+
+    /** Stops reading, closes the socket and releases the decoder. */
+    fun destroy() {
+        running = false
+        runCatching { socket?.close() }
+        codec?.let { runCatching { it.stop() }; runCatching { it.release() } }
+        codec = null
+    }
+
+    private fun readFully(input: InputStream, buffer: ByteArray, length: Int): Int {
+        var read = 0
+        while (read < length) {
+            val n = input.read(buffer, read, length - read)
+            if (n < 0) break
+            read += n
+        }
+        return read
+    }
+
+    /** Splits an Annex-B access unit at its 00 00 01 start codes, without the start codes. */
+    private fun splitNalUnits(data: ByteArray): List<ByteArray> {
+        val starts = ArrayList<Int>()
+        var i = 0
+        while (i + 2 < data.size) {
+            if (data[i].toInt() == 0 && data[i + 1].toInt() == 0 && data[i + 2].toInt() == 1) {
+                starts.add(i + 3); i += 3
+            } else i++
+        }
+        return starts.mapIndexedNotNull { k, start ->
+            var end = if (k + 1 < starts.size) starts[k + 1] - 3 else data.size
+            while (end > start && k + 1 < starts.size && data[end - 1].toInt() == 0) end--
+            if (end > start) data.copyOfRange(start, end) else null
+        }
+    }
 
     class CodecInitializationException(message: String) : IOException(message)
 
@@ -23,7 +112,7 @@ class VideoTcpClient(private val host: String) {
          * soTimeout 0 makes reads block with no time limit until data arrives or the socket
          * closes.
          */
-        socket = Socket(host, 19003).apply {
+        socket = Socket(host, port).apply {
             tcpNoDelay = true
             soTimeout = 0
         }
@@ -85,8 +174,8 @@ class VideoTcpClient(private val host: String) {
                 val metaRead = readFully(inputStream, frameHeader, 12)
 
                 if (metaRead < 12) {
-                    F6.d.a.m("VideoClient")
-                    F6.d.a.g("End of stream or incomplete frame metadata")
+                    Timber.tag("VideoClient")
+                    Timber.w("End of stream or incomplete frame metadata")
                     break
                 }
 
@@ -122,8 +211,8 @@ class VideoTcpClient(private val host: String) {
                 val framePayloadRead = readFully(inputStream, frameData, size)
 
                 if (framePayloadRead < size) {
-                    F6.d.a.m("VideoClient")
-                    F6.d.a.g("Incomplete frame data: expected $size, got $framePayloadRead")
+                    Timber.tag("VideoClient")
+                    Timber.w("Incomplete frame data: expected $size, got $framePayloadRead")
                     break
                 }
 
@@ -182,15 +271,16 @@ class VideoTcpClient(private val host: String) {
                             }
                             codec?.configure(format, surface, null, 0)
                             codec?.start()
-                            F6.d.a.m("VideoClient")
-                            F6.d.a.a("Decoder started for $mime")
+                            Timber.tag("VideoClient")
+                            Timber.d("Decoder started for $mime")
                             isFirstFrame = false
+                            onEvent(VideoEvents.DECODER_STARTED)
                         } catch (e: Exception) {
                             // Unsupported-codec errors must reach the caller; any other setup
                             // failure just ends the loop.
                             if (e is CodecInitializationException) throw e
-                            F6.d.a.m("VideoClient")
-                            F6.d.a.d("Failed to start decoder", arrayOf<Any>(), e)
+                            Timber.tag("VideoClient")
+                            Timber.e(e, "Failed to start decoder")
                             break
                         }
                     }
@@ -223,19 +313,19 @@ class VideoTcpClient(private val host: String) {
                             outputIndex = decoder.dequeueOutputBuffer(info, 0)
                         }
                     } catch (e: Exception) {
-                        F6.d.a.m("VideoClient")
-                        F6.d.a.d("Error decoding frame", arrayOf<Any>(), e)
+                        Timber.tag("VideoClient")
+                        Timber.e(e, "Error decoding frame")
                     }
                 }
             }
         } catch (e: SocketException) {
-            F6.d.a.m("VideoClient")
-            F6.d.a.g("Socket closed: ${e.message}")
+            Timber.tag("VideoClient")
+            Timber.w("Socket closed: ${e.message}")
         } catch (e: Exception) {
             // Rethrown past the generic handler; the finally block still closes the socket.
             if (e is CodecInitializationException) throw e
-            F6.d.a.m("VideoClient")
-            F6.d.a.c("%s", e.message ?: "Неизвестная ошибка в видео клиенте")
+            Timber.tag("VideoClient")
+            Timber.e("%s", e.message ?: "Неизвестная ошибка в видео клиенте")
         } finally {
             try {
                 socket?.close()

@@ -11,6 +11,7 @@ import dev.talbera.atvtools.api.DeviceInfoData
 import dev.talbera.atvtools.tcp.AudioStreamClient
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.VideoTcpClient
+import dev.talbera.atvtools.tcp.deviceInfoUpdates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
