@@ -1,0 +1,81 @@
+package dev.talbera.atvtools.mirror
+
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.Surface
+import androidx.lifecycle.ViewModelProvider
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.screens.main.remote.ScreenMirrorViewModel
+import dev.talbera.atvtools.screens.main.remote.TouchscreenSettings
+import dev.talbera.atvtools.tcp.ControlConnection
+import dev.talbera.atvtools.tcp.VideoTcpClient
+import java.io.DataOutputStream
+import java.net.ServerSocket
+import java.util.Collections
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
+
+@RunWith(RobolectricTestRunner::class)
+class MirrorSessionTest {
+    private val control = ServerSocket(0)
+    private val video = ServerSocket(0)
+
+    @After fun close() { ControlConnection.instance?.close(); control.close(); video.close() }
+
+    private fun until(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun DataOutputStream.frame(pts: Long, payload: ByteArray) { writeLong(pts); writeInt(payload.size); write(payload) }
+
+    @Test
+    fun sessionSendsSettingsAndFeedsFramesToTheDecoder() {
+        val decoded = Collections.synchronizedList(ArrayList<Int>())
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(4096, 4096) { input, _ -> decoded.add(input.remaining()); input.position(input.limit()) })
+        ControlConnection.port = control.localPort
+        VideoTcpClient.port = video.localPort
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = ViewModelProvider(activity)[ScreenMirrorViewModel::class.java]
+        var line: String? = null
+        val controlSide = Thread { control.accept().getInputStream().bufferedReader().use { line = it.readLine() } }.apply { start() }
+        ControlConnection.open("127.0.0.1")
+
+        vm.applyMediaSettings(TouchscreenSettings())
+        until("settings line") { !controlSide.isAlive }
+        assertEquals("9videobitrate=8000000&maxsize=800&maxfps=30&videocodec=h264&audiobitrate=128000&audiocodec=aac&audiodup=0&audiosource=output", line)
+
+        var closedByClient = false
+        Thread {
+            video.accept().use { s ->
+                val out = DataOutputStream(s.getOutputStream())
+                out.writeBytes("h264"); out.writeInt(1280); out.writeInt(720)
+                val sps = byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f); val pps = byteArrayOf(0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c)
+                out.frame(1L shl 63, sps + pps + byteArrayOf(0, 0, 0, 1, 0x65, 1, 2, 3))
+                out.frame(33_000, byteArrayOf(0, 0, 0, 1, 0x41, 4, 5))
+                out.frame(66_000, byteArrayOf(0, 0, 0, 1, 0x41, 6, 7, 8))
+                out.flush()
+                closedByClient = s.getInputStream().read() == -1
+            }
+        }.start()
+        vm.updateSurface(Surface(SurfaceTexture(0)))
+        vm.startVideoStream()
+        until("three frames at the decoder") { decoded.size >= 3 }
+        assertEquals(listOf(23, 7, 8), decoded.take(3))
+
+        vm.stopVideoStream()
+        until("the stream to close") { closedByClient }
+    }
+}
