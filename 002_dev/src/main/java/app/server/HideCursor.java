@@ -2,26 +2,26 @@ package app.server;
 
 import hid.HidDescriptors;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.FoldOperation;
+import kotlin.jvm.functions.Function2;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.tv.util.TvUtils;
+import kotlin.ResultKt;
 
-public final class HideCursor extends SuspendLambda implements FoldOperation {
+public final class HideCursor extends SuspendLambda implements Function2<Object, Object, Object> {
     public HideCursor(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        HideCursor hideCursor = (HideCursor) create((CoroutineScope2) obj, (Continuation) obj2);
+        HideCursor hideCursor = (HideCursor) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         hideCursor.invokeSuspend(unit);
         return unit;
@@ -34,7 +34,7 @@ public final class HideCursor extends SuspendLambda implements FoldOperation {
 
     @Override 
     public final Object invokeSuspend(Object obj) {
-        TvUtils.rethrowFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HidDescriptors.lifecycleLock.m(false);
         return Unit.INSTANCE;
     }

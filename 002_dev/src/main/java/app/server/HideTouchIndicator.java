@@ -4,31 +4,31 @@ import hid.HidDescriptors;
 
 import hid.HidDeviceThread;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.FoldOperation;
+import kotlin.jvm.functions.Function2;
 
 import android.os.Handler;
 import android.os.SystemClock;
 
-import androidx.lifecycle.g;
+import dev.talbera.atvtoolsserver.Injector;
 
-import scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.tv.util.TvUtils;
+import kotlin.ResultKt;
 
-public final class HideTouchIndicator extends SuspendLambda implements FoldOperation {
+public final class HideTouchIndicator extends SuspendLambda implements Function2<Object, Object, Object> {
     public HideTouchIndicator(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        HideTouchIndicator hideTouchIndicator = (HideTouchIndicator) create((CoroutineScope2) obj, (Continuation) obj2);
+        HideTouchIndicator hideTouchIndicator = (HideTouchIndicator) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         hideTouchIndicator.invokeSuspend(unit);
         return unit;
@@ -41,8 +41,8 @@ public final class HideTouchIndicator extends SuspendLambda implements FoldOpera
 
     @Override 
     public final Object invokeSuspend(Object obj) {
-        TvUtils.rethrowFailure(obj);
-        g lifecycleLock = HidDescriptors.lifecycleLock;
+        ResultKt.throwOnFailure(obj);
+        Injector lifecycleLock = HidDescriptors.lifecycleLock;
         HidDeviceThread hidDeviceThread = HidDescriptors.device;
         if (hidDeviceThread != null) {
             Handler handler = hidDeviceThread.handler;

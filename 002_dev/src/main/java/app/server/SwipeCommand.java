@@ -1,38 +1,38 @@
 package app.server;
 
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.FoldOperation;
+import kotlin.jvm.functions.Function2;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dev.talbera.atvtoolsserver.GlobalState;
 import dev.talbera.atvtoolsserver.SwipeEventData;
 
-import scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import androidx.lifecycle.g;
+import dev.talbera.atvtoolsserver.Injector;
 
-import app.tv.util.TvUtils;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import log.Logger;
 
-public final class SwipeCommand extends SuspendLambda implements FoldOperation {
+public final class SwipeCommand extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String command;
     final public boolean normalize;
     public SwipeCommand(final String s, boolean m, final Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.command = s;
         this.normalize = m;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SwipeCommand) create((CoroutineScope2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SwipeCommand) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SwipeCommand extends SuspendLambda implements FoldOperation {
     public final Object invokeSuspend(Object p0) {
         final Unit instance = Unit.INSTANCE;
         final String s = this.command;
-        TvUtils.rethrowFailure(p0);
+        ResultKt.throwOnFailure(p0);
         try {
             final int length = s.length();
             if (length < 3) {
@@ -55,11 +55,11 @@ public final class SwipeCommand extends SuspendLambda implements FoldOperation {
             // The request is a list of key=value pairs separated by '&'
             int i = 0;
             while (i < length) {
-                final int index = Strings.indexOf(s, '=', i, 4);
+                final int index = StringsKt.indexOf(s, '=', i, false);
                 if (index == -1 || index >= length - 1) {
                     break;
                 }
-                final int separator = Strings.indexOf(s, '&', index, 4);
+                final int separator = StringsKt.indexOf(s, '&', index, false);
                 final int endIndex = separator == -1 ? length : separator;
                 final String substring = s.substring(i, index);
                 final float float1 = Float.parseFloat(s.substring(index + 1, endIndex));
@@ -68,10 +68,10 @@ public final class SwipeCommand extends SuspendLambda implements FoldOperation {
                         swipeEventData.action = (int) float1;
                         break;
                     case "button":
-                        swipeEventData.button = (int) float1;
+                        swipeEventData.actionButton = (int) float1;
                         break;
                     case "device":
-                        swipeEventData.device = (int) float1;
+                        swipeEventData.deviceId = (int) float1;
                         break;
                     case "scroll":
                         swipeEventData.scroll = float1;
@@ -113,7 +113,7 @@ public final class SwipeCommand extends SuspendLambda implements FoldOperation {
                         swipeEventData.meta = (int) float1;
                         break;
                     case "type":
-                        swipeEventData.type = (int) float1;
+                        swipeEventData.tooltype = (int) float1;
                         break;
                     default:
                         break;
@@ -121,8 +121,8 @@ public final class SwipeCommand extends SuspendLambda implements FoldOperation {
                 // Continue after the separator, or stop after the last pair
                 i = separator == -1 ? length : separator + 1;
             }
-            final kotlinx.coroutines.internal.d_2 globalScope = GlobalState.scope;
-            g.v(swipeEventData, normalize);
+            final kotlinx.coroutines.CoroutineScope globalScope = GlobalState.scope;
+            Injector.v(swipeEventData, normalize);
             return instance;
         } catch (final Exception exception) {
             Logger.log("Error processing swipe command: " + exception.getMessage(), exception);

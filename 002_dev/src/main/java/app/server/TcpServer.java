@@ -5,29 +5,35 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import androidx.lifecycle.g;
+import dev.talbera.atvtoolsserver.Injector;
 
-import checks.CheckNotNullParameter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.CharsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 import compat.CommandRunnable;
 
-import ranges.IntIterator;
-import ranges.IntProgression;
-import ranges.IntProgression2;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import dev.talbera.atvtoolsserver.AppState;
 import dev.talbera.atvtoolsserver.GlobalState;
 import dev.talbera.atvtoolsserver.MediaSessionListener;
 import dev.talbera.atvtoolsserver.OverlayAction;
 import dev.talbera.atvtoolsserver.Server;
+import dev.talbera.atvtoolsserver.StreamSettings;
 
 import display.AcceptLoop;
 
-import functions.FoldOperation;
+import kotlin.jvm.functions.Function2;
 
 import log.Logger;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 import java.io.BufferedWriter;
 import java.io.OutputStreamWriter;
@@ -77,7 +83,7 @@ public final class TcpServer {
         synchronized (mediaSockets) {
             for (final Socket socket : mediaSockets) {
                 try {
-                    final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), TextCharsets.DEFAULT), 8192);
+                    final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), Charsets.UTF_8), 8192);
 
                     // Length line first, then the payload
                     writer.write(String.valueOf(json.length()));
@@ -100,20 +106,20 @@ public final class TcpServer {
             return;
         }
 
-        final IntProgression range = new IntProgression2(0, inputLine.length() - 1, 1);
+        final IntProgression range = new IntRange(0, inputLine.length() - 1);
 
         if (!(range instanceof Collection) || !((Collection<?>) range).isEmpty()) {
             final Iterator iterator = range.iterator();
             char c;
             // Blank lines are ignored
             do {
-                if (!((IntIterator) iterator).hasNext) {
+                if (!((IntIterator) iterator).hasNext()) {
                     return;
                 }
                 c = inputLine.charAt(((IntIterator) iterator).nextInt());
             } while (Character.isWhitespace(c) || Character.isSpaceChar(c));
 
-            if (CheckNotNullParameter.areEqual(inputLine, "ping")) {
+            if (Intrinsics.areEqual(inputLine, "ping")) {
                 return;
             }
 
@@ -125,9 +131,9 @@ public final class TcpServer {
                 String value = inputLine.substring(1 <= length ? 1 : length);
 
                 if (code == '0') {
-                    CheckNotNullParameter.launch(GlobalState.scope, new KeyEventCoroutine(value, true, null));
+                    BuildersKt.launch(GlobalState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeyEventCoroutine(value, true, null));
                 } else if (code == '1') {
-                    CheckNotNullParameter.checkRadix();
+                    CharsKt.checkRadix(10);
                     Integer keyCode = null;
                     final int length2 = value.length();
                     parse:
@@ -187,42 +193,42 @@ public final class TcpServer {
 
                     if (keyCode != null) {
                         final int intValue = keyCode.intValue();
-                        final kotlinx.coroutines.internal.d_2 globalScope = GlobalState.scope;
+                        final CoroutineScope globalScope = GlobalState.scope;
                         final long uptimeMillis = SystemClock.uptimeMillis();
                         // Key down, then key up if the down event was injected
-                        if (g.n(new KeyEvent(uptimeMillis, uptimeMillis, 0, intValue, 0, 0, -1, 0, 8, 769), 2)) {
-                            g.n(new KeyEvent(uptimeMillis, SystemClock.uptimeMillis(), 1, intValue, 0, 0, -1, 0, 8, 769), 2);
+                        if (Injector.n(new KeyEvent(uptimeMillis, uptimeMillis, 0, intValue, 0, 0, -1, 0, 8, 769), 2)) {
+                            Injector.n(new KeyEvent(uptimeMillis, SystemClock.uptimeMillis(), 1, intValue, 0, 0, -1, 0, 8, 769), 2);
                         }
                     }
                 } else if (code == '2') {
-                    final MediaSessionListener listener = companion.j();
+                    final MediaSessionListener listener = Companion.getMediaListener();
                     final Handler handler = listener.handler;
                     if (handler == null) {
-                        CheckNotNullParameter.throwUninitializedProperty("handler");
+                        Intrinsics.throwUninitializedPropertyAccessException("handler");
                         throw null;
                     }
                     handler.post(new CommandRunnable(value, listener, 4));
                 } else if (code == '3') {
-                    CheckNotNullParameter.launch(GlobalState.scope, new KeyEventCoroutine(value, false, null));
+                    BuildersKt.launch(GlobalState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeyEventCoroutine(value, false, null));
                 } else if (code == '4') {
                     Server.pasteText(value, false);
                 } else if (code == '5') {
-                    CheckNotNullParameter.launch(GlobalState.scope, new SwipeCommand(value, true, null));
+                    BuildersKt.launch(GlobalState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SwipeCommand(value, true, null));
                 } else if (code == '6') {
-                    CheckNotNullParameter.launch(GlobalState.scope, new SwipeCommand(value, false, null));
+                    BuildersKt.launch(GlobalState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SwipeCommand(value, false, null));
                 } else if (code == '7') {
                     final Character character = value.length() == 0 ? null : value.charAt(0);
-                    kotlinx.coroutines.internal.d_2 globalScope;
-                    FoldOperation operation;
+                    CoroutineScope globalScope;
+                    Function2 operation;
 
                     if (character != null && character == '0') {
                         final WeakReference appRef = AppState.appRef;
-                        g.i().hideOverlay();
+                        Injector.i().hideOverlay();
                         globalScope = GlobalState.scope;
                         operation = new HideTouchIndicator(null);
                     } else if (character != null && character == '1') {
                         final WeakReference appRef = AppState.appRef;
-                        final AppState state = g.i();
+                        final AppState state = Injector.i();
 
                         if (!AppState.showing.compareAndSet(false, true)) {
                             return;
@@ -247,6 +253,13 @@ public final class TcpServer {
                     } else if (character != null && character == '3') {
                         globalScope = GlobalState.scope;
                         operation = new ShowCursor(null);
+                    } else if (character != null && character == '4') {
+                        // the app's surface changed: attach the cursor overlay again
+                        final AppState state = Injector.i();
+                        if (state.handler != null) {
+                            state.handler.post(new OverlayAction(state, 5));
+                        }
+                        return;
                     } else {
                         final String message = "Unknown cursor command: " + value;
 
@@ -256,7 +269,13 @@ public final class TcpServer {
                         }
                         return;
                     }
-                    CheckNotNullParameter.launch(globalScope, operation);
+                    BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, operation);
+                } else if (code == '8') {
+                    Injector.gamepad(value);
+                } else if (code == '9') {
+                    StreamSettings.apply(value);
+                } else if (code == 'R') {
+                    Server.pushDeviceState();
                 } else {
                     Logger.log("Unknown command: " + code, null);
                 }
@@ -332,5 +351,23 @@ public final class TcpServer {
         }
     }
 
-    public static final g companion = new g(23, 0);
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /** The running server on this port, started on first use. */
+        public synchronized TcpServer getInstance(final int port) {
+            if (instance == null) {
+                instance = new TcpServer(port);
+                instance.start();
+            }
+            return instance;
+        }
+
+        public synchronized MediaSessionListener getMediaListener() {
+            if (activeService == null) {
+                activeService = new MediaSessionListener();
+            }
+            return activeService;
+        }
+    }
 }

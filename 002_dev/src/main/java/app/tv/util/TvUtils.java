@@ -24,22 +24,9 @@ import android.os.OperationCanceledException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import common.TypeSupport;
 import dev.talbera.atvtoolsserver.SurfaceCompat;
 import dev.talbera.atvtoolsserver.models.Channel;
 import dev.talbera.atvtoolsserver.models.ChannelProgram;
-import encoding.Encoders;
-import errors.CancellationError;
-import kotlin.Lazy;
-import kotlin.Pair;
-import kotlin.Result;
-import kotlin.UNINITIALIZED_VALUE;
-import kotlin.UnsafeLazyImpl;
-import kotlin.collections.EmptyList;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import message.Message2;
-import platform.SdkVersion;
 import provider.ChannelProjection;
 import provider.ChannelRow;
 import provider.ChannelsContract;
@@ -47,9 +34,6 @@ import provider.PreviewProgramsContract;
 import provider.ProgramRow;
 import provider.WatchNextContract;
 import provider.WatchNextRow;
-import reflection.AddSuppressedHook;
-import serial.Writer;
-import support.CoroutineUtils;
 import content.types.AspectRatio;
 import content.types.AudienceMetric;
 import content.types.CardAction;
@@ -80,36 +64,10 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Scanner;
 
-public abstract class TvUtils implements TypeSupport {
+public abstract class TvUtils {
     public static Context appContext;
-    public static final Type[] EMPTY_TYPES = new Type[0];
 
-    /**
-     * The instance is not synchronized. The sentinel in _value makes the first access run the
-     * initializer.
-     */
-    public static Lazy unsafeLazy(Function0 initializer) {
-        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
-        UnsafeLazyImpl lazy = new UnsafeLazyImpl();
-        lazy.initializer = initializer;
-        lazy._value = uninitialized;
-        return lazy;
-    }
 
-    /**
-     * A non-empty result is backed by the elements array: it is fixed-size, and writes go through
-     * to the array. No arguments give the shared EmptyList.
-     */
-    public static List listOf(Object... elements) {
-        List list;
-        if (elements.length > 0) {
-            list = Arrays.asList(elements);
-            Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
-        } else {
-            list = EmptyList.INSTANCE;
-        }
-        return list;
-    }
 
     /**
      * Values outside 0..12 give null. Callers pass -1 for a missing column, which also gives null.
@@ -189,7 +147,7 @@ public abstract class TvUtils implements TypeSupport {
             Context context = (Context) invoke2;
             // CONTEXT_IGNORE_SECURITY is needed together with CONTEXT_INCLUDE_CODE so that the
             // package's code can be loaded into this process.
-            return context.createPackageContext("dev.example.atvtoolsserver",
+            return context.createPackageContext("dev.talbera.atvtoolsserver",
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,25 +174,7 @@ public abstract class TvUtils implements TypeSupport {
         }
     }
 
-    /**
-     * A non-Failure value returns normally. A Failure's stored exception is thrown exactly as it
-     * is, and checked exceptions are included.
-     */
-    public static final void throwOnFailure(Object result) {
-        try {
-            if (result instanceof Result.Failure) {
-                throw ((Result.Failure) result).exception;
-            }
-        } catch (Throwable throwable) {
-            // The catch only moves the exception past the compiler's checked-exception rule.
-            // Nothing is wrapped.
-            throw rethrowUnchecked(throwable);
-        }
-    }
 
-    public static final Result.Failure createFailure(Throwable exception) {
-        return new Result.Failure(exception);
-    }
 
     /**
      * Returns "Label: " for a known package with a non-empty label, for example "Foo" becomes
@@ -253,30 +193,6 @@ public abstract class TvUtils implements TypeSupport {
         return "";
     }
 
-    public static void addSuppressed(final Throwable t, final Throwable t2) {
-        try {
-            Intrinsics.checkNotNullParameter(t, "<this>");
-            Intrinsics.checkNotNullParameter(t2, "exception");
-            // Throwable.addSuppressed throws IllegalArgumentException when an exception is added
-            // to itself, so that case is skipped.
-            if (t != t2) {
-                final Integer sdkVersion = SdkVersion.version;
-                // An unknown SDK version counts as new enough for the direct call.
-                if (sdkVersion == null || sdkVersion >= 19) {
-                    t.addSuppressed(t2);
-                } else {
-                    final Method addSuppressedMethod = AddSuppressedHook.method;
-                    // Below level 19 with no hook available, the second exception is dropped
-                    // without any notice.
-                    if (addSuppressedMethod != null) {
-                        addSuppressedMethod.invoke(t, t2);
-                    }
-                }
-            }
-        } catch (Throwable throwable) {
-            throw rethrowUnchecked(throwable);
-        }
-    }
 
     public static boolean isSystemApp(final PackageManager packageManager, final String s) {
         try {
@@ -645,20 +561,7 @@ public abstract class TvUtils implements TypeSupport {
         }
     }
 
-    public static List singletonList2(Object obj) {
-        // The list is immutable and holds exactly one element, which may be null.
-        List singletonList = Collections.singletonList(obj);
-        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
-        return singletonList;
-    }
 
-    public static void failOnFirst(List list) {
-        Iterator it = list.iterator();
-        if (it.hasNext()) {
-            SurfaceCompat.castElement(it.next());
-            throw null;
-        }
-    }
 
     /**
      * Returns null when the provider rejects the URI or projection with IllegalArgumentException.
@@ -670,7 +573,7 @@ public abstract class TvUtils implements TypeSupport {
             return resolver.query(uri, projection, null, null, null, null);
         } catch (Exception e) {
             if ((e instanceof OperationCanceledException)) {
-                throw new CancellationError((String)null, 0);
+                throw new java.util.concurrent.CancellationException();
             } else if ((e instanceof IllegalArgumentException)) {
                 return null;
             } else {
@@ -844,8 +747,8 @@ public abstract class TvUtils implements TypeSupport {
      */
     public static String getProtectionLevelName(PermissionInfo permissionInfo) {
         String sb;
-        final int n = CoroutineUtils.getProtection(permissionInfo);
-        final int o = CoroutineUtils.getProtectionFlags(permissionInfo);
+        final int n = permissionInfo.getProtection();
+        final int o = permissionInfo.getProtectionFlags();
         switch (n) {
             default: {
                 sb = "????";
@@ -943,333 +846,14 @@ public abstract class TvUtils implements TypeSupport {
         return "";
     }
 
-    /**
-     * Parameterized arguments and wildcard bounds are compared with their own equals, not through
-     * this method. Type implementations outside the four handled kinds are equal only when they
-     * are the same instance.
-     */
-    public static boolean typesEqual(Type type, Type type2) {
-        if (type == type2) {
-            return true;
-        }
-        if (type instanceof Class) {
-            return type.equals(type2);
-        }
-        if (type instanceof ParameterizedType) {
-            if (!(type2 instanceof ParameterizedType)) {
-                return false;
-            }
-            ParameterizedType parameterizedType = (ParameterizedType) type;
-            ParameterizedType parameterizedType2 = (ParameterizedType) type2;
-            return Objects.equals(parameterizedType.getOwnerType(), parameterizedType2.getOwnerType()) && parameterizedType.getRawType().equals(parameterizedType2.getRawType()) && Arrays.equals(parameterizedType.getActualTypeArguments(), parameterizedType2.getActualTypeArguments());
-        } else if (type instanceof GenericArrayType) {
-            if (!(type2 instanceof GenericArrayType)) {
-                return false;
-            }
-            GenericArrayType genericArrayType = (GenericArrayType) type;
-            GenericArrayType genericArrayType2 = (GenericArrayType) type2;
-            return typesEqual(genericArrayType.getGenericComponentType(), genericArrayType2.getGenericComponentType());
-        } else if (type instanceof WildcardType) {
-            if (!(type2 instanceof WildcardType)) {
-                return false;
-            }
-            WildcardType wildcardType = (WildcardType) type;
-            WildcardType wildcardType2 = (WildcardType) type2;
-            return Arrays.equals(wildcardType.getUpperBounds(), wildcardType2.getUpperBounds()) && Arrays.equals(wildcardType.getLowerBounds(), wildcardType2.getLowerBounds());
-        } else if (!(type instanceof TypeVariable)) {
-            return false;
-        } else {
-            if (!(type2 instanceof TypeVariable)) {
-                return false;
-            }
-            TypeVariable typeVariable = (TypeVariable) type;
-            TypeVariable typeVariable2 = (TypeVariable) type2;
-            // Type variables match only when they come from the same declaration object and have
-            // the same name. The bounds are not compared.
-            return typeVariable.getGenericDeclaration() == typeVariable2.getGenericDeclaration() && typeVariable.getName().equals(typeVariable2.getName());
-        }
-    }
-
-    public static void requireNonPrimitive(Type type) {
-        CoroutineUtils.checkArgument(!(type instanceof Class) || !((Class) type).isPrimitive());
-    }
-
-    /**
-     * A type variable maps to Object.class whatever its bounds are. A wildcard maps to its first
-     * upper bound, so "? super X" gives Object.
-     */
-    public static Class toRawClass(Type type) {
-        if (type instanceof Class) {
-            return (Class) type;
-        }
-        if (type instanceof ParameterizedType) {
-            Type rawType = ((ParameterizedType) type).getRawType();
-            CoroutineUtils.checkArgument(rawType instanceof Class);
-            return (Class) rawType;
-        } else if (type instanceof GenericArrayType) {
-            // A zero-length array is created only to get its Class. For example, List<String>[]
-            // gives List[].class.
-            return Array.newInstance((Class<?>) toRawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
-        } else {
-            if (type instanceof TypeVariable) {
-                return Object.class;
-            }
-            if (!(type instanceof WildcardType)) {
-                // Null and unknown Type implementations both end here, and the message names the
-                // runtime class or "null".
-                throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + type + "> is of type " + (type == null ? "null" : type.getClass().getName()));
-            }
-            return toRawClass(((WildcardType) type).getUpperBounds()[0]);
-        }
-    }
-
-    /**
-     * Array classes are rewritten recursively as ArrayTypeImpl, so String[][] becomes
-     * ArrayTypeImpl(ArrayTypeImpl(String)). Type variables and plain classes pass through
-     * unchanged.
-     */
-    public static Type normalizeType(Type type) {
-        if (type instanceof Class) {
-            Class rawType = (Class) type;
-            if (rawType.isArray()) {
-                return new ArrayTypeImpl(normalizeType(rawType.getComponentType()));
-            }
-            return rawType;
-        } else if (type instanceof ParameterizedType) {
-            ParameterizedType pType = (ParameterizedType) type;
-            return new ParameterizedTypeImpl(pType.getOwnerType(), pType.getRawType(), pType.getActualTypeArguments());
-        } else if (type instanceof GenericArrayType) {
-            GenericArrayType gaType = (GenericArrayType) type;
-            return new ArrayTypeImpl(gaType.getGenericComponentType());
-        } else if (!(type instanceof WildcardType)) {
-            return type;
-        } else {
-            WildcardType wType = (WildcardType) type;
-            return new WildcardTypeImpl(wType.getUpperBounds(), wType.getLowerBounds());
-        }
-    }
-
-    /**
-     * Resolves type variables in {@code toResolve} against the given context type.
-     * Type variables under resolution are marked with {@code void.class} in the map
-     * to break cycles.
-     */
-    public static Type resolveType(
-            Type context,
-            Class contextRawType,
-            Type toResolve,
-            HashMap visitedTypeVariables
-    ){
-        // Only the first type variable met in this call gets its final result stored in the map.
-        // Variables reached later through the loop stay marked as in progress and do not get their
-        // own entry.
-        TypeVariable firstVariable = null;
-        while (true) {
-            if ((toResolve instanceof TypeVariable)) {
-                TypeVariable typeVariable = (TypeVariable) toResolve;
-                Type mappedType = (Type) visitedTypeVariables.get(typeVariable);
-                if (mappedType != null) {
-                    // A void.class entry means this variable is still being resolved further up
-                    // the stack. Returning the variable itself ends the cycle, for example a class
-                    // declared as Foo<T extends Foo<T>>.
-                    return mappedType == void.class ? toResolve : mappedType;
-                }
-                // The marker has to be in the map before any recursion, or a self-referencing
-                // variable would recurse without end.
-                visitedTypeVariables.put(typeVariable,  void.class);
-                if (firstVariable == null) {
-                    firstVariable = typeVariable;
-                }
-                GenericDeclaration declaration = typeVariable.getGenericDeclaration();
-                Class genericDeclarationClass = (declaration instanceof Class) ? ((Class) declaration) : null;
-                // A variable declared by a method or constructor has no class to look up. It then
-                // stays unchanged and is stored and returned as it is.
-                toResolve = typeVariable;
-                if (genericDeclarationClass != null) {
-                    Type resolvedParameter = getGenericSupertype(
-                            context,
-                            contextRawType,
-                            genericDeclarationClass);
-                    if ((resolvedParameter instanceof ParameterizedType)) {
-                        TypeVariable[] parameters = genericDeclarationClass.getTypeParameters();
-                        int index = -1;
-                        for (int i = 0; i < parameters.length; i++) {
-                            if (typeVariable.equals(parameters[i])) {
-                                index = i;
-                                break;
-                            }
-                        }
-                        // The variable comes from genericDeclarationClass's own declaration, so it
-                        // should always be found among that class's parameters.
-                        if (index == -1) {
-                            throw new NoSuchElementException();
-                        }
-                        // Worked case: context List<String> and toResolve E of List. The supertype
-                        // lookup gives List<String>, E has index 0, and the result is String. A
-                        // raw supertype is not a ParameterizedType, so the variable is kept.
-                        toResolve = ((ParameterizedType) resolvedParameter).getActualTypeArguments()[index];
-                    }
-                }
-                // The variable resolved to another type, possibly another variable, so the loop
-                // runs again on the new value.
-                if (toResolve != typeVariable) {
-                    continue;
-                }
-            } else {
-                if (((toResolve instanceof Class)) && (((Class) toResolve).isArray())) {
-                    Class originalComponentType = (Class) toResolve;
-                    Type newComponentType =
-                            resolveType(
-                                    context,
-                                    contextRawType,
-                                    originalComponentType.getComponentType(),
-                                    visitedTypeVariables);
-                    // A new array type is built only when the component changed. Otherwise the
-                    // same instance is returned, which callers can check cheaply.
-                    toResolve = Objects.equals(originalComponentType.getComponentType(), newComponentType) ? originalComponentType : new ArrayTypeImpl(newComponentType);
-                } else if ((toResolve instanceof GenericArrayType)) {
-                    GenericArrayType original = ((GenericArrayType) toResolve);
-                    Type newComponentType =
-                            resolveType(
-                                    context,
-                                    contextRawType,
-                                    original.getGenericComponentType(),
-                                    visitedTypeVariables);
-                    toResolve = Objects.equals(original.getGenericComponentType(), newComponentType) ? original : new ArrayTypeImpl(newComponentType);
-                } else if ((toResolve instanceof ParameterizedType)) {
-                    ParameterizedType original = ((ParameterizedType) toResolve);
-                    Type ownerType = original.getOwnerType();
-                    Type newOwnerType = resolveType(context, contextRawType, ownerType, visitedTypeVariables);
-                    boolean changed = !Objects.equals(newOwnerType, ownerType);
-                    Type[] args = original.getActualTypeArguments();
-                    for (int t = 0; t < args.length; t++) {
-                        Type resolvedType = resolveType(context, contextRawType, args[t], visitedTypeVariables);
-                        if (!Objects.equals(resolvedType, args[t])) {
-                            if (!changed) {
-                                // The arguments array is cloned at most once, and only when the
-                                // owner type has not already marked the type as changed.
-                                args = args.clone();
-                                changed = true;
-                            }
-                            args[t] = resolvedType;
-                        }
-                    }
-                    toResolve =
-                            changed ? new ParameterizedTypeImpl(newOwnerType, original.getRawType(), args) :
-                                    original;
-                } else if ((toResolve instanceof WildcardType)) {
-                    WildcardType original = ((WildcardType) toResolve);
-                    Type[] originalLowerBound = original.getLowerBounds();
-                    Type[] originalUpperBound = original.getUpperBounds();
-                    // Lower bounds are checked first. A "? super X" wildcard becomes "? super X'"
-                    // with Object as its upper bound, and only its first lower bound is resolved.
-                    if(originalLowerBound.length == 1){
-                        Type lowerBound = resolveType(context, contextRawType, originalLowerBound[0], visitedTypeVariables);
-                        if (lowerBound != originalLowerBound[0]) {
-                            // If the bound resolved to a wildcard, its bounds are taken over so
-                            // that no wildcard ends up nested inside another. Changes are detected
-                            // by identity here, not by equals.
-                            Type[] lowerBounds = lowerBound instanceof WildcardType ? ((WildcardType) lowerBound).getLowerBounds() : new Type[]{lowerBound};
-                            toResolve = new WildcardTypeImpl(new Type[]{Object.class}, lowerBounds);
-                        } else {
-                            toResolve = original;
-                        }
-                    }else{
-                        if(originalUpperBound.length == 1){
-                            Type upperBound = resolveType(context, contextRawType, originalUpperBound[0], visitedTypeVariables);
-                            if (upperBound != originalUpperBound[0]) {
-                                Type[] upperBounds = upperBound instanceof WildcardType ? ((WildcardType) upperBound).getUpperBounds() : new Type[]{upperBound};
-                                toResolve = new WildcardTypeImpl(upperBounds, EMPTY_TYPES);
-                            } else {
-                                toResolve = original;
-                            }
-                        }else{
-                            toResolve = original;
-                        }
-                    }
-                }
-            }
-            // Storing the result lets later lookups of this variable return at once, and it
-            // replaces the void.class marker.
-            if (firstVariable != null) {
-                visitedTypeVariables.put(firstVariable,  toResolve);
-            }
-            return toResolve;
-        }
-    }
 
 
-    public static String typeName(Type paramType)
-    {
-        if ((paramType instanceof Class)) {
-            // getName gives the binary name, for example "[Ljava.lang.String;" for String[].
-            return ((Class)paramType).getName();
-        }
-        return paramType.toString();
-    }
-
-    public static void writeMessage(Writer writer, Message2 message2) throws IOException {
-        Encoders.display.write(message2, writer);
-    }
-
-    // Rethrows any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
-        // The cast to T is erased at runtime, so any Throwable, checked or not, leaves unchanged
-        // without being declared. The RuntimeException return type exists only so callers can
-        // write "throw rethrowUnchecked(...)".
-        throw (T) throwable;
-    }
-
-    public static final Pair newPair(Serializable serializable, Serializable serializable2) {
-        return new Pair(serializable, serializable2);
-    }
-
-    /**
-     * Finds how contextRawType extends or implements supertype, with type arguments as written in
-     * the declarations. Example: for ArrayList<String> and List, the result is List<E> with
-     * ArrayList's E, which resolveType then maps to String.
-     */
-    public static Type getGenericSupertype(
-            Type contextType,
-            Class contextRawType,
-            Class supertype) {
-        if (supertype == contextRawType) {
-            return contextType;
-        }
 
 
-        // Only the direct interfaces of contextRawType are searched here. Interfaces of
-        // superclasses are reached through the recursion in the superclass loop below.
-        if (supertype.isInterface()) {
-            Class[] interfaceTypes = contextRawType.getInterfaces();
-            for (int i = 0; i < interfaceTypes.length; i++) {
-                if (interfaceTypes[i] == supertype) {
-                    return contextRawType.getGenericInterfaces()[i];
-                } else if (supertype.isAssignableFrom(interfaceTypes[i])) {
-                    // The interface extends supertype indirectly, so the search continues from
-                    // that interface's own generic declaration.
-                    return getGenericSupertype(contextRawType.getGenericInterfaces()[i], interfaceTypes[i], supertype);
-                }
-            }
-        }
 
 
-        // An interface has no superclass chain to walk. The loop stops at Object, so a class that
-        // does not extend supertype falls through to the raw result.
-        if (!contextRawType.isInterface()) {
-            while (contextRawType != Object.class) {
-                Class rawSupertype = contextRawType.getSuperclass();
-                if (rawSupertype == supertype) {
-                    return contextRawType.getGenericSuperclass();
-                } else if (supertype.isAssignableFrom(rawSupertype)) {
-                    return getGenericSupertype(contextRawType.getGenericSuperclass(), rawSupertype, supertype);
-                }
-                contextRawType = rawSupertype;
-            }
-        }
 
-        // When no generic path is found, the raw supertype itself is returned. resolveType then
-        // sees a Class and leaves the variable unresolved.
-        return supertype;
-    }
+
+
+
 }

@@ -9,6 +9,8 @@ import dev.talbera.atvtoolsserver.wrappers.FakeContext;
 
 import logging.Logger;
 import app.server.TcpServer;
+import com.google.gson.Gson;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,9 +51,9 @@ public final class ActiveSessionsNotifier implements Runnable {
                     try {
                         Message result = new Message();
                         result.type = MediaMessageType.ACTIVE_SESSIONS_CHANGED.ordinal();
-                        r.n gson = new r.n();
+                        Gson gson = new Gson();
                         List sessions = mediaSessionListener.controllers;
-                        ArrayList controllerList = new ArrayList(S.g.R(sessions));
+                        ArrayList controllerList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sessions, 10));
                         Iterator controllerIterator = sessions.iterator();
                         while (controllerIterator.hasNext()) {
                             MediaController controller = (MediaController) controllerIterator.next();
@@ -59,9 +61,9 @@ public final class ActiveSessionsNotifier implements Runnable {
                         }
                         // message holds the serialized session list, and the whole Message is then
                         // serialized again for sending.
-                        result.message = gson.d(controllerList);
+                        result.message = gson.toJson(controllerList);
                         TcpServer server = mediaSessionListener.server;
-                        String json = new r.n().d(result);
+                        String json = new Gson().toJson(result);
                         server.sendToMediaSockets(json);
                     } catch (Throwable e2) {
                         Logger.error("Error sending ACTIVE_SESSIONS_CHANGED: " + e2.getMessage(), null);

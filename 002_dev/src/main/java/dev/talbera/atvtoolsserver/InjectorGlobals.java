@@ -1,7 +1,11 @@
 package dev.talbera.atvtoolsserver;
 
-import h0.Y_2;
-import h0.k0;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.internal.ContextScope;
 
 import java.util.LinkedHashMap;
@@ -11,8 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Process-wide state shared by the injector tasks.
  */
 public abstract class InjectorGlobals {
-    public static h0.V_2 primaryJob;
-    public static h0.V_2 secondaryJob;
+    public static Job primaryJob;
+    public static Job secondaryJob;
     public static int retryCount;
     public static int defaultX;
     public static int defaultY;
@@ -29,11 +33,11 @@ public abstract class InjectorGlobals {
     public static final LinkedHashMap cacheMap;
 
     static {
-        kotlinx.coroutines.scheduling.d_2 dispatcher = h0.F_2.a;
-        k0 k0Var = new k0(null);
-        T.j_2 context = S.p_2.G(dispatcher, k0Var);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        Job k0Var = SupervisorKt.SupervisorJob(null);
+        CoroutineContext context = dispatcher.plus(k0Var);
         // Adds a job to the context when it has none yet
-        scope = new ContextScope(context.d(h0.u_2.b) == null ? context.c(new Y_2(null)) : context);
+        scope = new ContextScope(context.get(Job.Key) == null ? context.plus(JobKt.Job(null)) : context);
         // started and stopped begin false and enabled begins true. The atomics allow test-and-set
         // across threads.
         started = new AtomicBoolean(false);

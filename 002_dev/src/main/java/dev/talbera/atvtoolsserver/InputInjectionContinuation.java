@@ -1,5 +1,12 @@
 package dev.talbera.atvtoolsserver;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.os.SystemClock;
 
 import hid.HidDescriptors;
@@ -9,28 +16,28 @@ import hid.HidDeviceThread;
  * Dispatches on action: 0 calls s with true, 1 calls s with false, 2 calls p with x/y, 3 calls q
  * with scroll amounts. Other actions do nothing.
  */
-public final class InputInjectionContinuation extends V.g implements Z.p_2 {
+public final class InputInjectionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwipeEventData owner;
 
-    public InputInjectionContinuation(SwipeEventData swipeEventData, T.e_2 continuation) {
-        super(continuation);
+    public InputInjectionContinuation(SwipeEventData swipeEventData, Continuation continuation) {
+        super(2, continuation);
         this.owner = swipeEventData;
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
-        return ((InputInjectionContinuation) e((h0.x_2) obj, (T.e_2) obj2)).h(R.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((InputInjectionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final T.e_2 e(Object obj, T.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InputInjectionContinuation(this.owner, continuation);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         int i;
-        t.d_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         SwipeEventData event = this.owner;
         int i2 = event.actionButton;
         // Button masks 1, 2 and 4 map to 0, 1 and 2. Any other value, including 0, maps to 0.
@@ -51,7 +58,7 @@ public final class InputInjectionContinuation extends V.g implements Z.p_2 {
                         // Example: scroll 3.0, y2 -0.4 gives -3. A zero delta gives 0.
                         int signum = (int) (Math.signum(event.y2) * f);
                         int signum2 = (int) (Math.signum(this.owner.x2) * f);
-                        androidx.lifecycle.g helper = HidDescriptors.lifecycleLock;
+                        Injector helper = HidDescriptors.lifecycleLock;
                         int i4 = this.owner.id;
                         // The q call and the time-base bump happen under one lock so they stay
                         // paired.
@@ -66,20 +73,20 @@ public final class InputInjectionContinuation extends V.g implements Z.p_2 {
                         }
                     }
                 } else {
-                    androidx.lifecycle.g inputHelper = HidDescriptors.lifecycleLock;
+                    Injector inputHelper = HidDescriptors.lifecycleLock;
                     SwipeEventData event2 = this.owner;
                     inputHelper.p(event2.id, event2.x, event2.y);
                 }
             } else {
-                androidx.lifecycle.g inputHelper2 = HidDescriptors.lifecycleLock;
+                Injector inputHelper2 = HidDescriptors.lifecycleLock;
                 SwipeEventData event22 = this.owner;
                 inputHelper2.s(event22.id, i, false);
             }
         } else {
-            androidx.lifecycle.g inputHelper3 = HidDescriptors.lifecycleLock;
+            Injector inputHelper3 = HidDescriptors.lifecycleLock;
             SwipeEventData event3 = this.owner;
             inputHelper3.s(event3.id, i, true);
         }
-        return R.i_2.a;
+        return Unit.INSTANCE;
     }
 }

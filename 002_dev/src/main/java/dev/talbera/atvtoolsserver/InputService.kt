@@ -3,6 +3,7 @@ package dev.talbera.atvtoolsserver
 import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.inputmethodservice.InputMethodService
 import android.os.Build
 import android.os.IBinder
@@ -38,15 +39,15 @@ class InputService : InputMethodService() {
         super.onCreate();
 
         val filter = IntentFilter().apply {
-            addAction("dev.example.atvtoolsserver.inputmethod.ACTION_INPUT_DOWN")
-            addAction("dev.example.atvtoolsserver.inputmethod.ACTION_INPUT_DOWN_UP")
-            addAction("dev.example.atvtoolsserver.inputmethod.ACTION_INPUT_UP")
-            addAction("dev.example.atvtoolsserver.inputmethod.ACTION_INPUT_TEXT")
-            addAction("dev.example.atvtoolsserver.inputmethod.ACTION_INPUT_TEXT_SEARCH")
-            addAction("dev.example.atvtoolsserver.SEND_BINDER")
+            addAction("dev.talbera.atvtoolsserver.inputmethod.ACTION_INPUT_DOWN")
+            addAction("dev.talbera.atvtoolsserver.inputmethod.ACTION_INPUT_DOWN_UP")
+            addAction("dev.talbera.atvtoolsserver.inputmethod.ACTION_INPUT_UP")
+            addAction("dev.talbera.atvtoolsserver.inputmethod.ACTION_INPUT_TEXT")
+            addAction("dev.talbera.atvtoolsserver.inputmethod.ACTION_INPUT_TEXT_SEARCH")
+            addAction("dev.talbera.atvtoolsserver.SEND_BINDER")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.registerExported(this, actionReceiver, filter)
+            ContextCompat.registerReceiver(this, actionReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         } else {
             registerReceiver(actionReceiver, filter)
         }
@@ -58,7 +59,7 @@ class InputService : InputMethodService() {
             }
         } else {
             ServerHolder.scope.launch {
-                HttpGetRequest("""http://localhost:15020/task?sendBinder=0""").run();
+                HttpGetRequest("http://localhost:" + Server.port("http", 15020) + "/task?sendBinder=0").run();
             }
         }
     }
@@ -76,7 +77,7 @@ class InputService : InputMethodService() {
         super.onStartInput(attribute, restarting)
         imeOptionFlags = attribute.imeOptions and (EditorInfo.IME_MASK_ACTION or EditorInfo.IME_FLAG_NO_ENTER_ACTION)
         var pkg = attribute.packageName;
-        if (pkg.isNullOrEmpty() || pkg == "dev.example.atvtoolsserver" || ServerHolder.injector.isPortBusy()){
+        if (pkg.isNullOrEmpty() || pkg == "dev.talbera.atvtoolsserver" || ServerHolder.injector.isPortBusy()){
             return
         } else {
             scope.launch(Dispatchers.Main){
@@ -99,7 +100,7 @@ class InputService : InputMethodService() {
             val saved = prefs.getString("restore_ime", null)
             if (saved.isNullOrEmpty()) return
             val manager = service.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val others = manager.enabledInputMethodList.filter { it.packageName != "dev.example.atvtoolsserver" }
+            val others = manager.enabledInputMethodList.filter { it.packageName != "dev.talbera.atvtoolsserver" }
             val info: InputMethodInfo = others.firstOrNull { it.packageName == saved }
                 ?: others.randomOrNull()
                 ?: return

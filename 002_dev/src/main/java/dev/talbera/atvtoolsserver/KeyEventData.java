@@ -27,7 +27,7 @@ public final class KeyEventData {
         var otherEvent = (KeyEventData) other;
         // source is the only nullable field and is compared through S.p_2.a. The rest are compared
         // as ints.
-        if (!S.p_2.a(this.source, otherEvent.source)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.source, otherEvent.source)) {
             return false;
         }
         if (this.deviceId != otherEvent.deviceId) {

@@ -1,10 +1,10 @@
 package dev.talbera.atvtoolsserver;
 
-import collections.ValueBase;
-import functional.Action;
-import values.VoidValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LayerSetter extends ValueBase implements Action {
+public final class LayerSetter extends Lambda implements Function0 {
     public final Object view;
     public final int layer;
 
@@ -15,7 +15,7 @@ public final class LayerSetter extends ValueBase implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         try {
             int layer = this.layer;
             Object view = this.view;
@@ -25,7 +25,7 @@ public final class LayerSetter extends ValueBase implements Action {
             } catch (NoSuchMethodException e) {
                 view.getClass().getMethod("setLayer", float.class).invoke(view, (float) layer);
             }
-            return VoidValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -20,7 +20,7 @@ import android.os.ServiceManager;
 import app.server.TcpServer;
 import compat.CommandRunnable;
 import jobs.Action;
-import json.JsonHelper;
+import com.google.gson.Gson;
 import logging.Logger;
 import tasks.RetryFetch;
 
@@ -86,7 +86,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         String album = info.album;
         int albumHash = artistHash + (album != null ? album.hashCode() : 0);
 
-        MemoryCache memory = MemoryCache.INSTANCE;
+        MemoryCache memory = MemoryCache.instance;
         Integer stored = memory.getInt(sessionId);
 
         // This fast path runs without the lock. The check is repeated inside the lock because
@@ -184,7 +184,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         json.type = MediaMessageType.SESSION_STATE_CHANGED.ordinal();
         json.message = buildSessionJson(controller);
 
-        String jsonString = new JsonHelper().toJson(json);
+        String jsonString = new Gson().toJson(json);
         server.sendToMediaSockets(jsonString);
     }
 
@@ -195,7 +195,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         json.type = MediaMessageType.SESSION_STATE_CHANGED.ordinal();
         json.message = buildSessionJson(controller);
 
-        String jsonString = new JsonHelper().toJson(json);
+        String jsonString = new Gson().toJson(json);
         server.sendToMediaSockets(jsonString);
     }
 
@@ -289,7 +289,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
             session.volumeMax = max;
         }
 
-        String jsonString = new JsonHelper().toJson(session);
+        String jsonString = new Gson().toJson(session);
         return jsonString;
     }
 
@@ -300,7 +300,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         if (tokens != null) {
             for (Object token : tokens) {
                 try {
-                    newControllers.add(new MediaController(context, (MediaSession.Token) token));
+                    newControllers.add(token instanceof MediaController ? (MediaController) token : new MediaController(context, (MediaSession.Token) token));
                 } catch (Exception e) {
                     // ignore
                 }
@@ -325,7 +325,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
 
             // The cached artwork for a removed session is dropped under the same lock that
             // cacheBitmap uses.
-            MemoryCache memory = MemoryCache.INSTANCE;
+            MemoryCache memory = MemoryCache.instance;
             String sessionId = controller.getSessionToken().toString();
             synchronized (memory) {
                 MemoryCache.byteCache.remove(sessionId);
@@ -357,7 +357,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
 
     public final void sendSessions(final Socket client) {
         try {
-            JsonHelper jsonUtil = new JsonHelper();
+            Gson jsonUtil = new Gson();
             ArrayList jsons = new ArrayList();
             for (Object controller : controllers) {
                 jsons.add(buildSessionJson((MediaController) controller));
@@ -434,7 +434,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         callbacks.clear();
         controllers.clear();
 
-        synchronized (MemoryCache.INSTANCE) {
+        synchronized (MemoryCache.instance) {
             MemoryCache.byteCache.clear();
             MemoryCache.intCache.clear();
         }

@@ -2,13 +2,20 @@ package dev.talbera.atvtoolsserver;
 
 import android.content.Intent;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.h_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-public class NotificationListenerService extends android.service.notification.NotificationListenerService implements f_2 {
+public class NotificationListenerService extends android.service.notification.NotificationListenerService implements LifecycleOwner {
 
-    public final h_2 lifecycleRegistry = new h_2(this);
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
 
     /**
      * Called by the system when the service is first created. Do not call this method directly.
@@ -16,7 +23,7 @@ public class NotificationListenerService extends android.service.notification.No
     @Override
     public final void onCreate() {
         super.onCreate();
-        lifecycleRegistry.c(c_2.ON_CREATE);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     /**
@@ -28,7 +35,7 @@ public class NotificationListenerService extends android.service.notification.No
         super.onListenerConnected();
         // Connect maps to ON_START and disconnect to ON_STOP. Repeated connects and disconnects
         // move the state back and forth after the single ON_CREATE.
-        lifecycleRegistry.c(c_2.ON_START);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         Intent intent = new Intent();
         intent.setAction("dev.talbera.atvtoolsserver.NOTIFICATION_LISTENER_SERVICE_CONNECTED");
         // setPackage limits delivery to receivers in this package. The action string must match
@@ -44,7 +51,7 @@ public class NotificationListenerService extends android.service.notification.No
     @Override
     public final void onListenerDisconnected() {
         super.onListenerDisconnected();
-        lifecycleRegistry.c(c_2.ON_STOP);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Intent intent = new Intent();
         intent.setAction("dev.talbera.atvtoolsserver.NOTIFICATION_LISTENER_SERVICE_DISCONNECTED");
         // This must stay equal to the action SessionListenerReceiver checks, or the listener is

@@ -46,7 +46,7 @@ public final class PositionUpdater implements Runnable {
                 // useSurface selects exactly one cursor representation to update. The other one is
                 // left as it is.
                 if (appState.useSurface.get()) {
-                    OverlaySurface overlaySurface = appState.cursorSurface;
+                    SurfaceWrapper overlaySurface = appState.cursorSurface;
                     if (overlaySurface != null) {
                         AtomicBoolean atomicBoolean = appState.hidden;
                         // Show only when flagged hidden, then clear the flag so later moves skip
@@ -84,7 +84,7 @@ public final class PositionUpdater implements Runnable {
             // Same steps as mode 1.
             default:
                 if (appState.useSurface.get()) {
-                    OverlaySurface overlaySurface2 = appState.cursorSurface;
+                    SurfaceWrapper overlaySurface2 = appState.cursorSurface;
                     if (overlaySurface2 != null) {
                         AtomicBoolean atomicBoolean3 = appState.hidden;
                         if (atomicBoolean3.get()) {

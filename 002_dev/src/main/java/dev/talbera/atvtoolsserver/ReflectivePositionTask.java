@@ -4,7 +4,7 @@ package dev.talbera.atvtoolsserver;
  * Calls a public setPosition(float, float) on any target by reflection, so the target needs no
  * shared type, only that exact public method.
  */
-public final class ReflectivePositionTask extends a0.e_2 implements Z.a_2 {
+public final class ReflectivePositionTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Object target;
     public final float x;
     public final float y;
@@ -17,12 +17,12 @@ public final class ReflectivePositionTask extends a0.e_2 implements Z.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             // Exceptions thrown inside setPosition arrive wrapped in InvocationTargetException;
             // lookup failures surface as NoSuchMethodException.
             this.target.getClass().getMethod("setPosition", Float.TYPE, Float.TYPE).invoke(this.target, Float.valueOf(this.x), Float.valueOf(this.y));
-            return R.i_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 /**
  * Builds a typeface from AppState.fontData on API 29+. Older levels get the system sans-serif.
  */
-public final class SansSerifTypefaceFactory extends a0.e_2 implements Z.a_2 {
+public final class SansSerifTypefaceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SansSerifTypefaceFactory instance = new SansSerifTypefaceFactory(0);
 
     public SansSerifTypefaceFactory(int i) {
@@ -18,7 +18,7 @@ public final class SansSerifTypefaceFactory extends a0.e_2 implements Z.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Typeface typeface;
         try {
             try {

@@ -35,32 +35,18 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.WindowMetrics;
 
-import collect.ArrayBuilder;
-import collect.DifferenceView;
-import collect.ElementIterator;
-import collect.EmptySet;
-import collect.FilteredCollection;
-import collect.ImmutableSet;
-import collect.SingletonSet;
-import collect.ViewIterator;
+import androidx.core.app.NotificationManagerCompat;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
+import com.google.gson.Gson;
 import content.types.CardAction;
 import display.AcceptLoop;
-import display.MapKeyPredicate;
 import dev.talbera.atvtoolsserver.models.Channel;
 import dev.talbera.atvtoolsserver.models.CurrentMediaInfo;
 import dev.talbera.atvtoolsserver.models.MediaMessageType;
 import dev.talbera.atvtoolsserver.models.Message;
-import json.JsonSerializer;
-import support.AppOpsChecker;
-import support.BuilderExtras;
-import support.BuilderSetters;
-import support.ChannelBuilder;
-import support.ExtrasSetter;
-import support.LargeIconSetter;
-import support.LegacyFlags;
 import app.tv.util.TvUtils;
-import util.Empties;
-import util.GrowableList;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -92,7 +78,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public WindowManager windowManager;
     public View overlayView;
-    public final int port = 15060;
+    public final int port = Integer.getInteger("server.servicePort", 15060);
     public int screenWidth = 0;
     public int screenHeight = 0;
     public BufferedWriter writer = null;
@@ -122,7 +108,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-        if (AppOpsChecker.enabledListenerPackages(this).contains("dev.talbera.atvtoolsserver")) {
+        if (NotificationManagerCompat.getEnabledListenerPackages(this).contains("dev.talbera.atvtoolsserver")) {
             mediaSessionManager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
 
             final ComponentName componentName = new ComponentName(this, NotificationListenerService.class);
@@ -260,7 +246,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
         Bundle extras = new Bundle();
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = ChannelBuilder.createBuilder(this, "Service");
+            builder = new Notification.Builder(this, "Service");
         } else {
             builder = new Notification.Builder(this);
         }
@@ -287,7 +273,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
         if (Build.VERSION.SDK_INT < 23) {
             builder.setLargeIcon((Bitmap) null);
         } else {
-            LargeIconSetter.setLargeIcon(builder, null);
+            builder.setLargeIcon((android.graphics.drawable.Icon) null);
         }
         builder.setSubText(null)
                 .setUsesChronometer(false)
@@ -300,15 +286,15 @@ public class Service extends android.app.Service implements MediaSessionManager.
         }
 
         builder.setShowWhen(true);
-        BuilderSetters.setLocalOnly(builder, false);
-        BuilderSetters.setGroup(builder, null);
-        BuilderSetters.setSortKey(builder, null);
-        BuilderSetters.setGroupSummary(builder, false);
-        BuilderExtras.setCategory(builder, null);
-        BuilderExtras.setColor(builder, 0);
-        BuilderExtras.setVisibility(builder, 0);
-        BuilderExtras.setShortcutId(builder, null);
-        BuilderExtras.setSound(builder, notification.sound, notification.audioAttributes);
+        builder.setLocalOnly(false);
+        builder.setGroup(null);
+        builder.setSortKey(null);
+        builder.setGroupSummary(false);
+        builder.setCategory(null);
+        builder.setColor(0);
+        builder.setVisibility(0);
+        builder.setShortcutId(null);
+        builder.setSound(notification.sound, notification.audioAttributes);
 
         List allExtras;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -323,14 +309,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
             }
 
             int size = allExtras.size() + people.size();
-            GrowableList growableList = new GrowableList();
-            if (size == 0) {
-                growableList.elements = Empties.EMPTY_ELEMENTS;
-                growableList.size = Empties.EMPTY_SIZE;
-            } else {
-                growableList.ensureCapacity(size);
-            }
-            growableList.modCount = 0;
+            ArrayList growableList = new ArrayList(size);
             growableList.addAll(allExtras);
             growableList.addAll(people);
             allExtras = new ArrayList(growableList);
@@ -339,7 +318,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
         if (!allExtras.isEmpty()) {
             Iterator peopleIterator = allExtras.iterator();
             while (peopleIterator.hasNext()) {
-                BuilderExtras.addPerson(builder, (String) peopleIterator.next());
+                builder.addPerson((String) peopleIterator.next());
             }
         }
 
@@ -369,14 +348,14 @@ public class Service extends android.app.Service implements MediaSessionManager.
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setExtras(carExtras2);
-            ExtrasSetter.applyExtras(builder, null);
+            builder.setRemoteInputHistory((CharSequence[]) null);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelBuilder.setGroupAlertBehavior(builder, 0);
-            ChannelBuilder.setSettingsText(builder, null);
-            ChannelBuilder.setLocusId(builder, null);
-            ChannelBuilder.setTimeoutAfter(builder, 0L);
-            ChannelBuilder.setForegroundServiceBehavior(builder, 0);
+            builder.setGroupAlertBehavior(0);
+            builder.setSettingsText(null);
+            builder.setLocusId(null);
+            builder.setTimeoutAfter(0L);
+            builder.setForegroundServiceBehavior(0);
             if (!TextUtils.isEmpty("Service")) {
                 builder.setSound(null)
                         .setDefaults(0)
@@ -394,8 +373,8 @@ public class Service extends android.app.Service implements MediaSessionManager.
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            LegacyFlags.setAllowSystemGeneratedContextualActions(builder, true);
-            LegacyFlags.setBubbleMetadata(builder, null);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -435,15 +414,15 @@ public class Service extends android.app.Service implements MediaSessionManager.
                 e.printStackTrace();
             }
         } else if (command.startsWith("clck")) {
-            String url = "http://localhost:15020/touch?x=" + service.layoutParams.x + "&y=" + service.layoutParams.y;
+            String url = "http://localhost:" + Server.port("http", 15020) + "/touch?x=" + service.layoutParams.x + "&y=" + service.layoutParams.y;
             service.executor.execute(new RequestTask(service, url, 1));
         } else if (command.startsWith("chnls")) {
-            JsonSerializer jsonSerializer = new JsonSerializer();
+            Gson jsonSerializer = new Gson();
 
             ArrayList channels = TvUtils.queryChannels(service);
             channels.add(0, new Channel("channel:@watch_next", CardAction.WATCH_NEXT, -1L, "Watch Next", null, "", "", TvUtils.queryWatchNext(service)));
 
-            String serialize = jsonSerializer.serialize(channels);
+            String serialize = jsonSerializer.toJson(channels);
             try {
                 File channelsFile = new File(service.getCacheDir(), "channels.json");
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(channelsFile)));
@@ -473,10 +452,10 @@ public class Service extends android.app.Service implements MediaSessionManager.
                 descriptions.add(service.describeSession(controller));
             }
 
-            JsonSerializer jsonSerializer = new JsonSerializer();
-            message.message = jsonSerializer.serialize(descriptions);
+            Gson jsonSerializer = new Gson();
+            message.message = jsonSerializer.toJson(descriptions);
 
-            String json = jsonSerializer.serialize(message);
+            String json = jsonSerializer.toJson(message);
             service.executor.execute(new RequestTask(service, json, 0));
         } else if (command.startsWith("controlmedia")) {
             String[] args = command.split(":");
@@ -540,68 +519,13 @@ public class Service extends android.app.Service implements MediaSessionManager.
     @Override
     public final void onActiveSessionsChanged(List sessions) {
         // Controllers that already have a callback registered
-        MapKeyPredicate predicate = new MapKeyPredicate(callbacks);
-        FilteredCollection registered = new FilteredCollection(controllers, predicate);
-        int tableLimit = ImmutableSet.TABLE_LIMIT;
-        ImmutableSet immutableSet3;
-        if ((Object) registered instanceof Collection) {
-            Collection collection = (Collection) (Object) registered;
-            if (collection instanceof ImmutableSet) {
-                if (!(collection instanceof SortedSet)) {
-                    immutableSet3 = ((ImmutableSet) collection);
-                } else {
-                    Object[] objArray = collection.toArray();
-                    immutableSet3 = ImmutableSet.construct(objArray.length, objArray);
-                }
-            } else {
-                Object[] objArray2 = collection.toArray();
-                immutableSet3 = ImmutableSet.construct(objArray2.length, objArray2);
-            }
-        } else {
-            ElementIterator elementIterator2 = (ElementIterator) registered.iterator();
-            ImmutableSet immutableSet2;
-            if (!elementIterator2.hasNext()) {
-                immutableSet2 = EmptySet.INSTANCE;
-            } else {
-                Object next = elementIterator2.next();
-                if (!elementIterator2.hasNext()) {
-                    immutableSet2 = new SingletonSet(next);
-                } else {
-                    ArrayBuilder arrayBuilder = new ArrayBuilder();
-                    arrayBuilder.elements = new Object[4];
-                    arrayBuilder.count = 0;
-                    arrayBuilder.add(next);
-                    while (elementIterator2.hasNext()) {
-                        next = elementIterator2.next();
-                        arrayBuilder.add(next);
-                    }
-                    int size = arrayBuilder.count;
-                    if (size != 0) {
-                        if (size != 1) {
-                            ImmutableSet immutableSet = ImmutableSet.construct(size, arrayBuilder.elements);
-                            arrayBuilder.count = immutableSet.size();
-                            arrayBuilder.shared = true;
-                            immutableSet2 = immutableSet;
-                        } else {
-                            Object first = arrayBuilder.elements[0];
-                            immutableSet2 = new SingletonSet(first);
-                        }
-                    } else {
-                        immutableSet2 = EmptySet.INSTANCE;
-                    }
-                }
-            }
-            immutableSet3 = immutableSet2;
-        }
+        ImmutableSet immutableSet3 = ImmutableSet.copyOf(Collections2.filter(controllers, callbacks::containsKey));
         HashSet set = new HashSet(sessions);
-        if (immutableSet3 == null) {
-            throw new NullPointerException("set1");
-        }
-        DifferenceView differenceView = new DifferenceView(immutableSet3, set);
-        DifferenceView differenceView2 = new DifferenceView(set, immutableSet3);
+        Sets.SetView differenceView = Sets.difference(immutableSet3, set);
+        Sets.SetView differenceView2 = Sets.difference(set, immutableSet3);
 
         // Sessions that went away
-        ViewIterator differenceView1Iterator = new ViewIterator(differenceView);
+        Iterator differenceView1Iterator = differenceView.iterator();
         while (differenceView1Iterator.hasNext()) {
             MediaController current = (MediaController) differenceView1Iterator.next();
             current.unregisterCallback((MediaController.Callback) callbacks.get(current));
@@ -609,7 +533,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
         }
 
         // Newly appeared sessions
-        ViewIterator differenceView2Iterator = new ViewIterator(differenceView2);
+        Iterator differenceView2Iterator = differenceView2.iterator();
         while (differenceView2Iterator.hasNext()) {
             MediaController current = (MediaController) differenceView2Iterator.next();
             Log.d("AtvToolsService", "Listening for events from " + current.getPackageName());
@@ -629,10 +553,10 @@ public class Service extends android.app.Service implements MediaSessionManager.
             descriptions.add(this.describeSession(c));
         }
 
-        var jsonSerializer = new JsonSerializer();
-        response.message = jsonSerializer.serialize(descriptions);
+        var jsonSerializer = new Gson();
+        response.message = jsonSerializer.toJson(descriptions);
 
-        String jsonResponse = jsonSerializer.serialize(response);
+        String jsonResponse = jsonSerializer.toJson(response);
         executor.execute(new RequestTask(this, jsonResponse, 0));
     }
 
@@ -642,8 +566,8 @@ public class Service extends android.app.Service implements MediaSessionManager.
         message.type = MediaMessageType.SESSION_STATE_CHANGED.ordinal();
 
         message.message = describeSession(controller);
-        JsonSerializer jsonSerializer = new JsonSerializer();
-        String response = jsonSerializer.serialize(message);
+        Gson jsonSerializer = new Gson();
+        String response = jsonSerializer.toJson(message);
 
         RequestTask requestTask = new RequestTask(this, response, 0);
         executor.execute(requestTask);
@@ -655,8 +579,8 @@ public class Service extends android.app.Service implements MediaSessionManager.
         message.type = MediaMessageType.SESSION_STATE_CHANGED.ordinal();
 
         message.message = describeSession(controller);
-        JsonSerializer jsonSerializer = new JsonSerializer();
-        String response = jsonSerializer.serialize(message);
+        Gson jsonSerializer = new Gson();
+        String response = jsonSerializer.toJson(message);
 
         RequestTask requestTask = new RequestTask(this, response, 0);
         executor.execute(requestTask);
@@ -712,8 +636,8 @@ public class Service extends android.app.Service implements MediaSessionManager.
             info.volumeMax = controller.getPlaybackInfo().getMaxVolume();
         }
 
-        JsonSerializer serializer = new JsonSerializer();
-        return serializer.serialize(info);
+        Gson serializer = new Gson();
+        return serializer.toJson(info);
     }
 
     public final Boolean saveArtwork(CurrentMediaInfo currentMediaInfo, Bitmap result) {

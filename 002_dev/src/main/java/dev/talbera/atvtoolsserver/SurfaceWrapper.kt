@@ -89,7 +89,7 @@ class SurfaceWrapper {
                 }
             }
 
-            1 -> t.runInTransaction(LayerAction(sc))
+            1 -> t.runInTransaction(LayerSetter(sc))
             else -> {
                 Logger.error("setLayer unsupported on this Android version", null)
             }
@@ -102,7 +102,7 @@ class SurfaceWrapper {
         val t = SurfaceTransaction();
         when (t.mode.ordinal) {
             0 -> t.invokeSurfaceMethod("setPosition", sc, x, y)
-            1 -> t.runInTransaction(PositionAction(sc, x, y))
+            1 -> t.runInTransaction(ReflectivePositionTask(sc, x, y))
             else -> Logger.error("setPosition unsupported on this Android version", null)
         }
         t.apply2()

@@ -1,35 +1,42 @@
 package dev.talbera.atvtoolsserver;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
- * Body passes the owning SwipeEventData to androidx.lifecycle.g.u. TaskContinuationB and C share
+ * Body passes the owning SwipeEventData to Injector.u. TaskContinuationB and C share
  * this body.
  */
-public final class TaskContinuationA extends V.g implements Z.p_2 {
+public final class TaskContinuationA extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwipeEventData owner;
 
-    public TaskContinuationA(SwipeEventData swipeEventData, T.e_2 continuation) {
-        super(continuation);
+    public TaskContinuationA(SwipeEventData swipeEventData, Continuation continuation) {
+        super(2, continuation);
         this.owner = swipeEventData;
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
-        // Each call builds a fresh instance through e. obj must be an h0.x_2 or the cast throws.
-        return ((TaskContinuationA) e((h0.x_2) obj, (T.e_2) obj2)).h(R.i_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance through e. obj must be an CoroutineScope or the cast throws.
+        return ((TaskContinuationA) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final T.e_2 e(Object obj, T.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TaskContinuationA(this.owner, continuation);
     }
 
     @Override
-    public final Object h(Object obj) {
-        t.d_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ContextScope scope = InjectorGlobals.scope;
-        androidx.lifecycle.g.u(this.owner);
-        return R.i_2.a;
+        Injector.u(this.owner);
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package dev.talbera.atvtoolsserver;
 
-import base.FunctionBase;
-import callbacks.Action;
-import results.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class VisibilityAction extends FunctionBase implements Action {
+public final class VisibilityAction extends Lambda implements Function0 {
 
     private static final int HIDE = 0;
     private static final int REMOVE = 1;
@@ -19,18 +19,18 @@ public final class VisibilityAction extends FunctionBase implements Action {
     }
 
     /**
-     * This always returns VoidResult.INSTANCE. The kind only chooses which method invokeTarget
+     * This always returns Unit.INSTANCE. The kind only chooses which method invokeTarget
      * calls.
      */
     @Override
     public Object invoke() {
         // Tutaj nie potrzebujemy żadnej wartości do dalszego przetwarzania,
-        // więc lambda zwraca po prostu stałą VoidResult.INSTANCE.
+        // więc lambda zwraca po prostu stałą Unit.INSTANCE.
         switch (kind) {
             case HIDE:   invokeTarget();
-                return VoidResult.INSTANCE;
-            case REMOVE: invokeTarget(); return VoidResult.INSTANCE;
-            default:     invokeTarget(); return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
+            case REMOVE: invokeTarget(); return Unit.INSTANCE;
+            default:     invokeTarget(); return Unit.INSTANCE;
         }
     }
 

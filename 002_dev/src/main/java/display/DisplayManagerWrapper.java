@@ -1,0 +1,6 @@
+package display;
+
+/** DisplayManagerGlobal's instance, as ServiceAccess.displayManager() finds it. */
+public final class DisplayManagerWrapper {
+    public Object instance;
+}

@@ -1,0 +1,135 @@
+package dev.talbera.atvtoolsserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.ShadowMediaController;
+import android.hardware.input.InputManagerGlobal;
+import android.view.InputEvent;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInSources;
+
+/** Starts the server under Robolectric as the TV would run it (shared by Serve and the tests). */
+public final class TvServer {
+    public static final String[] PORTS = {"tcp", "http", "video", "audio", "service"};
+
+    /** freePorts: every port a free one (tests); else the defaults or -Dserver.<name>Port. */
+    public static void start(boolean freePorts) throws Exception {
+        if (freePorts) {
+            for (String name : PORTS) {
+                try (ServerSocket s = new ServerSocket(0)) {
+                    System.setProperty("server." + name + "Port", String.valueOf(s.getLocalPort()));
+                }
+            }
+        }
+        final Application app = RuntimeEnvironment.getApplication();
+        registerPackages();
+        StandInSources.install();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                "dev.talbera.atvtoolsserver/dev.talbera.atvtoolsserver.NotificationListenerService");
+        Server.start(app);
+    }
+
+    public static int port(String name) {
+        return Integer.getInteger("server." + name + "Port");
+    }
+
+    /**
+     * The TV stand-in's installed packages (<tv.root>/.tvstate/packages.txt: package, label, versionName,
+     * versionCode, apkPath, enabled) go into Robolectric's PackageManager.
+     */
+    public static List<String> registerPackages() throws Exception {
+        final List<String> names = new ArrayList<>();
+        final String root = System.getProperty("tv.root");
+        if (root == null) return names;
+        final File f = new File(root, ".tvstate/packages.txt");
+        if (!f.isFile()) return names;
+        for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+            final String[] c = line.split("\t");
+            if (c.length < 6) continue;
+            final PackageInfo p = new PackageInfo();
+            p.packageName = c[0];
+            p.versionName = c[2];
+            p.setLongVersionCode(Long.parseLong(c[3]));
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = c[0];
+            p.applicationInfo.nonLocalizedLabel = c[1];
+            p.applicationInfo.sourceDir = c[4];
+            p.applicationInfo.enabled = c[5].equals("1");
+            if (c[4].matches("/(system|product|vendor)/.*")) p.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+            names.add(c[0]);
+        }
+        return names;
+    }
+
+    /** A TV app playing something: a media session the server can list. */
+    public static MediaController playingSession(String title) {
+        final Application app = RuntimeEnvironment.getApplication();
+        final MediaController controller = new MediaSession(app, "player").getController();
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, title)
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 180_000).build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 1000, 1f)
+                .setActions(PlaybackState.ACTION_PLAY_PAUSE).build());
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
+        return controller;
+    }
+
+    /** The TV takes injected input events (Robolectric's input manager turns them down). */
+    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
+    public static class AcceptingInputManager extends ShadowInputManagerGlobal {
+        @Implementation
+        protected boolean injectInputEvent(InputEvent event, int mode) {
+            return true;
+        }
+
+        @Implementation
+        protected boolean injectInputEvent(InputEvent event, int mode, int targetUid) {
+            return true;
+        }
+    }
+
+    /** Records the volume the server sets on a session (Robolectric's controller drops it). */
+    @Implements(MediaController.class)
+    public static class VolumeRecordingController extends ShadowMediaController {
+        public static volatile int volume = -1;
+
+        @Implementation
+        protected void setVolumeTo(int value, int flags) {
+            volume = value;
+        }
+    }
+
+    /** Runs the main looper until cond holds (false after ms). */
+    public static boolean idleUntil(BooleanSupplier cond, long ms) throws InterruptedException {
+        final long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            if (cond.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
