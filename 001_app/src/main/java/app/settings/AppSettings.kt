@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.ui4.DeviceInfo
-import app.ui7.GamepadSettings
+import dev.talbera.atvtools.screens.main.remote.GamepadSettings
 import com.google.gson.Gson
 import dev.talbera.atvtools.App
 
@@ -155,92 +155,92 @@ class AppSettings {
      * unchanged. DataStore's data emits the current preferences when collected and again after
      * every edit.
      */
-    public fun observeSetting27(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 27)
+    public fun observeSetting27(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 27)
     }
 
-    public fun observeSetting4(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 4)
+    public fun observeSetting4(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 4)
     }
 
-    public fun observeSetting23(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 23)
+    public fun observeSetting23(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 23)
     }
 
-    public fun observeSetting24(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 24)
+    public fun observeSetting24(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 24)
     }
 
-    public fun observeSetting19(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 19)
+    public fun observeSetting19(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 19)
     }
 
-    public fun observeSetting20(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 20)
+    public fun observeSetting20(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 20)
     }
 
     /**
-     * MappedPreferenceFlow and MappedSettingsFlow receive integers from the same range. Some
+     * MappedFlow and MappedFlow2 receive integers from the same range. Some
      * values (4, 10, 11, 13) go to both classes, so an integer's meaning belongs to the class it
      * is passed to.
      */
-    public fun observeSetting16(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 16)
+    public fun observeSetting16(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 16)
     }
 
-    public fun observeSetting17(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 17)
+    public fun observeSetting17(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 17)
     }
 
-    public fun observeSetting2(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 2)
+    public fun observeSetting2(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 2)
     }
 
-    public fun observeSetting3b(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 3)
+    public fun observeSetting3b(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 3)
     }
 
-    public fun observeSetting3(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 4)
+    public fun observeSetting3(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 4)
     }
 
-    public fun observeSetting5(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 5)
+    public fun observeSetting5(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 5)
     }
 
-    public fun observeSetting7(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 7)
+    public fun observeSetting7(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 7)
     }
 
-    public fun observeSetting10b(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 10)
+    public fun observeSetting10b(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 10)
     }
 
-    public fun observeSetting10(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 10)
+    public fun observeSetting10(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 10)
     }
 
-    public fun observeSetting11(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 11)
+    public fun observeSetting11(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 11)
     }
 
-    public fun observeSetting12(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 12)
+    public fun observeSetting12(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 12)
     }
 
-    public fun observeSetting11b(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 11)
+    public fun observeSetting11b(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 11)
     }
 
-    public fun observeSetting13b(): MappedPreferenceFlow {
-        return MappedPreferenceFlow(App.context.settingsStore.data, this, 13)
+    public fun observeSetting13b(): MappedFlow {
+        return MappedFlow(App.context.settingsStore.data, this, 13)
     }
 
-    public fun observeSetting13(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 13)
+    public fun observeSetting13(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 13)
     }
 
-    public fun observeSetting15(): MappedSettingsFlow {
-        return MappedSettingsFlow(App.context.settingsStore.data, this, 15)
+    public fun observeSetting15(): MappedFlow2 {
+        return MappedFlow2(App.context.settingsStore.data, this, 15)
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun ShellViewModel.addBookmark(command: String) {
             replaceBookmarks(newList)
         }
     } catch (e: Throwable) {
-        Logger.tag(TAG)
+        Logger.tag(logTag)
         Logger.e(e)
     }
 }

@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.screens.main.shell
 
+import logging.Logger
 import dev.talbera.atvtools.AppContextHolder
 import dev.talbera.atvtools.Repositories
 import dev.talbera.atvtools.data.BookmarkListFlow
@@ -21,8 +22,8 @@ internal class BookmarkLoader(private val viewModel: ShellViewModel) {
                 viewModel.bookmarks.addAll(bookmarkList)
             }
         }.onFailure {
-            val log = F6.d_2.a
-            log.m(viewModel.logTag)
+            val log = Logger
+            log.tag(viewModel.logTag)
             log.e(it)
         }
     }

@@ -6,7 +6,7 @@ package dev.talbera.atvtools.screens.main.shell
 internal fun ShellViewModel.close() {
     // serverReady makes repeated calls do nothing after the first unregister.
     if (serverReady) {
-        closeEvent.unregister(lifecycleCallback)
+        closeEvent.removeObserver(lifecycleCallback)
         serverReady = false
     }
 }

@@ -3,6 +3,7 @@ package dev.talbera.atvtools.screens.main.shell
 import com.malinskiy.adam.request.device.DeviceState
 import com.malinskiy.adam.request.device.FetchDeviceFeaturesRequest
 import com.malinskiy.adam.request.device.ListDevicesRequest
+import com.malinskiy.adam.request.shell.v2.ChanneledShellCommandRequest
 import com.malinskiy.adam.request.Feature
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.AppContextHolder
@@ -19,7 +20,7 @@ internal suspend fun ShellViewModel.initDevice() {
 
     // Takes the first online device whose serial contains the configured host, skipping emulators.
     val deviceSerial = devices.firstOrNull { device ->
-        device.state == DeviceState.УСТРОЙСТВО &&
+        device.state == DeviceState.DEVICE &&
             device.serial.contains(App.adbConnection.host) &&
             !device.serial.startsWith("emulator")
     }?.serial
@@ -45,7 +46,7 @@ internal suspend fun ShellViewModel.initDevice() {
 
             val inputFlow = inputChannel
             val channel = AppContextHolder.getAdbClient().execute(
-                ShellV2Request("shell,v2:", inputFlow),
+                ChanneledShellCommandRequest("", inputFlow),
                 scope,
                 deviceSerial
             )

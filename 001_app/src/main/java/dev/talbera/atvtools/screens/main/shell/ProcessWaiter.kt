@@ -1,5 +1,7 @@
 package dev.talbera.atvtools.screens.main.shell
 
+import logging.Logger
+
 internal class ProcessWaiter(private val viewModel: ShellViewModel) {
 
     fun run() {
@@ -7,13 +9,13 @@ internal class ProcessWaiter(private val viewModel: ShellViewModel) {
             // A null process skips the wait, but the finally block still runs.
             viewModel.shellProcess?.waitFor()
         } catch (e: Throwable) {
-            val log = F6.d_2.a
-            log.m(viewModel.logTag)
-            log.b("waitFor interrupted", arrayOf<Any>(), e)
+            val log = Logger
+            log.tag(viewModel.logTag)
+            log.d("waitFor interrupted", arrayOf<Any>(), e)
         } finally {
             // Runs after a normal exit or an exception, so the server is always marked stopped.
             viewModel.serverStarted = false
-            viewModel.closeEvent.g(true)
+            viewModel.closeEvent.postValue(true)
         }
     }
 }

@@ -16,11 +16,11 @@ internal suspend fun ShellViewModel.sendToAdbProcess(command: String) {
         addCommandToLinesDeque(command)
 
         if (!initServer()) {
-            sendCommand("echo shell:\$(pwd)", shouldLog = false)
+            sendCommand("echo shell:\$(pwd)", recordCommand = false)
         }
     } else {
         // Every non-shell command is pinned to port 10202 and the configured device.
-        with(startAdbProcess(true, keyword + listOf("-P", "10202", "-s", "${App.adbDevice.host}:${App.adbDevice.port}"))) {
+        with(startProcess(true, keyword + listOf("-P", "10202", "-s", "${App.adbDevice.host}:${App.adbDevice.port}"))) {
             inputStream.bufferedReader().use {
                 it.lineSequence().forEach { line ->
                     commandChannel.trySend(line)

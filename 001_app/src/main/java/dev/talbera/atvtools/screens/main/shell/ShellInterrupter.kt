@@ -11,7 +11,7 @@ internal class ShellInterrupter(private val viewModel: ShellViewModel) {
                 runCatching {
                     viewModel.inputChannel.send(
                         // ETX (Ctrl+C)
-                        com.malinskiy.adam.request.shell.v2.e_2(
+                        com.malinskiy.adam.request.shell.v2.ShellCommandInputChunk(
                             byteArrayOf(3),
                         ),
                     )

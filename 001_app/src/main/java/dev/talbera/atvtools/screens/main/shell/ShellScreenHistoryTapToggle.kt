@@ -3,7 +3,7 @@ package dev.talbera.atvtools.screens.main.shell
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
-private suspend fun AwaitPointerEventScope.toggleHistoryOnTap(historyExpanded: MutableState<Boolean>) {
+internal suspend fun AwaitPointerEventScope.toggleHistoryOnTap(historyExpanded: MutableState<Boolean>) {
     var wasPressed = false
     while (true) {
         val event = awaitPointerEvent()

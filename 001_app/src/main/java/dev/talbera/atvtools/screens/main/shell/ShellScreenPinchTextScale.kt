@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-private suspend fun AwaitPointerEventScope.pinchTextScale(
+internal suspend fun AwaitPointerEventScope.pinchTextScale(
     viewModel: ShellViewModel,
     vmScale: State<Float>,
     localScale: MutableFloatState
@@ -35,6 +35,6 @@ private suspend fun AwaitPointerEventScope.pinchTextScale(
     viewModel.fontScale.floatValue = scale
     // Saving runs in viewModelScope, so it outlives this pointer coroutine.
     viewModel.viewModelScope.launch {
-        updateTextScale(scale)
+        viewModel.updateTextScale(scale)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import dev.talbera.atvtools.App
 import logging.Logger
 
-private suspend fun restartLineProcessor(viewModel: ShellViewModel) {
+internal suspend fun restartLineProcessor(viewModel: ShellViewModel) {
     try {
         viewModel.startNewLineProcessor()
     } catch (e: Exception) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.delay
 
-private suspend fun resetCommandAfterDelay(command: MutableState<TextFieldValue>) {
+internal suspend fun resetCommandAfterDelay(command: MutableState<TextFieldValue>) {
     // After 150 ms the command is emptied with the cursor at 0. Cancelling earlier leaves it
     // unchanged.
     delay(150)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-private suspend fun scrollToHistoryEnd(
+internal suspend fun scrollToHistoryEnd(
     history: SnapshotStateList<String>,
     historyListState: LazyListState,
     historyExpanded: MutableState<Boolean>

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun scrollToNewLines(
+internal suspend fun scrollToNewLines(
     viewModel: ShellViewModel,
     lazyListState: LazyListState
 ) {

@@ -6,12 +6,13 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.malinskiy.adam.request.shell.v2.ShellCommandInputChunk
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.AppContextHolder
 import dev.talbera.atvtools.Repositories
-import F6.d_2
+import logging.Logger
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.PrintStream
@@ -33,50 +34,51 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ShellViewModel(application: Application) : AndroidViewModel(application) {
-    private val fontScale = mutableFloatStateOf(1f)
+    internal val fontScale = mutableFloatStateOf(1f)
     val linesDeque = mutableStateListOf<String>()
     val loadingState = mutableStateOf(false)
     val busyState = mutableStateOf(false)
     val connectedState = mutableStateOf(false)
     val bookmarks = mutableStateListOf<String>()
 
-    private val adbBinaryPath: String = "${AppContextHolder.get().applicationInfo.nativeLibraryDir}/libadb.so"
+    internal val adbBinaryPath: String = "${AppContextHolder.get().applicationInfo.nativeLibraryDir}/libadb.so"
     val fontScaleRef: MutableState<Float> = fontScale
-    val closeEvent = W_2(0)
+    val closeEvent = MutableLiveData(false)
 
-    private val processMutex = Mutex()
+    internal val processMutex = Mutex()
     private val lineBuilder = StringBuilder()
     private val ansiEscapeRegex = Regex("\\x1b\\[[0-9;]*m")
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        val logger = d_2.a
-        logger.m(logTag)
+        val logger = Logger
+        logger.tag(logTag)
         logger.d("Coroutine error", arrayOf<Any>(), throwable)
     }
-    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
+    internal var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
 
     val outputFlow = MutableSharedFlow<String>(replay = 0, extraBufferCapacity = 1)
-    private val historyLimit = 10_000
-    private var commandChannel = Channel<String>(Channel.UNLIMITED)
+    internal val historyLimit = 10_000
+    internal var commandChannel = Channel<String>(Channel.UNLIMITED)
     val history = mutableStateListOf<String>()
-    private val recentLimit = 25
-    private val bookmarkLimit = 100
-    private val pathState = mutableStateOf<String?>(null)
+    internal val recentLimit = 25
+    internal val bookmarkLimit = 100
+    internal val pathState = mutableStateOf<String?>(null)
     val pathStateRef: MutableState<String?> = pathState
-    private var shellProcess: Process? = null
-    private var inputChannel = Channel<String>()
+    internal var shellProcess: Process? = null
+    internal var inputChannel = Channel<ShellCommandInputChunk>()
     private var shellPid: Int = 0
     private val pendingInput = StringBuilder()
-    private var processorStopped = false
+    val stderrOutput = StringBuilder()
+    internal var processorStopped = false
     private var outputJob: Job? = null
     private var lineJob: Job? = null
-    private var lineReceiver: ReceiveChannel<String>? = null
+    internal var lineReceiver: ReceiveChannel<*>? = null
 
-    private var serverStarted = false
-    private var serverReady = false
+    internal var serverStarted = false
+    internal var serverReady = false
 
-    private var closed = false
-    private val logTag = "ShellViewModel"
+    internal var closed = false
+    internal val logTag = "ShellViewModel"
 
     init {
         viewModelScope.launch { loadHistory() }
@@ -94,12 +96,12 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
                 lastDevice = device
             }
         }
-        viewModelScope.launch(Dispatchers.IO) { Repositories.repository.paths().collect { items -> pathState.value = items.firstOrNull()?.path } }
+        viewModelScope.launch(Dispatchers.IO) { Repositories.repository.paths().collect { items -> pathState.value = items.firstOrNull() } }
         // Blank history entries are filtered out here and in loadHistory.
         viewModelScope.launch(Dispatchers.IO) { Repositories.repository.history().collect { items -> history.clear(); history.addAll(items.filter { it.isNotBlank() }) } }
         viewModelScope.launch {
-            Repositories.repository.settings().collect { settings ->
-                fontScaleRef.value = settings.shellFontScale
+            Repositories.repository.shellFontScale().collect { scale ->
+                fontScaleRef.value = scale
             }
         }
     }
@@ -180,7 +182,7 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Splits raw output into lines and queues them without ANSI color codes
-    private fun handleOutput(output: String) {
+    internal fun handleOutput(output: String) {
         for (char in output) {
             if (char == '\n') {
                 // A chunk may end mid-line, so the partial line stays in lineBuilder until the
@@ -217,7 +219,7 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private suspend fun initServer(): Boolean {
+    internal suspend fun initServer(): Boolean {
         if (serverStarted) return false
         try {
             serverStarted = true
@@ -243,8 +245,8 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             viewModelScope.launch(Dispatchers.Main) { observeMain() }
             return true
         } catch (e: Exception) {
-            val logger = d_2.a
-            logger.m(logTag)
+            val logger = Logger
+            logger.tag(logTag)
             logger.d("Failed to init server mode", arrayOf<Any>(), e)
             // The flag is cleared on failure so a later call can retry.
             serverStarted = false
@@ -320,9 +322,9 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             output = r.readLine()?.trim()
         }
         shellPid = output?.toIntOrNull() ?: 0
-        val logger = d_2.a
-        logger.m(logTag)
-        logger.a("Shell PID: $shellPid")
+        val logger = Logger
+        logger.tag(logTag)
+        logger.log("Shell PID: $shellPid")
     }
 
     fun addBookmark(command: String) {
@@ -386,6 +388,6 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             serverReady = false
             connectedState.value = false
         }
-        closeEvent.g(true)
+        closeEvent.postValue(true)
     }
 }

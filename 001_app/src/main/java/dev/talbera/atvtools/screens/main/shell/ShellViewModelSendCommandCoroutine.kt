@@ -1,7 +1,7 @@
 package dev.talbera.atvtools.screens.main.shell
 
 import androidx.lifecycle.viewModelScope
-import com.malinskiy.adam.request.shell.v2.e_2
+import com.malinskiy.adam.request.shell.v2.ShellCommandInputChunk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ internal suspend fun ShellViewModel.sendCommandCoroutine(command: String) {
         processorStopped = false
         addCommandToLinesDeque(command)
         if (!initServer()) {
-            runShellCommand("echo shell:\$(pwd)", false)
+            sendCommand("echo shell:\$(pwd)", false)
             return
         }
     } else {
@@ -48,14 +48,14 @@ internal suspend fun ShellViewModel.sendCommandCoroutine(command: String) {
         }
         val receiver = lineReceiver
         if (receiver == null) {
-            runShellCommand(inputText, true)
+            sendCommand(inputText, true)
             return
         }
         // Feed subsequent input into the existing shell v2 session
         runCatching {
             // The trailing newline makes the remote shell run the line; send failures are ignored.
             val bytes = (inputText + "\n").toByteArray(Charsets.UTF_8)
-            inputChannel.send(e_2(bytes))
+            inputChannel.send(ShellCommandInputChunk(bytes))
         }
     }
 }

@@ -39,7 +39,7 @@ internal suspend fun ShellViewModel.startNewLineProcessor(
         } catch (e: Exception) {
             // Errors raised after cancellation are not logged; otherwise the loop continues.
             if (coroutineScope.isActive) {
-                val logger = Logger.instance
+                val logger = Logger
                 logger.tag(logTag)
                 logger.d("Error in line processor", throwable = e)
             }

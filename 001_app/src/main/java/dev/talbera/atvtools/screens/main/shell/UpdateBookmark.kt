@@ -19,7 +19,7 @@ internal suspend fun ShellViewModel.updateBookmark(index: Int, newCommand: Strin
             }
         }
     }.onFailure {
-        val logger = Logger.instance
+        val logger = Logger
         logger.tag(logTag)
         logger.e(it)
     }

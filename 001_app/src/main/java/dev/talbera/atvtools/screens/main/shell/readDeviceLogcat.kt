@@ -6,7 +6,7 @@ import com.malinskiy.adam.request.device.Device
 import com.malinskiy.adam.request.logcat.ChanneledLogcatRequest
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.readDeviceLogcat(device: Device, output: MutableState<String>, externalSignal: MutableState<Boolean>) {
+internal suspend fun CoroutineScope.readDeviceLogcat(device: Device, output: MutableState<String>, externalSignal: MutableState<Boolean>) {
     val logcatChannel = AdbClientFactory.getInstance().getClient().execute(ChanneledLogcatRequest(), this, device.serial)
 
     // tailrec turns the recursion into a loop, so an endless logcat stream cannot overflow the

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
 
-private suspend fun CoroutineScope.startLogcatOnFirstDevice(output: MutableState<String>, externalSignal: MutableState<Boolean>) {
+internal suspend fun CoroutineScope.startLogcatOnFirstDevice(output: MutableState<String>, externalSignal: MutableState<Boolean>) {
     val devices = AdbClientFactory.getInstance().getClient().execute(ListDevicesRequest(), null)
     // Only the first device in state УСТРОЙСТВО is used.
-    val device = devices.firstOrNull { it.state == DeviceState.УСТРОЙСТВО }
+    val device = devices.firstOrNull { it.state == DeviceState.DEVICE }
 
     if (device == null) {
         Logger.log("No device found")
