@@ -20,7 +20,10 @@ object NativeBridge {
     /** Where the app looks for the engine (<nativeLibraryDir>/libadb.so) the same binary answers. */
     @JvmStatic
     fun init(context: Context) {
-        val dir = context.applicationInfo.nativeLibraryDir ?: return
+        // On a device the package manager sets nativeLibraryDir; the host (Robolectric) leaves it unset.
+        val info = context.applicationInfo
+        if (info.nativeLibraryDir == null) info.nativeLibraryDir = File(context.filesDir.parentFile, "lib").path
+        val dir = info.nativeLibraryDir
         val lib = File(dir, "libadb.so")
         if (lib.exists()) return
         runCatching {

@@ -25,6 +25,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import dev.talbera.atvtools.screens.main.shell.ShellScreen
 
 /**
  * The app shell that MainActivity sets: the bottom navigation over ToolsSection and the NavHost with
@@ -55,9 +56,10 @@ fun MainShell() {
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                ToolsSection.entries.forEach { section ->
+                ToolsSection.entries.filter { it != ToolsSection.SHELL }.forEach { section ->
                     composable(section.route) { RouteTitle(stringResource(section.title)) }
                 }
+                composable(ToolsSection.SHELL.route) { ShellScreen() }
                 listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
                     composable(route) { RouteTitle(route) }
                 }

@@ -1,6 +1,7 @@
 package dev.talbera.atvtools
 
 import android.content.Context
+import com.malinskiy.adam.AndroidDebugBridgeClient
 
 /** The application context, under the names its callers use. */
 object AppContextHolder {
@@ -21,4 +22,8 @@ object AppContextHolder {
 
     @JvmStatic
     fun requireContext(): Context = App.context
+
+    /** The adam client of the ADB facade. */
+    @JvmStatic
+    fun getAdbClient(): AndroidDebugBridgeClient = App.shell.adbClient
 }

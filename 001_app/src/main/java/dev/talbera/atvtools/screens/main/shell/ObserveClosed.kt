@@ -1,6 +1,5 @@
 package dev.talbera.atvtools.screens.main.shell
 
-import adbclient.AdbClientFactory
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
@@ -17,7 +16,7 @@ internal suspend fun ShellViewModel.observeClosed() {
         if (closed || serverStarted) return
         // An empty host means no saved device to reconnect.
         if (App.adbConnection.host.isEmpty()) return
-        if (AdbClientFactory.get().connect("${App.adbConnection.host}:${App.adbConnection.port}")) {
+        if (App.adbConnection.connect("${App.adbConnection.host}:${App.adbConnection.port}") != null) {
             initServer()
         }
     }

@@ -2,7 +2,6 @@ package dev.talbera.atvtools.screens.main.shell
 
 import com.malinskiy.adam.request.shell.v2.ShellCommandResultChunk
 import dev.talbera.atvtools.App
-import dev.talbera.atvtools.adb.AdbConnection
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
 
@@ -29,7 +28,7 @@ internal suspend fun ShellViewModel.runAdamReceiver(receiveChannel: ReceiveChann
             delay(1000)
         // The serial has the form host:port.
         val serial = App.adbConnection.host + ":" + App.adbConnection.port
-            val ok = AdbConnection.getInstance().connect(serial)
+            val ok = App.adbConnection.connect(serial) != null
             // Line processing restarts only if the reconnect succeeded.
             if (ok) {
                 startNewLineProcessor()

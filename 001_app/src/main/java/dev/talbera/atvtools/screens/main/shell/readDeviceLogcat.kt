@@ -1,13 +1,13 @@
 package dev.talbera.atvtools.screens.main.shell
 
-import adbclient.AdbClientFactory
+import dev.talbera.atvtools.App
 import androidx.compose.runtime.MutableState
 import com.malinskiy.adam.request.device.Device
 import com.malinskiy.adam.request.logcat.ChanneledLogcatRequest
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.readDeviceLogcat(device: Device, output: MutableState<String>, externalSignal: MutableState<Boolean>) {
-    val logcatChannel = AdbClientFactory.getInstance().getClient().execute(ChanneledLogcatRequest(), this, device.serial)
+    val logcatChannel = App.shell.adbClient.execute(ChanneledLogcatRequest(), this, device.serial)
 
     // tailrec turns the recursion into a loop, so an endless logcat stream cannot overflow the
     // stack.

@@ -1,6 +1,6 @@
 package dev.talbera.atvtools.screens.main.shell
 
-import adbclient.AdbClientFactory
+import dev.talbera.atvtools.App
 import androidx.compose.runtime.MutableState
 import com.malinskiy.adam.request.device.DeviceState
 import com.malinskiy.adam.request.device.ListDevicesRequest
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 
 internal suspend fun CoroutineScope.startLogcatOnFirstDevice(output: MutableState<String>, externalSignal: MutableState<Boolean>) {
-    val devices = AdbClientFactory.getInstance().getClient().execute(ListDevicesRequest(), null)
+    val devices = App.shell.adbClient.execute(ListDevicesRequest(), null)
     // Only the first device in state УСТРОЙСТВО is used.
     val device = devices.firstOrNull { it.state == DeviceState.DEVICE }
 
