@@ -81,7 +81,7 @@ final class TvServices {
             return;
         }
         s.onHostClose = () -> kill(p);
-        Thread stdin = daemon(() -> pumpStdin(s, p, v2));
+        Thread stdin = daemon(() -> pumpStdin(s, p, v2, cmd.isBlank()));
         Thread stderr = v2 ? daemon(() -> pump(p.getErrorStream(), s, 2)) : null;
         pump(p.getInputStream(), s, v2 ? 1 : -1);
         try {
@@ -119,12 +119,13 @@ final class TvServices {
         }
     }
 
-    private static void pumpStdin(AdbTransport.Stream s, Process p, boolean v2) {
+    /** Feeds the host's input to the process; typed lines of an interactive shell get their device paths mapped too. */
+    private void pumpStdin(AdbTransport.Stream s, Process p, boolean v2, boolean interactive) {
         DataInputStream in = new DataInputStream(s.input());
         try (OutputStream to = p.getOutputStream()) {
             byte[] buf = new byte[16 * 1024];
             if (!v2) {
-                for (int n; (n = in.read(buf)) > 0; ) { to.write(buf, 0, n); to.flush(); }
+                for (int n; (n = in.read(buf)) > 0; ) { to.write(input(Arrays.copyOf(buf, n), interactive)); to.flush(); }
                 return;
             }
             while (true) {
@@ -132,12 +133,16 @@ final class TvServices {
                 if (id < 0) return;
                 int len = Integer.reverseBytes(in.readInt());
                 byte[] data = in.readNBytes(len);
-                if (id == 0) { to.write(data); to.flush(); }
+                if (id == 0) { to.write(input(data, interactive)); to.flush(); }
                 else if (id == 4) return; // close stdin
             }
         } catch (IOException ignored) {
             // process or stream gone
         }
+    }
+
+    private byte[] input(byte[] data, boolean interactive) {
+        return interactive ? rewrite(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8) : data;
     }
 
     private static void packet(AdbTransport.Stream s, int id, byte[] data) {

@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import com.google.gson.Gson
@@ -56,13 +57,12 @@ class SettingsRepository {
 
     /** Puts the command first; a command already there moves to the front. */
     suspend fun insertBookmark(command: String) =
-        putList(SHELL_BOOKMARKS, (listOf(command) + (bookmarks() - command)).take(BOOKMARK_LIMIT))
+        editList(SHELL_BOOKMARKS) { (listOf(command) + (it - command)).take(BOOKMARK_LIMIT) }
 
-    suspend fun deleteBookmark(index: Int) =
-        putList(SHELL_BOOKMARKS, bookmarks().filterIndexed { i, _ -> i != index })
+    suspend fun deleteBookmark(index: Int) = editList(SHELL_BOOKMARKS) { it.filterIndexed { i, _ -> i != index } }
 
     suspend fun updateBookmark(index: Int, command: String) =
-        putList(SHELL_BOOKMARKS, bookmarks().mapIndexed { i, old -> if (i == index) command else old })
+        editList(SHELL_BOOKMARKS) { it.mapIndexed { i, old -> if (i == index) command else old } }
 
     fun paths(): Flow<List<String>> = readList(SHELL_PATHS)
     fun shellFontScale(): Flow<Float> = read(SHELL_FONT_SCALE, 1f)
@@ -72,10 +72,16 @@ class SettingsRepository {
     /** The TV the app works with; the shell restarts when it changes. */
     fun devices(): Flow<String> = read(ADB_HOST, "")
 
-    private fun readList(key: Preferences.Key<String>): Flow<List<String>> =
-        data.map { prefs -> prefs[key]?.let { Gson().fromJson(it, Array<String>::class.java)?.toList() } ?: emptyList() }
+    private fun decode(json: String?): List<String> = json?.let { Gson().fromJson(it, Array<String>::class.java)?.toList() } ?: emptyList()
+
+    private fun readList(key: Preferences.Key<String>): Flow<List<String>> = data.map { decode(it[key]) }.distinctUntilChanged()
 
     private suspend fun putList(key: Preferences.Key<String>, list: List<String>) = put(key, Gson().toJson(list))
+
+    /** Reads, changes and writes a list in one DataStore transaction, so concurrent changes are not lost. */
+    private suspend fun editList(key: Preferences.Key<String>, change: (List<String>) -> List<String>) {
+        dataStore().edit { it[key] = Gson().toJson(change(decode(it[key]))) }
+    }
 
     companion object {
         const val BOOKMARK_LIMIT = 100

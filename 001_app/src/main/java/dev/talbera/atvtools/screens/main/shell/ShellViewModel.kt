@@ -255,8 +255,8 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private suspend fun processLines() {
+        // lineReceiver marks a shell v2 (adam) session; the server path reads commandChannel here.
         val receiver = commandChannel
-        lineReceiver = receiver
         for (line in receiver) {
             withContext(Dispatchers.Main) {
                 // Any line starting with shell: is taken as the directory marker and never added
@@ -306,6 +306,8 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             .use { reader ->
                 reader.lineSequence()
                     .mapNotNull { line -> line.trim().split("\\s+".toRegex()).getOrNull(1)?.toIntOrNull() }
+                    // The shell's own line matches too; only its children are interrupted.
+                    .filter { it != shellPid }
                     .maxByOrNull { it } ?: 0
             }
     }

@@ -1,0 +1,114 @@
+package dev.talbera.atvtools.shell
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.Repositories
+import dev.talbera.atvtools.data.SettingsRepository
+import dev.talbera.atvtools.screens.main.shell.ShellInterrupter
+import dev.talbera.atvtools.screens.main.shell.ShellViewModel
+import dev.talbera.atvtools.screens.main.shell.sendCommandCoroutine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.tv.TvStandIn
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+
+/** The shell tab's jobs against the TV stand-in, through Debian's adb on the app's port 10202. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private lateinit var tv: TvStandIn
+
+    private fun adb(vararg args: String): String {
+        val pb = ProcessBuilder(listOf("/usr/bin/adb", "-P", "10202") + args).redirectErrorStream(true)
+        pb.environment()["ADB_EMU"] = "0"
+        val p = pb.start()
+        val out = StringBuilder()
+        val reader = Thread { out.append(p.inputStream.bufferedReader().readText()) }.apply { isDaemon = true; start() }
+        p.waitFor(30, TimeUnit.SECONDS)
+        reader.join(1000)
+        return out.toString()
+    }
+
+    @Before
+    fun startTv() {
+        tv = TvStandIn.start(0, Files.createTempDirectory("tv"))
+        adb("start-server")
+        assertTrue(adb("connect", "127.0.0.1:${tv.port()}").contains("connected"))
+        App.adbDevice.host = "127.0.0.1"
+        App.adbDevice.port = tv.port()
+    }
+
+    @After
+    fun stopTv() {
+        adb("kill-server")
+        tv.close()
+    }
+
+    private var shown: () -> String = { "" }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${shown()}")
+            Thread.sleep(50)
+        }
+    }
+
+    private fun startShell(): ShellViewModel {
+        val vm = ShellViewModel(ApplicationProvider.getApplicationContext())
+        vm.startNewLineProcessor()
+        shown = { "path=${vm.pathStateRef.value} lines=${vm.linesDeque.toList()}" }
+        waitFor("the shell's first prompt") { vm.pathStateRef.value != null }
+        return vm
+    }
+
+    @Test
+    fun runsCommandsAndFollowsTheDirectory() {
+        val vm = startShell()
+        runBlocking { vm.sendCommandCoroutine("cd /sdcard") }
+        waitFor("the prompt to follow cd") { vm.pathStateRef.value?.let { it.endsWith("/sdcard") || it.endsWith("/storage/emulated/0") } == true }
+        runBlocking { vm.sendCommandCoroutine("echo hello-from-tv") }
+        waitFor("the output") { vm.linesDeque.contains("hello-from-tv") }
+        assertEquals(listOf("echo hello-from-tv", "cd /sdcard"), vm.history.take(2))
+        vm.close()
+    }
+
+    @Test
+    fun ctrlCStopsARunningCommand() {
+        val vm = startShell()
+        runBlocking { vm.sendCommandCoroutine("sleep 30 && echo slept") }
+        Thread.sleep(500)
+        runBlocking { ShellInterrupter(vm).run() }
+        runBlocking { vm.sendCommandCoroutine("echo after") }
+        waitFor("the shell to answer again") { vm.linesDeque.contains("after") }
+        assertTrue(!vm.linesDeque.contains("slept"))
+        vm.close()
+    }
+
+    @Test
+    fun historyAndBookmarksAreSaved() {
+        val vm = startShell()
+        runBlocking { vm.sendCommandCoroutine("echo one") }
+        vm.addBookmark("ls -l")
+        vm.addBookmark("pwd")
+        val saved = SettingsRepository()
+        waitFor("the saved bookmarks") { runBlocking { saved.bookmarks() }.toSet() == setOf("pwd", "ls -l") }
+        waitFor("the saved history") { runBlocking { Repositories.repository.history().first() }.firstOrNull() == "echo one" }
+        vm.close()
+        // A new session (as after a restart of the app) loads them back.
+        val again = ShellViewModel(ApplicationProvider.getApplicationContext())
+        waitFor("the loaded bookmarks") { again.bookmarks.toSet() == setOf("pwd", "ls -l") }
+        waitFor("the loaded history") { again.history.firstOrNull() == "echo one" }
+        again.close()
+    }
+}
