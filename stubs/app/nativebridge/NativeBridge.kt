@@ -17,9 +17,13 @@ object NativeBridge {
 
     class Result(val exitCode: Int, val output: String)
 
+    /** adb keeps its keys in $HOME/.android: the app's files dir once App has started. */
+    private var home: File? = null
+
     /** Where the app looks for the engine (<nativeLibraryDir>/libadb.so) the same binary answers. */
     @JvmStatic
     fun init(context: Context) {
+        home = context.filesDir
         val dir = context.applicationInfo.nativeLibraryDir ?: return
         val lib = File(dir, "libadb.so")
         if (lib.exists()) return
@@ -32,19 +36,21 @@ object NativeBridge {
     /** Runs `adb -P <port> <args>`; stdout and stderr merged. */
     @JvmStatic
     fun run(handle: Long, vararg args: String, timeoutSec: Long = 120): Result {
-        val pb = ProcessBuilder(listOf(binary, "-P", serverPort.toString()) + args).redirectErrorStream(true)
-        pb.environment()["ADB_EMU"] = "0"
-        val p = pb.start()
-        if (handle != 0L) running[handle] = p
+        // to a file, not a pipe: a server that the command starts would hold a pipe open
+        val out = File.createTempFile("adb", ".out")
         try {
-            // the server a command may start keeps stdout open: read what the command itself wrote
-            val out = StringBuilder()
-            val reader = Thread { out.append(p.inputStream.bufferedReader().readText()) }.apply { isDaemon = true; start() }
-            if (!p.waitFor(timeoutSec, TimeUnit.SECONDS)) p.destroyForcibly()
-            reader.join(2000)
-            return Result(p.exitValue(), synchronized(out) { out.toString() })
+            val pb = ProcessBuilder(listOf(binary, "-P", serverPort.toString()) + args)
+                .redirectErrorStream(true).redirectOutput(out)
+            pb.environment()["ADB_EMU"] = "0"
+            home?.let { pb.environment()["HOME"] = it.absolutePath }
+            val p = pb.start()
+            p.outputStream.close()
+            if (handle != 0L) running[handle] = p
+            if (!p.waitFor(timeoutSec, TimeUnit.SECONDS)) p.destroyForcibly().waitFor()
+            return Result(p.exitValue(), out.readText())
         } finally {
             if (handle != 0L) running.remove(handle)
+            out.delete()
         }
     }
 

@@ -142,7 +142,7 @@ public final class TvStandIn implements Closeable {
     }
 
     /** A stand-in APK: a zip whose stored (uncompressed) package.txt names the package, for the pm stand-in to read. */
-    static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode) throws IOException {
+    public static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode) throws IOException {
         Files.createDirectories(apk.getParent());
         byte[] text = ("package=" + pkg + "\nlabel=" + label + "\nversionName=" + versionName + "\nversionCode=" + versionCode + "\n")
                 .getBytes(StandardCharsets.UTF_8);

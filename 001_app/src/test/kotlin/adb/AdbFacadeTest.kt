@@ -1,0 +1,75 @@
+package adb
+
+import command.CommandClient
+import dev.talbera.atvtools.App
+import java.io.File
+import java.net.ServerSocket
+import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.tv.TvStandIn
+
+/** The app's ADB facade, from App's start, through Debian's adb server (free port) to the TV stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdbFacadeTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private lateinit var tv: TvStandIn
+    private lateinit var address: String
+
+    @Before fun startTv() {
+        tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
+        address = "127.0.0.1:${tv.port()}"
+        System.setProperty("adb.server.port", ServerSocket(0).use { it.localPort }.toString())
+    }
+
+    @After fun stop() {
+        try { CommandClient.send(0L, "killserver", "", null) } finally { tv.close() }
+    }
+
+    private fun connected() = runBlocking { App.adb.connectAddress(address) }
+
+    @Test fun connectsAndDisconnects() = runBlocking {
+        assertTrue(App.adbManager.connectAddress(address))
+        assertTrue(App.adbConnection.isConnected())
+        assertEquals(listOf("xhdpi"), App.adbManager.deviceInfo!!.supportedDensities)
+        App.adbManager.disconnect()
+        assertFalse(App.adbConnection.isConnected())
+    }
+
+    @Test fun runsShellCommandAndReadsOutput() = runBlocking {
+        assertTrue(connected())
+        val r = App.shell.run("echo hi; getprop ro.product.model", true)!!
+        assertEquals("hi\nTV Stand-in\n", r.text)
+        assertEquals(0, r.exitCode)
+        assertEquals(3, App.shell.execute("(exit 3)", true)!!.exitCode)
+    }
+
+    @Test fun pushesFileAndPullsItBack() = runBlocking {
+        assertTrue(connected())
+        val data = Random(7).nextBytes(300_000)
+        val local = tmp.newFile("x.bin").apply { writeBytes(data) }
+        assertTrue(App.adb.push(local, "/sdcard/Download/x.bin"))
+        assertArrayEquals(data, tv.root().resolve("storage/emulated/0/Download/x.bin").toFile().readBytes())
+        val back = File(tmp.root, "back.bin")
+        assertTrue(App.adb.pullFile(back, "/sdcard/Download/x.bin"))
+        assertArrayEquals(data, back.readBytes())
+    }
+
+    @Test fun installsApk() = runBlocking {
+        assertTrue(connected())
+        val apk = File(tmp.root, "hello.apk")
+        TvStandIn.writeApk(apk.toPath(), "com.example.hello", "Hello", "1.5", "15")
+        assertTrue(App.adbManager.installMultiple(listOf(apk)))
+        assertTrue(App.shell.run("pm list packages -3")!!.text.contains("package:com.example.hello\n"))
+    }
+}
