@@ -41,6 +41,11 @@ class ShellExecutor {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ShellExecutor()
         }
+
+        // the spellings the callers use for the shared instance
+        val defaultInstance: ShellExecutor get() = instance
+        @JvmStatic @JvmName("instanceOf") fun getInstance(): ShellExecutor = instance
+        fun instance(): ShellExecutor = instance
     }
 
     @get:JvmName("adbClientRef")

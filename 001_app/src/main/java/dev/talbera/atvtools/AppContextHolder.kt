@@ -21,4 +21,11 @@ object AppContextHolder {
 
     @JvmStatic
     fun requireContext(): Context = App.context
+
+    /** The adam client and the ADB facade (adb.ShellExecutor), for the shell and connect screens. */
+    @JvmStatic
+    fun getAdbClient(): com.malinskiy.adam.AndroidDebugBridgeClient = App.shell.adbClient
+
+    @JvmStatic
+    fun getAdbConnection(): adb.ShellExecutor = App.shell
 }
