@@ -2,6 +2,7 @@ package adb
 
 import android.util.Log
 import android.widget.Toast
+import app.bridge.NativeCallFactory
 import app.device.CurrentChannel
 import com.malinskiy.adam.AndroidDebugBridgeClient
 import com.malinskiy.adam.AndroidDebugBridgeClientFactory
@@ -50,6 +51,7 @@ object AdbHost {
         }
         executor.setHost(json.getString("host"))
         executor.port = json.getInt("port")
+        App.nativeCalls = NativeCallFactory(executor.address)
         return executor.address
     }
 

@@ -34,7 +34,7 @@ public final class KeyEventComplexCoroutine extends f9.j implements m9.e_2 {
         N9.b_2.z(obj);
         try {
             App.companion.getClass();
-            NativeCallFactory nativeCallFactory = App.nativeCalls;
+            NativeCallFactory nativeCallFactory = App.callFactory;
             if (nativeCallFactory == null) {
                 return null;
             }

@@ -61,7 +61,7 @@ public final class StateActionLambda implements functions.Function0 {
                 StateUpdateLambda stateUpdateLambda = new StateUpdateLambda(5, mutableState2);
                 codec.Codec.instance.getClass();
                 App.Companion.getClass();
-                NativeCallFactory nativeCallFactory = App.nativeCallFactory;
+                NativeCallFactory nativeCallFactory = App.callFactory;
                 NativeCall nativeCall;
                 // With no factory, no call is made and the state stays unchanged.
                 if (nativeCallFactory != null) {

@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
  * A single-use call: enqueue or execute may run once; clone gives a fresh, unexecuted copy sharing
  * the same args array.
  */
-class NativeCall(
+class NativeCall<T>(
   private val namespace: String,
   private val methodName: String,
   private val args: Array<String>,
@@ -33,14 +33,14 @@ class NativeCall(
   private var executed = false
 
   companion object {
-    private fun parseResponse(call: NativeCall, rawRes: String): ApiResponse {
+    private fun <T> parseResponse(call: NativeCall<T>, rawRes: String): ApiResponse<T> {
       return try {
         // Outcome codes: empty text 204, non-JSON text 500, null parse 422, any exception 500; a
         // ResponseBody target skips every JSON check.
         if (rawRes.isEmpty()) {
           ApiResponse.failure(204, "Empty native response".toResponseBody())
         } else if (call.responseType == ResponseBody::class.java) {
-          ApiResponse.success(rawRes.toResponseBody())
+          ApiResponse.success(rawRes.toResponseBody() as T)
         } else {
           val trimmed = rawRes.trim()
           // Only the trimmed prefix is checked, so "  {" passes and Gson still parses the
@@ -49,7 +49,7 @@ class NativeCall(
             ApiResponse.failure(500, "Invalid JSON structure from native".toResponseBody())
           } else {
             val parsedData: Any? = call.gson.fromJson(rawRes, TypeToken.get(call.responseType))
-            if (parsedData != null) ApiResponse.success(parsedData) else ApiResponse.failure(
+            if (parsedData != null) ApiResponse.success(parsedData as T) else ApiResponse.failure(
               422,
               "JSON parsing failed".toResponseBody()
             )
@@ -86,7 +86,7 @@ class NativeCall(
     }
   }
 
-  fun execute(): ApiResponse {
+  fun execute(): ApiResponse<T> {
     check(!executed) { "Call already executed" }
     executed = true
 
@@ -104,7 +104,7 @@ class NativeCall(
     }
   }
 
-  public override fun clone(): NativeCall {
+  public override fun clone(): NativeCall<T> {
     return NativeCall(namespace, methodName, args, responseType, gson, scope)
   }
 }

@@ -10,13 +10,16 @@ import kotlinx.coroutines.SupervisorJob
  * All calls share one Gson and one scope; SupervisorJob keeps one failing call from cancelling the
  * others.
  */
-class NativeCallFactory(private val namespace: String) : NativeApi {
+class NativeCallFactory(@JvmField val namespace: String) : NativeApi {
+  @JvmField val address: String = namespace
+
   companion object {
-    private val gson = Gson()
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val gson = Gson()
+    @JvmField val converter = gson
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
   }
 
-  override fun newAppCall(packageName: String): NativeCall {
+  override fun newAppCall(packageName: String): NativeCall<ResponseModel> {
     return NativeCall(
       namespace,
       "app",
@@ -27,7 +30,7 @@ class NativeCallFactory(private val namespace: String) : NativeApi {
     )
   }
 
-  override fun newAppOpsCall(userId: Int, value: String): NativeCall {
+  override fun newAppOpsCall(userId: Int, value: String): NativeCall<ResponseModel> {
     return NativeCall(
       namespace,
       "getAppOps",
@@ -38,7 +41,7 @@ class NativeCallFactory(private val namespace: String) : NativeApi {
     )
   }
 
-  override fun newDeviceInfoCall(): NativeCall {
+  override fun newDeviceInfoCall(): NativeCall<ResponseModel> {
     return NativeCall(
       namespace,
       "deviceInfo",
@@ -49,7 +52,7 @@ class NativeCallFactory(private val namespace: String) : NativeApi {
     )
   }
 
-  override fun newFilesCall(userId: Int, value: String): NativeCall {
+  override fun newFilesCall(userId: Int, value: String): NativeCall<ResponseModel> {
     return NativeCall(
       namespace,
       "files",
@@ -60,7 +63,7 @@ class NativeCallFactory(private val namespace: String) : NativeApi {
     )
   }
 
-  override fun newPermissionsCall(userId: Int, value: String): NativeCall {
+  override fun newPermissionsCall(userId: Int, value: String): NativeCall<ResponseModel> {
     return NativeCall(
       namespace,
       "getPermissions",
@@ -71,7 +74,7 @@ class NativeCallFactory(private val namespace: String) : NativeApi {
     )
   }
 
-  override fun newTogglePowerCall(): NativeCall {
+  override fun newTogglePowerCall(): NativeCall<ResponseModel> {
     return NativeCall(namespace,
       "togglePower",
       arrayOf("togglePowerKey"), gson = gson,

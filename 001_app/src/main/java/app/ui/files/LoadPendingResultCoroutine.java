@@ -29,7 +29,7 @@ public final class LoadPendingResultCoroutine extends f9.j implements m9.e_2 {
     public final Object invokeSuspend(Object result) {
         e9.a_2 suspended = e9.a_2.COROUTINE_SUSPENDED;
         N9.b_2.z(result);
-        NativeCallFactory nativeCallFactory = App.nativeCallFactory;
+        NativeCallFactory nativeCallFactory = App.callFactory;
         // With no factory set, the result is null, and callers must handle that.
         if (nativeCallFactory != null) {
             BrowserAction browserAction = BrowserAction.OPEN_ON_DEVICE;

@@ -3,6 +3,7 @@ package dev.talbera.atvtools
 import android.app.Application
 import adb.ShellExecutor
 import android.content.Context
+import app.bridge.NativeCallFactory
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 
@@ -47,5 +48,14 @@ class App : Application(), DIAware {
         @JvmField val connectedDevice: ShellExecutor = shell
         @JvmField val connection: ShellExecutor = shell
         @JvmField val device: ShellExecutor = shell
+
+        /** The native engine's calls to the companion server for the connected TV (set at connect). */
+        @JvmField var callFactory: NativeCallFactory? = null
+        var nativeCalls: NativeCallFactory?
+            get() = callFactory
+            set(value) { callFactory = value }
+        var nativeCallFactory: NativeCallFactory?
+            get() = callFactory
+            set(value) { callFactory = value }
     }
 }
