@@ -72,4 +72,26 @@ class AdbFacadeTest {
         assertTrue(App.adbManager.installMultiple(listOf(apk)))
         assertTrue(App.shell.run("pm list packages -3")!!.text.contains("package:com.example.hello\n"))
     }
+
+    @Test fun unreachableTvGivesFalseAndNoShell() = runBlocking {
+        val closed = ServerSocket(0).use { it.localPort }
+        assertFalse(App.adb.connectAddress("127.0.0.1:$closed"))
+        App.adb.setHost("127.0.0.1")
+        App.adb.port = closed
+        assertEquals(null, App.shell.run("echo hi", false))
+        assertFalse(App.adb.isConnected())
+    }
+
+    @Test fun failedPushAndUnparsableApkAreReported() = runBlocking {
+        assertTrue(connected())
+        val local = tmp.newFile("a.txt").apply { writeText("a") }
+        assertTrue(App.adb.push(local, "/sdcard/a.txt"))
+        // a regular file cannot be a folder: the device answers FAIL to SEND
+        assertFalse(App.adb.push(local, "/sdcard/a.txt/b.txt"))
+        val failures = mutableListOf<String>()
+        val bad = tmp.newFile("bad.apk").apply { writeText("not an apk") }
+        assertFalse(App.shellExecutor.installPackage("bad.apk", bad, null) { _, msg -> failures += msg })
+        assertTrue(failures.single(), failures.single().contains("INSTALL_PARSE_FAILED_NOT_APK"))
+        assertFalse(App.adbManager.installMultiple(listOf(bad)))
+    }
 }
