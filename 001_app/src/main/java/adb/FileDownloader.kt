@@ -9,7 +9,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogHolder
-import shell.ShellCommandRequest
+import com.malinskiy.adam.AndroidDebugBridgeClient
+import com.malinskiy.adam.request.shell.v1.ShellCommandRequest
 
 /**
  * Handelt de daadwerkelijke bestandsdownload af vanaf het apparaat, inclusief
@@ -17,7 +18,7 @@ import shell.ShellCommandRequest
  */
 internal class FileDownloader(
     private val remotePath: String,       // Absoluut pad van het bestand op het apparaat
-    private val shell: app.net.ShellSession,  // Shell-sessie voor externe commando's
+    private val shell: AndroidDebugBridgeClient,  // Shell-sessie voor externe commando's
     private val serial: String,           // Device-identifier voor shell-commando's
     private val localFile: File,          // Lokaal pad waar het bestand wordt opgeslagen
     private val onError: ((String, String) -> Unit)?,  // Callback voor foutmelding (bestandsnaam, foutmelding)
@@ -41,7 +42,7 @@ internal class FileDownloader(
             )
             // Output that cannot be parsed gives 0, which turns off the percentage and the size
             // check below.
-            val remoteSize = statResult.text.trim().toLongOrNull() ?: 0L
+            val remoteSize = statResult.output.trim().toLongOrNull() ?: 0L
 
             localFile.parentFile?.mkdirs()
 

@@ -6,7 +6,7 @@ import logging.LogHolder
 import transfer.ShellFilePuller
 
 internal class FilePullTask(
-    private val shell: app.net.ShellSession,
+    private val shell: com.malinskiy.adam.AndroidDebugBridgeClient,
     private val fileName: String,
     private val localFile: File,
     private val serial: String,

@@ -459,5 +459,16 @@ class ShellExecutor {
     suspend fun push(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
     suspend fun pushFile(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
     suspend fun installMultiple(files: List<File>): Boolean = installFiles(files)
+
+    /** Pulls remotePath with a size check, reporting progress every 150 ms; false (and onError) on failure. */
+    suspend fun download(
+        remotePath: String,
+        localFile: File,
+        onProgress: (FileProgress?) -> Unit,
+        onError: ((String, String) -> Unit)?,
+    ): Boolean {
+        val serial = findDeviceId() ?: return false.also { throttle(true) }
+        return FileDownloader(remotePath, adbClient, serial, localFile, onError, onProgress).download()
+    }
     suspend fun install(file: File): Boolean = installFiles(listOf(file))
 }

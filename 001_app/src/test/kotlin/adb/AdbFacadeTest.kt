@@ -2,9 +2,14 @@ package adb
 
 import command.CommandClient
 import dev.talbera.atvtools.App
+import android.os.Looper
 import java.io.File
+import java.time.Duration
 import java.net.ServerSocket
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.tv.TvStandIn
 
 /** The app's ADB facade, from App's start, through Debian's adb server (free port) to the TV stand-in. */
@@ -63,6 +69,14 @@ class AdbFacadeTest {
         val back = File(tmp.root, "back.bin")
         assertTrue(App.adb.pullFile(back, "/sdcard/Download/x.bin"))
         assertArrayEquals(data, back.readBytes())
+        val progress = mutableListOf<FileProgress?>()
+        val again = File(tmp.root, "again.bin")
+        // download reports progress on the main thread: keep its looper running meanwhile
+        val job = CoroutineScope(Dispatchers.IO).async { App.shell.download("/sdcard/Download/x.bin", again, { progress += it }, null) }
+        while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertTrue(job.await())
+        assertArrayEquals(data, again.readBytes())
+        assertEquals(FileProgress(300_000, 300_000, 1.0, progress.last()!!.speed), progress.last())
     }
 
     @Test fun installsApk() = runBlocking {
