@@ -1,6 +1,7 @@
 package dev.talbera.atvtools
 
 import android.content.Context
+import com.malinskiy.adam.AndroidDebugBridgeClient
 
 /** The application context, under the names its callers use. */
 object AppContextHolder {
@@ -22,10 +23,11 @@ object AppContextHolder {
     @JvmStatic
     fun requireContext(): Context = App.context
 
-    /** The adam client and the ADB facade (adb.ShellExecutor), for the shell and connect screens. */
+    /** The adam client of the ADB facade. */
     @JvmStatic
-    fun getAdbClient(): com.malinskiy.adam.AndroidDebugBridgeClient = App.shell.adbClient
+    fun getAdbClient(): AndroidDebugBridgeClient = App.shell.adbClient
 
+    /** The ADB facade (adb.ShellExecutor), for the connect screens. */
     @JvmStatic
     fun getAdbConnection(): adb.ShellExecutor = App.shell
 }
