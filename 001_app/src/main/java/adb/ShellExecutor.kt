@@ -432,6 +432,11 @@ class ShellExecutor {
     }
     suspend fun awaitShell() = ensureConnected()
     suspend fun ensureServerRunning(immediate: Boolean = true) = ensureReady(immediate)
+    /** Stops the adb server (the native engine's "killserver"); the next call starts it again. */
+    suspend fun killServer(): Boolean = withContext(Dispatchers.IO) {
+        isIdle = false
+        org.json.JSONObject(command.CommandClient.send(0L, "killserver", "", App.context)).optBoolean("success", false)
+    }
     fun isEnabled(): Boolean = host.isNotEmpty()
 
     suspend fun pair(address: String, code: String): String? = execShell(address, code)

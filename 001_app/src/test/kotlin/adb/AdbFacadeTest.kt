@@ -1,6 +1,5 @@
 package adb
 
-import command.CommandClient
 import dev.talbera.atvtools.App
 import android.os.Looper
 import java.io.File
@@ -39,7 +38,7 @@ class AdbFacadeTest {
     }
 
     @After fun stop() {
-        try { CommandClient.send(0L, "killserver", "", null) } finally { tv.close() }
+        try { runBlocking { App.adb.killServer() } } finally { tv.close() }
     }
 
     private fun connected() = runBlocking { App.adb.connectAddress(address) }
@@ -47,6 +46,7 @@ class AdbFacadeTest {
     @Test fun connectsAndDisconnects() = runBlocking {
         assertTrue(App.adbManager.connectAddress(address))
         assertTrue(App.adbConnection.isConnected())
+        assertTrue(App.adb.supportsShellV2())
         assertEquals(listOf("xhdpi"), App.adbManager.deviceInfo!!.supportedDensities)
         App.adbManager.disconnect()
         assertFalse(App.adbConnection.isConnected())
