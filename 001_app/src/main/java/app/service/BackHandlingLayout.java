@@ -24,10 +24,10 @@ public final class BackHandlingLayout extends FrameLayout {
         }
         DeviceForegroundService deviceForegroundService = this.service;
         OverlayLifecycleOwner overlayLifecycleOwner = deviceForegroundService.mirrorConnection;
-        d.y_2 overlay = overlayLifecycleOwner != null ? overlayLifecycleOwner.overlay : null;
-        // An overlay with g set takes the release first, and the remote stays as it is.
-        if (overlay != null && overlay.g) {
-            overlay.c();
+        androidx.activity.OnBackPressedDispatcher overlay = overlayLifecycleOwner != null ? overlayLifecycleOwner.overlay : null;
+        // An overlay with enabled callbacks takes the release first, and the remote stays as it is.
+        if (overlay != null && overlay.hasEnabledCallbacks()) {
+            overlay.onBackPressed();
             return true;
         }
         // Focus is dropped and the soft keyboard hidden with this view's window token before

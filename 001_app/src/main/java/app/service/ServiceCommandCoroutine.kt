@@ -1,7 +1,12 @@
 package app.service
 
 import android.content.Intent
-import app.profile.ProfileHelper
+import com.malinskiy.adam.request.device.DeviceState
+import com.malinskiy.adam.request.device.ListDevicesRequest
+import com.malinskiy.adam.request.misc.ConnectDeviceRequest
+import com.malinskiy.adam.request.misc.DisconnectDeviceRequest
+import dev.talbera.atvtools.api.ServerApi
+import logging.Logger
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.DeviceForegroundService
 import java.net.InetSocketAddress
@@ -9,7 +14,7 @@ import java.net.Socket
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import shell.ShellCommandRequest
+import com.malinskiy.adam.request.shell.v1.ShellCommandRequest
 
 class ServiceCommandCoroutine(
     private val intent: Intent?,
@@ -21,8 +26,8 @@ class ServiceCommandCoroutine(
         val commandText = intent.commandText()
 
         if (commandText == null) {
-            ProfileHelper.instance.dispatchDebug()
-            if (!service.isPersistent()) {
+            Logger.debug()
+            if (!DeviceForegroundService.isPersistent(service)) {
                 withContext(Dispatchers.Main) {
                     service.finish()
                 }
@@ -54,7 +59,7 @@ class ServiceCommandCoroutine(
                 }
                 if (reachable
                     && withContext(Dispatchers.IO) {
-                        SendKeyEventTask(service, savedHost, keyCode, port).run()
+                        runCatching { ServerApi.create(savedHost).sendKeyevent(keyCode).execute().isSuccessful }.getOrDefault(false)
                     }
                 ) {
                     withContext(Dispatchers.Main) {
@@ -64,22 +69,22 @@ class ServiceCommandCoroutine(
                 }
             }
 
-            repository.initialize()
-            val socketClient = repository.client()
+            repository.ensureReady()
+            val socketClient = repository.adbClient
 
             var selectedEndpoint: String? = null
             var shouldPersist = false
 
             if (endpointByHost != null && savedHost != null) {
-                socketClient.executeDefault(ConnectionTarget(savedHost, port))
+                socketClient.execute(ConnectDeviceRequest(savedHost, port))
 
-                val onlineDevices = socketClient.executeDefault(DeviceEntryRequest())
+                val onlineDevices = socketClient.execute(ListDevicesRequest())
 
                 val matchedEndpoint = onlineDevices
                     .firstOrNull { entry ->
-                        entry.type == DeviceEntryType.DEVICE &&
-                            v9.l_2.A0(entry.address, savedHost)
-                    }?.address
+                        entry.state == DeviceState.DEVICE &&
+                            entry.serial.startsWith(savedHost)
+                    }?.serial
 
                 if (matchedEndpoint != null) {
                     selectedEndpoint = matchedEndpoint
@@ -88,13 +93,13 @@ class ServiceCommandCoroutine(
             }
 
             if (selectedEndpoint == null) {
-                val onlineDevices = socketClient.executeDefault(DeviceEntryRequest())
+                val onlineDevices = socketClient.execute(ListDevicesRequest())
 
                 selectedEndpoint = onlineDevices
                     .firstOrNull { entry ->
-                        entry.type == DeviceEntryType.DEVICE &&
-                            !entry.address.startsWith("emulator-")
-                    }?.address
+                        entry.state == DeviceState.DEVICE &&
+                            !entry.serial.startsWith("emulator-")
+                    }?.serial
             }
 
             selectedEndpoint?.let { resolvedEndpoint ->
@@ -105,14 +110,14 @@ class ServiceCommandCoroutine(
                         port != repository.port
 
                     if (shouldPersistEndpoint) {
-                        socketClient.executeDefault(CommandRequest(savedHost, port))
+                        socketClient.execute(DisconnectDeviceRequest(savedHost, port))
                     }
                 }
             }
         } catch (e: CancellationException) {
             // Cancellation is not reported; the service is still finished below
         } catch (e: Exception) {
-            ProfileHelper.instance.dispatchError()
+            Logger.error()
         } catch (e: Throwable) {
             withContext(Dispatchers.Main) {
                 service.finish()

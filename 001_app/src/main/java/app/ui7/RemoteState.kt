@@ -1,7 +1,7 @@
 package app.ui7
 
-import app.audiostream.AudioStreamClient
-import app.audiostream.VideoSocketClient
+import dev.talbera.atvtools.tcp.AudioStreamClient
+import dev.talbera.atvtools.tcp.VideoTcpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object RemoteState {
     var serverJob:     Job? = null
     var remoteJob:     Job? = null
-    var remoteService: VideoSocketClient? = null
+    var remoteService: VideoTcpClient? = null
     var adbClient:     AudioStreamClient? = null
     var connection:    TouchscreenSettings? = null
     /**

@@ -63,7 +63,7 @@ class RemoteViewModel(application: Application) : AndroidViewModel(application) 
          * Held in the companion, so every instance shares this state and it outlives any single
          * view model; -1 means no selection.
          */
-        private val _selectedIndex = MutableStateFlow(-1)
+        private val _selectedIndex = remote.RemoteViewModel.selectedIndex
         private val _overlayVisible = MutableStateFlow(false)
 
         fun toggleOverlay() {

@@ -1,6 +1,5 @@
 package dev.talbera.atvtools
 
-import app.ui.DelegatingAction
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -40,7 +39,6 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import compat.startForegroundCompat
-import d.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,7 +48,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.service.BackHandlingLayout
 import overlay.FloatingButtonCheckCoroutine
-import app.service.KeyHandler
 import app.service.OverlayContent
 import overlay.OverlayHost
 import app.service.OverlayLifecycleOwner
@@ -62,7 +59,9 @@ import app.service.StateObserverCoroutine
 import app.service.SystemDialogReceiver
 import overlay.TvContent
 import app.ui2.ProgressNotifier
-import remote.PathLoader
+import app.ui7.PathLoader
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import overlay.handlesNavKeys
 import app.ui7.RemoteState
 import remote.RemoteViewModel
 import timber.log.Timber
@@ -105,7 +104,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
     var toastShowing = false
     var toastJob: Job? = null
     var persistent = false
-    var onStopAction: DelegatingAction? = null
+    var onStopAction: (() -> Any?)? = null
     val compactFlow = MutableStateFlow(false)
     val controlsVisibleFlow = MutableStateFlow(false)
     val pauseFlow = MutableStateFlow(false)
@@ -128,7 +127,6 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
     val toastQueue = ConcurrentLinkedQueue<Triple<String, Int, Int>>()
     val toastHandler = Handler(Looper.getMainLooper())
     val screenReceiver = SystemDialogReceiver(this)
-    val activityHelper = h_2(this, 1)
     val overlayHost = OverlayHost(this)
 
     fun buildMirrorNotification(context: Context): Notification {
@@ -145,7 +143,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setPriority(NotificationCompat.PRIORITY_LOW)
             setOngoing(true)
-            f()
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             setOnlyAlertOnce(true)
             setSilent(true)
             // The button action appears only when the controls are visible and notifications are
@@ -164,7 +162,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                         .apply { setAction(action) },
                     PendingIntent.FLAG_IMMUTABLE
                 )
-                addAction(R.drawable.img_icon_atvtools_splash, pi, applicationContext.getString(title))
+                addAction(R.drawable.img_icon_atvtools_splash, applicationContext.getString(title), pi)
             }
         }.build()
     }
@@ -237,7 +235,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                     setViewTreeLifecycleOwner(service)
                     setViewTreeViewModelStoreOwner(service)
                     setViewTreeSavedStateRegistryOwner(service)
-                    setViewCompositionStrategy(V0.i0_2)
+                    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                     setContent {
                         OverlayContent(service)
                     }
@@ -299,7 +297,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 setOngoing(true)
                 setContentIntent(tapIntent)
                 setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                f()
+                setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
                 setOnlyAlertOnce(true)
                 setSilent(true)
                 if (service.controlsVisibleFlow.value && !notificationsSuppressedFlow.value) {
@@ -309,12 +307,12 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                         ACTION_HIDE_BUTTON to R.string.hide_floating_button
                     addAction(
                         R.drawable.img_icon_atvtools_splash,
+                        service.applicationContext.getString(titleRes),
                         PendingIntent.getService(
                             service, 0,
                             Intent(service, DeviceForegroundService::class.java).apply { setAction(action) },
                             PendingIntent.FLAG_IMMUTABLE
-                        ),
-                        service.applicationContext.getString(titleRes)
+                        )
                     )
                 }
             }.build()
@@ -409,11 +407,11 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             setContentText(applicationContext.getString(R.string.mirror_start_text))
             setSmallIcon(R.drawable.img_icon_atvtools_splash)
             setContentIntent(openAppPendingIntent)
-            addAction(R.drawable.img_icon_atvtools_splash, stopIntent, applicationContext.getString(R.string.cancel))
+            addAction(R.drawable.img_icon_atvtools_splash, applicationContext.getString(R.string.cancel), stopIntent)
             setPriority(NotificationCompat.PRIORITY_LOW)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setOngoing(true)
-            f()
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             setOnlyAlertOnce(true)
             setSilent(true)
             if (controlsVisibleFlow.value && !notificationsSuppressedFlow.value) {
@@ -422,7 +420,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 else
                     ACTION_HIDE_BUTTON to R.string.hide_floating_button
                 val pi = PendingIntent.getService(this@DeviceForegroundService, 0, Intent(this@DeviceForegroundService, DeviceForegroundService::class.java).apply { setAction(action) }, PendingIntent.FLAG_IMMUTABLE)
-                addAction(R.drawable.img_icon_atvtools_splash, pi, applicationContext.getString(title))
+                addAction(R.drawable.img_icon_atvtools_splash, applicationContext.getString(title), pi)
             }
         }.build()
     }
@@ -438,7 +436,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             setOngoing(true)
             setContentIntent(tapIntent)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            f()
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             setOnlyAlertOnce(true)
             setSilent(true)
             if (controlsVisibleFlow.value && !notificationsSuppressedFlow.value) {
@@ -448,8 +446,8 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                     ACTION_HIDE_BUTTON to R.string.hide_floating_button
                 addAction(
                     R.drawable.img_icon_atvtools_splash,
-                    PendingIntent.getService(this@DeviceForegroundService, 0, Intent(this@DeviceForegroundService, DeviceForegroundService::class.java).apply { setAction(action) }, PendingIntent.FLAG_IMMUTABLE),
-                    applicationContext.getString(titleRes)
+                    applicationContext.getString(titleRes),
+                    PendingIntent.getService(this@DeviceForegroundService, 0, Intent(this@DeviceForegroundService, DeviceForegroundService::class.java).apply { setAction(action) }, PendingIntent.FLAG_IMMUTABLE)
                 )
             }
         }.build()
@@ -464,7 +462,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             setOngoing(true)
             setContentIntent(tapIntent)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            f()
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             setOnlyAlertOnce(true)
             setSilent(true)
             if (controlsVisibleFlow.value && !notificationsSuppressedFlow.value) {
@@ -473,7 +471,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 else
                     ACTION_HIDE_BUTTON to R.string.hide_floating_button
                 val pi = PendingIntent.getService(this@DeviceForegroundService, 0, Intent(this@DeviceForegroundService, DeviceForegroundService::class.java).apply { setAction(action) }, PendingIntent.FLAG_IMMUTABLE)
-                addAction(R.drawable.img_icon_atvtools_splash, pi, applicationContext.getString(title))
+                addAction(R.drawable.img_icon_atvtools_splash, applicationContext.getString(title), pi)
             }
         }.build()
     }
@@ -488,7 +486,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             setSmallIcon(R.drawable.img_icon_atvtools_splash)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setPriority(NotificationCompat.PRIORITY_LOW)
-            f()
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             setOnlyAlertOnce(true)
             setSilent(true)
             if (controlsVisibleFlow.value && !notificationsSuppressedFlow.value) {
@@ -497,7 +495,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 else
                     ACTION_HIDE_BUTTON to R.string.hide_floating_button
                 val pi = PendingIntent.getService(service, 0, Intent(service, DeviceForegroundService::class.java).apply { setAction(action) }, PendingIntent.FLAG_IMMUTABLE)
-                addAction(R.drawable.img_icon_atvtools_splash, pi, applicationContext.getString(title))
+                addAction(R.drawable.img_icon_atvtools_splash, applicationContext.getString(title), pi)
             }
         }.build()
     }
@@ -509,8 +507,8 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             setSmallIcon(R.drawable.img_icon_atvtools_splash)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             setContentIntent(PendingIntent.getActivity(context, 0, Intent(context, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP }, PendingIntent.FLAG_IMMUTABLE))
-            addAction(-1, stopIntent, applicationContext.getString(R.string.stop))
-            f()
+            addAction(-1, applicationContext.getString(R.string.stop), stopIntent)
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             setOnlyAlertOnce(true)
             setSilent(true)
             if (controlsVisibleFlow.value && !notificationsSuppressedFlow.value) {
@@ -519,7 +517,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 else
                     ACTION_HIDE_BUTTON to R.string.hide_floating_button
                 val pi = PendingIntent.getService(context, 0, Intent(context, DeviceForegroundService::class.java).apply { setAction(action) }, PendingIntent.FLAG_IMMUTABLE)
-                addAction(R.drawable.img_icon_atvtools_splash, pi, applicationContext.getString(title))
+                addAction(R.drawable.img_icon_atvtools_splash, applicationContext.getString(title), pi)
             }
         }.build()
     }
@@ -615,7 +613,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                             setViewTreeLifecycleOwner(this@DeviceForegroundService)
                             setViewTreeViewModelStoreOwner(this@DeviceForegroundService)
                             setViewTreeSavedStateRegistryOwner(this@DeviceForegroundService)
-                            setViewCompositionStrategy(V0.i0_2)
+                            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
                             isFocusable = true
                             isFocusableInTouchMode = true
                             setContent {
@@ -623,7 +621,15 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                             }
                         }
                         miniPlayerView = miniContent
-                        miniContent.setOnKeyListener(KeyHandler(this, 0))
+                        miniContent.setOnKeyListener { _, keyCode, event ->
+                            // Back released: the window gives key focus back (FLAG_NOT_FOCUSABLE).
+                            if (keyCode != KeyEvent.KEYCODE_BACK || event.action != KeyEvent.ACTION_UP) return@setOnKeyListener false
+                            miniPlayerParams?.let {
+                                it.flags = it.flags or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                try { windowManager?.updateViewLayout(miniPlayerView, it) } catch (e: Exception) { Timber.e(e) }
+                            }
+                            true
+                        }
                         try {
                             // If the registry is already RESUMED, these two calls step it down to
                             // STARTED and back up, so observers see a pause followed by a resume.
@@ -658,7 +664,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 val mainIntent = Intent(this, MainActivity::class.java).apply {
                     action = ACTION_MAXIMIZE_AND_RESTORE
                     addCategory(Intent.CATEGORY_LAUNCHER)
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or
+                    this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }
                 // The activity is launched before the mini player is removed.
@@ -775,7 +781,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                 }
                 if (hasPackage) {
                     postForegroundNotification(true)
-                    serviceScope.launch(Dispatchers.IO) { ServiceCommandCoroutine(intent, this@DeviceForegroundService) }
+                    serviceScope.launch(Dispatchers.IO) { ServiceCommandCoroutine(intent, this@DeviceForegroundService).run() }
                     // Package commands are not sticky, so a restart will not replay them.
                     START_NOT_STICKY
                 } else {
@@ -819,7 +825,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
         overlayToastView = ComposeView(this).apply {
             setViewTreeLifecycleOwner(this@DeviceForegroundService)
             setViewTreeSavedStateRegistryOwner(this@DeviceForegroundService)
-            setViewCompositionStrategy(V0.i0_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent { ScreenContent(this@DeviceForegroundService, text) }
         }
         val lp = WindowManager.LayoutParams().apply {

@@ -2,7 +2,7 @@ package dev.talbera.atvtools.tcp
 
 import android.media.AudioTrack
 import android.media.MediaCodec
-import dev.talbera.atvtools.screens.main.remote.TouchscreenSettings
+import app.ui7.TouchscreenSettings
 import java.net.Socket
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

@@ -5,6 +5,7 @@ import android.view.Surface
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.ui7.TouchscreenSettings
 import com.google.gson.Gson
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.DeviceInfoData
@@ -161,7 +162,9 @@ class ScreenMirrorViewModel(application: Application) : AndroidViewModel(applica
                 val command = "9" + "videobitrate=${settings.videoBitrate}&" +
                         "maxsize=${settings.maxSize}&" +
                         "maxfps=${settings.maxFps}&" +
-                        "videocodec=${settings.videoCodec}" + "\n"
+                        "videocodec=${settings.videoCodec}&" +
+                        "keepscreenon=${if (settings.keepScreenOn) 1 else 0}&" +
+                        "clipboardautosync=${if (settings.clipboardAutosync) 1 else 0}" + "\n"
                 withContext(Dispatchers.IO) {
                     // Send failures are swallowed and a closed connection is skipped, so the flag
                     // below is set either way.
@@ -198,7 +201,9 @@ class ScreenMirrorViewModel(application: Application) : AndroidViewModel(applica
                 .append("audiobitrate=${settings.audioBitrate}&")
                 .append("audiocodec=${settings.audioCodec}&")
                 .append("audiodup=$audioDuplicate&")
-                .append("audiosource=" + (if (audioDuplicate == 0) audioSource else "playback"))
+                .append("audiosource=" + (if (audioDuplicate == 0) audioSource else "playback") + "&")
+                .append("keepscreenon=${if (settings.keepScreenOn) 1 else 0}&")
+                .append("clipboardautosync=${if (settings.clipboardAutosync) 1 else 0}")
                 .append("\n")
                 .toString()
             withContext(Dispatchers.IO) {

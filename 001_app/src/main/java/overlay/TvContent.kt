@@ -1,0 +1,97 @@
+package overlay
+
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.TextureView
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.CloseFullscreen
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.OpenInFull
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui7.TouchscreenSettings
+import dev.talbera.atvtools.DeviceForegroundService
+import dev.talbera.atvtools.screens.main.remote.ScreenMirrorViewModel
+import kotlin.math.roundToInt
+
+/**
+ * The mini player in the service's floating window: the mirrored screen, which streams while the
+ * window is shown, with buttons to shrink or grow it, open it in the app, or stop it; a drag moves
+ * the window.
+ */
+@Composable
+fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, window: ComposeView, startMinimized: Boolean) {
+    val mirror: ScreenMirrorViewModel = viewModel()
+    val info by mirror.deviceInfoFlow.collectAsState()
+    var minimized by remember { mutableStateOf(startMinimized) }
+    DisposableEffect(mirror) {
+        mirror.applyMediaSettings(settings)
+        mirror.startVideoStream()
+        onDispose {
+            mirror.stopVideoStream()
+            mirror.stopAudioStream()
+        }
+    }
+    val aspect = info?.takeIf { it.width > 0 && it.height > 0 }?.let { it.width.toFloat() / it.height } ?: (16f / 9f)
+    fun send(action: String) =
+        service.startService(Intent(service, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.$action"))
+    Column(Modifier.background(Color.Black).pointerInput(Unit) {
+        detectDragGestures { change, drag ->
+            change.consume()
+            val params = service.miniPlayerParams ?: return@detectDragGestures
+            params.x += drag.x.roundToInt()
+            params.y += drag.y.roundToInt()
+            runCatching { service.windowManager?.updateViewLayout(window, params) }
+        }
+    }) {
+        AndroidView(
+            factory = { context ->
+                TextureView(context).apply {
+                    surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                        override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) =
+                            mirror.updateSurface(Surface(texture))
+                        override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) = Unit
+                        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+                            mirror.updateSurface(null)
+                            return true
+                        }
+                        override fun onSurfaceTextureUpdated(texture: SurfaceTexture) = Unit
+                    }
+                }
+            },
+            modifier = Modifier.width((if (minimized) 160 else 320).dp * settings.floatScale).aspectRatio(aspect),
+        )
+        Row {
+            IconButton(onClick = { minimized = !minimized }) {
+                Icon(if (minimized) Icons.Filled.OpenInFull else Icons.Filled.CloseFullscreen, contentDescription = null, tint = Color.White)
+            }
+            IconButton(onClick = { send("MIRROR_MAXIMIZE") }) { Icon(Icons.Filled.Fullscreen, contentDescription = null, tint = Color.White) }
+            IconButton(onClick = { send("MIRROR_STOP") }) { Icon(Icons.Filled.Close, contentDescription = null, tint = Color.White) }
+        }
+    }
+}
+
+/** The mini player takes key focus (D-pad, back) only while the touch mirror is on. */
+fun TouchscreenSettings.handlesNavKeys() = cursorMode != dev.talbera.atvtools.screens.main.remote.CursorMode.OFF
