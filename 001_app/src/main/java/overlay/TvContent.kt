@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, window: ComposeView, startMinimized: Boolean) {
-    val mirror: ScreenMirrorViewModel = viewModel()
+    val mirror: ScreenMirrorViewModel = viewModel { ScreenMirrorViewModel(service.application) }
     val info by mirror.deviceInfoFlow.collectAsState()
     var minimized by remember { mutableStateOf(startMinimized) }
     DisposableEffect(mirror) {

@@ -23,8 +23,8 @@ public final class BackHandlingLayout extends FrameLayout {
             return super.dispatchKeyEvent(keyEvent);
         }
         DeviceForegroundService deviceForegroundService = this.service;
-        OverlayLifecycleOwner overlayLifecycleOwner = deviceForegroundService.mirrorConnection;
-        androidx.activity.OnBackPressedDispatcher overlay = overlayLifecycleOwner != null ? overlayLifecycleOwner.overlay : null;
+        OverlayLifecycleOwner overlayLifecycleOwner = deviceForegroundService.getMirrorConnection();
+        androidx.activity.OnBackPressedDispatcher overlay = overlayLifecycleOwner != null ? overlayLifecycleOwner.getOverlay() : null;
         // An overlay with enabled callbacks takes the release first, and the remote stays as it is.
         if (overlay != null && overlay.hasEnabledCallbacks()) {
             overlay.onBackPressed();

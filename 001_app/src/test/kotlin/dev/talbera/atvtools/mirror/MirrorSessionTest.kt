@@ -1,12 +1,16 @@
 package dev.talbera.atvtools.mirror
 
+import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.Surface
 import androidx.lifecycle.ViewModelProvider
+import app.ui7.PathLoader
+import app.ui7.RemoteState
+import app.ui7.TouchscreenSettings
+import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.screens.main.remote.ScreenMirrorViewModel
-import dev.talbera.atvtools.screens.main.remote.TouchscreenSettings
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.VideoTcpClient
 import java.io.DataOutputStream
@@ -14,6 +18,8 @@ import java.net.ServerSocket
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class MirrorSessionTest {
@@ -41,22 +48,14 @@ class MirrorSessionTest {
     private fun DataOutputStream.frame(pts: Long, payload: ByteArray) { writeLong(pts); writeInt(payload.size); write(payload) }
 
     @Test
-    fun sessionSendsSettingsAndFeedsFramesToTheDecoder() {
+    fun floatingMirrorSendsSettingsFeedsFramesToTheDecoderAndStops() {
         val decoded = Collections.synchronizedList(ArrayList<Int>())
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(4096, 4096) { input, _ -> decoded.add(input.remaining()); input.position(input.limit()) })
+        ShadowSettings.setCanDrawOverlays(true)
         ControlConnection.port = control.localPort
         VideoTcpClient.port = video.localPort
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val vm = ViewModelProvider(activity)[ScreenMirrorViewModel::class.java]
         var line: String? = null
         val controlSide = Thread { control.accept().getInputStream().bufferedReader().use { line = it.readLine() } }.apply { start() }
-        ControlConnection.open("127.0.0.1")
-
-        vm.applyMediaSettings(TouchscreenSettings())
-        until("settings line") { !controlSide.isAlive }
-        assertEquals("9videobitrate=8000000&maxsize=800&maxfps=30&videocodec=h264&audiobitrate=128000&audiocodec=aac&audiodup=0&audiosource=output", line)
-
         var closedByClient = false
         Thread {
             video.accept().use { s ->
@@ -70,12 +69,30 @@ class MirrorSessionTest {
                 closedByClient = s.getInputStream().read() == -1
             }
         }.start()
-        vm.updateSurface(Surface(SurfaceTexture(0)))
-        vm.startVideoStream()
+
+        // The app: connected to the server, the user picks the floating mirror.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ControlConnection.open("127.0.0.1")
+        RemoteState.lastError.value = TouchscreenSettings()
+        activity.startForegroundService(Intent(activity, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_START"))
+        val started = shadowOf(activity.application).nextStartedService
+        val controller = Robolectric.buildService(DeviceForegroundService::class.java, started).create().startCommand(0, 1)
+        val service = controller.get()
+        assertNotNull(service.miniPlayerView)
+        assertEquals(PathLoader.FLOATING, RemoteState.stateFlow.value)
+
+        until("settings line") { !controlSide.isAlive }
+        assertEquals("9videobitrate=4000000&maxsize=800&maxfps=30&videocodec=h264&audiobitrate=128000&audiocodec=aac" +
+            "&audiodup=0&audiosource=output&keepscreenon=0&clipboardautosync=0", line)
+
+        // Robolectric draws no TextureView, so the test hands the mirror its surface.
+        ViewModelProvider(service)[ScreenMirrorViewModel::class.java].updateSurface(Surface(SurfaceTexture(0)))
         until("three frames at the decoder") { decoded.size >= 3 }
         assertEquals(listOf(23, 7, 8), decoded.take(3))
 
-        vm.stopVideoStream()
+        controller.withIntent(Intent(service, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_STOP")).startCommand(0, 2)
+        assertNull(service.miniPlayerView)
+        assertEquals(PathLoader.CLOSED, RemoteState.stateFlow.value)
         until("the stream to close") { closedByClient }
     }
 }

@@ -1,0 +1,65 @@
+package dev.talbera.atvtools.service
+
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+import android.os.Looper
+import app.ui2.ProgressNotifier
+import dev.talbera.atvtools.DeviceForegroundService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceForegroundServiceTest {
+    private val service = Robolectric.buildService(DeviceForegroundService::class.java).create().get()
+
+    @After fun reset() { ProgressNotifier.progressState.value = ProgressNotifier.ProgressState() }
+
+    private fun start(action: String, extras: Intent.() -> Unit = {}) =
+        service.onStartCommand(Intent(service, DeviceForegroundService::class.java).setAction(action).apply(extras), 0, 1)
+
+    @Test
+    fun toastsFallBackToToastWithoutOverlayPermission() {
+        start("dev.talbera.atvtools.ACTION_SHOW_TOAST") { putExtra("extra_toast_text", "Saved") }
+        start("dev.talbera.atvtools.ACTION_SHOW_TOAST") { putExtra("extra_toast_text", "Done"); putExtra("extra_toast_duration", 1) }
+        start("dev.talbera.atvtools.ACTION_SHOW_TOAST") { putExtra("extra_toast_text", "") }
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals("Done", ShadowToast.getTextOfLatestToast())
+        assertFalse(service.toastShowing)
+    }
+
+    @Test
+    fun uploadMonitorShowsProgressUntilTheTransferEnds() {
+        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState(visible = true)
+        assertEquals(Service.START_STICKY, start("dev.talbera.atvtools.ACTION_MONITOR_UPLOAD"))
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("Uploading 0 of 0", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shadowOf(service).isStoppedBySelf)
+
+        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun stopWaitsForARunningInstall() {
+        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState(isInstalling = true)
+        assertEquals(Service.START_STICKY, start("ACTION_STOP_FOREGROUND_SERVICE"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shadowOf(service).isStoppedBySelf)
+
+        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}
