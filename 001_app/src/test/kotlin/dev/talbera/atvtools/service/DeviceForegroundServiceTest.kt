@@ -15,13 +15,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceForegroundServiceTest {
     private val service = Robolectric.buildService(DeviceForegroundService::class.java).create().get()
 
-    @After fun reset() { ProgressNotifier.progressState.value = ProgressNotifier.ProgressState() }
+    @After fun reset() {
+        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.uploadState.value = ProgressNotifier.UploadState()
+    }
 
     private fun start(action: String, extras: Intent.() -> Unit = {}) =
         service.onStartCommand(Intent(service, DeviceForegroundService::class.java).setAction(action).apply(extras), 0, 1)
@@ -49,6 +53,29 @@ class DeviceForegroundServiceTest {
         ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun cancelGoesToTheRunningTransfer() {
+        var cancelled = ""
+        ProgressNotifier.onCancelRequested = { cancelled += "upload" }
+        ProgressNotifier.onBgInstallCancelRequested = { cancelled += "install" }
+        start("dev.talbera.atvtools.ACTION_CANCEL_UPLOAD")
+        ProgressNotifier.uploadState.value = ProgressNotifier.UploadState(isBackgroundInstall = true)
+        start("dev.talbera.atvtools.ACTION_CANCEL_UPLOAD")
+        assertEquals("uploadinstall", cancelled)
+    }
+
+    @Test
+    fun plainStartStaysWithAWakeLockAndChecksTheFloatingButton() {
+        ShadowSettings.setCanDrawOverlays(true)
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
+        assertEquals(Service.START_STICKY, start("dev.talbera.atvtools.ACTION_CHECK_FLOATING_BUTTON"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.cpuWakeLock!!.isHeld)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        assertTrue(service.floatingButtonView!!.isAttachedToWindow)
+        assertTrue(service.controlsVisibleFlow.value)
     }
 
     @Test
