@@ -53,7 +53,7 @@ object AppHelpers {
         // CRIANDO A AÇÃO DE RESPOSTA RÁPIDA
         val replyLabel = application.getString(R.string.pairing_reply_hint)
         // The receiver must read the typed code under this same key.
-        val remoteInput = RemoteInput.Builder("KEY_PAIRING_CODE")
+        val remoteInput = RemoteInput.Builder(application.getString(R.string.pairing_key))
             .setLabel(replyLabel)
             .build()
         val now = System.currentTimeMillis()

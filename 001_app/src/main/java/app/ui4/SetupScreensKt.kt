@@ -57,9 +57,14 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import dialogs.AppAlertDialog
+import androidx.compose.material3.AlertDialog
+import androidx.navigation.NavHostController
+import dev.talbera.atvtools.R
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
+import dev.talbera.atvtools.screens.connect.SavedDevices
+import dev.talbera.atvtools.screens.connect.refreshOnLifecycleState
+import dev.talbera.atvtools.screens.connect.removeSavedDevice
 import kotlinx.coroutines.launch
-import nav.AppNavigator
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -77,7 +82,7 @@ fun ShowLinkButton(visible: Boolean, onDismiss: () -> Unit, text: String) {
 
 @Composable
 fun ConnectionScreen(
-    host: AppNavigator,
+    host: NavHostController,
     onBack: (() -> Unit)? = null,
     wifiOnly: Boolean = false,
     landscapeOnly: Boolean = false,
@@ -86,21 +91,20 @@ fun ConnectionScreen(
     val context = LocalContext.current
     // AndroidViewModelFactory needs the Application, not the activity context.
     val app = LocalContext.current.applicationContext as Application
-    val pairingVm: PairingViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(app))
-    val hasSavedDevices = pairingVm.hasSavedDevices()
-    val isScanning = pairingVm.isScanning.value
-    val isConnecting = pairingVm.isConnecting.value
-    val isPaired = pairingVm.isPaired.value
+    val pairingVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(app))
+    val savedDevices by SavedDevices.devices.collectAsState(emptyList())
+    val isScanning = pairingVm.discovering.value
+    val isConnecting = pairingVm.connecting.value
     var showHelp by remember { mutableStateOf(false) }
     var showAbout by remember { mutableStateOf(false) }
     // The remembered lambda is replaced only when onBack or host changes, so the view model always
     // finishes through the current navigation route.
-    pairingVm.onFinished = remember(onBack, host) {
+    pairingVm.callback = remember(onBack, host) {
         {
             if (onBack != null) onBack() else host.navigateUp()
         }
     }
-    val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
+    val lifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
     // Titles are resolved once. Their order sets the tab indices that cSelectedDevice refers to.
     val tl = remember {
         listOf(
@@ -124,7 +128,7 @@ fun ConnectionScreen(
     // builds whose version name contains "beta".
     LaunchedEffect(Unit) { showVersionInfo = version.contains("beta") }
     // Restarts on every lifecycle state change and forwards the new state to the view model.
-    LaunchedEffect(lifecycleState) { pairingVm.onLifecycleChanged(lifecycleState) }
+    LaunchedEffect(lifecycleState.value) { refreshOnLifecycleState(pairingVm, lifecycleState) }
     // Discovery starts once on entry. The DisposableEffect below stops it when this screen leaves
     // composition.
     LaunchedEffect(Unit) { pairingVm.startPairingDiscovery() }
@@ -141,7 +145,13 @@ fun ConnectionScreen(
                 // Shows a progress indicator of this size while scanning or connecting.
                 ShowSpacer(48.dp)
             }
+            when (selectedTab) {
+                0 -> DiscoveredTab(pairingVm)
+                1 -> SavedDevicesTab(pairingVm, savedDevices, onHelp = { showHelp = true })
+                else -> ManualTab(pairingVm)
+            }
         }
+        if (pairingVm.pairingDialogVisible.value) PairingDialog(pairingVm)
         if (showHelp) {
             ShowSetupInstructions(onDismiss = { showHelp = false })
         }
@@ -159,7 +169,7 @@ fun setMutableValue(state: MutableState<Boolean>, value: Boolean) {
 }
 
 @Composable
-fun DeviceCard(device: SavedDevice, isSelected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+fun DeviceCard(device: DeviceInfo, isSelected: Boolean, modifier: Modifier, onClick: () -> Unit) {
     // Fields are seeded from the device once. The Edit menu item re-copies the current device
     // values each time it opens the dialog.
     var showEdit by remember { mutableStateOf(false) }
@@ -191,21 +201,25 @@ fun DeviceCard(device: SavedDevice, isSelected: Boolean, modifier: Modifier, onC
                     errorText = ""
                     showEdit = true
                 })
+                DropdownMenuItem(text = { Text("Remove") }, onClick = {
+                    menuExpanded = false
+                    scope.launch { removeSavedDevice(device) }
+                })
             }
         }
     }
     if (showEdit) {
-        AppAlertDialog(
-            { Text("Edit device") },
-            {
+        AlertDialog(
+            title = { Text("Edit device") },
+            text = {
                 Column {
                     OutlinedTextField(value = name, onValueChange = { name = it }, label = { Text("Name") })
                     OutlinedTextField(value = port, onValueChange = { port = it }, label = { Text("Port") })
                     if (errorText.isNotEmpty()) Text(errorText, color = MaterialTheme.colorScheme.error)
                 }
             },
-            { TextButton(onClick = { showEdit = false }) { Text(stringResource(android.R.string.cancel)) } },
-            {
+            dismissButton = { TextButton(onClick = { showEdit = false }) { Text(stringResource(android.R.string.cancel)) } },
+            confirmButton = {
                 // Only a blank name or a non-numeric port is rejected here; any integer passes as
                 // the port.
                 TextButton(onClick = {
@@ -216,19 +230,19 @@ fun DeviceCard(device: SavedDevice, isSelected: Boolean, modifier: Modifier, onC
                         // The dialog closes only after update returns, so it stays open while the
                         // update runs.
                         scope.launch {
-                            device.update(name, portNumber)
+                            SavedDevices.updateDevice(device.copy(name = name, port = portNumber))
                             showEdit = false
                         }
                     }
                 }) { Text(stringResource(android.R.string.ok)) }
             },
-            { showEdit = false }
+            onDismissRequest = { showEdit = false }
         )
     }
 }
 
 @Composable
-fun ShowHelpDialog(pairingVm: PairingViewModel? = null, onDismiss: () -> Unit, padding: Dp = 32.dp, iconSize: Dp = 80.dp) {
+fun ShowHelpDialog(pairingVm: ConnectViewModel? = null, onDismiss: () -> Unit, padding: Dp = 32.dp, iconSize: Dp = 80.dp) {
     val context = LocalContext.current
     val title = stringResource(2131821077)
     val message = stringResource(2131821632)

@@ -15,7 +15,13 @@ import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.Build
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Terminal
+import android.app.Application
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui4.ConnectionScreen
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,7 +42,9 @@ fun MainShell() {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
-        Scaffold(bottomBar = {
+        // The connect screen stands in for the tabs while no TV is connected
+        val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
+        if (!connectVm.connected.value) ConnectionScreen(navController) else Scaffold(bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(

@@ -7,5 +7,6 @@ public enum NetworkType {
     WIFI,
     ETHERNET,
     OTHER,
+    MOBILE,
     UNKNOWN
 }

@@ -7,7 +7,7 @@ fun ConnectViewModel.addDeviceIfMissing(deviceInfo: DeviceInfo?) {
     if (deviceInfo == null) {
         return
     }
-    if (devices.none { it.host == deviceInfo.host }) {
+    if (devices.none { it.ip == deviceInfo.ip }) {
         addDevice(deviceInfo)
     }
 }

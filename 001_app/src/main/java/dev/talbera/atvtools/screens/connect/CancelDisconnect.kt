@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.screens.connect
 
-import dev.talbera.atvtools.AppContextHolder
+import com.malinskiy.adam.request.misc.DisconnectDeviceRequest
+import dev.talbera.atvtools.App
 import logging.Logger
 
 /**
@@ -8,12 +9,9 @@ import logging.Logger
  */
 suspend fun ConnectViewModel.cancelDisconnect() {
     try {
-        val residentShell = AppContextHolder.getAdbConnection()
-        if (residentShell == null) {
-            return
-        }
-        val r = com.malinskiy.adam.request.misc.b_2()
-        residentShell.d(r, null)
+        val residentShell = App.adbManager.getClient()
+        val r = DisconnectDeviceRequest()
+        residentShell.execute(r, null)
 
     } catch (e: Exception) {
         Logger.instance.error("Error disconnecting device: ${e.message}")

@@ -2,6 +2,7 @@ package dev.talbera.atvtools.screens.connect
 
 import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.screens.connect.ConnectViewModel.Companion.PORT_TV_PAIRING
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -30,10 +31,10 @@ private fun isAvailable(
 
 suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
     currentDevice.value = deviceInfo
-    val host = deviceInfo.host
+    val host = deviceInfo.ip
     var port = deviceInfo.port
     var address = "$host:$port"
-    if (deviceInfo.needsCheck) {
+    if (deviceInfo.isWifi) {
         if (!isAvailable(host, port)) {
             startDiscovery()
         }
@@ -44,7 +45,7 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
             val suggestedPort =
                 devices
                     .firstOrNull {
-                        it.host == host && it.needsCheck
+                        it.ip == host && it.isWifi
                     }?.port
             if (suggestedPort != null && suggestedPort != port) {
                 port = suggestedPort
@@ -63,12 +64,14 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
                 when (event) {
                     ChannelEvent.Connected -> {
                         // The device is saved only after the connection is confirmed.
-                        companion.saveDevice(deviceInfo)
+                        SavedDevices.saveDevice(deviceInfo.copy(port = port))
                         connecting.value = false
+                        connected.value = true
                     }
 
                     ChannelEvent.Disconnected -> {
                         setConnecting(false)
+                        connected.value = false
                     }
 
                     is ChannelEvent.ImeEvent ->
@@ -94,7 +97,7 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
                         } else {
                             port = PORT_TV_PAIRING
                             address = "$host:$port"
-                            deviceInfo.price = address
+                            setDeviceAddress(address)
                             pair()
                         }
                         setConnecting(false)
@@ -117,7 +120,7 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
             } else {
                 port = PORT_TV_PAIRING
                 address = "$host:$port"
-                deviceInfo.price = address
+                setDeviceAddress(address)
                 pair()
             }
             setConnecting(false)

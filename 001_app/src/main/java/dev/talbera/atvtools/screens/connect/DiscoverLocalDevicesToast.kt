@@ -1,7 +1,7 @@
 package dev.talbera.atvtools.screens.connect
 
 import android.widget.Toast
-import dev.talbera.atvtools.AppContextHolder
+import dev.talbera.atvtools.App
 
 /**
  * Uses the application context, so no Activity is needed.
@@ -9,7 +9,7 @@ import dev.talbera.atvtools.AppContextHolder
 fun showNetworkTroubleToast() {
     Toast
         .makeText(
-            AppContextHolder.context(),
+            App.context,
             "Network connection trouble",
             Toast.LENGTH_LONG
         ).show()

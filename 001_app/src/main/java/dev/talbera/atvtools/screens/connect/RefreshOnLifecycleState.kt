@@ -13,7 +13,7 @@ fun refreshOnLifecycleState(viewModel: ConnectViewModel, lifecycleState: State<L
         }
 
         Lifecycle.State.RESUMED -> {
-            viewModel.getNetworkType()
+            viewModel.updateNetworkType()
         }
 
         // Listed so every state is covered by the when.

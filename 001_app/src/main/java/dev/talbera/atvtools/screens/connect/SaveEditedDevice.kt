@@ -1,7 +1,6 @@
 package dev.talbera.atvtools.screens.connect
 
 import androidx.compose.runtime.MutableState
-import dev.talbera.atvtools.Repositories
 
 suspend fun saveEditedDevice(
     deviceInfo: DeviceInfo,
@@ -19,5 +18,5 @@ suspend fun saveEditedDevice(
     newPort.value = updatedPortInt.toString()
     val updatedDevice = deviceInfo.copy(name = newDeviceName.value, port = updatedPortInt)
 
-    Repositories.settingsRepository.updateDevice(updatedDevice)
+    SavedDevices.updateDevice(updatedDevice)
 }

@@ -1,7 +1,8 @@
 package dev.talbera.atvtools;
 
-import G1.i_2;
-import G1.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import logging.Logger;
 
@@ -12,15 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import v2.c_2;
-
-import v9.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the pairing notification's inline reply and cancel actions and relays each as a local
  * broadcast.
  */
-public final class PairingNotificationService$PairingCodeReceiver extends BroadcastReceiver {
+public final class PairingNotificationService {
+public static final class PairingCodeReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(final Context context, Intent intent) {
         if (context == null || intent == null) {
@@ -38,35 +38,33 @@ public final class PairingNotificationService$PairingCodeReceiver extends Broadc
                     Bundle resultsFromIntent = RemoteInput.getResultsFromIntent(intent);
                     String string = null;
                     // Missing reply results or a missing key both leave the code null.
-                    CharSequence charSequence = resultsFromIntent != null ? resultsFromIntent.getCharSequence("key_pairing_code_input") : null;
+                    CharSequence charSequence = resultsFromIntent != null ? resultsFromIntent.getCharSequence(context.getString(R.string.pairing_key)) : null;
                     if (charSequence != null) {
                         string = charSequence.toString();
                     }
                     // Null input, or input rejected by l_2.K0, is logged and never forwarded.
-                    if (string != null && !l_2.K0(string)) {
+                    if (string != null && !StringsKt.isBlank(string)) {
                         String title = context.getString(R.string.pairing_in_progress);
                         String text = context.getString(R.string.pairing_in_progress_content);
-                        i_2 builder = new i_2(context, "pairing_channel");
-                        builder.x.icon = R.drawable.ic_tv_white;
-                        builder.e = i_2.c(title);
-                        builder.f = i_2.c(text);
-                        builder.j = 1;
-                        builder.d(2, true);
-                        builder.d(8, true);
-                        builder.m = 0;
-                        builder.n = 0;
-                        builder.o = true;
-                        Notification notification = builder.b();
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "pairing_channel");
+                        builder.setSmallIcon(R.drawable.ic_tv_white);
+                        builder.setContentTitle(title);
+                        builder.setContentText(text);
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                        builder.setOngoing(true);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setProgress(0, 0, true);
+                        Notification notification = builder.build();
                         // A SecurityException from posting the progress notification is only
                         // logged, so the code is still forwarded.
                         try {
-                            new r_2(context).a(notification);
+                            NotificationManagerCompat.from(context).notify(1001, notification);
                         } catch (SecurityException e) {
                             Logger.logD(new Object[0]);
                         }
                         Intent receivedIntent = new Intent("dev.talbera.atvtools.PAIRING_CODE_RECEIVED");
-                        receivedIntent.putExtra("pairing_code", l_2.p1(string).toString());
-                        c_2.a(context).b(receivedIntent);
+                        receivedIntent.putExtra("pairing_code", StringsKt.trim((CharSequence) string).toString());
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(receivedIntent);
                         return;
                     }
                     Logger.logW();
@@ -77,15 +75,16 @@ public final class PairingNotificationService$PairingCodeReceiver extends Broadc
                     // A failed cancel of notification 1001 is logged, and the cancelled broadcast
                     // is still sent.
                     try {
-                        new r_2(context).b.cancel(null, 1001);
+                        NotificationManagerCompat.from(context).cancel(1001);
                     } catch (Exception e) {
                         Logger.logD(new Object[0]);
                     }
                     Intent cancelledIntent = new Intent("dev.talbera.atvtools.PAIRING_CANCELLED");
-                    c_2.a(context).b(cancelledIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(cancelledIntent);
                     return;
                 }
                 break;
         }
     }
+}
 }
