@@ -37,6 +37,8 @@ data class HelpTopic(val title: String, val text: String)
 /** The discovered tab: the devices the scan, SSDP and mDNS found; a click connects. */
 @Composable
 fun DiscoveredTab(vm: ConnectViewModel) {
+    // The first showing searches; later searches come from the lifecycle and the refresh button
+    LaunchedEffect(Unit) { if (vm.devices.isEmpty() && !vm.discovering.value) vm.searchDevices() }
     LazyColumn(contentPadding = androidx.compose.foundation.layout.PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {

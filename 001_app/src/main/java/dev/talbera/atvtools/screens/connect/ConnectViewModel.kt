@@ -603,7 +603,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
             // Submit a task to the executor to check if the port is open for the current IP address
             executor?.submit(Runnable {
                 if (isAdbPortOpen(ip)) {
-                    addDevice(DeviceInfo(name = friendlyNames[ip] ?: ip, ip = ip))
+                    addDevice(DeviceInfo(name = friendlyNames[ip] ?: ip, ip = ip, port = NetworkUtils.scanPort()))
                 }
             })
         }
@@ -645,7 +645,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         Logger.instance.debug("Friendly name: $friendlyName Host: $host")
 
         if (isAdbPortOpen(host)) {
-            return DeviceInfo(name = friendlyName, ip = host)
+            return DeviceInfo(name = friendlyName, ip = host, port = NetworkUtils.scanPort())
         } else {
             // device port is closed, save friendly name for when port opens
             friendlyNames[host] = friendlyName

@@ -1,0 +1,165 @@
+package dev.talbera.atvtools.screens.connect
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.ui4.isValidAddress
+import dev.talbera.atvtools.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.tv.TvStandIn
+import java.net.ServerSocket
+import java.nio.file.Files
+
+/** The connect screen's jobs against the TV stand-in on 127.0.0.1, through Debian's adb server. */
+@RunWith(RobolectricTestRunner::class)
+class ConnectTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val tv get() = DeviceInfo("127.0.0.1", "127.0.0.1", standIn.port())
+
+    @Before
+    fun wifi() {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun dropConnections() {
+        adb("disconnect")
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun connected(vm: ConnectViewModel = ConnectViewModel(app)): ConnectViewModel {
+        vm.connect(tv)
+        waitFor("connection") { vm.connected.value }
+        return vm
+    }
+
+    @Test
+    fun scanOnLoopbackFindsTheStandInFromTheStart() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("127.0.0.1:${standIn.port()}").assertExists()
+        }
+    }
+
+    @Test
+    fun connectFromTheListSavesTheTvAndShowsTheTabs() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("device_127.0.0.1").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Shell").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(adb("devices").contains("127.0.0.1:${standIn.port()}\tdevice"))
+            assertEquals(listOf(tv), runBlocking { SavedDevices.devices.first() })
+        }
+    }
+
+    @Test
+    fun disconnectDropsTheTv() {
+        val vm = connected()
+        vm.cancel()
+        assertFalse(vm.connected.value)
+        waitFor("adb disconnect") { !adb("devices").contains("127.0.0.1:${standIn.port()}") }
+    }
+
+    @Test
+    fun savedTvIsEditedAndRemoved() = runBlocking {
+        SavedDevices.saveDevice(tv)
+        val port = androidx.compose.runtime.mutableStateOf("abc")
+        saveEditedDevice(tv, port, androidx.compose.runtime.mutableStateOf("Living room"))
+        // A port that is not a number keeps the saved one
+        assertEquals(standIn.port().toString(), port.value)
+        assertEquals(listOf(tv.copy(name = "Living room")), SavedDevices.devices.first())
+        removeSavedDevice(tv)
+        assertEquals(emptyList<DeviceInfo>(), SavedDevices.devices.first())
+    }
+
+    @Test
+    fun failedConnectShowsPairingAndDebianAdbCannotPair() {
+        val vm = ConnectViewModel(app)
+        val closed = ServerSocket(0).use { it.localPort }
+        vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", closed))
+        waitFor("pairing dialog") { vm.pairingDialogVisible.value }
+        assertEquals("127.0.0.1:5555", vm.getDeviceAddress())
+        // adb 29's server has no host:pair service, so the pairing fails with its answer
+        var result: Pair<Boolean, String?>? = null
+        vm.pair("127.0.0.1:${standIn.port()}", "123456") { ok, out -> result = ok to out }
+        waitFor("pair result") { result != null }
+        assertFalse(result!!.first)
+    }
+
+    @Test
+    fun addressRules() {
+        assertTrue(isValidAddress("127.0.0.1"))
+        assertTrue(isValidAddress("127.0.0.1:5037"))
+        assertTrue(isValidAddress("tv.local:5555"))
+        assertFalse(isValidAddress("127.0.0.1:0"))
+        assertFalse(isValidAddress("127.0.0.1:x"))
+        assertFalse(isValidAddress("127.0.0.256"))
+        assertFalse(isValidAddress("0.0.0.0"))
+        assertFalse(isValidAddress("127.0.0.1", requirePort = true))
+    }
+
+    companion object {
+        private lateinit var standIn: TvStandIn
+        private var adbPort = 0
+
+        fun adb(vararg args: String): String {
+            val pb = ProcessBuilder(listOf("adb", "-P", adbPort.toString()) + args).redirectErrorStream(true)
+            pb.environment()["ADB_EMU"] = "0"
+            return pb.start().let { p -> p.inputStream.readBytes().toString(Charsets.UTF_8).also { p.waitFor() } }
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            standIn = TvStandIn.start(0, Files.createTempDirectory("tv"))
+            adbPort = ServerSocket(0).use { it.localPort }
+            System.setProperty("atvtools.adb.port", adbPort.toString())
+            System.setProperty("atvtools.discovery.port", standIn.port().toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            adb("kill-server")
+            standIn.close()
+        }
+    }
+}
