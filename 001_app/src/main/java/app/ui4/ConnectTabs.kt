@@ -26,7 +26,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import dev.talbera.atvtools.screens.connect.SavedDevices
 import dev.talbera.atvtools.screens.connect.onPairingResult
@@ -69,7 +72,12 @@ fun SavedDevicesTab(vm: ConnectViewModel, devices: List<DeviceInfo>, onHelp: () 
             }
             if (online == true) Text("Server online", style = MaterialTheme.typography.bodySmall)
         }
-        item { TextButton(onClick = onHelp) { Text("Help") } }
+        item {
+            Row {
+                TextButton(onClick = onHelp) { Text("Help") }
+                TextButton(onClick = { vm.viewModelScope.launch(Dispatchers.IO) { RetryLoop(vm) } }) { Text("Restart ADB") }
+            }
+        }
     }
 }
 

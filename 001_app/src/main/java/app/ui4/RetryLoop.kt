@@ -1,33 +1,33 @@
 package app.ui4
 
-import app.profile.ProfileHelper
-import app.service.AppHelpers
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
+import dev.talbera.atvtools.screens.connect.adbManager
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun RetryLoop(model: PairingViewModel) {
+/** Restarts ADB: kills the adb server, starts it again and reconnects the current device. */
+suspend fun RetryLoop(model: ConnectViewModel) {
     try {
-        // Any pending pairing job is cancelled before the server restarts.
-        model.pairingJob?.cancel()
-        val request = CommandRequest()
-        AppHelpers.getPreferences().execute(request, null)
+        // The running connection job is cancelled before the server restarts.
+        model.connectJob?.cancel()
 
         withContext(Dispatchers.IO) {
-            KillServerCoroutine(App.adbManager)
+            App.adbManager.killServer()
         }
         // Gives the killed server a second to exit before it is started again.
         delay(1000)
         App.adbManager.ensureServerRunning(false)
 
         withContext(Dispatchers.Main) {
-            ApplyStateJob(model)
+            model.connect(model.getCurrentDevice())
         }
     } catch (e: Exception) {
-        ProfileHelper.dispatchInfo()
+        Logger.e(e)
         withContext(Dispatchers.Main) {
-            CancelScanJob(model)
+            model.setConnecting(false)
         }
     }
 }

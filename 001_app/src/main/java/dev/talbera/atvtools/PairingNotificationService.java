@@ -33,7 +33,7 @@ public static final class PairingCodeReceiver extends BroadcastReceiver {
         }
         // The hash code only picks a branch and equals confirms it; unknown actions are ignored.
         switch (action.hashCode()) {
-            case 190920263:
+            case -1561171492:
                 if (action.equals("dev.talbera.atvtools.PAIRING_CODE_ENTERED")) {
                     Bundle resultsFromIntent = RemoteInput.getResultsFromIntent(intent);
                     String string = null;
@@ -70,7 +70,7 @@ public static final class PairingCodeReceiver extends BroadcastReceiver {
                     Logger.logW();
                 }
                 break;
-            case 1865427758:
+            case 172028547:
                 if (action.equals("dev.talbera.atvtools.CANCEL_PAIRING")) {
                     // A failed cancel of notification 1001 is logged, and the cancelled broadcast
                     // is still sent.

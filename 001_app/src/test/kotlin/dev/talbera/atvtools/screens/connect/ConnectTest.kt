@@ -4,7 +4,20 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.nsd.NsdServiceInfo
+import android.os.Bundle
 import android.os.Looper
+import androidx.core.app.RemoteInput
+import androidx.lifecycle.viewModelScope
+import app.ui4.RetryLoop
+import dev.talbera.atvtools.PairingNotificationService
+import dev.talbera.atvtools.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -122,6 +135,45 @@ class ConnectTest {
         vm.pair("127.0.0.1:${standIn.port()}", "123456") { ok, out -> result = ok to out }
         waitFor("pair result") { result != null }
         assertFalse(result!!.first)
+    }
+
+    @Test
+    fun restartAdbKillsTheServerAndReconnects() {
+        val vm = connected()
+        val before = adb("devices")
+        vm.viewModelScope.launch(Dispatchers.IO) { RetryLoop(vm) }
+        waitFor("server gone") { !adb("devices").contains("127.0.0.1") }
+        waitFor("reconnected") { adb("devices").contains("127.0.0.1:${standIn.port()}\tdevice") }
+        assertTrue(before.contains("127.0.0.1:${standIn.port()}\tdevice"))
+    }
+
+    @Test
+    fun notificationReplyPairsWithTheTypedCode() {
+        val vm = ConnectViewModel(app)
+        vm.showPairingNotification("127.0.0.1:${standIn.port()}", userRequested = true)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001) != null)
+        val reply = Intent("dev.talbera.atvtools.PAIRING_CODE_ENTERED")
+        RemoteInput.addResultsToIntent(
+            arrayOf(RemoteInput.Builder(app.getString(R.string.pairing_key)).build()), reply,
+            Bundle().apply { putCharSequence(app.getString(R.string.pairing_key), " 123456 ") })
+        PairingNotificationService.PairingCodeReceiver().onReceive(app, reply)
+        // Debian's adb 29 has no pair: the answer is shown and pairing ends unpaired
+        waitFor("pairing answered") { ShadowToast.getTextOfLatestToast() != null }
+        assertFalse(vm.pairing.value)
+    }
+
+    @Test
+    fun mdnsConnectServiceGivesTheAddress() {
+        val vm = ConnectViewModel(app)
+        vm.startDiscovery()
+        shadowOf(Looper.getMainLooper()).idle()
+        vm.adbDiscoveryConnectPairing!!.post(NsdServiceInfo().apply {
+            serviceName = "adb-tv"
+            host = InetAddress.getByName("127.0.0.1")
+            port = standIn.port()
+        })
+        waitFor("discovered address") { vm.getDeviceAddress() == "127.0.0.1:${standIn.port()}" }
+        assertTrue(vm.showPairingDialog.value)
     }
 
     @Test
