@@ -1,30 +1,54 @@
 package logging
 
-import android.util.Log
+import timber.log.Timber
 
-/** The app's log: writes to android.util.Log under the tag "ATVTools". */
-class Logger {
-    fun debug(message: String) { Log.d(TAG, message) }
-
-    fun warn(message: String) { Log.w(TAG, message) }
-
-    fun error(message: String, args: Array<Any?> = arrayOf(), e: Throwable? = null) {
-        Log.e(TAG, if (args.isEmpty()) message else message + args.contentToString(), e)
+/**
+ * The app's log calls, handed on to Timber. The decompiled callers dropped most arguments, so every
+ * message and throwable is optional.
+ */
+object Logger {
+    @JvmStatic
+    fun tag(tag: String): Logger {
+        Timber.tag(tag)
+        return this
     }
 
-    companion object {
-        private const val TAG = "ATVTools"
+    @JvmStatic
+    fun log(message: String? = null) = Timber.d(message)
 
-        @JvmField
-        val instance = Logger()
+    @JvmStatic
+    fun info(message: String? = null) = Timber.i(message)
 
-        @JvmStatic
-        fun e(e: Throwable) { Log.e(TAG, e.message, e) }
+    @JvmStatic
+    fun debug(message: String? = null) = Timber.d(message)
 
-        @JvmStatic
-        fun logD(vararg args: Any?) { Log.d(TAG, args.joinToString(" ")) }
+    @JvmStatic
+    fun d(message: String? = null) = Timber.d(message)
 
-        @JvmStatic
-        fun logW(vararg args: Any?) { Log.w(TAG, args.joinToString(" ")) }
-    }
+    @JvmStatic
+    fun d(message: String?, throwable: Throwable?) = Timber.d(throwable, message)
+
+    @JvmStatic
+    fun d(message: String?, args: Array<out Any?>, throwable: Throwable?) = Timber.d(throwable, message, *args)
+
+    @JvmStatic
+    fun e(throwable: Throwable?) = Timber.e(throwable)
+
+    @JvmStatic
+    fun error(message: String? = null) = Timber.e(message)
+
+    @JvmStatic
+    fun error(throwable: Throwable?) = Timber.e(throwable)
+
+    @JvmStatic
+    fun error(message: String?, args: Array<out Any?>, throwable: Throwable?) = Timber.e(throwable, message, *args)
+
+    @JvmStatic
+    fun warn(message: String? = null, throwable: Throwable? = null) = Timber.w(throwable, message)
+
+    @JvmStatic
+    fun logD(vararg args: Any?) = Timber.d(args.joinToString(" "))
+
+    @JvmStatic
+    fun logW(vararg args: Any?) = Timber.w(args.joinToString(" "))
 }

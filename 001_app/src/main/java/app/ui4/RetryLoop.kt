@@ -2,7 +2,7 @@ package app.ui4
 
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.screens.connect.ConnectViewModel
-import dev.talbera.atvtools.screens.connect.adbManager
+import dev.talbera.atvtools.screens.connect.killServer
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

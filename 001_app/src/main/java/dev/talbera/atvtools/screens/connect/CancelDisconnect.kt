@@ -14,6 +14,6 @@ suspend fun ConnectViewModel.cancelDisconnect() {
         residentShell.execute(r, null)
 
     } catch (e: Exception) {
-        Logger.instance.error("Error disconnecting device: ${e.message}")
+        Logger.error("Error disconnecting device: ${e.message}")
     }
 }

@@ -56,7 +56,7 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
         }
     }
     // Uses the final address, whose port may have come from discovery.
-    if (App.adbManager.checkConnection(address)) {
+    if (App.adbManager.connectAddress(address)) {
         App.adbManager
             .connectionFlow(viewModelScope)
             .catch { emit(ChannelEvent.Error) }

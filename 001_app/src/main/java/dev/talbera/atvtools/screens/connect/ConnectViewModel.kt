@@ -115,8 +115,8 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
             pairingAddress.value = it
             showPairingDialog.value = true
 
-            Logger.instance.debug("Device added to list on ip and port: $it")
-            Logger.instance.debug("Stopping connection discovery and DNS discovery")
+            Logger.debug("Device added to list on ip and port: $it")
+            Logger.debug("Stopping connection discovery and DNS discovery")
 
             adbDiscoveryConnectPairing?.stop()
             adbDiscoveryResults.removeObserver(discoveryObserver)
@@ -147,7 +147,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         devices.clear()
         friendlyNames.clear()
 
-        Logger.instance.debug("Searching devices")
+        Logger.debug("Searching devices")
 
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             val networkType = NetworkUtils.getNetworkType(getApplication<Application>())
@@ -160,7 +160,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 NetworkType.MOBILE -> {
-                    Logger.instance.debug(
+                    Logger.debug(
                         "Scanning for open ports in local network is not supported for mobile network devices"
                     )
                 }
@@ -173,10 +173,10 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun cancel() {
-        Logger.instance.debug("adbDiscoveryConnectPairing?.stop()")
+        Logger.debug("adbDiscoveryConnectPairing?.stop()")
 
         stopPairingDiscovery()
-        Logger.instance.debug("Stopping connection discovery")
+        Logger.debug("Stopping connection discovery")
         adbDiscoveryConnectPairing?.stop()
         adbDiscoveryConnectPairing = null
 
@@ -189,7 +189,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
             cancelDisconnect()
         }
 
-        Logger.instance.debug("Removing watcher")
+        Logger.debug("Removing watcher")
         discovering.value = false
         setConnecting(false)
         connected.value = false
@@ -224,7 +224,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
             val myIp = NetworkUtils.getLocalIpAddress(getApplication<Application>())
 
             if (myIp == null || myIp.substringBefore(":") != host.substringBefore(":")) {
-                Logger.instance.debug("Not showing pairing notification: not userRequested and not local IP")
+                Logger.debug("Not showing pairing notification: not userRequested and not local IP")
                 return
             }
         }
@@ -319,12 +319,12 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         try {
             NotificationManagerCompat.from(context).notify(1001, notification)
         } catch (e: SecurityException) {
-            Logger.instance.error("Failed to show notification - permission not granted", arrayOf(), e)
+            Logger.error("Failed to show notification - permission not granted", arrayOf(), e)
         }
 
         startPairingDiscovery()
 
-        Logger.instance.debug(
+        Logger.debug(
             "Pairing notification shown for device: ${deviceAddress.value} (userRequested=$userRequested)"
         )
     }
@@ -344,7 +344,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
 
         // Если receiver уже зарегистрирован, не регистрируем повторно
         if (pairingReceiver != null) {
-            Logger.instance.debug("Pairing receiver already registered")
+            Logger.debug("Pairing receiver already registered")
             return
         }
 
@@ -358,7 +358,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
 
         // Внутренняя (in-process) регистрация
         localBroadcastManager.registerReceiver(receiver, intentFilter)
-        Logger.instance.debug("Pairing receiver registered")
+        Logger.debug("Pairing receiver registered")
     }
 
     fun startDiscovery() {
@@ -392,7 +392,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
 
     fun startPairingDiscovery() {
         if (pairingDiscovery == null) {
-            Logger.instance.debug("Starting pairing discovery")
+            Logger.debug("Starting pairing discovery")
             pairingDiscovery =
                 NsdHelper(
                     getApplication<Application>(),
@@ -404,7 +404,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                 pairingDiscoveryResults.observeForever(pairingObserver)
             }
         } else {
-            Logger.instance.debug("Pairing discovery already started")
+            Logger.debug("Pairing discovery already started")
         }
 
         pairingDiscovery?.let { d ->
@@ -423,7 +423,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun stopPairingDiscovery() {
-        Logger.instance.debug("Stopping pairing discovery")
+        Logger.debug("Stopping pairing discovery")
         pairingDiscovery?.stop()
         pairingDiscovery = null
 
@@ -453,9 +453,9 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
             try {
                 LocalBroadcastManager.getInstance(getApplication<Application>())
                     .unregisterReceiver(receiver)
-                Logger.instance.debug("Pairing receiver unregistered")
+                Logger.debug("Pairing receiver unregistered")
             } catch (e: Exception) {
-                Logger.instance.warn("Error while unregistering pairing receiver: ${e.message}")
+                Logger.warn("Error while unregistering pairing receiver: ${e.message}")
             }
             pairingReceiver = null
         }
@@ -576,7 +576,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      * @param subnetMask The subnet mask of the local network.
      */
     suspend fun scanForOpenPortsInLocalNetwork(localIpAddress: String, subnetMask: Int) {
-        Logger.instance.debug("Scanning for open ports in local network")
+        Logger.debug("Scanning for open ports in local network")
 
         withContext(Dispatchers.Main) {
             discovering.value = true
@@ -642,7 +642,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         val friendlyNameNode = document.getElementsByTagName("friendlyName").item(0)
         val friendlyName = friendlyNameNode.textContent
 
-        Logger.instance.debug("Friendly name: $friendlyName Host: $host")
+        Logger.debug("Friendly name: $friendlyName Host: $host")
 
         if (isAdbPortOpen(host)) {
             return DeviceInfo(name = friendlyName, ip = host, port = NetworkUtils.scanPort())
@@ -655,7 +655,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         val existingDevice = devices.find { it.ip == host }
 
         if (existingDevice != null) {
-            Logger.instance.debug("Device already exists in list")
+            Logger.debug("Device already exists in list")
             val device = devices.find { it.ip == host }
             addDevice(
                 DeviceInfo(

@@ -203,7 +203,7 @@ class ConnectTest {
         fun start() {
             standIn = TvStandIn.start(0, Files.createTempDirectory("tv"))
             adbPort = ServerSocket(0).use { it.localPort }
-            System.setProperty("atvtools.adb.port", adbPort.toString())
+            System.setProperty("adb.server.port", adbPort.toString())
             System.setProperty("atvtools.discovery.port", standIn.port().toString())
         }
 
