@@ -17,7 +17,11 @@ import dev.talbera.atvtools.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
+import java.net.DatagramPacket
+import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -174,6 +178,51 @@ class ConnectTest {
         })
         waitFor("discovered address") { vm.getDeviceAddress() == "127.0.0.1:${standIn.port()}" }
         assertTrue(vm.showPairingDialog.value)
+    }
+
+    @Test
+    fun ssdpAnswerNamesTheTvFromItsDescription() {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/dd.xml") { ex ->
+                val body = "<root><device><friendlyName>Living Room TV</friendlyName></device></root>".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        DatagramSocket(0, InetAddress.getLoopbackAddress()).use { ssdp ->
+            System.setProperty("atvtools.ssdp.port", ssdp.localPort.toString())
+            val vm = ConnectViewModel(app)
+            vm.viewModelScope.launch(Dispatchers.IO) { vm.discoverSSDPServices() }
+            ssdp.soTimeout = 50
+            val search = DatagramPacket(ByteArray(1024), 1024)
+            waitFor("M-SEARCH") { runCatching { ssdp.receive(search) }.isSuccess }
+            assertTrue(String(search.data, 0, search.length).startsWith("M-SEARCH * HTTP/1.1\r\n"))
+            val answer = "HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.1:${http.address.port}/dd.xml\r\n\r\n".toByteArray()
+            ssdp.send(DatagramPacket(answer, answer.size, search.socketAddress))
+            waitFor("named device") { vm.devices.any { it.name == "Living Room TV" } }
+            vm.multicastSocket?.close()
+        }
+        http.stop(0)
+        System.clearProperty("atvtools.ssdp.port")
+    }
+
+    @Test
+    fun savedTvIsPingedThroughTheServer() = runBlocking {
+        assertFalse(SavedDevices.ping(tv))
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 15020), 0).apply {
+            createContext("/ping") { ex ->
+                val body = """{"code":200,"message":"pong","version":64,"deviceName":"TV"}""".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            assertTrue(SavedDevices.ping(tv))
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
