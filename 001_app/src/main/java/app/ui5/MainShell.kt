@@ -13,6 +13,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Gamepad
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Terminal
 import androidx.compose.runtime.Composable
@@ -52,12 +53,19 @@ fun MainShell() {
                         label = { Text(stringResource(section.title)) },
                     )
                 }
+                NavigationBarItem(
+                    selected = current == "remote",
+                    onClick = { navController.navigate("remote") { launchSingleTop = true } },
+                    icon = { Icon(Icons.Filled.Gamepad, contentDescription = null) },
+                    label = { Text("Remote") },
+                )
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
                 ToolsSection.entries.forEach { section ->
                     composable(section.route) { RouteTitle(stringResource(section.title)) }
                 }
+                composable("remote") { app.ui7.RemoteLayout() }
                 listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
                     composable(route) { RouteTitle(route) }
                 }

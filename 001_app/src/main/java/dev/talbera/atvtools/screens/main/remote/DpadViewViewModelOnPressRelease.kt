@@ -1,6 +1,6 @@
 package dev.talbera.atvtools.screens.main.remote
 
-import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ internal suspend fun dpadViewModelOnPressRelease(viewModel: DpadViewViewModel) {
     // instead.
     if (!viewModel.pressed.value) {
         viewModel.hapticCallback()
-        App.instance.adbClient?.let {
+        AdbConnection2.let {
             it.sendKeyEvent(viewModel.currentKey().keyCode, 2, 0, 0x1C)
         }
     } else {
@@ -20,7 +20,7 @@ internal suspend fun dpadViewModelOnPressRelease(viewModel: DpadViewViewModel) {
         if (remaining > 0) {
             kotlinx.coroutines.delay(remaining)
         }
-        App.instance.adbClient?.let {
+        AdbConnection2.let {
             it.sendKeyEvent(viewModel.currentKey().keyCode, 1, 0, 0x1C)
         }
         viewModel.pressed.value = false

@@ -1,7 +1,7 @@
 package dev.talbera.atvtools.screens.main.remote
 
 import androidx.compose.runtime.MutableIntState
-import dev.talbera.atvtools.App
+
 import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.delay
 
@@ -10,6 +10,6 @@ suspend fun handleSingleTap(tapCount: MutableIntState) {
     // The count is read after this wait, so a second tap made meanwhile cancels the single tap.
     delay(200)
     if (tapCount.intValue == 1) {
-        App.instance.shell?.let { AdbConnection2.tap(it) }
+        AdbConnection2.tap()
     }
 }

@@ -3,7 +3,7 @@ package dev.talbera.atvtools.screens.main.remote
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerInputScope
-import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
 
 internal suspend fun PointerInputScope.mouseDragScroll() {
     awaitPointerEventScope {
@@ -25,12 +25,12 @@ internal suspend fun PointerInputScope.mouseDragScroll() {
 
                 // One scroll step for every 15px of horizontal drag
                 if (accumulatedDx >= 15f) {
-                    App.adbService.connection?.scroll(0, 1)
+                    AdbConnection2.scroll(0, 1)
                     // Reset rather than reduced by 15, so a 40px jump gives one step and the rest
                     // is dropped.
                     accumulatedDx = 0f
                 } else if (accumulatedDx <= -15f) {
-                    App.adbService.connection?.scroll(0, -1)
+                    AdbConnection2.scroll(0, -1)
                     accumulatedDx = 0f
                 }
             }

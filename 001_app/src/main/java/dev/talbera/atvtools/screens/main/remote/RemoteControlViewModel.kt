@@ -2,9 +2,10 @@ package dev.talbera.atvtools.screens.main.remote
 
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
 import dev.talbera.atvtools.adb.AdbManager
 import dev.talbera.atvtools.settingsRepository
 import dev.talbera.atvtools.tcp.TcpClient
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Drives the remote screen. It tracks reachability of the device's port 15020 and sends pointer,
@@ -45,7 +47,7 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
     val mediaActiveState = _mediaActive
     private val autoRetry = true
     private var connectionJob: Job? = null
-    private val cursorPosition = mutableStateOf(L.b_2(0L))
+    private val cursorPosition = mutableStateOf(Offset(0L))
 
     init {
         // Heartbeat — checks port 15020 every 5s and retries the connection when it is unreachable.
@@ -99,7 +101,7 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
     fun startConnection(ip: String, port: Int = 19002) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                com.google.android.gms.measurement.internal.B_2.a("$ip:$port")
+                TcpClient.connect("$ip:$port")
             } catch (e: Exception) {
                 // Connection failures are ignored
             }
@@ -160,13 +162,13 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
     fun sendDelete() {
         viewModelScope.launch {
             // 67 is the Android key code for delete (KEYCODE_DEL).
-            App.instance.keyEventSender?.sendKeyEvent(67, 2)
+            AdbConnection2.sendKeyEvent(67, 2)
         }
     }
 
     fun handleKeyEvent(keyCode : Int, action : Int) {
         viewModelScope.launch {
-            App.instance.keyEventSender?.sendKeyEvent(keyCode, action)
+            AdbConnection2.sendKeyEvent(keyCode, action)
         }
     }
 
@@ -189,14 +191,14 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private fun logInfo(message: String) {
-        val log = d6.d_2.a
-        log.l("ConnectVM")
-        log.a(message)
+        val log = Timber.Forest
+        log.tag("ConnectVM")
+        log.d(message)
     }
 
     private fun logError(format: String, arg: String?) {
-        val log = d6.d_2.a
-        log.l("ConnectVM")
-        log.c(format, arg)
+        val log = Timber.Forest
+        log.tag("ConnectVM")
+        log.e(format, arg)
     }
 }

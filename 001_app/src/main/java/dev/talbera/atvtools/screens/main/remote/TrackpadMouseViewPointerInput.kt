@@ -9,6 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChange
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
         if (tapCount.intValue == 2 && !isDragging.value) {
             isDragging.value = true
             isLocked.value = true
-            App.instance.adbConnection?.mouseLeftButtonDown()
+            AdbConnection2.mouseLeftButtonDown()
             // Reset to 0 so the drag-starting press cannot count as the first tap of another
             // double tap.
             tapCount.intValue = 0
@@ -64,7 +65,7 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
 
         offset.value = down.position
 
-        App.instance.adbConnection?.mousePosition?.value = offset.value
+        AdbConnection2.mousePosition?.value = offset.value
         hasMoved.value = false
         val scrollThreshold = 15f
         val verticalScrollThreshold = 25f
@@ -96,7 +97,7 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
                         // returning second finger start a fresh one.
                         hasMovedBool = isTwoFingerTapCandidate || isTwoFingerScroll
                         offset.value = pos
-                        App.instance.adbConnection?.mousePosition?.value = pos
+                        AdbConnection2.mousePosition?.value = pos
                         previousFrame = emptyList()
                     } else {
                         // --- Single touch ---
@@ -105,7 +106,7 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
                         if (distance > clickThreshold) {
                             singleFingerMoved = true
                         }
-                        val h = App.instance.adbConnection?.let {
+                        val h = AdbConnection2.let {
                             val isDragging = isDragging.value || isLeftClick.value
                             it.moveMouse(pos,isDragging = isDragging)
                         } ?: Offset.Zero
@@ -182,7 +183,7 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
                             if (abs(horizontalScrollAccumulator) >= scrollThreshold) {
                                 val scrollDirection =
                                     if (horizontalScrollAccumulator > 0) 1 else -1
-                                App.instance.adbConnection?.scroll(0, scrollDirection)
+                                AdbConnection2.scroll(0, scrollDirection)
 
                                 previousFrame = currentPositions
                                 horizontalScrollAccumulator = 0f
@@ -203,7 +204,7 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
                             if (abs(verticalScrollAccumulator) >= scrollThreshold) {
                                 val scrollDirection =
                                     if (verticalScrollAccumulator > 0) -1 else 1
-                                App.instance.adbConnection?.scroll(scrollDirection, 0)
+                                AdbConnection2.scroll(scrollDirection, 0)
 
                                 previousFrame = currentPositions
                                 verticalScrollAccumulator = 0f
@@ -225,19 +226,19 @@ internal suspend fun PointerInputScope.trackpadMouseViewPointerInput(
             // Launched in its own scope so the click does not run in the gesture's pointer scope,
             // which may already be cancelled.
             CoroutineScope(Dispatchers.Main).launch {
-                rightClick()
+                AdbConnection2.rightClick()
             }
         }
         !hasMovedBool && !isTwoFingerScroll && !multiTouch && !hasMoved.value && !isDragging.value && tapCount.intValue == 1 && !singleFingerMoved && !isLeftClick.value && !isRightClick.value-> {
             // Single left click
             CoroutineScope(Dispatchers.Main).launch {
-                leftClick(tapCount)
+                handleSingleTap(tapCount)
             }
         }
         // A drag started by a double tap ends when that second press is released.
         isDragging.value ->{
             CoroutineScope(Dispatchers.Main).launch{
-                endDrag(isLocked, isDragging)
+                releaseDrag(isLocked, isDragging)
             }
         }
     }

@@ -2,14 +2,14 @@ package dev.talbera.atvtools.screens.main.remote
 
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
 import kotlin.jvm.internal.Ref
 
 /**
  * Handles one touch gesture. It waits for a press, then turns vertical drag into HID scroll steps
  * until every pointer is lifted.
  */
-private suspend fun AwaitPointerEventScope.scrollBarPointerEvents(lastY: Ref.FloatRef) {
+internal suspend fun AwaitPointerEventScope.scrollBarPointerEvents(lastY: Ref.FloatRef) {
     val event = awaitFirstDown()
     val position = event.position
     lastY.element = position.y
@@ -28,12 +28,12 @@ private suspend fun AwaitPointerEventScope.scrollBarPointerEvents(lastY: Ref.Flo
 
             // Every 15px of vertical drag sends one scroll step
             if (changeY.element >= 15f) {
-                App.session.hidMouse?.scroll(-1, 0)
+                AdbConnection2.scroll(-1, 0)
                 // Leftover drag is dropped after each step, so a single 40px move still sends only
                 // one step.
                 changeY.element = 0f
             } else if (changeY.element <= -15f) {
-                App.session.hidMouse?.scroll(1, 0)
+                AdbConnection2.scroll(1, 0)
                 changeY.element = 0f
             }
         }

@@ -1,0 +1,224 @@
+package app.ui7
+
+import android.view.KeyEvent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import dev.talbera.atvtools.adb.AdbConnection2
+import dev.talbera.atvtools.screens.main.remote.DpadViewViewModel
+import dev.talbera.atvtools.screens.main.remote.RemoteControlViewModel
+import dev.talbera.atvtools.screens.main.remote.dpadPressGesture
+import dev.talbera.atvtools.screens.main.remote.mouseDragScroll
+import dev.talbera.atvtools.screens.main.remote.pulseAdbConnection
+import dev.talbera.atvtools.screens.main.remote.scrollBarPointerEvents
+import dev.talbera.atvtools.screens.main.remote.trackpadMouseViewPointerInput
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+/** The remote tab: header with the server state, switches, d-pad, keys, trackpad and text. */
+@Composable
+fun RemoteLayout(
+    remote: RemoteControlViewModel = viewModel(),
+    dpad: DpadViewViewModel = viewModel(),
+) {
+    var showTrackpad by remember { mutableStateOf(false) }
+    Column(
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Header(remote)
+        SwitchesSection(remote, showTrackpad) { showTrackpad = it }
+        if (showTrackpad) TrackpadPanel(remote) else DirectionPad(dpad)
+        KeyPanel { code -> remote.handleKeyEvent(code, KeyEvent.ACTION_MULTIPLE) }
+        TextPanel()
+    }
+}
+
+/** The server's reachability (port 15020, probed every 5 s with reconnect). */
+@Composable
+fun Header(remote: RemoteControlViewModel) {
+    val available by remote.connectionAvailable.collectAsStateWithLifecycle()
+    val reconnecting by remote.reconnecting.collectAsStateWithLifecycle()
+    Text(
+        when {
+            available -> "Server connected"
+            reconnecting -> "Reconnecting…"
+            else -> "Server not reachable: keys and text go over ADB"
+        },
+        style = MaterialTheme.typography.bodyMedium,
+    )
+}
+
+/** Trackpad on/off, and the TV's cursor on (71) or off (70). */
+@Composable
+fun SwitchesSection(remote: RemoteControlViewModel, trackpad: Boolean, onTrackpad: (Boolean) -> Unit) {
+    var cursor by remember { mutableStateOf(false) }
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text("Trackpad")
+        Switch(trackpad, onTrackpad, Modifier.testTag("trackpad_switch"))
+        Text("Cursor")
+        Switch(cursor, { cursor = it; remote.enqueueCursorVisible(it) }, Modifier.testTag("cursor_switch"))
+    }
+}
+
+/** The round d-pad: a press picks the direction (or OK in the middle) and holds it at least 150 ms. */
+@Composable
+fun DirectionPad(dpad: DpadViewViewModel) {
+    val direction by dpad.direction
+    Box(
+        Modifier.size(220.dp).clip(CircleShape).background(MaterialTheme.colorScheme.secondaryContainer)
+            .testTag("dpad")
+            .pointerInput(dpad) {
+                detectTapGestures(onPress = { offset -> dpadPressGesture(dpad, this@pointerInput, this, offset) })
+            },
+        contentAlignment = Alignment.Center,
+    ) {
+        Text("▲", Modifier.align(Alignment.TopCenter).padding(12.dp))
+        Text("▼", Modifier.align(Alignment.BottomCenter).padding(12.dp))
+        Text("◀", Modifier.align(Alignment.CenterStart).padding(12.dp))
+        Text("▶", Modifier.align(Alignment.CenterEnd).padding(12.dp))
+        Box(
+            Modifier.size(90.dp).clip(CircleShape)
+                .background(if (direction.keyCode != 0) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface),
+            contentAlignment = Alignment.Center,
+        ) { Text("OK") }
+    }
+}
+
+private val navKeys = listOf("Back" to 4, "Home" to 3, "Menu" to 82, "Power" to 26)
+private val volumeKeys = listOf("Vol -" to 25, "Mute" to 164, "Vol +" to 24)
+private val mediaKeys = listOf("⏮" to 88, "⏪" to 89, "⏯" to 85, "⏩" to 90, "⏭" to 87)
+private val colorKeys = listOf(Color(0xFFD32F2F) to 183, Color(0xFF388E3C) to 184, Color(0xFFFBC02D) to 185, Color(0xFF1976D2) to 186)
+
+/** Navigation, volume, media, number and colour keys; each click is one key press. */
+@Composable
+fun KeyPanel(onKey: (Int) -> Unit) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        KeyRow(navKeys, onKey)
+        KeyRow(volumeKeys, onKey)
+        KeyRow(mediaKeys, onKey)
+        (0..2).forEach { row -> KeyRow((1..3).map { n -> "${row * 3 + n}" to KeyEvent.KEYCODE_1 + row * 3 + n - 1 }, onKey) }
+        KeyRow(listOf("0" to KeyEvent.KEYCODE_0), onKey)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            colorKeys.forEach { (color, code) ->
+                Button(
+                    { onKey(code) },
+                    Modifier.width(56.dp).height(28.dp).testTag("key_$code"),
+                    colors = ButtonDefaults.buttonColors(containerColor = color),
+                ) {}
+            }
+        }
+    }
+}
+
+@Composable
+private fun KeyRow(keys: List<Pair<String, Int>>, onKey: (Int) -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        keys.forEach { (label, code) ->
+            OutlinedButton({ onKey(code) }, Modifier.testTag("key_$code")) { Text(label) }
+        }
+    }
+}
+
+/**
+ * The mouse panel: the trackpad (move, tap, double-tap drag, two-finger click and scroll), the
+ * scroll strips and the left and right buttons.
+ */
+@Composable
+fun TrackpadPanel(remote: RemoteControlViewModel) {
+    val scope = rememberCoroutineScope()
+    val lastTapTime = remember { mutableLongStateOf(0L) }
+    val tapCount = remember { mutableIntStateOf(0) }
+    val isDragging = remember { mutableStateOf(false) }
+    val isLocked = remember { mutableStateOf(false) }
+    val offset = remember { mutableStateOf(Offset.Zero) }
+    val hasMoved = remember { mutableStateOf(false) }
+    val isLeftClick = remember { mutableStateOf(false) }
+    val isRightClick = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            Box(
+                Modifier.weight(1f).aspectRatio(1.3f).clip(RoundedCornerShape(12.dp))
+                    .background(MaterialTheme.colorScheme.surfaceVariant).testTag("trackpad")
+                    .pointerInput(Unit) {
+                        trackpadMouseViewPointerInput(
+                            lastTapTime, 300L, tapCount, isDragging, isLocked, offset, hasMoved,
+                            10f, isLeftClick, 40f, isRightClick,
+                        )
+                    },
+            )
+            Box(
+                Modifier.width(36.dp).aspectRatio(36f / 200f).clip(RoundedCornerShape(12.dp))
+                    .background(MaterialTheme.colorScheme.tertiaryContainer).testTag("scroll_vertical")
+                    .pointerInput(Unit) {
+                        val lastY = Ref.FloatRef()
+                        while (true) awaitPointerEventScope { scrollBarPointerEvents(lastY) }
+                    },
+            )
+        }
+        Box(
+            Modifier.fillMaxWidth().height(36.dp).clip(RoundedCornerShape(12.dp))
+                .background(MaterialTheme.colorScheme.tertiaryContainer).testTag("scroll_horizontal")
+                .pointerInput(Unit) { while (true) mouseDragScroll() },
+        )
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            Button({ scope.launch { pulseAdbConnection() } }, Modifier.weight(1f).testTag("mouse_left")) { Text("L") }
+            Button({ AdbConnection2.rightClick() }, Modifier.weight(1f).testTag("mouse_right")) { Text("R") }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            OutlinedButton({ remote.sendScroll(120f) }) { Text("Scroll ▲") }
+            OutlinedButton({ remote.sendScroll(-120f) }) { Text("Scroll ▼") }
+        }
+    }
+}
+
+/** Sends the typed text to the TV's focused field. */
+@Composable
+fun TextPanel() {
+    val scope = rememberCoroutineScope()
+    var text by remember { mutableStateOf("") }
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        OutlinedTextField(text, { text = it }, Modifier.weight(1f).testTag("remote_text"), label = { Text("Text") }, singleLine = true)
+        Button({ val t = text; scope.launch { AdbConnection2.sendText(t) } }, Modifier.testTag("send_text")) { Text("Send") }
+    }
+}

@@ -1,0 +1,116 @@
+package dev.talbera.atvtools.adb
+
+import android.view.KeyEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import dev.talbera.atvtools.tcp.TcpClient
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The remote's input connection: keys, text, mouse and raw lines as the server's 19002 commands
+ * (`0keyCode=..&action=..` key events, `4<text>`, `5x=..&y=..&action=..` pointer lines with x/y as
+ * fractions of the screen). Keys and text fall back to `input` over ADB when the server does not
+ * answer. All writes go out in order on one thread.
+ */
+object AdbConnection2 {
+    private const val SOURCE_MOUSE = 8194
+    /** Cursor travel, in screen fractions, per trackpad pixel. */
+    private const val SENSITIVITY = 1f / 1000f
+
+    private val io = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val scope = CoroutineScope(SupervisorJob() + io)
+
+    /** The last finger position on the trackpad; moves are measured from it. */
+    val mousePosition = mutableStateOf(Offset.Zero)
+    /** The cursor on the TV, in fractions of its screen. */
+    @Volatile var cursor = Offset(0.5f, 0.5f)
+        private set
+
+    private fun writeLine(line: String): Boolean {
+        val client = TcpClient.instance?.takeIf { it.isConnected }
+            ?: try { AdbManager.instance.run { TcpClient.connect("$host:$controlPort") } } catch (e: Exception) { null }
+            ?: return false
+        return try { client.send(line); true } catch (e: Exception) { false }
+    }
+
+    /** Queues one command line for the server. */
+    fun send(line: String) {
+        scope.launch { writeLine(line) }
+    }
+
+    fun sendCommand(line: String) = send(line)
+
+    /** True when the server's command port answers. */
+    suspend fun isConnected(): Boolean = withContext(io) { writeLine("ping\n") }
+
+    /** A gamepad button, pressed or released. */
+    fun sendKey(keyCode: Int, down: Boolean) =
+        send("0keyCode=$keyCode&action=${if (down) KeyEvent.ACTION_DOWN else KeyEvent.ACTION_UP}\n")
+
+    /**
+     * A key event with KeyEvent's action (down, up, or ACTION_MULTIPLE for a full press). Without
+     * the server, the press is made by `input keyevent` when the key goes up (or for a full press).
+     */
+    suspend fun sendKey(keyCode: Int, action: Int) {
+        if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action\n") }) return
+        if (action != KeyEvent.ACTION_DOWN) AdbManager.instance.shell("input keyevent $keyCode")
+    }
+
+    suspend fun sendKeyEvent(keyCode: Int, action: Int) = sendKey(keyCode, action)
+
+    /** A key event with the server's repeat delay (ms) and KeyEvent flags; ADB fallback as [sendKey]. */
+    suspend fun sendKeyEvent(keyCode: Int, action: Int, repeatDelay: Int, flags: Int) {
+        if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action&repeatDelay=$repeatDelay&flags=$flags\n") }) return
+        if (action != KeyEvent.ACTION_DOWN) AdbManager.instance.shell("input keyevent $keyCode")
+    }
+
+    /** Types [text] on the TV: `4<text>` to the server, else `input text` over ADB. */
+    suspend fun sendText(text: String) {
+        if (withContext(io) { writeLine("4$text\n") }) return
+        AdbManager.instance.shell("input text '" + text.replace(" ", "%s").replace("'", "'\\''") + "'")
+    }
+
+    private fun pointer(action: Int, button: Int, extra: String = "") {
+        val c = cursor
+        send("5x=${c.x}&y=${c.y}&action=$action&button=$button&source=$SOURCE_MOUSE&id=0$extra\n")
+    }
+
+    /**
+     * Moves the cursor by the finger's travel since [mousePosition] (a drag while [isDragging]) and
+     * returns that travel.
+     */
+    fun moveMouse(position: Offset, isDragging: Boolean): Offset {
+        val delta = position - mousePosition.value
+        mousePosition.value = position
+        if (delta == Offset.Zero) return delta
+        val c = cursor + delta * SENSITIVITY
+        cursor = Offset(c.x.coerceIn(0f, 1f), c.y.coerceIn(0f, 1f))
+        pointer(2, if (isDragging) 1 else 0)
+        return delta
+    }
+
+    fun mouseLeftButtonDown() = pointer(0, 1)
+    fun mouseDown() = pointer(0, 1)
+    fun mouseUp() = pointer(1, 1)
+    fun releaseTouch() = pointer(1, 1)
+
+    /** A left click at the cursor. */
+    fun tap() {
+        pointer(0, 1)
+        pointer(1, 1)
+    }
+
+    fun rightClick() {
+        pointer(0, 2)
+        pointer(1, 2)
+    }
+
+    /** One scroll step at the cursor: [vertical] and [horizontal] are -1, 0 or 1. */
+    fun scroll(vertical: Int, horizontal: Int) =
+        pointer(3, 0, "&x2=${horizontal * 100f}&y2=${vertical * 100f}&scroll=1.0")
+}
