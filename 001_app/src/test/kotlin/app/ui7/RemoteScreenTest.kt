@@ -1,0 +1,121 @@
+package app.ui7
+
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.adb.AdbManager
+import dev.talbera.atvtools.tcp.TcpClient
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.tv.TvStandIn
+
+/** The remote tab from the app's start: d-pad, trackpad and text reach the server, or the TV over ADB. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteScreenTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val tmp = TemporaryFolder()
+
+    private val closers = mutableListOf<() -> Unit>()
+
+    @After fun close() {
+        TcpClient.disconnect()
+        closers.reversed().forEach { it() }
+    }
+
+    /** Runs the main looper in 50 ms steps until [done] holds (the sends run on their own thread). */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openRemote() {
+        compose.onNodeWithText("Remote").performClick()
+        compose.waitForIdle()
+    }
+
+    private fun pressDpadCenter() = compose.onNodeWithTag("dpad").performTouchInput {
+        down(center); advanceEventTime(60); up()
+    }
+
+    private fun sendText(text: String) {
+        compose.onNodeWithTag("remote_text").performTextInput(text)
+        compose.onNodeWithTag("send_text").performClick()
+    }
+
+    @Test
+    fun dpadTrackpadAndTextReachTheServer() {
+        val listener = ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())
+        val lines = Collections.synchronizedList(mutableListOf<String>())
+        Thread {
+            runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } }
+        }.apply { isDaemon = true }.start()
+        closers += { listener.close() }
+        AdbManager.instance.host = "127.0.0.1"
+        AdbManager.instance.controlPort = listener.localPort
+
+        openRemote()
+        pressDpadCenter()
+        waitFor("d-pad press and release") { lines.any { it.startsWith("0keyCode=23&action=1") } }
+        assertTrue(lines.toString(), lines.first().startsWith("0keyCode=23&action=0"))
+
+        compose.onNodeWithTag("trackpad_switch").performClick()
+        compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, 0f)); up() }
+        waitFor("trackpad move") { lines.any { it.startsWith("5x=0.") && "&action=2&" in it && "&source=8194" in it } }
+
+        sendText("hello tv")
+        waitFor("text") { "4hello tv" in lines }
+    }
+
+    @Test
+    fun withoutTheServerKeysAndTextGoOverAdb() {
+        val tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
+        closers += { tv.close() }
+        val adbPort = ServerSocket(0).use { it.localPort }
+        val serial = "127.0.0.1:${tv.port()}"
+        adb(adbPort, "connect", serial)
+        closers += { adb(adbPort, "kill-server") }
+        adb(adbPort, "-s", serial, "wait-for-device")
+        val closedPort = ServerSocket(0).use { it.localPort }
+        AdbManager.instance.apply { host = "127.0.0.1"; port = tv.port(); serverPort = adbPort; controlPort = closedPort }
+
+        openRemote()
+        pressDpadCenter()
+        val log: Path = tv.root().resolve(".tvstate/input.log")
+        fun logged() = if (Files.exists(log)) Files.readAllLines(log) else emptyList()
+        waitFor("input keyevent over ADB") { "keyevent 23" in logged() }
+
+        sendText("hi")
+        waitFor("input text over ADB") { "text hi" in logged() }
+    }
+
+    private fun adb(port: Int, vararg args: String) {
+        val pb = ProcessBuilder(listOf("adb", "-P", "$port") + args).redirectErrorStream(true)
+            .redirectOutput(tmp.root.resolve("adb-$port.out"))
+        pb.environment()["HOME"] = tmp.root.path
+        pb.environment()["ADB_EMU"] = "0"
+        val p = pb.start()
+        if (!p.waitFor(60, TimeUnit.SECONDS)) p.destroyForcibly().waitFor()
+    }
+}
