@@ -9,7 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import dev.talbera.atvtools.MainActivity
-import dev.talbera.atvtools.adb.AdbManager
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -38,6 +39,8 @@ class RemoteScreenTest {
     @After fun close() {
         TcpClient.disconnect()
         closers.reversed().forEach { it() }
+        ControlConnection.port = 19002
+        System.clearProperty("adb.server.port")
     }
 
     /** Runs the main looper in 50 ms steps until [done] holds (the sends run on their own thread). */
@@ -72,8 +75,8 @@ class RemoteScreenTest {
             runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } }
         }.apply { isDaemon = true }.start()
         closers += { listener.close() }
-        AdbManager.instance.host = "127.0.0.1"
-        AdbManager.instance.controlPort = listener.localPort
+        App.adb.host = "127.0.0.1"
+        ControlConnection.port = listener.localPort
 
         openRemote()
         pressDpadCenter()
@@ -98,7 +101,10 @@ class RemoteScreenTest {
         closers += { adb(adbPort, "kill-server") }
         adb(adbPort, "-s", serial, "wait-for-device")
         val closedPort = ServerSocket(0).use { it.localPort }
-        AdbManager.instance.apply { host = "127.0.0.1"; port = tv.port(); serverPort = adbPort; controlPort = closedPort }
+        System.setProperty("adb.server.port", "$adbPort")
+        App.adb.host = "127.0.0.1"
+        App.adb.port = tv.port()
+        ControlConnection.port = closedPort
 
         openRemote()
         pressDpadCenter()

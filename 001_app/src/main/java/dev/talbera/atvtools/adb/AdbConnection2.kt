@@ -3,6 +3,8 @@ package dev.talbera.atvtools.adb
 import android.view.KeyEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +17,8 @@ import kotlinx.coroutines.withContext
  * The remote's input connection: keys, text, mouse and raw lines as the server's 19002 commands
  * (`0keyCode=..&action=..` key events, `4<text>`, `5x=..&y=..&action=..` pointer lines with x/y as
  * fractions of the screen). Keys and text fall back to `input` over ADB when the server does not
- * answer. All writes go out in order on one thread.
+ * answer. The server is on the ADB facade's host, at ControlConnection's port setting. All writes go
+ * out in order on one thread.
  */
 object AdbConnection2 {
     private const val SOURCE_MOUSE = 8194
@@ -33,9 +36,14 @@ object AdbConnection2 {
 
     private fun writeLine(line: String): Boolean {
         val client = TcpClient.instance?.takeIf { it.isConnected }
-            ?: try { AdbManager.instance.run { TcpClient.connect("$host:$controlPort") } } catch (e: Exception) { null }
+            ?: try { TcpClient.connect("${App.adb.host}:${ControlConnection.port}") } catch (e: Exception) { null }
             ?: return false
         return try { client.send(line); true } catch (e: Exception) { false }
+    }
+
+    /** `input <args>` in the TV's shell; a dropped ADB connection loses the event, as a dropped socket does. */
+    private suspend fun adbInput(args: String) {
+        runCatching { App.shell.execute("input $args") }
     }
 
     /** Queues one command line for the server. */
@@ -58,7 +66,7 @@ object AdbConnection2 {
      */
     suspend fun sendKey(keyCode: Int, action: Int) {
         if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action\n") }) return
-        if (action != KeyEvent.ACTION_DOWN) AdbManager.instance.shell("input keyevent $keyCode")
+        if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
 
     suspend fun sendKeyEvent(keyCode: Int, action: Int) = sendKey(keyCode, action)
@@ -66,13 +74,13 @@ object AdbConnection2 {
     /** A key event with the server's repeat delay (ms) and KeyEvent flags; ADB fallback as [sendKey]. */
     suspend fun sendKeyEvent(keyCode: Int, action: Int, repeatDelay: Int, flags: Int) {
         if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action&repeatDelay=$repeatDelay&flags=$flags\n") }) return
-        if (action != KeyEvent.ACTION_DOWN) AdbManager.instance.shell("input keyevent $keyCode")
+        if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
 
     /** Types [text] on the TV: `4<text>` to the server, else `input text` over ADB. */
     suspend fun sendText(text: String) {
         if (withContext(io) { writeLine("4$text\n") }) return
-        AdbManager.instance.shell("input text '" + text.replace(" ", "%s").replace("'", "'\\''") + "'")
+        adbInput("text '" + text.replace(" ", "%s").replace("'", "'\\''") + "'")
     }
 
     private fun pointer(action: Int, button: Int, extra: String = "") {

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.adb.AdbConnection2
-import dev.talbera.atvtools.adb.AdbManager
+import adb.ShellExecutor as AdbManager
 import dev.talbera.atvtools.settingsRepository
 import dev.talbera.atvtools.tcp.TcpClient
 import java.io.IOException
