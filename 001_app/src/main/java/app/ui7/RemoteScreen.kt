@@ -40,9 +40,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import dev.talbera.atvtools.R
 import dev.talbera.atvtools.adb.AdbConnection2
 import dev.talbera.atvtools.screens.main.remote.DpadViewViewModel
 import dev.talbera.atvtools.screens.main.remote.RemoteControlViewModel
@@ -52,6 +54,7 @@ import dev.talbera.atvtools.screens.main.remote.pulseAdbConnection
 import dev.talbera.atvtools.screens.main.remote.scrollBarPointerEvents
 import dev.talbera.atvtools.screens.main.remote.trackpadMouseViewPointerInput
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** The remote tab: header with the server state, switches, d-pad, keys, trackpad and text. */
@@ -71,6 +74,7 @@ fun RemoteLayout(
         if (showTrackpad) TrackpadPanel(remote) else DirectionPad(dpad)
         KeyPanel { code -> remote.handleKeyEvent(code, KeyEvent.ACTION_MULTIPLE) }
         TextPanel()
+        KeyboardSetupRow()
     }
 }
 
@@ -220,5 +224,28 @@ fun TextPanel() {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         OutlinedTextField(text, { text = it }, Modifier.weight(1f).testTag("remote_text"), label = { Text("Text") }, singleLine = true)
         Button({ val t = text; scope.launch { AdbConnection2.sendText(t) } }, Modifier.testTag("send_text")) { Text("Send") }
+    }
+}
+
+/** The server's input method, which takes the text the remote sends. */
+private const val SERVER_IME = "dev.talbera.atvtoolsserver/.InputService"
+
+/** Enables the server's input method on the TV over ADB and shows whether it is enabled. */
+@Composable
+fun KeyboardSetupRow() {
+    val scope = rememberCoroutineScope()
+    val enabledImes = remember { mutableStateOf(emptySet<String>()) }
+    val loading = remember { mutableStateOf(false) }
+    val enabled = SERVER_IME.substringAfter("/") in enabledImes.value
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.keyboard) + if (enabled) ": ✓" else "", Modifier.weight(1f))
+        Button(
+            {
+                loading.value = true
+                scope.launch(Dispatchers.IO) { runCatching { loadEnabledImes(SERVER_IME, enabledImes, loading) } }
+            },
+            Modifier.testTag("enable_keyboard"),
+            enabled = !loading.value,
+        ) { Text(stringResource(R.string.enable_keyboard)) }
     }
 }

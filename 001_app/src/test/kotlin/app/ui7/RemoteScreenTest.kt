@@ -3,9 +3,11 @@ package app.ui7
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import dev.talbera.atvtools.MainActivity
@@ -91,8 +93,8 @@ class RemoteScreenTest {
         waitFor("text") { "4hello tv" in lines }
     }
 
-    @Test
-    fun withoutTheServerKeysAndTextGoOverAdb() {
+    /** The TV stand-in reached over Debian's adb, and no server on the command port. */
+    private fun tvOverAdb(): TvStandIn {
         val tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
         closers += { tv.close() }
         val adbPort = ServerSocket(0).use { it.localPort }
@@ -100,12 +102,16 @@ class RemoteScreenTest {
         adb(adbPort, "connect", serial)
         closers += { adb(adbPort, "kill-server") }
         adb(adbPort, "-s", serial, "wait-for-device")
-        val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("adb.server.port", "$adbPort")
         App.adb.host = "127.0.0.1"
         App.adb.port = tv.port()
-        ControlConnection.port = closedPort
+        ControlConnection.port = ServerSocket(0).use { it.localPort }
+        return tv
+    }
 
+    @Test
+    fun withoutTheServerKeysAndTextGoOverAdb() {
+        val tv = tvOverAdb()
         openRemote()
         pressDpadCenter()
         val log: Path = tv.root().resolve(".tvstate/input.log")
@@ -114,6 +120,18 @@ class RemoteScreenTest {
 
         sendText("hi")
         waitFor("input text over ADB") { "text hi" in logged() }
+    }
+
+    @Test
+    fun enablesTheServerKeyboardOverAdb() {
+        val tv = tvOverAdb()
+        openRemote()
+        compose.onNodeWithTag("enable_keyboard").performScrollTo().performClick()
+        waitFor("the keyboard shown enabled") {
+            compose.onAllNodesWithText("Keyboard: ✓").fetchSemanticsNodes().isNotEmpty()
+        }
+        assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
+            .contains("enabled_input_methods=dev.talbera.atvtoolsserver/.InputService"))
     }
 
     private fun adb(port: Int, vararg args: String) {
