@@ -14,6 +14,7 @@ import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
+import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
@@ -39,6 +40,7 @@ class RemoteScreenTest {
     private val closers = mutableListOf<() -> Unit>()
 
     @After fun close() {
+        compose.activityRule.scenario.close()
         TcpClient.disconnect()
         closers.reversed().forEach { it() }
         ControlConnection.port = 19002
@@ -71,16 +73,22 @@ class RemoteScreenTest {
 
     @Test
     fun dpadTrackpadAndTextReachTheServer() {
-        val listener = ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())
+        // the server stands on a loopback address of its own, so its fixed port 15020 is free there
+        val (host, ping) = (2..250).shuffled().asSequence().firstNotNullOf { n ->
+            runCatching { "127.0.0.$n" to ServerSocket(15020, 5, InetAddress.getByName("127.0.0.$n")) }.getOrNull()
+        }
+        val listener = ServerSocket(0, 5, InetAddress.getByName(host))
         val lines = Collections.synchronizedList(mutableListOf<String>())
         Thread {
             runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } }
         }.apply { isDaemon = true }.start()
-        closers += { listener.close() }
-        App.adb.host = "127.0.0.1"
+        Thread { runCatching { while (true) ping.accept().close() } }.apply { isDaemon = true }.start()
+        closers += { listener.close(); ping.close() }
+        App.adb.host = host
         ControlConnection.port = listener.localPort
 
         openRemote()
+        waitFor("the heartbeat") { compose.onAllNodesWithText("Server connected").fetchSemanticsNodes().isNotEmpty() }
         pressDpadCenter()
         waitFor("d-pad press and release") { lines.any { it.startsWith("0keyCode=23&action=1") } }
         assertTrue(lines.toString(), lines.first().startsWith("0keyCode=23&action=0"))
@@ -88,6 +96,9 @@ class RemoteScreenTest {
         compose.onNodeWithTag("trackpad_switch").performClick()
         compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, 0f)); up() }
         waitFor("trackpad move") { lines.any { it.startsWith("5x=0.") && "&action=2&" in it && "&source=8194" in it } }
+
+        compose.onNodeWithTag("cursor_switch").performClick()
+        waitFor("cursor on") { "71" in lines }
 
         sendText("hello tv")
         waitFor("text") { "4hello tv" in lines }
