@@ -2,6 +2,7 @@ package app.ui7
 
 import android.view.KeyEvent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -26,7 +27,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -47,6 +50,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.R
 import dev.talbera.atvtools.adb.AdbConnection2
 import dev.talbera.atvtools.screens.main.remote.DpadViewViewModel
+import dev.talbera.atvtools.screens.main.remote.GamepadInput
+import dev.talbera.atvtools.screens.main.remote.GamepadSettings
+import dev.talbera.atvtools.screens.main.remote.observeGamepadState
 import dev.talbera.atvtools.screens.main.remote.RemoteControlViewModel
 import dev.talbera.atvtools.screens.main.remote.dpadPressGesture
 import dev.talbera.atvtools.screens.main.remote.mouseDragScroll
@@ -55,6 +61,7 @@ import dev.talbera.atvtools.screens.main.remote.scrollBarPointerEvents
 import dev.talbera.atvtools.screens.main.remote.trackpadMouseViewPointerInput
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /** The remote tab: header with the server state, switches, d-pad, keys, trackpad and text. */
@@ -64,14 +71,22 @@ fun RemoteLayout(
     dpad: DpadViewViewModel = viewModel(),
 ) {
     var showTrackpad by remember { mutableStateOf(false) }
+    var showGamepad by remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Header(remote)
-        SwitchesSection(remote, showTrackpad) { showTrackpad = it }
-        if (showTrackpad) TrackpadPanel(remote) else DirectionPad(dpad)
+        SwitchesSection(remote, showTrackpad, { showTrackpad = it; showGamepad = false }, showGamepad) {
+            showGamepad = it
+            showTrackpad = false
+        }
+        when {
+            showTrackpad -> TrackpadPanel(remote)
+            showGamepad -> GamepadPanel()
+            else -> DirectionPad(dpad)
+        }
         KeyPanel { code -> remote.handleKeyEvent(code, KeyEvent.ACTION_MULTIPLE) }
         TextPanel()
         KeyboardSetupRow()
@@ -93,13 +108,21 @@ fun Header(remote: RemoteControlViewModel) {
     )
 }
 
-/** Trackpad on/off, and the TV's cursor on (71) or off (70). */
+/** Trackpad or gamepad in place of the d-pad, and the TV's cursor on (71) or off (70). */
 @Composable
-fun SwitchesSection(remote: RemoteControlViewModel, trackpad: Boolean, onTrackpad: (Boolean) -> Unit) {
+fun SwitchesSection(
+    remote: RemoteControlViewModel,
+    trackpad: Boolean,
+    onTrackpad: (Boolean) -> Unit,
+    gamepad: Boolean,
+    onGamepad: (Boolean) -> Unit,
+) {
     var cursor by remember { mutableStateOf(false) }
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Trackpad")
         Switch(trackpad, onTrackpad, Modifier.testTag("trackpad_switch"))
+        Text("Gamepad")
+        Switch(gamepad, onGamepad, Modifier.testTag("gamepad_switch"))
         Text("Cursor")
         Switch(cursor, { cursor = it; remote.enqueueCursorVisible(it) }, Modifier.testTag("cursor_switch"))
     }
@@ -248,4 +271,77 @@ fun KeyboardSetupRow() {
             enabled = !loading.value,
         ) { Text(stringResource(R.string.enable_keyboard)) }
     }
+}
+
+private val faceButtons = listOf("A" to KeyEvent.KEYCODE_BUTTON_A, "B" to KeyEvent.KEYCODE_BUTTON_B,
+    "X" to KeyEvent.KEYCODE_BUTTON_X, "Y" to KeyEvent.KEYCODE_BUTTON_Y)
+
+/**
+ * The gamepad: a left stick, a d-pad and the face buttons. Each change makes a new state, and only
+ * what changed reaches the server (8lx=.., 8dpadX=.., 8gas=.., key events for the buttons).
+ */
+@Composable
+fun GamepadPanel(settings: GamepadSettings = GamepadSettings()) {
+    val state = remember { MutableStateFlow(GamepadState(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, emptySet(), 0f, 0f)) }
+    val settingsState = remember { mutableStateOf(settings) }
+    val axes = List(8) { remember { mutableFloatStateOf(0f) } }
+    LaunchedEffect(state) {
+        observeGamepadState(state, settingsState, axes[0], axes[1], axes[2], axes[3], axes[4], axes[5], axes[6], axes[7])
+    }
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(
+            Modifier.size(140.dp).clip(CircleShape).background(MaterialTheme.colorScheme.secondaryContainer)
+                .testTag("left_stick")
+                .pointerInput(Unit) {
+                    fun move(p: Offset) {
+                        val r = size.width / 2f
+                        GamepadInput.leftStickX = ((p.x - r) / r).coerceIn(-1f, 1f)
+                        GamepadInput.leftStickY = ((p.y - r) / r).coerceIn(-1f, 1f)
+                        state.value = state.value.copy(lx = GamepadInput.leftStickX, ly = GamepadInput.leftStickY)
+                    }
+                    detectDragGestures(
+                        onDragStart = { move(it) },
+                        onDragEnd = { move(Offset(size.width / 2f, size.height / 2f)) },
+                        onDragCancel = { move(Offset(size.width / 2f, size.height / 2f)) },
+                    ) { change, _ -> move(change.position) }
+                },
+        )
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            GamepadButton("▲", "pad_up") { down -> state.value = state.value.copy(dpadY = if (down) -1f else 0f) }
+            Row {
+                GamepadButton("◀", "pad_left") { down -> state.value = state.value.copy(dpadX = if (down) -1f else 0f) }
+                GamepadButton("▶", "pad_right") { down -> state.value = state.value.copy(dpadX = if (down) 1f else 0f) }
+            }
+            GamepadButton("▼", "pad_down") { down -> state.value = state.value.copy(dpadY = if (down) 1f else 0f) }
+        }
+        Column {
+            faceButtons.chunked(2).forEach { pair ->
+                Row {
+                    pair.forEach { (label, code) ->
+                        GamepadButton(label, "pad_$label") { down ->
+                            val b = state.value.buttons
+                            state.value = state.value.copy(buttons = if (down) b + code else b - code)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** A button that reports press (true) and release (false). */
+@Composable
+private fun GamepadButton(label: String, tag: String, onPress: (Boolean) -> Unit) {
+    Box(
+        Modifier.padding(3.dp).size(44.dp).clip(CircleShape).background(MaterialTheme.colorScheme.tertiaryContainer)
+            .testTag(tag)
+            .pointerInput(Unit) {
+                detectTapGestures(onPress = {
+                    onPress(true)
+                    tryAwaitRelease()
+                    onPress(false)
+                })
+            },
+        contentAlignment = Alignment.Center,
+    ) { Text(label) }
 }

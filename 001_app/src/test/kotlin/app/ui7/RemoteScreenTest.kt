@@ -22,6 +22,7 @@ import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -71,8 +72,8 @@ class RemoteScreenTest {
         compose.onNodeWithTag("send_text").performClick()
     }
 
-    @Test
-    fun dpadTrackpadAndTextReachTheServer() {
+    /** A loopback listener for the server (15020 answers, the command port records its lines). */
+    private fun serverOnLoopback(): MutableList<String> {
         // the server stands on a loopback address of its own, so its fixed port 15020 is free there
         val (host, ping) = (2..250).shuffled().asSequence().firstNotNullOf { n ->
             runCatching { "127.0.0.$n" to ServerSocket(15020, 5, InetAddress.getByName("127.0.0.$n")) }.getOrNull()
@@ -86,7 +87,12 @@ class RemoteScreenTest {
         closers += { listener.close(); ping.close() }
         App.adb.host = host
         ControlConnection.port = listener.localPort
+        return lines
+    }
 
+    @Test
+    fun dpadTrackpadAndTextReachTheServer() {
+        val lines = serverOnLoopback()
         openRemote()
         waitFor("the heartbeat") { compose.onAllNodesWithText("Server connected").fetchSemanticsNodes().isNotEmpty() }
         pressDpadCenter()
@@ -102,6 +108,19 @@ class RemoteScreenTest {
 
         sendText("hello tv")
         waitFor("text") { "4hello tv" in lines }
+    }
+
+    @Test
+    fun gamepadSendsOnlyWhatChanged() {
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("gamepad_switch").performClick()
+        compose.onNodeWithTag("left_stick").performTouchInput { down(center); moveBy(Offset(0f, -width / 2f)); up() }
+        waitFor("stick up") { lines.any { it.startsWith("8lx=0.0&ly=-1.0&") } }
+        compose.onNodeWithTag("pad_A").performTouchInput { down(center); up() }
+        waitFor("button A") { "0keyCode=96&action=1" in lines }
+        assertTrue(lines.toString(), "0keyCode=96&action=0" in lines && lines.none { it.startsWith("8dpadX") })
+        assertEquals(1, lines.count { it.startsWith("8gas=") })
     }
 
     /** The TV stand-in reached over Debian's adb, and no server on the command port. */

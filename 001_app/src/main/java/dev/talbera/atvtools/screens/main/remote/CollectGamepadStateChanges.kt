@@ -83,7 +83,7 @@ internal fun collectGamepadStateChanges(
     }
 
     // Edge-detect триггеров вне кнопочного режима
-    val buttons = state.pressedButtons
+    val buttons = state.buttons
     if (!settings.value.isButtonMode) {
         // In trigger axis mode the values come from the on-screen trigger states. Otherwise
         // buttons 9 and 8 act as fully on (1) or off (0).
@@ -99,8 +99,8 @@ internal fun collectGamepadStateChanges(
             prevBrake.element = brakeVal
         }
     }
-    if (buttons != previousState.element.pressedButtons) {
-        for (key in previousState.element.pressedButtons - buttons) {
+    if (buttons != previousState.element.buttons) {
+        for (key in previousState.element.buttons - buttons) {
             // Outside button mode, 8 and 9 already travel as gas/brake, so they are not also sent
             // as keys.
             if (!settings.value.isButtonMode && (key == 8 || key == 9)) continue
@@ -108,7 +108,7 @@ internal fun collectGamepadStateChanges(
                 AdbConnection2.sendKey(key, false)
             }
         }
-        for (key in buttons - previousState.element.pressedButtons) {
+        for (key in buttons - previousState.element.buttons) {
             if (!settings.value.isButtonMode && (key == 8 || key == 9)) continue
             if (App.connectionManager.adbConnection != null) {
                 AdbConnection2.sendKey(key, true)
