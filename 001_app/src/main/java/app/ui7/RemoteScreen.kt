@@ -20,7 +20,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -61,6 +60,7 @@ import dev.talbera.atvtools.screens.main.remote.scrollBarPointerEvents
 import dev.talbera.atvtools.screens.main.remote.trackpadMouseViewPointerInput
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -87,7 +87,7 @@ fun RemoteLayout(
             showGamepad -> GamepadPanel()
             else -> DirectionPad(dpad)
         }
-        KeyPanel { code -> remote.handleKeyEvent(code, KeyEvent.ACTION_MULTIPLE) }
+        KeyPanel { code, action -> remote.handleKeyEvent(code, action) }
         TextPanel()
         KeyboardSetupRow()
     }
@@ -157,9 +157,12 @@ private val volumeKeys = listOf("Vol -" to 25, "Mute" to 164, "Vol +" to 24)
 private val mediaKeys = listOf("⏮" to 88, "⏪" to 89, "⏯" to 85, "⏩" to 90, "⏭" to 87)
 private val colorKeys = listOf(Color(0xFFD32F2F) to 183, Color(0xFF388E3C) to 184, Color(0xFFFBC02D) to 185, Color(0xFF1976D2) to 186)
 
-/** Navigation, volume, media, number and colour keys; each click is one key press. */
+/**
+ * Navigation, volume, media, number and colour keys. A press sends the key down, held at least
+ * 150 ms; held past 500 ms the down repeats every 100 ms until the key goes up.
+ */
 @Composable
-fun KeyPanel(onKey: (Int) -> Unit) {
+fun KeyPanel(onKey: (Int, Int) -> Unit) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(6.dp)) {
         KeyRow(navKeys, onKey)
         KeyRow(volumeKeys, onKey)
@@ -167,24 +170,51 @@ fun KeyPanel(onKey: (Int) -> Unit) {
         (0..2).forEach { row -> KeyRow((1..3).map { n -> "${row * 3 + n}" to KeyEvent.KEYCODE_1 + row * 3 + n - 1 }, onKey) }
         KeyRow(listOf("0" to KeyEvent.KEYCODE_0), onKey)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            colorKeys.forEach { (color, code) ->
-                Button(
-                    { onKey(code) },
-                    Modifier.width(56.dp).height(28.dp).testTag("key_$code"),
-                    colors = ButtonDefaults.buttonColors(containerColor = color),
-                ) {}
-            }
+            colorKeys.forEach { (color, code) -> KeyButton(code, onKey, Modifier.width(56.dp).height(28.dp), color) {} }
         }
     }
 }
 
 @Composable
-private fun KeyRow(keys: List<Pair<String, Int>>, onKey: (Int) -> Unit) {
+private fun KeyRow(keys: List<Pair<String, Int>>, onKey: (Int, Int) -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        keys.forEach { (label, code) ->
-            OutlinedButton({ onKey(code) }, Modifier.testTag("key_$code")) { Text(label) }
-        }
+        keys.forEach { (label, code) -> KeyButton(code, onKey) { Text(label) } }
     }
+}
+
+@Composable
+private fun KeyButton(
+    code: Int,
+    onKey: (Int, Int) -> Unit,
+    modifier: Modifier = Modifier,
+    color: Color = MaterialTheme.colorScheme.secondaryContainer,
+    content: @Composable () -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    Box(
+        modifier.clip(RoundedCornerShape(50)).background(color).testTag("key_$code")
+            .pointerInput(code) {
+                detectTapGestures(onPress = {
+                    val pressedAt = System.currentTimeMillis()
+                    onKey(code, KeyEvent.ACTION_DOWN)
+                    val repeat = scope.launch {
+                        delay(500)
+                        while (true) {
+                            onKey(code, KeyEvent.ACTION_DOWN)
+                            delay(100)
+                        }
+                    }
+                    tryAwaitRelease()
+                    repeat.cancel()
+                    scope.launch {
+                        delay(150 - (System.currentTimeMillis() - pressedAt))
+                        onKey(code, KeyEvent.ACTION_UP)
+                    }
+                })
+            }
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        contentAlignment = Alignment.Center,
+    ) { content() }
 }
 
 /**

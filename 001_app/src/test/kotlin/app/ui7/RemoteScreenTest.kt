@@ -48,12 +48,13 @@ class RemoteScreenTest {
         System.clearProperty("adb.server.port")
     }
 
-    /** Runs the main looper in 50 ms steps until [done] holds (the sends run on their own thread). */
+    /** Runs the main looper and the composition's clock in 50 ms steps until [done] holds (the sends run on their own thread). */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.mainClock.advanceTimeBy(50)
             Thread.sleep(20)
         }
     }
@@ -98,6 +99,9 @@ class RemoteScreenTest {
         pressDpadCenter()
         waitFor("d-pad press and release") { lines.any { it.startsWith("0keyCode=23&action=1") } }
         assertTrue(lines.toString(), lines.first().startsWith("0keyCode=23&action=0"))
+        compose.onNodeWithTag("key_3").performScrollTo().performClick()
+        waitFor("home press and release") { "0keyCode=3&action=1" in lines }
+        assertTrue(lines.toString(), lines.indexOf("0keyCode=3&action=0") in 0 until lines.indexOf("0keyCode=3&action=1"))
 
         compose.onNodeWithTag("trackpad_switch").performClick()
         compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, 0f)); up() }
