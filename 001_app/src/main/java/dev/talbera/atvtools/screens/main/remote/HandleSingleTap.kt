@@ -1,7 +1,6 @@
 package dev.talbera.atvtools.screens.main.remote
 
 import androidx.compose.runtime.MutableIntState
-
 import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.delay
 
