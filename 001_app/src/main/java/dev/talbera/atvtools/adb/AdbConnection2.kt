@@ -17,15 +17,16 @@ import kotlinx.coroutines.withContext
  * The remote's input connection: keys, text, mouse and raw lines as the server's 19002 commands
  * (`0keyCode=..&action=..` key events, `4<text>`, `5x=..&y=..&action=..` pointer lines with x/y as
  * fractions of the screen). Keys and text fall back to `input` over ADB when the server does not
- * answer. The server is on the ADB facade's host, at ControlConnection's port setting. All writes go
- * out in order on one thread.
+ * answer. The server is on the ADB facade's host (none before a TV is chosen), at ControlConnection's
+ * port setting. All writes go out in order on one thread.
  */
 object AdbConnection2 {
     private const val SOURCE_MOUSE = 8194
     /** Cursor travel, in screen fractions, per trackpad pixel. */
     private const val SENSITIVITY = 1f / 1000f
 
-    private val io = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val io = Executors.newSingleThreadExecutor { Thread(it, "remote-input").apply { isDaemon = true } }
+        .asCoroutineDispatcher()
     private val scope = CoroutineScope(SupervisorJob() + io)
 
     /** The last finger position on the trackpad; moves are measured from it. */
@@ -36,7 +37,9 @@ object AdbConnection2 {
 
     private fun writeLine(line: String): Boolean {
         val client = TcpClient.instance?.takeIf { it.isConnected }
-            ?: try { TcpClient.connect("${App.adb.host}:${ControlConnection.port}") } catch (e: Exception) { null }
+            ?: App.adb.host.takeIf { it.isNotEmpty() }?.let { host ->
+                try { TcpClient.connect("$host:${ControlConnection.port}") } catch (e: Exception) { null }
+            }
             ?: return false
         return try { client.send(line); true } catch (e: Exception) { false }
     }
