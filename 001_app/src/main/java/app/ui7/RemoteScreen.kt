@@ -21,12 +21,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -56,6 +56,10 @@ import dev.talbera.atvtools.screens.main.remote.RemoteControlViewModel
 import dev.talbera.atvtools.screens.main.remote.dpadPressGesture
 import dev.talbera.atvtools.screens.main.remote.mouseDragScroll
 import dev.talbera.atvtools.screens.main.remote.pulseAdbConnection
+import dev.talbera.atvtools.screens.main.remote.repeatScrollRight
+import dev.talbera.atvtools.screens.main.remote.scrollDownWhilePressed
+import dev.talbera.atvtools.screens.main.remote.scrollLeftWhilePressed
+import dev.talbera.atvtools.screens.main.remote.scrollUpWhilePressed
 import dev.talbera.atvtools.screens.main.remote.scrollBarPointerEvents
 import dev.talbera.atvtools.screens.main.remote.trackpadMouseViewPointerInput
 import kotlin.jvm.internal.Ref
@@ -263,10 +267,30 @@ fun TrackpadPanel(remote: RemoteControlViewModel) {
             Button({ AdbConnection2.rightClick() }, Modifier.weight(1f).testTag("mouse_right")) { Text("R") }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            OutlinedButton({ remote.sendScroll(120f) }) { Text("Scroll ▲") }
-            OutlinedButton({ remote.sendScroll(-120f) }) { Text("Scroll ▼") }
+            ScrollButton("▲", "scroll_up") { scrollUpWhilePressed(it) }
+            ScrollButton("▼", "scroll_down") { scrollDownWhilePressed(it) }
+            ScrollButton("◀", "scroll_left") { scrollLeftWhilePressed(it) }
+            ScrollButton("▶", "scroll_right") { repeatScrollRight(it) }
         }
     }
+}
+
+/** A button that scrolls one step every 100 ms while held. */
+@Composable
+private fun ScrollButton(label: String, tag: String, repeatWhile: suspend (MutableState<Boolean>) -> Unit) {
+    val scope = rememberCoroutineScope()
+    Box(
+        Modifier.clip(RoundedCornerShape(50)).background(MaterialTheme.colorScheme.tertiaryContainer).testTag(tag)
+            .pointerInput(Unit) {
+                detectTapGestures(onPress = {
+                    val held = mutableStateOf(true)
+                    scope.launch { repeatWhile(held) }
+                    tryAwaitRelease()
+                    held.value = false
+                })
+            }
+            .padding(horizontal = 18.dp, vertical = 10.dp),
+    ) { Text(label) }
 }
 
 /** Sends the typed text to the TV's focused field. */

@@ -106,6 +106,8 @@ class RemoteScreenTest {
         compose.onNodeWithTag("trackpad_switch").performClick()
         compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, 0f)); up() }
         waitFor("trackpad move") { lines.any { it.startsWith("5x=0.") && "&action=2&" in it && "&source=8194" in it } }
+        compose.onNodeWithTag("scroll_up").performScrollTo().performTouchInput { down(center); advanceEventTime(50); up() }
+        waitFor("scroll up") { lines.any { "&action=3&" in it && "&y2=100.0&scroll=1.0" in it } }
 
         compose.onNodeWithTag("cursor_switch").performClick()
         waitFor("cursor on") { "71" in lines }

@@ -1,19 +1,11 @@
 package dev.talbera.atvtools.screens.main.remote
 
-import adb.ShellExecutor
-import dev.talbera.atvtools.adb.AdbConnection2
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.roundToInt
 import kotlin.math.sin
-
-/** The gamepad's state as the remote files name it. */
-typealias GamepadState = app.ui7.GamepadState
-
-/** The server's gamepad lines go over the remote's input connection. */
-val ShellExecutor.adbConnection: AdbConnection2 get() = AdbConnection2
 
 /** The on-screen sticks' raw positions (-1..1, y down) and the axis shaping applied before sending. */
 object GamepadInput {
