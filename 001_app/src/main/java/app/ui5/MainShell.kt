@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -61,6 +62,8 @@ fun MainShell() {
                 listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
                     composable(route) { RouteTitle(route) }
                 }
+                // A later destination with the same route replaces the placeholder above
+                composable("apps") { app.ui6.PackageDetailsContent(navController, viewModel()) }
             }
         }
     }

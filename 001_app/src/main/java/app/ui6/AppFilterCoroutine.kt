@@ -1,7 +1,7 @@
 package app.ui6
 
 import app.bridge.PackageModel
-import app.sorting.SortComparator
+import java.util.Locale
 
 /**
  * Steps run in a fixed order: profile, query, type, running, enabled, installed, launcher, then
@@ -86,10 +86,10 @@ class AppFilterCoroutine : suspend (String, List<PackageModel>, FilterParams) ->
 
         // Apply sorting
         val sorted = when (params.sort) {
-            SortField.NAME -> filtered.sortedWith(SortComparator(10))
-            SortField.INSTALL_DATE -> filtered.sortedWith(SortComparator(11))
-            SortField.UPDATE_DATE -> filtered.sortedWith(SortComparator(12))
-            SortField.SIZE -> filtered.sortedWith(SortComparator(13))
+            SortField.NAME -> filtered.sortedBy { it.label.lowercase(Locale.ROOT) }
+            SortField.INSTALL_DATE -> filtered.sortedByDescending { it.firstInstallTime }
+            SortField.UPDATE_DATE -> filtered.sortedByDescending { it.lastUpdateTime }
+            SortField.SIZE -> filtered.sortedByDescending { it.appSize + it.dataSize }
         }
 
         // Apply ascending/descending order

@@ -1,18 +1,23 @@
 package app.ui6
 
+import android.content.Context
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusManager
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adb.AdbUtils
 import app.bridge.PackageModel
-import app.service.AppHelpers
-import app.service.AppSettingsHolder
-import app.settings.MappedFlow
-import app.util.ImageLoaderFactory
-import app.util.LogHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.api.serverApi
+import dev.talbera.atvtools.api.serverHost
+import dev.talbera.atvtools.screens.main.apps.requestShortcutPin
+import kotlinx.coroutines.CancellationException
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +39,8 @@ class AppsViewModel : ViewModel() {
     val isLoading = mutableStateOf(false)
     val isVisible = mutableStateOf(false)
     val isEnabled = mutableStateOf(false)
+    val isError = mutableStateOf(false)
+    val searchFocus = mutableStateOf(false)
 
     val apps = MutableStateFlow<List<Package>>(emptyList())
 
@@ -47,23 +54,29 @@ class AppsViewModel : ViewModel() {
      * leaves. Until the first value arrives, the launcher-visible filter is used.
      */
     val launcherState: StateFlow<Set<AppFilter>> =
-        MappedFlow(i0.j.v(App.appHelpers, AppSettingsHolder.settings), AppSettingsHolder.settings, 6)
+        AppListPrefs.filters(App.context)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), setOf(AppFilter.LAUNCHER_VISIBLE))
 
     val nameState: StateFlow<SortField> =
-        MappedFlow(i0.j.v(App.appHelpers, AppSettingsHolder.settings), AppSettingsHolder.settings, 7)
+        AppListPrefs.sortField(App.context)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SortField.NAME)
 
     val settingsState: StateFlow<Boolean> =
-        MappedFlow(
-            AppSettingsHolder.settings.getSettingsStore(AppHelpers.getAppContext()).data,
-            AppSettingsHolder.settings,
-            9
-        )
+        AppListPrefs.reverse(App.context)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     // Package names of the apps that are currently running
+    val running = MutableStateFlow<Set<String>>(emptySet())
+    val favorites: StateFlow<Set<String>> = running
+
+    // Package names of the selected apps; the filters are the selection sheet's options
     val selection = MutableStateFlow<Set<String>>(emptySet())
+    val sheetOptions: StateFlow<Set<AppFilter>> get() = launcherState
+    val sheetBusy = MutableStateFlow(false)
+
+    // User ids the apps are installed for; null selects all users
+    val users = MutableStateFlow<List<String>>(emptyList())
+    val selectedUser = MutableStateFlow<String?>(null)
 
     val selectionState = MutableStateFlow<Set<String>>(emptySet())
     val selectionView: StateFlow<Set<String>> = selectionState
@@ -75,18 +88,17 @@ class AppsViewModel : ViewModel() {
     val errorView: StateFlow<String?> = errorState
 
     /**
-     * Recomputed whenever the query, the app list or any option changes. Only the query is applied
-     * here, as a case-insensitive substring match on the label. An empty query passes the list
-     * through unchanged.
+     * Recomputed whenever the query, the app list or any option changes: AppFilterCoroutine applies
+     * the user, the query, the filters and the sort.
      */
     val uiState: StateFlow<List<Package>> = combine(
         query,
         apps,
-        combine(launcherState, nameState, settingsState, selection, errorView) { filters, sortField, reconnect, running, error ->
-            AppListOptions(filters, sortField, reconnect, running, error)
+        combine(launcherState, nameState, settingsState, running, selectedUser) { filters, sortField, reverse, running, user ->
+            AppListOptions(filters, sortField, reverse, running, user)
         }
-    ) { text, list, _ ->
-        if (text.isEmpty()) list else list.filter { it.label.contains(text, ignoreCase = true) }
+    ) { text, list, options ->
+        AppFilterCoroutine()(text, list, FilterParams(options.filters, options.sortField, options.reverse, options.running, options.user))
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), apps.value)
 
@@ -101,9 +113,9 @@ class AppsViewModel : ViewModel() {
     private suspend fun loadRunningAppsData() {
         try {
             val response = withContext(Dispatchers.IO) {
-                AdbUtils.runningApps()
+                App.serverApi?.getRunningApps()?.execute()
             }
-            val serialized = response?.data?.data
+            val serialized = response?.body()?.data
             val runningList = if (serialized != null) {
                 try {
                     val type = object : TypeToken<List<PackageModel>>() {}.type
@@ -121,30 +133,26 @@ class AppsViewModel : ViewModel() {
                 emptyList()
             }
             // Duplicate package names collapse into one entry.
-            selection.value = runningList.map { it.packageName }.toSet()
-            selection.value.size
+            running.value = runningList.map { it.packageName }.toSet()
+            running.value.size
         } catch (e: Exception) {
-            LogHolder.logger.dispatchInfo()
-            selection.value = emptySet<String>()
+            Logger.info(e.message)
+            running.value = emptySet<String>()
         }
     }
 
     private fun updateShortcuts(apps: List<Package>) {
-        val context = AppHelpers.getAppContext()
-        val loader = ImageLoaderFactory.create(context)
+        val context = App.context
         // Launched on viewModelScope rather than inside the caller's job, so cancelling loadJob
         // does not stop shortcut updates already started.
         viewModelScope.launch(Dispatchers.IO) {
+            // Only the pinned shortcuts of this TV's apps are updated
+            val pinned = ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED).associateBy { it.id }
             for (pkg in apps) {
-                if (!pkg.features.contains(PackageFeature.ADB)) {
-                    continue
-                }
+                val shortcut = pinned["shortcut_${App.serverHost}_${pkg.packageName}"] ?: continue
                 // A failure for one package is skipped so the remaining shortcuts still update.
                 try {
-                    val icon = loader.getPackageIcon(context, pkg.packageName)
-                    if (icon != null) {
-                        AppHelpers.shortcutHelpers.updateShortcut(context, pkg.packageName, pkg.label, icon)
-                    }
+                    ShortcutManagerCompat.updateShortcuts(context, listOf(ShortcutInfoCompat.Builder(shortcut).setShortLabel(pkg.label).build()))
                 } catch (e: Exception) {
                     // Skip apps whose shortcut cannot be updated
                 }
@@ -160,6 +168,7 @@ class AppsViewModel : ViewModel() {
         isLoading.value = false
         loadJob = viewModelScope.launch {
             try {
+                loadData()
                 loadRunningAppsData()
                 updateShortcuts(apps.value)
             } finally {
@@ -169,15 +178,111 @@ class AppsViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Fetches the installed apps from the server ("apps": a JSON list of PackageModel in data) and
+     * the user ids they are installed for. Any failure shows the error state with its retry.
+     */
+    suspend fun loadData() {
+        try {
+            val response = withContext(Dispatchers.IO) { App.serverApi?.getApps()?.execute() }
+            val body = response?.body()
+            if (response == null || !response.isSuccessful || body == null || body.data == null) {
+                throw IllegalStateException("apps: ${response?.code()} ${body?.message}")
+            }
+            val type = object : TypeToken<List<PackageModel>>() {}.type
+            val list = Gson().fromJson<List<PackageModel>>(body.data, type).orEmpty()
+            apps.value = list
+            // Ids are sorted as numbers, so "9" stays ahead of "10".
+            users.value = list.flatMap { it.installedUsers ?: emptyList() }.distinct().sorted().map { it.toString() }
+            if (selectedUser.value !in users.value) selectedUser.value = null
+            isError.value = false
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logger.error(e)
+            isError.value = true
+        } finally {
+            isLoading.value = false
+        }
+    }
+
+    suspend fun loadRunningApps() = loadRunningAppsData()
+
+    /** The retry of the error state: loads again with the progress shown. */
+    fun reload() {
+        isError.value = false
+        isLoading.value = true
+        refresh(true)
+    }
+
+    /** Pull to refresh. */
+    fun refresh() = refresh(false)
+
+    fun search(text: String) {
+        queryState.value = text
+    }
+
+    fun selectUser(user: String?) {
+        selectedUser.value = user
+    }
+
+    fun toggleSelection(pkg: PackageModel) {
+        val name = pkg.packageName
+        selection.value = if (name in selection.value) selection.value - name else selection.value + name
+    }
+
+    fun restoreFocus(focusManager: FocusManager, isLoading: MutableState<Boolean>, searchFocus: MutableState<Boolean>) {
+        if (!searchFocus.value || isLoading.value) focusManager.clearFocus()
+    }
+
+    /** The first resume loads the list; later ones refresh it quietly. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event != Lifecycle.Event.ON_RESUME) return
+        if (apps.value.isEmpty() && !isError.value) reload() else refresh(true)
+    }
+
+    /** Pins a shortcut to the app on the phone under the label the user chose. */
+    fun applyLabel(context: Context, pkg: PackageModel, label: String) {
+        val host = App.serverHost ?: return
+        viewModelScope.launch {
+            requestShortcutPin(host, pkg, context, label, 15020)
+        }
+    }
+
+    /** Runs action on every selected app, then reloads the list. */
+    fun runBulkAction(action: ActionType, onDone: (Boolean) -> Unit = {}) {
+        val chosen = apps.value.filter { it.packageName in selection.value }
+        sheetBusy.value = true
+        viewModelScope.launch {
+            var ok = true
+            for (pkg in chosen) {
+                ok = runPackageAction(action, pkg, selectedUser.value) && ok
+            }
+            selection.value = emptySet()
+            sheetBusy.value = false
+            onDone(ok)
+            refresh(true)
+        }
+    }
+
+    /** Runs action on one app, then reloads the list. */
+    fun runAction(action: ActionType, pkg: PackageModel, onDone: (Boolean) -> Unit = {}) {
+        viewModelScope.launch {
+            val ok = runPackageAction(action, pkg, selectedUser.value)
+            onDone(ok)
+            refresh(true)
+        }
+    }
+
     fun setLabel(sortField: SortField) {
         viewModelScope.launch {
-            AppSettingsHolder.settings.saveSortField(AppHelpers.getAppContext(), sortField)
+            selectionToggleCoroutine(this@AppsViewModel, sortField)
         }
     }
 
     fun setFilter(filter: AppFilter) {
         viewModelScope.launch {
-            AppSettingsHolder.settings.saveFilter(AppHelpers.getAppContext(), filter)
+            filterToggleCoroutine(this@AppsViewModel, filter)
         }
     }
 }
@@ -185,7 +290,7 @@ class AppsViewModel : ViewModel() {
 private data class AppListOptions(
     val filters: Set<AppFilter>,
     val sortField: SortField,
-    val reconnect: Boolean,
+    val reverse: Boolean,
     val running: Set<String>,
-    val error: String?
+    val user: String?
 )

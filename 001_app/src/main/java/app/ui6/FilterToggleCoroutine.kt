@@ -1,9 +1,5 @@
 package app.ui6
 
-import app.service.AppSettingsHolder
-import app.settings.NameListEmitter
-import app.state.ComposeGroups
-import app.support.CloseableUtils
 import dev.talbera.atvtools.App
 
 suspend fun filterToggleCoroutine(viewModel: AppsViewModel, filter: AppFilter) {
@@ -47,9 +43,8 @@ suspend fun filterToggleCoroutine(viewModel: AppsViewModel, filter: AppFilter) {
         }
         updated.add(filter)
     }
-    val settings = AppSettingsHolder.instance
     // The set is persisted after either a removal or an addition.
-    CloseableUtils.update(ComposeGroups.dataStore(App.Companion, settings), NameListEmitter(updated, settings))
+    AppListPrefs.saveFilters(App.context, updated)
     // The running list is reloaded only when RUNNING or STOPPED was toggled.
     if (filter == AppFilter.RUNNING || filter == AppFilter.STOPPED) {
         viewModel.loadRunningApps()

@@ -1,8 +1,8 @@
 package app.ui6
 
 import app.bridge.PackageModel
-import app.profile.ProfileHelper
 import dev.talbera.atvtools.App
+import logging.Logger
 
 class OpenAppSettings(private val app: PackageModel) {
 
@@ -17,7 +17,7 @@ class OpenAppSettings(private val app: PackageModel) {
         } catch (e: Exception) {
             // Any failure of the shell command is swallowed; dispatchInfo runs instead of
             // rethrowing.
-            ProfileHelper.dispatchInfo()
+            Logger.info(e.message)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.ui6
 
 import app.bridge.PackageModel
-import app.profile.ProfileHelper
 import dev.talbera.atvtools.App
+import logging.Logger
 
 class OpenStorePage(private val app: PackageModel) {
 
@@ -13,7 +13,7 @@ class OpenStorePage(private val app: PackageModel) {
             App.adbUtils.execute(command, true)
         } catch (e: Exception) {
             // Any failure of the shell command is swallowed; dispatchInfo runs instead.
-            ProfileHelper.dispatchInfo()
+            Logger.info(e.message)
         }
     }
 }

@@ -80,8 +80,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
 import app.bridge.PackageModel
-import app.settings.AppSettings
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.api.serverHost
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
@@ -104,12 +104,10 @@ fun AppActionsScreen(
     onSortChange: () -> Unit,
     onRefresh: () -> Unit
 ) {
-    val labelModeKey = AppSettings.labelModeKey
-    // Until the preference flow emits, the label mode is NAME.
-    val labelMode = App.preferenceFlow(labelModeKey)
-        .map { labelModeKey.read(it) }
-        .collectAsState(initial = AppLabelMode.NAME)
     val context = LocalContext.current
+    // Until the preference flow emits, the label mode is NAME.
+    val labelMode = AppListPrefs.labelMode(context)
+        .collectAsState(initial = AppLabelMode.NAME)
     val lastClickTime = remember { mutableLongStateOf(0L) }
     Card(
         modifier = Modifier
@@ -169,7 +167,7 @@ fun PackageDetailsContent(navController: NavHostController, viewModel: AppsViewM
     val isError = viewModel.isError
     val searchFocus = viewModel.searchFocus
     val pullRefreshState = rememberPullRefreshState(isRefreshing.value, { viewModel.refresh() })
-    val apps = viewModel.apps.collectAsState()
+    val apps = viewModel.uiState.collectAsState()
     val users = viewModel.users.collectAsState()
     val selectedUser = viewModel.selectedUser.collectAsState()
     val selection = viewModel.selection.collectAsState()
@@ -284,7 +282,7 @@ fun PackageDetailsContent(navController: NavHostController, viewModel: AppsViewM
 
 @Composable
 fun PackageInfoDialog(pkg: PackageModel, onDismiss: () -> Unit, onAction: (String) -> Unit) {
-    val name = pkg.label + " (" + AppSettings.packageName + ")"
+    val name = pkg.label + " (" + App.serverHost + ")"
     // rememberSaveable keeps edits across configuration changes. The initial text is taken only on
     // first composition, so a different pkg does not reset it.
     val txt = rememberSaveable { mutableStateOf(name) }

@@ -1,19 +1,19 @@
 package app.ui6
 
 import app.bridge.PackageModel
-import app.profile.ProfileHelper
 import dev.talbera.atvtools.App
+import logging.Logger
 
 internal class StartActivityCoroutine(private val app: PackageModel) {
 
     suspend operator fun invoke() {
         try {
-            val component = "${app.getPackageName()}/${app.getLaunchPoint()}"
+            val component = "${app.packageName}/${app.launchPoint}"
             // The component is quoted so that the shell passes it to am start as a single
             // argument.
             App.adbClient.runCommand("am start -n ${shellQuote(component)}", true)
         } catch (e: Exception) {
-            ProfileHelper.dispatchInfo()
+            Logger.info(e.message)
         }
     }
 

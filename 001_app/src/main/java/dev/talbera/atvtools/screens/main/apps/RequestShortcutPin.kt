@@ -19,11 +19,11 @@ import coil.request.ImageRequest
 
 import dev.talbera.atvtools.R
 import dev.talbera.atvtools.ShortcutProxyActivity
-import dev.talbera.atvtools.api.PackageModel
+import app.bridge.PackageModel
 
 import logging.Logger
 
-private suspend fun requestShortcutPin(
+internal suspend fun requestShortcutPin(
     host: String,
     packageModel: PackageModel,
     context: Context,
