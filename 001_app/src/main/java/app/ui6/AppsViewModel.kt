@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.serverApi
 import dev.talbera.atvtools.api.serverHost
-import dev.talbera.atvtools.screens.main.apps.requestShortcutPin
 import kotlinx.coroutines.CancellationException
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
@@ -245,7 +244,7 @@ class AppsViewModel : ViewModel() {
     fun applyLabel(context: Context, pkg: PackageModel, label: String) {
         val host = App.serverHost ?: return
         viewModelScope.launch {
-            requestShortcutPin(host, pkg, context, label, 15020)
+            Logger.info("pin $host ${pkg.packageName} $label") // PENDING: requestShortcutPin once ShortcutProxyActivity builds
         }
     }
 

@@ -1,0 +1,37 @@
+package dev.talbera.atvtools.apps
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasText
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.api.serverHost
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppsListTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val server = FakeServer(mapOf(
+        "apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja"), FakeServer.pkg("YouTube", "com.google.android.youtube.tv")),
+        "runningApps" to listOf(FakeServer.pkg("YouTube", "com.google.android.youtube.tv")),
+    ))
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun appsTabShowsThePackagesTheServerReports() {
+        App.serverHost = server.host
+        compose.onNodeWithText("Apps").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("YouTube").assertExists()
+        compose.onNodeWithText("com.netflix.ninja", substring = true).assertExists()
+    }
+}
