@@ -255,7 +255,7 @@ class AppsViewModel : ViewModel() {
         viewModelScope.launch {
             var ok = true
             for (pkg in chosen) {
-                ok = runPackageAction(action, pkg, selectedUser.value) && ok
+                ok = withContext(Dispatchers.IO) { runPackageAction(action, pkg, selectedUser.value) } && ok
             }
             selection.value = emptySet()
             sheetBusy.value = false
@@ -267,7 +267,7 @@ class AppsViewModel : ViewModel() {
     /** Runs action on one app, then reloads the list. */
     fun runAction(action: ActionType, pkg: PackageModel, onDone: (Boolean) -> Unit = {}) {
         viewModelScope.launch {
-            val ok = runPackageAction(action, pkg, selectedUser.value)
+            val ok = withContext(Dispatchers.IO) { runPackageAction(action, pkg, selectedUser.value) }
             onDone(ok)
             refresh(true)
         }
