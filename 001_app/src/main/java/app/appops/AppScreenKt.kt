@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bridge.PermissionModel
-import app.panels.ShowSizedPanel
+import app.ui4.ShowSizedPanel
 import app.toast.ToastHandler
 import dev.talbera.atvtools.R
 import org.kodein.di.compose.rememberInstance

@@ -1,9 +1,5 @@
 package app.channels
 
-import app.compose.ComposeGroups
-import app.service.AppSettingsHolder
-import app.settings.ListJsonEmitter
-import app.store.StoreAccess
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.flow.update
 
@@ -24,11 +20,8 @@ class ApplyChannelConfigContinuation(
             )
         }
         val context = App.context
-        val settings = AppSettingsHolder.settings
-        val emitter = ListJsonEmitter(configItems, settings)
-        val dispatcher = ComposeGroups.contextFor(context, settings)
-        StoreAccess.update(dispatcher, emitter)
-        // The saved baselines are refreshed only after StoreAccess.update returns. If it throws,
+        ChannelsPrefs.save(context, configItems)
+        // The saved baselines are refreshed only after the save returns. If it throws,
         // hasPendingChanges stays true.
         viewModel.enabledItems = visibleChannels.map { it.copy() }
         viewModel.disabledItems = hiddenChannels.map { it.copy() }

@@ -4,12 +4,13 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.profile.ProfileHelper
-import app.service.AppSettingsHolder
 import adb.ShellExecutor
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.api.serverApi
+import dev.talbera.atvtools.api.serverHost
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,21 +22,19 @@ import kotlinx.coroutines.flow.update
 
 class ChannelsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val shellExecutor = ShellExecutor.getInstance()
+    private val shellExecutor = ShellExecutor.instance
 
-    private val gson = GsonBuilder()
-        .registerTypeAdapter(Channel::class.java, ChannelAdapter())
-        .registerTypeAdapter(ChannelExtra::class.java, ChannelExtraAdapter())
-        .create()
+    internal val gson = GsonBuilder().create()
 
-    val executorName: String = shellExecutor.name
+    // The TV the server calls and poster URLs go to
+    val shellId: String? get() = App.serverHost
 
     private val packageName = "dev.talbera.atvtoolsserver"
     private val minVersionCode = 64
 
-    private var savedEnabledList: List<Channel> = emptyList()
-    private var savedDisabledList: List<Channel> = emptyList()
-    var savedChannelList: List<Channel> = emptyList()
+    internal var enabledItems: List<Channel> = emptyList()
+    internal var disabledItems: List<Channel> = emptyList()
+    var pendingItems: List<Channel> = emptyList()
 
     val isLoading = mutableStateOf(false)
 
@@ -43,7 +42,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
     private val autoStartNames = setOf("AUTO_START", "APP_AUTO_START", "APP_ASSOC_START")
     private val autoStartOps = setOf("OP_AUTO_START", "OP_ASSOC_START")
 
-    private val _uiState = MutableStateFlow(
+    internal val uiStateFlow = MutableStateFlow(
         ChannelsUiState(
             viewState = ConnectionState.CHECKING_INSTALLATION,
             visibleChannels = emptyList(),
@@ -55,16 +54,50 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
             true
         )
     )
-    val uiState: StateFlow<ChannelsUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<ChannelsUiState> = uiStateFlow.asStateFlow()
+
+    /** The screen's start and retry: check the server, its permission, then load the channels. */
+    fun start() {
+        uiStateFlow.update { it.copy(viewState = ConnectionState.CHECKING_INSTALLATION, errorMessage = null) }
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val status = checkInstallation()) {
+                InstallationStatus.NotInstalled -> uiStateFlow.update { it.copy(viewState = ConnectionState.NEEDS_INSTALLATION) }
+                InstallationStatus.Outdated -> uiStateFlow.update { it.copy(viewState = ConnectionState.NEEDS_UPDATE) }
+                is InstallationStatus.Error -> uiStateFlow.update { it.copy(viewState = ErrorState(status.message), errorMessage = status.message) }
+                InstallationStatus.Installed -> {
+                    uiStateFlow.update { it.copy(viewState = ConnectionState.CONNECTING) }
+                    refreshListingsPermission()
+                }
+            }
+        }
+    }
+
+    /** Keeps the edited order and visibility. */
+    fun save() {
+        viewModelScope.launch { ApplyChannelConfigContinuation(this@ChannelsViewModel).execute() }
+    }
+
+    /** Opens a program (or a channel's app link) on the TV through the server's intent call. */
+    fun open(uri: String) {
+        uiStateFlow.update { it.copy(isSendingIntent = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            val ok = runCatching { App.serverApi?.sendIntent(uri)?.execute()?.body()?.code == 200 }.getOrDefault(false)
+            uiStateFlow.update { it.copy(isSendingIntent = false, commandFeedbackMessage = if (ok) null else App.context.getString(2131820699)) }
+        }
+    }
+
+    fun clearFeedback() {
+        uiStateFlow.update { it.copy(commandFeedbackMessage = null) }
+    }
 
     suspend fun checkInstallation(): InstallationStatus {
         try {
-            val users = shellExecutor.getUsers()
+            val users = shellExecutor.listUserIds()
             // On multi-user devices the listing is limited to user 0.
             val userFlag = if (users.size > 1) "--user 0 " else ""
             
             val pidResult = shellExecutor.execute("pm list packages $userFlag| grep $packageName", false)
-            val isInstalled = pidResult?.getText()?.contains(packageName) == true
+            val isInstalled = pidResult?.text?.contains(packageName) == true
             
             if (!isInstalled) {
                 return InstallationStatus.NotInstalled
@@ -72,7 +105,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
             
             // Get versionCode from dumpsys
             val versionResult = shellExecutor.execute("dumpsys package $packageName | grep versionCode", false)
-            val versionText = versionResult?.getText() ?: ""
+            val versionText = versionResult?.text ?: ""
             // Blank dumpsys output is treated the same as an absent package.
             if (versionText.isBlank()) {
                 return InstallationStatus.NotInstalled
@@ -83,7 +116,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
                 ?.groupValues?.get(1)?.toIntOrNull()
             
             if (versionCode == null) {
-                ProfileHelper.d("Could not parse versionCode from output: $versionText")
+                Logger.debug("Could not parse versionCode from output: $versionText")
                 return InstallationStatus.Error("Could not parse version code.")
             }
             
@@ -94,7 +127,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
             
             return InstallationStatus.Installed
         } catch (e: Exception) {
-            ProfileHelper.i(e.message.toString())
+            Logger.info(e.message.toString())
             return InstallationStatus.Error(e.message ?: "Unknown error")
         }
     }
@@ -102,10 +135,10 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
     suspend fun checkListingsPermission(): Boolean {
         return try {
             val pidResult = shellExecutor.execute("pm list permissions | grep READ_TV_LISTINGS", false)
-            val pid = pidResult?.getText() ?: ""
+            val pid = pidResult?.text ?: ""
             pid.contains("READ_TV_LISTINGS", ignoreCase = true)
         } catch (e: Exception) {
-            ProfileHelper.i(e.message.toString())
+            Logger.info(e.message.toString())
             false
         }
     }
@@ -113,15 +146,15 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
     suspend fun refreshListingsPermission() {
         // Without the grant, appops are not changed and channels are not loaded.
         if (!isPermissionGranted(packageName, "READ_TV_LISTINGS")) {
-            _uiState.update { it.copy(viewState = ConnectionState.NEEDS_PERMISSION) }
+            uiStateFlow.update { it.copy(viewState = ConnectionState.NEEDS_PERMISSION) }
             return
         }
         allowAppOps()
         refreshChannels()
     }
 
-    private suspend fun loadApps(freshChannels: ArrayList<Channel>) {
-        val todoList = AppSettingsHolder.get().configForChannels.first()
+    internal suspend fun loadApps(freshChannels: ArrayList<Channel>) {
+        val todoList = ChannelsPrefs.config(App.context).first()
         // The LinkedHashMap keeps the stored order when the config is written back. If ids repeat,
         // associateBy keeps the last item.
         val todoMap = LinkedHashMap(todoList.associateBy { it.id })
@@ -153,7 +186,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
         }
         // Persist added or removed channel entries so the stored config stays in sync
         if (needsSave) {
-            AppSettingsHolder.get().saveConfigForChannels(todoMap.values.toList())
+            ChannelsPrefs.save(App.context, todoMap.values.toList())
         }
 
         val mutableEnabled = arrayListOf<Channel>()
@@ -169,11 +202,11 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
 
         // Update our "original" lists to match what we just loaded.
 
-        savedEnabledList = sortedEnabled.map { channel -> channel.copy() }
-        savedDisabledList = sortedDisabled.map { channel -> channel.copy() }
+        enabledItems = sortedEnabled.map { channel -> channel.copy() }
+        disabledItems = sortedDisabled.map { channel -> channel.copy() }
 
         // Reset the UI state to the freshly loaded lists.
-        _uiState.update { currentState ->
+        uiStateFlow.update { currentState ->
             currentState.copy(
                 viewState = ConnectionState.CONNECTED,
                 visibleChannels = sortedEnabled,
@@ -187,22 +220,22 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
         // Loading runs on IO. The state update from loadApps goes through MutableStateFlow.update,
         // which can be called from any thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = TvContentProviderHelper.loadChannels()
-            val channelsList = ArrayList(result.first)
-            loadApps(channelsList)
+            // The server's channels call; ParseChannelsContinuation hands them to loadApps
+            val json = runCatching { App.serverApi?.getChannels()?.execute()?.body()?.data }.getOrNull()
+            ParseChannelsContinuation(json ?: "", this@ChannelsViewModel).execute()
         }
     }
 
     suspend fun fetchPermissions(packageName: String): List<Map<String, Any>> {
         return try {
             withContext(Dispatchers.IO) {
-                Server.getPackagesPermission(packageName)
+                App.serverApi?.getPermissions(1, packageName)?.execute()
             }?.takeIf { it.isSuccessful }?.body()?.data?.let {
                 val type = object : TypeToken<List<Map<String, Any>>>() {}.type
                 gson.fromJson<List<Map<String, Any>>>(it, type)
             } ?: emptyList()
         } catch (e: Exception) {
-            ProfileHelper.i(e.message.toString())
+            Logger.info(e.message.toString())
             emptyList()
         }
     }
@@ -213,7 +246,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
      */
     fun getRelevantAppOpCodes(packageName: String): List<Int> {
         try {
-            val response = App.serverApi?.newAppOpsCall(0, packageName)?.execute()
+            val response = App.serverApi?.getAppOps(packageName)?.execute()
             val result = response?.body()
             // This requires HTTP success, a body and code 200 inside the body. Anything else
             // yields no codes.
@@ -239,7 +272,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
                 if (!isAllowed && isAutoStart) code else null
             }
         } catch (e: Exception) {
-            ProfileHelper.i(e.message.toString())
+            Logger.info(e.message.toString())
             return emptyList()
         }
     }
@@ -249,23 +282,23 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
             val codesToAllow = getRelevantAppOpCodes(packageName)
             // With nothing to allow, no shell commands run.
             if (codesToAllow.isEmpty()) return
-            val profiles = App.shellExecutor.getUserPackages()
+            val profiles = App.shellExecutor.userArgs()
             profiles.forEach { profile ->
                 codesToAllow.forEach { op ->
                     // Try with the --uid flag first, fall back to the package name alone
                     val result = shellExecutor.execute(
-                        "appops set $profile--uid $packageName $op allow", useShell = false
+                        "appops set $profile--uid $packageName $op allow", false
                     )
                     // A null result or any non-zero exit code triggers the second form.
                     if (result?.exitCode != 0) {
                         shellExecutor.execute(
-                            "appops set $profile$packageName $op allow", useShell = false
+                            "appops set $profile$packageName $op allow", false
                         )
                     }
                 }
             }
         } catch (e: Exception) {
-            ProfileHelper.i(e.message.toString())
+            Logger.info(e.message.toString())
         }
     }
 
@@ -284,11 +317,11 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
      * Updates hasPendingChanges by comparing visible/hidden IDs against saved state.
      */
     fun publishLists(visible: List<Channel>, hidden: List<Channel>) {
-        val visibleChanged = visible.map { it.id } != savedEnabledList.map { it.id }
+        val visibleChanged = visible.map { it.id } != enabledItems.map { it.id }
         // Hidden channels are compared as sets, so reordering only the hidden list never counts as
         // a pending change. The visible list is compared in order.
-        val hiddenChanged = hidden.map { it.id }.toSet() != savedDisabledList.map { it.id }.toSet()
-        _uiState.update {
+        val hiddenChanged = hidden.map { it.id }.toSet() != disabledItems.map { it.id }.toSet()
+        uiStateFlow.update {
             it.copy(
                 visibleChannels = visible,
                 hiddenChannels = hidden,
@@ -301,12 +334,12 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
      * Reset the UI back to the last saved state
      */
     fun refreshState() {
-        _uiState.update {
+        uiStateFlow.update {
             // The baseline is copied again so the restored UI lists are not the baseline instances
             // themselves.
             it.copy(
-                visibleChannels = savedEnabledList.map { channel -> channel.copy() },
-                hiddenChannels = savedDisabledList.map { channel -> channel.copy() },
+                visibleChannels = enabledItems.map { channel -> channel.copy() },
+                hiddenChannels = disabledItems.map { channel -> channel.copy() },
                 hasPendingChanges = false
             )
         }

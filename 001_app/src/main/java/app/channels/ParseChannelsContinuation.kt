@@ -46,13 +46,13 @@ class ParseChannelsContinuation(
             // pendingItems gets its own channel copies, so changing a channel passed to loadApps
             // does not change it.
             viewModel.pendingItems = channels.map { it.copy() }
-            viewModel.loadApps(channels)
+            viewModel.loadApps(ArrayList(channels))
             // The return skips the error state below. An exception from parsing, rewriting or
             // loadApps falls through to it.
             return
         } catch (e: Exception) {
         }
-        R6.b_2.p()
+        logging.Logger.error("Failed to parse channel data")
         viewModel.uiStateFlow.update {
             it.copy(viewState = ConnectionState.ERROR, errorMessage = "Failed to parse channel data.")
         }

@@ -64,6 +64,7 @@ fun MainShell() {
                 }
                 // A later destination with the same route replaces the placeholder above
                 composable("apps") { app.ui6.PackageDetailsContent(navController, viewModel()) }
+                composable("channels") { app.channels.ChannelsScreen() }
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
-import dev.talbera.atvtools.api.AppOpModel
+import app.bridge.AppOpModel
 import dev.talbera.atvtools.utils.SnackbarController2
 import dev.talbera.atvtools.utils.SnackbarState
 import logging.Logger
@@ -33,15 +33,15 @@ internal class SetAppOpAction(
         // output says.
         val output = App.adb.executeShell(command, true)?.output ?: ""
 
-        Logger.writer.log("Command: $command")
-        Logger.writer.log("Result: $output")
+        Logger.log("Command: $command")
+        Logger.log("Result: $output")
 
         withContext(Dispatchers.Main) {
             toastHandlerDelegate.value.show(
                 SnackbarState.SUCCESS,
                 context.getString(R.string.message_permission_appop_changed, appOp.name, appOp.packageName)
             )
-            Logger.writer.log("loading apps sync")
+            Logger.log("loading apps sync")
             // Launched in viewModelScope, so invoke returns without waiting for the reload.
             viewModel.viewModelScope.launch {
                 LoadDataSync(viewModel).invoke()
