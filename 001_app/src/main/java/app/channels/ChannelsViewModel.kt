@@ -82,7 +82,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
         uiStateFlow.update { it.copy(isSendingIntent = true) }
         viewModelScope.launch(Dispatchers.IO) {
             val ok = runCatching { App.serverApi?.sendIntent(uri)?.execute()?.body()?.code == 200 }.getOrDefault(false)
-            uiStateFlow.update { it.copy(isSendingIntent = false, commandFeedbackMessage = if (ok) null else App.context.getString(2131820699)) }
+            uiStateFlow.update { it.copy(isSendingIntent = false, commandFeedbackMessage = if (ok) null else App.context.getString(dev.talbera.atvtools.R.string.unknown_error)) }
         }
     }
 

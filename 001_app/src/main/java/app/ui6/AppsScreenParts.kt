@@ -64,6 +64,8 @@ import app.bridge.PackageModel
 import coil.compose.AsyncImage
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.iconUrl
+import dev.talbera.atvtools.screens.main.apps.downloadAppAndCloseDialog
+import dev.talbera.atvtools.utils.SnackbarController2
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -351,6 +353,9 @@ private fun AppMenuItems(
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("packageName", pkg.packageName))
     })
+    shell("Download APK") {
+        downloadAppAndCloseDialog(pkg, lazy { SnackbarController2(context) }, mutableStateOf(true))
+    }
     DropdownMenuItem(text = { Text("Permissions") }, onClick = onPermissions)
     DropdownMenuItem(text = { Text("Add shortcut") }, onClick = onPinShortcut)
 }

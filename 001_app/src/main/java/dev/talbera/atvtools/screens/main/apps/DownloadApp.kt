@@ -3,7 +3,7 @@ package dev.talbera.atvtools.screens.main.apps
 import android.os.Environment
 
 import dev.talbera.atvtools.App
-import dev.talbera.atvtools.api.PackageModel
+import app.bridge.PackageModel
 import dev.talbera.atvtools.utils.SnackbarController2
 
 import logging.Logger
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 private fun fileNameComponent(name: String): String =
     name.replace('/', '_').replace('\\', '_').replace(File.separatorChar, '_')
 
-private suspend fun downloadApp(
+internal suspend fun downloadApp(
     packageModel: PackageModel,
     toastHandlerDelegate: SnackbarController2
 ) {
@@ -58,8 +58,8 @@ private suspend fun downloadApp(
         }
         try {
             val isDownloaded = App.adb.pull(
-                localFile = localFile,
-                devicePath = appPath
+                appPath,
+                localFile
             )
 
             withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ import logging.Logger
  */
 internal fun showDownloadFailedToast(toastHandlerDelegate: SnackbarController2) {
     toastHandlerDelegate.show(
-        AppContextHolder.appContext().getString(R.string.download_failed),
+        AppContextHolder.getAppContext().getString(R.string.download_failed),
         false
     )
     Logger.log("Error downloading app")

@@ -12,8 +12,8 @@ internal fun showDownloadResultToast(
 ) {
     // isDownloaded chooses the message and is also passed on as the second argument to show.
     toastHandlerDelegate.show(
-        if (isDownloaded) AppContextHolder.appContext()
-            .getString(R.string.app_saved_to_download) else AppContextHolder.appContext()
+        if (isDownloaded) AppContextHolder.getAppContext()
+            .getString(R.string.app_saved_to_download) else AppContextHolder.getAppContext()
             .getString(R.string.download_failed),
         isDownloaded
     )
