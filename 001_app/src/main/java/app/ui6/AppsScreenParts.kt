@@ -24,7 +24,10 @@ import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Badge
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -64,6 +67,10 @@ import app.bridge.PackageModel
 import coil.compose.AsyncImage
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.iconUrl
+import dev.talbera.atvtools.screens.main.apps.AppsAction
+import dev.talbera.atvtools.screens.main.apps.SelectionTopBarViewModel
+import dev.talbera.atvtools.screens.main.tools.ProcessingFilesAction
+import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.screens.main.apps.downloadAppAndCloseDialog
 import dev.talbera.atvtools.utils.SnackbarController2
 import kotlinx.coroutines.flow.StateFlow
@@ -203,19 +210,37 @@ fun SelectionSheetContent(
             }
         }
         Text("Selected: ${selection.value.size}", style = MaterialTheme.typography.titleMedium)
+        val progress: SelectionTopBarViewModel = viewModel()
+        val confirm = remember { mutableStateOf<Pair<AppsAction, ProcessingFilesAction>?>(null) }
         if (busy.value) {
+            Text("${progress.doneCount.value}/${progress.totalCount.value} ${progress.currentLabel.value}")
             CircularProgressIndicator()
         } else if (selection.value.isNotEmpty()) {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                listOf(ActionType.UNINSTALL to "Uninstall", ActionType.FORCE_STOP to "Force stop", ActionType.DISABLE_USER to "Disable")
-                    .forEach { (action, label) ->
-                        Button(onClick = {
-                            viewModel.runBulkAction(action) { ok ->
-                                Toast.makeText(context, if (ok) "$label: done" else "$label: failed", Toast.LENGTH_SHORT).show()
-                            }
-                        }) { Text(label) }
-                    }
+                listOf(
+                    Triple(AppsAction.UNINSTALL, ProcessingFilesAction.UNINSTALL, "Uninstall"),
+                    Triple(AppsAction.FORCE_STOP, ProcessingFilesAction.STOP, "Force stop"),
+                    Triple(AppsAction.DISABLE, ProcessingFilesAction.DISABLE, "Disable"),
+                ).forEach { (action, kind, label) ->
+                    Button(onClick = { confirm.value = action to kind }) { Text(label) }
+                }
             }
+        }
+        confirm.value?.let { (action, kind) ->
+            AlertDialog(
+                onDismissRequest = { confirm.value = null },
+                text = { Text(stringResource(action.confirmationText)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        confirm.value = null
+                        viewModel.runBulkAction(progress, action, kind, context)
+                    }) { Text(stringResource(android.R.string.ok)) }
+                },
+                dismissButton = { TextButton(onClick = { confirm.value = null }) { Text(stringResource(android.R.string.cancel)) } }
+            )
+        }
+        if (progress.hasFailures.value) {
+            Text("Failed: " + progress.failedLabels.joinToString(), color = MaterialTheme.colorScheme.error)
         }
     }
 }

@@ -15,6 +15,10 @@ import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.serverApi
 import dev.talbera.atvtools.api.serverHost
+import dev.talbera.atvtools.screens.main.apps.AppsAction
+import dev.talbera.atvtools.screens.main.apps.ProcessSelectedApps
+import dev.talbera.atvtools.screens.main.apps.SelectionTopBarViewModel
+import dev.talbera.atvtools.screens.main.tools.ProcessingFilesAction
 import kotlinx.coroutines.CancellationException
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
@@ -248,19 +252,18 @@ class AppsViewModel : ViewModel() {
         }
     }
 
-    /** Runs action on every selected app, then reloads the list. */
-    fun runBulkAction(action: ActionType, onDone: (Boolean) -> Unit = {}) {
-        val chosen = apps.value.filter { it.packageName in selection.value }
+    /** Runs action on every selected app (ProcessSelectedApps reports into progress), then reloads the list. */
+    fun runBulkAction(progress: SelectionTopBarViewModel, action: AppsAction, kind: ProcessingFilesAction, context: Context) {
+        val chosen = apps.value.filter { it.packageName in selection.value }.toSet()
+        progress.actionType.value = kind
         sheetBusy.value = true
-        viewModelScope.launch {
-            var ok = true
-            for (pkg in chosen) {
-                ok = withContext(Dispatchers.IO) { runPackageAction(action, pkg, selectedUser.value) } && ok
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                ProcessSelectedApps(progress, chosen, action, context) { selection.value = emptySet() }()
+            } finally {
+                sheetBusy.value = false
+                refresh(true)
             }
-            selection.value = emptySet()
-            sheetBusy.value = false
-            onDone(ok)
-            refresh(true)
         }
     }
 

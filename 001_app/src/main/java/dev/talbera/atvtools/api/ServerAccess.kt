@@ -11,17 +11,17 @@ private object ServerAccess {
     @Volatile var client: Pair<String, ServerApi>? = null
 }
 
-/** The TV's host the server calls go to; null while no TV is known. */
+/** The TV's host the server calls go to: the one set here, else the ADB-connected TV's; null while no TV is known. */
 var App.Companion.serverHost: String?
-    get() = ServerAccess.host
+    get() = ServerAccess.host?.takeIf { it.isNotEmpty() } ?: App.shell.host.takeIf { it.isNotEmpty() }
     set(value) { ServerAccess.host = value }
 
 val App.Companion.serverApi: ServerApi?
     get() {
-        val host = ServerAccess.host?.takeIf { it.isNotEmpty() } ?: return null
+        val host = App.serverHost ?: return null
         ServerAccess.client?.let { (h, api) -> if (h == host) return api }
         return ServerApi.create(host).also { ServerAccess.client = host to it }
     }
 
 /** The server's icon URL of a package. */
-fun App.Companion.iconUrl(packageName: String): String = "http://${ServerAccess.host}:15020/icon?packageName=$packageName"
+fun App.Companion.iconUrl(packageName: String): String = "http://${App.serverHost}:15020/icon?packageName=$packageName"

@@ -3,7 +3,7 @@ package dev.talbera.atvtools.screens.main.apps
 import android.content.Context
 import android.widget.Toast
 import dev.talbera.atvtools.R
-import dev.talbera.atvtools.api.PackageModel
+import app.bridge.PackageModel
 import dev.talbera.atvtools.screens.main.tools.ProcessingFilesAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
