@@ -38,6 +38,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.R
+import dev.talbera.atvtools.channels.loadChannels
+import dev.talbera.atvtools.channels.showChannelsMessage
 
 /**
  * Route channels: checks the companion server on the TV (installed, version >= 64, TV listings
@@ -46,15 +48,11 @@ import dev.talbera.atvtools.R
  */
 @Composable
 fun ChannelsScreen(viewModel: ChannelsViewModel = viewModel()) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
     val snackbar = remember { SnackbarHostState() }
-    LaunchedEffect(Unit) { viewModel.start() }
-    LaunchedEffect(state.commandFeedbackMessage) {
-        state.commandFeedbackMessage?.let {
-            snackbar.showSnackbar(it)
-            viewModel.clearFeedback()
-        }
-    }
+    LaunchedEffect(Unit) { loadChannels(viewModel) }
+    LaunchedEffect(state.message) { showChannelsMessage(uiState, snackbar, viewModel) }
     Box(Modifier.fillMaxSize()) {
         when (val view = state.viewState) {
             ConnectionState.CHECKING_INSTALLATION, ConnectionState.INSTALLING -> Progress(stringResource(R.string.channels_connecting))

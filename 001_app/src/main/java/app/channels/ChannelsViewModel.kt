@@ -82,13 +82,11 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
         uiStateFlow.update { it.copy(isSendingIntent = true) }
         viewModelScope.launch(Dispatchers.IO) {
             val ok = runCatching { App.serverApi?.sendIntent(uri)?.execute()?.body()?.code == 200 }.getOrDefault(false)
-            uiStateFlow.update { it.copy(isSendingIntent = false, commandFeedbackMessage = if (ok) null else App.context.getString(dev.talbera.atvtools.R.string.unknown_error)) }
+            uiStateFlow.update { it.copy(isSendingIntent = false, message = if (ok) null else App.context.getString(dev.talbera.atvtools.R.string.unknown_error)) }
         }
     }
 
-    fun clearFeedback() {
-        uiStateFlow.update { it.copy(commandFeedbackMessage = null) }
-    }
+    fun refresh() = start()
 
     suspend fun checkInstallation(): InstallationStatus {
         try {

@@ -1,5 +1,7 @@
 package dev.talbera.atvtools.channels
 
+import app.channels.ChannelsViewModel
+
 /**
  * All loading is left to channelsViewModel.refresh.
  */

@@ -3,6 +3,8 @@ package dev.talbera.atvtools.channels
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.State
+import app.channels.ChannelsUiState
+import app.channels.ChannelsViewModel
 import kotlinx.coroutines.flow.update
 
 suspend fun showChannelsMessage(
@@ -19,5 +21,5 @@ suspend fun showChannelsMessage(
         duration = SnackbarDuration.Short
     )
     // Clear the shown message so it is not displayed again
-    channelsViewModel.mutableUiState.update { it.copy(message = null) }
+    channelsViewModel.uiStateFlow.update { it.copy(message = null) }
 }
