@@ -365,7 +365,7 @@ private fun AppMenuItems(
     if (pkg.isUninstalled) {
         action("Reinstall", ActionType.INSTALL_EXISTING)
     } else {
-        if (pkg.launchPoint.isNotEmpty()) shell("Launch") { StartActivityCoroutine(pkg)() }
+        if (!pkg.launchPoint.isNullOrEmpty()) shell("Launch") { StartActivityCoroutine(pkg)() }
         action("Force stop", ActionType.FORCE_STOP)
         action("Clear data", ActionType.CLEAR)
         if (pkg.isEnabled) action("Disable", ActionType.DISABLE_USER) else action("Enable", ActionType.ENABLE)
