@@ -172,7 +172,6 @@ class AppsViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             try {
                 loadData()
-                loadRunningAppsData()
                 updateShortcuts(apps.value)
             } finally {
                 // Runs on failure or cancellation as well as on success.
@@ -195,10 +194,10 @@ class AppsViewModel : ViewModel() {
             val type = object : TypeToken<List<PackageModel>>() {}.type
             val list = Gson().fromJson<List<PackageModel>>(body.data, type).orEmpty()
             apps.value = list
-            // Ids are sorted as numbers, so "9" stays ahead of "10".
-            users.value = list.flatMap { it.installedUsers ?: emptyList() }.distinct().sorted().map { it.toString() }
-            if (selectedUser.value !in users.value) selectedUser.value = null
             isError.value = false
+            // The user ids come from the apps, else from the TV (pm list users); then the running apps
+            runCatching { withContext(Dispatchers.IO) { loadTagsCoroutine(list) } }
+            if (selectedUser.value !in users.value) selectedUser.value = null
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

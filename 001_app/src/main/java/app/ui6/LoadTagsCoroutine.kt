@@ -13,14 +13,14 @@ suspend fun AppsViewModel.loadTagsCoroutine(rawApps: List<PackageModel>) {
         .map { id -> id.toString() }
 
     if (uniqueIds.isNotEmpty()) {
-        listState.value = uniqueIds
+        users.value = uniqueIds
     } else {
         val connection = App.connection
-        listState.value = connection.loadUserIds()
+        users.value = connection.listUserIds()
     }
 
     // With at most one profile, any profile error is cleared.
-    if (listState.value.size <= 1) {
+    if (users.value.size <= 1) {
         errorState.value = null
     }
 
