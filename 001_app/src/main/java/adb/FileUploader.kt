@@ -40,8 +40,8 @@ class FileUploader(
             else -> throw Exception("Target ${transfer.destination} exists and is not a directory or file")
         }
 
-        // Prompt only when a callback exists and neither OVERWRITE_ALL (sets skipAll) nor
-        // RENAME_ALL has been chosen.
+        // Prompt only when a callback exists and neither REPLACE_ALL (sets skipAll) nor
+        // KEEP_BOTH_ALL has been chosen.
         if (confirmOverwrite != null && !skipAll && !renameOnConflict) {
             val destStat = transport.execute(CompatStatFileRequest(dest, options), serial)
             // After SKIP_ALL, existing regular files are skipped without asking and still count as
@@ -51,7 +51,7 @@ class FileUploader(
             } else if (destStat.exists() && destStat.isRegularFile()) {
                 val name = dest.substringAfterLast("/")
                 when (confirmOverwrite.invoke(name)) {
-                    ConflictResolution.OVERWRITE    -> {}
+                    ConflictResolution.REPLACE      -> {}
                     ConflictResolution.SKIP         -> {
                         return Pair(true, null)
                     }
@@ -59,13 +59,13 @@ class FileUploader(
                         abortAll = true
                         return Pair(true, null)
                     }
-                    ConflictResolution.OVERWRITE_ALL-> {
+                    ConflictResolution.REPLACE_ALL  -> {
                         skipAll = true
                     }
-                    ConflictResolution.RENAME       -> {
+                    ConflictResolution.KEEP_BOTH    -> {
                         dest = findFreePath(transport, serial, dest)
                     }
-                    ConflictResolution.RENAME_ALL   -> {
+                    ConflictResolution.KEEP_BOTH_ALL-> {
                         renameOnConflict = true
                         dest = findFreePath(transport, serial, dest)
                     }
@@ -76,7 +76,7 @@ class FileUploader(
             }
         }
 
-        // After RENAME_ALL every later file is renamed on conflict; for the file that chose it,
+        // After KEEP_BOTH_ALL every later file is renamed on conflict; for the file that chose it,
         // dest is already free, so one stat returns it unchanged.
         if (renameOnConflict) dest = findFreePath(transport, serial, dest)
 

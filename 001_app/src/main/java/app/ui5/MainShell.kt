@@ -58,9 +58,10 @@ fun MainShell() {
                 ToolsSection.entries.forEach { section ->
                     composable(section.route) { RouteTitle(stringResource(section.title)) }
                 }
-                listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
+                listOf("screenshot", "send_text", "channels").forEach { route ->
                     composable(route) { RouteTitle(route) }
                 }
+                composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
             }
         }
     }

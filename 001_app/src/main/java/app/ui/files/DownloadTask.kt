@@ -6,6 +6,6 @@ import java.io.File
  * remotePath is passed to stat, while localFile's name is shown in prompts.
  */
 data class DownloadTask(
-    val remotePath: String,
-    val localFile: File
+    val localFile: File,
+    val remotePath: String
 )

@@ -1,6 +1,7 @@
 package app.ui.files
 
 import actions.BrowserAction
+import adb.ConflictResolution
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -27,12 +28,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import progress.DialogState
+import app.ui2.PendingItem
 import app.ui2.ProgressNotifier
-import shell.ShellCommandResult
-import adb.CertEncoder
-import shell.FileMetadata
-import app.service.AppHelpers
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import dev.talbera.atvtools.api.ServerApi
 
 class FileBrowserViewModel : ViewModel() {
 
@@ -78,7 +78,7 @@ class FileBrowserViewModel : ViewModel() {
     val sourceUri = mutableStateOf<Uri?>(null)
     val targetUri = mutableStateOf<Uri?>(null)
     val treeUri = mutableStateOf<Uri?>(null)
-    val dialogState = mutableStateOf(DialogState())
+    val dialogState = mutableStateOf(PendingItem())
     val confirmVisible = mutableStateOf(false)
     val currentJob = mutableStateOf<Job?>(null)
     val operation = mutableStateOf(BrowserAction.UNKNOWN)
@@ -93,7 +93,7 @@ class FileBrowserViewModel : ViewModel() {
 
     fun entryList(): List<FileInfo> = entries.value
 
-    // Splits into directories and files, sorts each group and returns the files followed by the directories.
+    // Splits into directories and files, sorts each group and returns the directories followed by the files.
     fun sortFoldersFirst(items: List<FileInfo>): ArrayList<FileInfo> {
         val dirsList = ArrayList<FileInfo>()
         for (item in items) {
@@ -107,7 +107,7 @@ class FileBrowserViewModel : ViewModel() {
                 filesList.add(item)
             }
         }
-        return ArrayList(sortByMode(filesList) + sortByMode(dirsList))
+        return ArrayList(sortByMode(dirsList) + sortByMode(filesList))
     }
 
     fun sortByMode(items: ArrayList<FileInfo>): List<FileInfo> = when (sortMode.value) {
@@ -165,14 +165,17 @@ class FileBrowserViewModel : ViewModel() {
         }
 
         currentPath.value = path
-        // If App.fileClient is null, no request is made and the loading flags stay as set above.
-        App.fileClient?.newFilesCall(0, currentPath.value)
-            ?.enqueue { files: List<FileInfo> ->
+        // A failed call leaves an empty list (the empty state).
+        scope.launch {
+            val files = filesCall(0, path) ?: emptyList()
+            withContext(Dispatchers.Main) {
                 currentEntries = files
                 entries.value = sortFoldersFirst(files)
                 loading.value = false
                 refreshing.value = false
+                hasLoaded.value = true
             }
+        }
     }
 
     /**
@@ -188,7 +191,7 @@ class FileBrowserViewModel : ViewModel() {
         pendingPath.value = ""
         folderCount.intValue = 0
         fileCount.intValue = 0
-        dialogState.value = DialogState()
+        dialogState.value = PendingItem()
         pendingFiles.clear()
         isPasting.value = false
         isDeleting.value = false
@@ -208,7 +211,7 @@ class FileBrowserViewModel : ViewModel() {
     ) {
         pendingName.value = ""
         pendingPath.value = ""
-        dialogState.value = DialogState()
+        dialogState.value = PendingItem()
         // The parameter named isDeleting holds the action, so this. is needed to reach the state
         // flag rather than the parameter.
         this.isDeleting.value = false
@@ -230,7 +233,7 @@ class FileBrowserViewModel : ViewModel() {
     }
 
     suspend fun copyTreeToDevice(uri: Uri): Map<*, *> {
-        val context = AppHelpers.getAppContext()
+        val context = App.context
         // ProgressNotifier's cancel action cancels whatever job is in currentJob when it is
         // invoked.
         ProgressNotifier.cancelAction = {
@@ -238,18 +241,14 @@ class FileBrowserViewModel : ViewModel() {
         }
 
         val allFiles = ArrayList<PendingTransfer>()
-        val treeDoc = DocumentNode(
-            4,
-            context,
-            DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)),
-        )
-        val folderName = treeDoc.name() ?: "uploaded_folder"
+        val treeDoc = DocumentNode.fromTreeUri(context, uri) ?: return emptyMap<Any, Any>()
+        val folderName = treeDoc.name ?: "uploaded_folder"
         val destPath = "${currentPath.value}/$folderName"
 
         // Each top-level child starts with its own name as the base, so every queued file carries
         // its path relative to the picked folder, such as "photos/a.jpg".
         for (child in treeDoc.listFiles()) {
-            collectFiles(allFiles, child, child.name() ?: "unknown")
+            collectFiles(allFiles, child, child.name ?: "unknown")
         }
 
         withContext(Dispatchers.Main) {
@@ -258,12 +257,12 @@ class FileBrowserViewModel : ViewModel() {
         }
 
         ProgressNotifier.update(
-            message = AppHelpers.getAppContext().getString(R.string.build_list),
+            message = context.getString(R.string.build_list),
         )
 
-        val downloadedFiles = ArrayList<FileMetadata>()
+        val downloadedFiles = ArrayList<UploadItem>()
         for (file in allFiles) {
-            val metadata = CertEncoder.findFile(
+            val metadata = cacheCopy(
                 context,
                 file.sourceUri,
                 "$destPath/${file.relativePath}"
@@ -279,7 +278,7 @@ class FileBrowserViewModel : ViewModel() {
 
         val parentDirs = ArrayList<String>()
         for (meta in downloadedFiles) {
-            val path = meta.path
+            val path = meta.remotePath
             parentDirs.add(
                 path.substringBeforeLast("/", path)
             )
@@ -299,7 +298,7 @@ class FileBrowserViewModel : ViewModel() {
             isPasting.value = true
         }
 
-        val filesTotalBytes = downloadedFiles.sumOf { it.size }
+        val filesTotalBytes = downloadedFiles.sumOf { it.file.length() }
         val startTime = System.currentTimeMillis()
         var progressIndex = 0
 
@@ -311,18 +310,7 @@ class FileBrowserViewModel : ViewModel() {
         // The transferFiles result is returned as is. Any exception yields an empty map, and the
         // progress notifier is reset on Main in every case.
         return try {
-            App.shellExecutor.transferFiles(
-                downloadedFiles,
-                onProgress = { progress, bytesRead ->
-                    progressIndex = progress.toInt()
-                    progressCount.postValue(progressIndex)
-                },
-                onFinish = { status, exitCode ->
-                },
-                isCancelled = {
-                    false
-                }
-            )
+            pushAll(downloadedFiles, filesTotalBytes, startTime)
         } catch (e: Exception) {
             Logger.debug()
             emptyMap<Any, Any>()
@@ -350,7 +338,7 @@ class FileBrowserViewModel : ViewModel() {
         val result = App.shellExecutor.runShell(command, true)
         // A null result counts as failure, and only exit code 0 counts as success.
         if (result != null) {
-            result.getText()
+            result.text
             success = result.exitCode == 0
         }
         return success
@@ -370,18 +358,18 @@ class FileBrowserViewModel : ViewModel() {
     }
 
     private fun collectFiles(files: ArrayList<PendingTransfer>, doc: DocumentNode, basePath: String) {
-        if (doc.isDirectory()) {
+        if (doc.isDirectory) {
             for (child in doc.listFiles()) {
-                val nextPath = if (basePath.isNotEmpty()) "$basePath/${child.name()}" else child.name() ?: "unknown"
+                val nextPath = if (basePath.isNotEmpty()) "$basePath/${child.name}" else child.name ?: "unknown"
                 collectFiles(files, child, nextPath)
             }
         } else {
-            val mime = ShellCommandResult.get(doc.context, doc.uri, "mime_type")
+            val mime = doc.type
             // Only entries reporting a non-empty MIME type other than the directory type are
             // queued. Anything else is skipped without notice.
             if (!"vnd.android.document/directory".equals(mime) && !TextUtils.isEmpty(mime)) {
-                val docName = doc.name()
-                files.add(PendingTransfer(doc.documentUri(), basePath, docName ?: "unknown"))
+                val docName = doc.name
+                files.add(PendingTransfer(doc.uri, basePath, docName ?: "unknown"))
             }
         }
     }
@@ -402,4 +390,284 @@ class FileBrowserViewModel : ViewModel() {
         }
         return candidate
     }
+
+    // ---- What the screen, FileItems and FileDownloadJob read besides the members above ----
+
+    val isLoading get() = loading
+    val isRefreshing get() = refreshing
+    val showNewFolderDialog = mutableStateOf(false)
+    val showDeleteDialog = mutableStateOf(false)
+    /** The download whose local target exists; the conflict dialog answers through conflictDeferred. */
+    val conflictTask = mutableStateOf<DownloadTask?>(null)
+    val conflictReadOnly = mutableStateOf(false)
+    var conflictDeferred = CompletableDeferred<ConflictResolution>()
+    @Volatile var isDownloadCancelled = false
+    /** Paths copied or cut for pasting into another folder, and whether it was a cut. */
+    val clipboard = mutableStateOf<Set<FileInfo>>(emptySet())
+    val clipboardAction = mutableStateOf(BrowserAction.UNKNOWN)
+
+    private val prefs get() = App.context.getSharedPreferences("file_manager", Context.MODE_PRIVATE)
+
+    init {
+        sortMode.value = SortOrder.entries.getOrNull(prefs.getInt("sort_order", 0)) ?: SortOrder.NAME_ASC
+    }
+
+    fun showEmptyState(): Boolean = !loading.value && hasLoaded.value && entries.value.isEmpty()
+
+    fun setSortOrder(order: SortOrder) {
+        sortMode.value = order
+        prefs.edit().putInt("sort_order", order.ordinal).apply()
+        entries.value = sortFoldersFirst(currentEntries)
+    }
+
+    /** The server's files call (GET http://<TV>:15020/files?type=&path=); null when it failed. */
+    fun filesCall(type: Int, path: String): List<FileInfo>? = try {
+        val body = ServerApi.create(App.adb.host).getFilesByPath(type, path).execute().body()
+        if (body == null || body.code != 200) null
+        else Gson().fromJson<List<FileInfo>>(body.data ?: "[]", object : TypeToken<List<FileInfo>>() {}.type)
+    } catch (e: Exception) {
+        Logger.e(e)
+        null
+    }
+
+    /** A files call that does something on the TV (create folder, open on the TV): true when it answered 200. */
+    fun fileAction(action: dev.talbera.atvtools.screens.main.files.FileActions, path: String): Boolean = try {
+        ServerApi.create(App.adb.host).getFilesByPath(action.ordinal, path).execute().body()?.code == 200
+    } catch (e: Exception) {
+        Logger.e(e)
+        false
+    }
+
+    fun open(file: FileInfo) {
+        if (file.isDirectory) loadPath(file.path, false)
+    }
+
+    fun onRootClick() = loadPath("/", false)
+
+    fun onSegmentClick(segments: List<String>, index: Int) =
+        loadPath("/" + segments.take(index + 1).joinToString("/"), false)
+
+    /** Back: selection first, then the parent folder; false at the root (the screen then closes). */
+    fun back(): Boolean {
+        if (selection.value.isNotEmpty()) {
+            clearSelection()
+            return true
+        }
+        val path = currentPath.value.trimEnd('/')
+        if (path.isEmpty()) return false
+        loadPath(path.substringBeforeLast('/').ifEmpty { "/" }, false)
+        return true
+    }
+
+    fun toggleSelection(file: FileInfo) {
+        selection.value = if (file.path in selection.value) selection.value - file.path else selection.value + file.path
+    }
+
+    fun selectAll() {
+        selection.value = entries.value.map { it.path }.toSet()
+    }
+
+    fun invertSelection() {
+        selection.value = entries.value.map { it.path }.filter { it !in selection.value }.toSet()
+    }
+
+    fun selectedFiles(): Set<FileInfo> = entries.value.filter { it.path in selection.value }.toSet()
+
+    /** Copy or cut the selection; paste() runs cp -rf or mv into the folder open then. */
+    fun copySelection(action: BrowserAction) {
+        clipboard.value = selectedFiles()
+        clipboardAction.value = action
+        clearSelection()
+    }
+
+    fun paste(onDone: (Boolean) -> Unit = {}) {
+        val files = clipboard.value
+        var ok = true
+        currentJob.value = scope.launch {
+            for (item in files) ok = runFileOperation(clipboardAction.value, item) && ok
+            withContext(Dispatchers.Main) {
+                clipboard.value = emptySet()
+                refresh(true)
+                onDone(ok)
+            }
+        }
+    }
+
+    fun deleteSelected(onDone: (Boolean) -> Unit = {}) {
+        val files = selectedFiles()
+        scope.launch {
+            val ok = deleteFiles(files)
+            withContext(Dispatchers.Main) {
+                showDeleteDialog.value = false
+                refresh(true)
+                onDone(ok)
+            }
+        }
+    }
+
+    fun createFolder(name: String, onDone: (Boolean) -> Unit = {}) {
+        val path = currentPath.value.trimEnd('/') + "/" + name
+        scope.launch {
+            val ok = fileAction(dev.talbera.atvtools.screens.main.files.FileActions.CREATE_FOLDER, path)
+            withContext(Dispatchers.Main) {
+                showNewFolderDialog.value = false
+                refresh(true)
+                onDone(ok)
+            }
+        }
+    }
+
+    /** Uploads the picked files (SAF) into the open folder, then lists it again. */
+    fun uploadFiles(uris: List<Uri>, onDone: (Map<String, Boolean>) -> Unit = {}) {
+        val context = App.context
+        val dest = currentPath.value.trimEnd('/')
+        currentJob.value = scope.launch {
+            ProgressNotifier.cancelAction = { currentJob.value?.cancel() }
+            val items = uris.mapNotNull { uri ->
+                val name = DocumentNode.fromSingleUri(context, uri)?.name ?: uri.lastPathSegment ?: "file"
+                cacheCopy(context, uri, "$dest/$name")
+            }
+            val result = try {
+                pushAll(items, items.sumOf { it.file.length() }, System.currentTimeMillis())
+            } finally {
+                withContext(Dispatchers.Main) { ProgressNotifier.reset() }
+            }
+            withContext(Dispatchers.Main) {
+                refresh(true)
+                onDone(result)
+            }
+        }
+    }
+
+    fun uploadFolder(uri: Uri, onDone: (Map<*, *>) -> Unit = {}) {
+        currentJob.value = scope.launch {
+            val result = copyTreeToDevice(uri)
+            withContext(Dispatchers.Main) {
+                isPasting.value = false
+                refresh(true)
+                onDone(result)
+            }
+        }
+    }
+
+    fun download(file: FileInfo) {
+        isDownloadCancelled = false
+        currentJob.value = scope.launch { FileDownloadJob(file, this@FileBrowserViewModel)() }
+    }
+
+    /** A SAF document copied to the cache, to be pushed to remotePath. */
+    class UploadItem(val file: File, val remotePath: String)
+
+    private fun cacheCopy(context: Context, uri: Uri, remotePath: String): UploadItem? = try {
+        val dir = File(context.cacheDir, "upload").apply { mkdirs() }
+        val file = File.createTempFile("up", null, dir)
+        context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        UploadItem(file, remotePath)
+    } catch (e: Exception) {
+        Logger.e(e)
+        null
+    }
+
+    /** Pushes each file (mkdir -p of its folder first), with progress; gives each remote path's result. */
+    private suspend fun pushAll(items: List<UploadItem>, totalBytes: Long, startTime: Long): Map<String, Boolean> {
+        val results = LinkedHashMap<String, Boolean>()
+        var done = 0L
+        ProgressNotifier.update(isRunning = true, total = totalBytes, totalCount = items.size)
+        items.forEachIndexed { index, item ->
+            val name = item.remotePath.substringAfterLast('/')
+            ProgressNotifier.update(index = index, name = name)
+            App.shellExecutor.runShell("mkdir -p ${shellQuote(item.remotePath.substringBeforeLast('/'))}", false)
+            val ok = App.adb.push(item.file, item.remotePath)
+            results[item.remotePath] = ok
+            done += item.file.length()
+            val seconds = (System.currentTimeMillis() - startTime) / 1000.0
+            val speed = if (seconds > 0) (done / seconds).toLong() else done
+            dialogState.value = PendingItem(speed, done, totalBytes, name)
+            ProgressNotifier.update(current = done, progress = if (totalBytes > 0) done.toFloat() / totalBytes else 1f, speed = speed)
+            progressCount.postValue(index + 1)
+            item.file.delete()
+        }
+        return results
+    }
+
+    // ---- Download hooks (FileDownloadJob) ----
+
+    fun showPreparingDownload() {
+        ProgressNotifier.update(isRunning = true, message = App.context.getString(2131821391))
+    }
+
+    fun showDownloadStarted(count: Int) {
+        ProgressNotifier.update(totalCount = count)
+    }
+
+    fun onFileDownloadStarted(index: Int, task: DownloadTask) {
+        ProgressNotifier.update(index = index, name = task.localFile.name)
+    }
+
+    fun showConflictDialog(task: DownloadTask, target: File) {
+        conflictDeferred = CompletableDeferred()
+        conflictReadOnly.value = false
+        conflictTask.value = task
+    }
+
+    fun showReadOnlyConflictDialog(task: DownloadTask) {
+        conflictDeferred = CompletableDeferred()
+        conflictReadOnly.value = true
+        conflictTask.value = task
+    }
+
+    fun resolveConflict(resolution: ConflictResolution) {
+        conflictTask.value = null
+        conflictDeferred.complete(resolution)
+    }
+
+    fun generateUniqueName(dir: File, name: String): String = uniqueFileName(dir, name)
+
+    fun updateDownloadProgress(bytes: Long, startTime: Long, total: Long, file: File) {
+        val seconds = (System.currentTimeMillis() - startTime) / 1000.0
+        val speed = if (seconds > 0) (bytes / seconds).toLong() else bytes
+        dialogState.value = PendingItem(speed, bytes, total, file.name)
+        ProgressNotifier.update(current = bytes, progress = if (total > 0) bytes.toFloat() / total else 1f, speed = speed)
+    }
+
+    fun scanFile(context: Context, file: File) = notifyMediaScanner(context, file)
+
+    fun showDeleteFailed(file: File) {
+        message.value = App.context.getString(2131820844)
+    }
+
+    fun onDownloadCancelled() {
+        isDownloadCancelled = true
+    }
+
+    fun onFileDownloadFailed(file: File, e: Throwable) {
+        message.value = e.message ?: App.context.getString(2131820841)
+    }
+
+    fun showCompletionSummary(skipped: Int, files: List<DownloadTask>, name: String) {
+        message.value = App.context.getString(2131820980, "Downloads/$name")
+    }
+
+    fun showError(text: String) {
+        message.value = text.ifEmpty { App.context.getString(2131820841) }
+    }
 }
+
+/** Renames on the TV (mv 'path' 'parent/newName'); true when mv exits 0. */
+suspend fun renameFile(context: Context, file: FileInfo, newName: String): Boolean {
+    val quote = { v: String -> "'" + v.replace("'", "'\\''") + "'" }
+    val target = file.parentPath.trimEnd('/') + "/" + newName
+    return App.shellExecutor.runShell("mv ${quote(file.path)} ${quote(target)}", true)?.exitCode == 0
+}
+
+/** Deletes on the TV (rm -r each); true when every rm exits 0. */
+suspend fun deleteFiles(files: Set<FileInfo>): Boolean {
+    var ok = true
+    for (file in files) {
+        val quoted = "'" + file.path.replace("'", "'\\''") + "'"
+        ok = App.shellExecutor.runShell("rm -r $quoted", true)?.exitCode == 0 && ok
+    }
+    return ok
+}
+
+typealias FileManagerViewModel = FileBrowserViewModel

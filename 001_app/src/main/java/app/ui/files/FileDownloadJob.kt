@@ -3,9 +3,9 @@ package app.ui.files
 import adb.ConflictResolution
 import android.os.Environment
 import app.bridge.FileInfo
-import app.log.AppLog
-import app.progress.DownloadProgressStore
-import app.service.AppHelpers
+import timber.log.Timber as AppLog
+import app.ui2.ProgressNotifier
+import dev.talbera.atvtools.api.ServerApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
@@ -76,7 +76,7 @@ class FileDownloadJob(
             for (task in filesToDownload) {
                 try {
                     val stat = withContext(Dispatchers.IO) {
-                        AppHelpers.getRepository().statFile(task.remotePath)
+                        App.adb.runShell("stat -c %s '${task.remotePath.replace("'", "'\\''")}'", false)
                     }
                     if (stat != null) {
                         // The stat output is taken as a byte count; anything unparsable adds 0, so
@@ -87,7 +87,7 @@ class FileDownloadJob(
                     // A size that can't be read just doesn't count towards the total
                 }
             }
-            DownloadProgressStore.update(totalBytes = totalSize, totalFiles = filesToDownload.size)
+            ProgressNotifier.update(isRunning = true, total = totalSize, totalCount = filesToDownload.size)
 
             var successCount = 0
             var failedCount = 0
@@ -245,20 +245,9 @@ class FileDownloadJob(
                 }
 
                 try {
-                    val success = App.adb.pullFile(
-                        task.remotePath,
-                        targetFile,
-                        { transferred ->
-                            currentFileBytes = transferred
-                            viewModel.updateDownloadProgress(
-                                downloadedSize + currentFileBytes,
-                                startTime,
-                                totalSize,
-                                targetFile
-                            )
-                        },
-                        { viewModel.isDownloadCancelled }
-                    )
+                    val success = !viewModel.isDownloadCancelled && App.adb.pullFile(targetFile, task.remotePath)
+                    currentFileBytes = targetFile.length()
+                    viewModel.updateDownloadProgress(downloadedSize + currentFileBytes, startTime, totalSize, targetFile)
                     if (success && targetFile.exists() && targetFile.length() > 0L) {
                         successCount++
                         downloadedSize += targetFile.length()
@@ -290,14 +279,14 @@ class FileDownloadJob(
             // Runs on every exit, including cancellation, so the progress store never keeps stale
             // totals.
             withContext(Dispatchers.Main) {
-                DownloadProgressStore.reset()
+                ProgressNotifier.reset()
             }
         }
     }
 
     private suspend fun mapRemoteToLocal(out: MutableList<DownloadTask>, remotePath: String, localBase: File) {
         val listResponse = withContext(Dispatchers.IO) {
-            AppHelpers.getRepository().listFiles(remotePath)
+            ServerApi.create(App.adb.host).getFilesByPath(0, remotePath).execute()
         }
         // A failed listing or a missing body leaves this directory with no tasks, so its files are
         // silently absent rather than failing the download.

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import app.bridge.FileInfo
 import app.hid.MediaExtensions
 import app.hid.ToastHandler
-import app.service.AppSettingsHolder
+import dev.talbera.atvtools.App
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
@@ -214,17 +214,17 @@ fun FileThumbnail(file: FileInfo) {
     // category.
     val thumbnailSourcePath = when {
         extension in MediaExtensions.imageExtensions -> "010_image"
-        extension in MediaExtensions.musicExtensions -> "015_music"
+        extension in MediaExtensions.audioExtensions -> "015_music"
         extension in MediaExtensions.videoExtensions -> "029_video"
         extension in MediaExtensions.archiveExtensions -> "032_zip"
-        extension in MediaExtensions.documentExtensions -> "030_word"
+        extension in MediaExtensions.textExtensions -> "030_word"
         extension == ".apk" -> "002_apk"
         else -> "file"
     }
 
     // The path is form-encoded, so slashes and spaces are escaped. "/a b.jpg" is sent as
     // "%2Fa+b.jpg".
-    val isThumb = "http://${AppSettingsHolder.host}:15020/files?type=2&path=${URLEncoder.encode(file.path, "UTF-8")}"
+    val isThumb = "http://${App.adb.host}:15020/files?type=2&path=${URLEncoder.encode(file.path, "UTF-8")}"
 
     // Files above this size get no preview
     val videoThumbnailSizeThreshold = 10_000_000L

@@ -5,6 +5,7 @@ import adb.ShellExecutor
 import android.content.Context
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bindSingleton
 
 /**
  * The Application named in the manifest. Holds the app-wide objects that the screens and jobs reach
@@ -14,6 +15,7 @@ import org.kodein.di.DIAware
 class App : Application(), DIAware {
 
     override val di: DI = DI.lazy {
+        bindSingleton { app.hid.ToastHandler(this@App) }
     }
 
     override fun onCreate() {
