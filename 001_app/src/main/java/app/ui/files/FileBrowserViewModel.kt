@@ -560,7 +560,7 @@ class FileBrowserViewModel : ViewModel() {
 
     private fun cacheCopy(context: Context, uri: Uri, remotePath: String): UploadItem? = try {
         val dir = File(context.cacheDir, "upload").apply { mkdirs() }
-        val file = File.createTempFile("up", null, dir)
+        val file = File.createTempFile("upload", null, dir)
         context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         UploadItem(file, remotePath)
     } catch (e: Exception) {
