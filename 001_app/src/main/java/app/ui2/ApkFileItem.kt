@@ -11,4 +11,6 @@ data class ApkFileItem(
     val isRequired: Boolean,
     val isSelected: Boolean,
     val category: Int
-)
+) {
+    val title: String get() = description
+}

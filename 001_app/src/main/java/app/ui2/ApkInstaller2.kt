@@ -13,6 +13,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
+import app.ui2.getAppContext
 import dev.talbera.atvtools.R
 import java.io.File
 import java.io.FileOutputStream

@@ -1,0 +1,60 @@
+package app.ui2
+
+import command.CommandClient
+import dev.talbera.atvtools.App
+import java.io.File
+import java.net.ServerSocket
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.tv.TvStandIn
+
+/** APK and split-bundle installs (ApkInstaller2) from the app's start onto the TV stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ApkInstallTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private lateinit var tv: TvStandIn
+
+    @Before fun start() {
+        System.setProperty("adb.server.port", ServerSocket(0).use { it.localPort }.toString())
+        tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
+        runBlocking { assertTrue(App.adb.connectAddress("127.0.0.1:${tv.port()}")) }
+    }
+
+    @After fun stop() {
+        try { CommandClient.send(0L, "killserver", "", null) } finally { tv.close() }
+    }
+
+    /** A stand-in APK: a zip whose package.txt names the package (what the TV stand-in's pm reads). */
+    private fun writeApk(apk: File, pkg: String) = ZipOutputStream(apk.outputStream()).use { zip ->
+        zip.putNextEntry(ZipEntry("package.txt")); zip.write("package=$pkg\nlabel=$pkg\nversionName=1.0\nversionCode=1\n".toByteArray())
+    }
+
+    private fun installed() = runBlocking { App.shell.run("pm list packages -3")!!.text }
+
+    @Test fun installsApkAndSplitBundle() = runBlocking {
+        val apk = File(tmp.root, "one.apk")
+        writeApk(apk, "com.example.one")
+        val errors = ArrayList<FileError>()
+        assertTrue(errors.toString(), ApkInstaller2.installFile(App.context, apk.path, errors))
+        assertTrue(installed().contains("package:com.example.one\n"))
+
+        val base = File(tmp.root, "base.apk").also { writeApk(it, "com.example.split") }
+        val bundle = File(tmp.root, "split.apks")
+        ZipOutputStream(bundle.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("meta.sai_v2.json")); zip.write("""{"package_name":"com.example.split","min_sdk":21}""".toByteArray())
+            zip.putNextEntry(ZipEntry("base.apk")); zip.write(base.readBytes())
+            zip.putNextEntry(ZipEntry("split_config.xhdpi.apk")); zip.write(base.readBytes())
+        }
+        assertTrue(errors.toString(), ApkInstaller2.installFile(App.context, bundle.path, errors))
+        assertTrue(installed().contains("package:com.example.split\n"))
+    }
+}
