@@ -57,4 +57,15 @@ class ApkInstallTest {
         assertTrue(errors.toString(), ApkInstaller2.installFile(App.context, bundle.path, errors))
         assertTrue(installed().contains("package:com.example.split\n"))
     }
+
+    @Test fun installsApkThatIsOnTheTvFromTheFileManager() = runBlocking {
+        val apk = File(tmp.root, "ontv.apk").also { writeApk(it, "com.example.ontv") }
+        assertTrue(App.adb.push(apk, "/sdcard/Download/ontv.apk"))
+        var done: Boolean? = null
+        app.ui.files.FileBrowserViewModel().installFromTv(app.bridge.FileInfo("/sdcard/Download/ontv.apk")) { done = it }
+        val end = System.currentTimeMillis() + 20_000
+        while (done == null && System.currentTimeMillis() < end) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        assertTrue(done == true)
+        assertTrue(installed().contains("package:com.example.ontv\n"))
+    }
 }

@@ -550,6 +550,25 @@ class FileBrowserViewModel : ViewModel() {
         }
     }
 
+    /** Installs an APK or bundle that is on the TV: pulled to the cache, then the install engine (ApkInstaller2). */
+    fun installFromTv(file: FileInfo, onDone: (Boolean) -> Unit = {}) {
+        currentJob.value = scope.launch {
+            val local = File(App.context.cacheDir, "atvtools/" + file.name).apply { parentFile?.mkdirs() }
+            ProgressNotifier.update(isRunning = true, title = App.context.getString(R.string.installing), name = file.name)
+            val errors = ArrayList<app.ui2.FileError>()
+            val ok = try {
+                App.adb.pullFile(local, file.path) && app.ui2.ApkInstaller2.installFile(App.context, local.path, errors)
+            } finally {
+                local.delete()
+                withContext(Dispatchers.Main) { ProgressNotifier.reset() }
+            }
+            withContext(Dispatchers.Main) {
+                message.value = if (ok) App.context.getString(R.string.transfer_done) else errors.firstOrNull()?.errorMessage ?: App.context.getString(R.string.error_unknown)
+                onDone(ok)
+            }
+        }
+    }
+
     fun download(file: FileInfo) {
         isDownloadCancelled = false
         currentJob.value = scope.launch { FileDownloadJob(file, this@FileBrowserViewModel)() }

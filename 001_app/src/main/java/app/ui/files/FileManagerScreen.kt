@@ -275,5 +275,5 @@ private fun AddMenu(modifier: Modifier, onNewFolder: () -> Unit, onUploadFile: (
 @Composable
 fun FileManagerRoute(startPath: String = "/sdcard", onClose: () -> Unit) {
     val viewModel: FileBrowserViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
-    FileManagerScreen(viewModel, startPath, onClose)
+    FileManagerScreen(viewModel, startPath, onClose, onInstall = { viewModel.installFromTv(it) })
 }
