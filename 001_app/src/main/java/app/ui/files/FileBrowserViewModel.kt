@@ -591,13 +591,33 @@ class FileBrowserViewModel : ViewModel() {
     private suspend fun pushAll(items: List<UploadItem>, totalBytes: Long, startTime: Long): Map<String, Boolean> {
         val results = LinkedHashMap<String, Boolean>()
         var done = 0L
+        var forAll: ConflictResolution? = null
         ProgressNotifier.update(isRunning = true, total = totalBytes, totalCount = items.size)
-        items.forEachIndexed { index, item ->
-            val name = item.remotePath.substringAfterLast('/')
+        startMonitor("dev.talbera.atvtools.ACTION_MONITOR_UPLOAD")
+        for ((index, item) in items.withIndex()) {
+            var remote = item.remotePath
+            val name = remote.substringAfterLast('/')
             ProgressNotifier.update(index = index, name = name)
-            App.shellExecutor.runShell("mkdir -p ${shellQuote(item.remotePath.substringBeforeLast('/'))}", false)
-            val ok = App.adb.push(item.file, item.remotePath)
-            results[item.remotePath] = ok
+            App.shellExecutor.runShell("mkdir -p ${shellQuote(remote.substringBeforeLast('/'))}", false)
+            // A target that exists asks replace, skip or keep both (each also for all), or cancel.
+            if (existsOnTv(remote)) {
+                val answer = forAll ?: run {
+                    withContext(Dispatchers.Main) { showConflictDialog(DownloadTask(File(name), remote), item.file) }
+                    conflictDeferred.await()
+                }
+                if (answer == ConflictResolution.REPLACE_ALL || answer == ConflictResolution.SKIP_ALL || answer == ConflictResolution.KEEP_BOTH_ALL) forAll = answer
+                when (answer) {
+                    ConflictResolution.CANCEL -> break
+                    ConflictResolution.SKIP, ConflictResolution.SKIP_ALL -> {
+                        item.file.delete()
+                        continue
+                    }
+                    ConflictResolution.KEEP_BOTH, ConflictResolution.KEEP_BOTH_ALL -> remote = freeTvPath(remote)
+                    ConflictResolution.REPLACE, ConflictResolution.REPLACE_ALL -> {}
+                }
+            }
+            val ok = App.adb.push(item.file, remote)
+            results[remote] = ok
             done += item.file.length()
             val seconds = (System.currentTimeMillis() - startTime) / 1000.0
             val speed = if (seconds > 0) (done / seconds).toLong() else done
@@ -606,7 +626,31 @@ class FileBrowserViewModel : ViewModel() {
             progressCount.postValue(index + 1)
             item.file.delete()
         }
+        items.forEach { it.file.delete() }
         return results
+    }
+
+    private suspend fun existsOnTv(path: String) =
+        App.shellExecutor.runShell("[ -e ${shellQuote(path)} ]", false)?.exitCode == 0
+
+    /** "name (n).ext" for the first n not taken on the TV. */
+    private suspend fun freeTvPath(path: String): String {
+        val dir = path.substringBeforeLast('/')
+        val name = path.substringAfterLast('/')
+        val base = if (name.contains(".")) name.substringBeforeLast(".") else name
+        val ext = if (name.contains(".")) "." + name.substringAfterLast(".") else ""
+        var n = 1
+        while (existsOnTv("$dir/$base ($n)$ext")) n++
+        return "$dir/$base ($n)$ext"
+    }
+
+    /** Tells the foreground service to show the transfer's progress notification (its monitor). */
+    private fun startMonitor(action: String) {
+        try {
+            App.context.startService(android.content.Intent(action).setClassName(App.context, "dev.talbera.atvtools.DeviceForegroundService"))
+        } catch (e: Exception) {
+            Logger.e(e)
+        }
     }
 
     // ---- Download hooks (FileDownloadJob) ----

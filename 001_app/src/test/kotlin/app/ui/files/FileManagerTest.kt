@@ -130,4 +130,22 @@ class FileManagerTest {
         assertTrue(deleteFiles(setOf(FileInfo("/sdcard/Movies/renamed.bin"), FileInfo("/sdcard/renamed.bin"))))
         assertFalse(onTv("/sdcard/Movies/renamed.bin").exists() || onTv("/sdcard/renamed.bin").exists())
     }
+
+    @Test fun uploadConflictKeepsBothOrSkips() {
+        val vm = vm()
+        val local = tmp.newFile("same.txt").apply { writeText("new") }
+        onTv("/sdcard/same.txt").writeText("old")
+        fun upload(answer: adb.ConflictResolution): Map<String, Boolean> {
+            var result: Map<String, Boolean>? = null
+            vm.uploadFiles(listOf(Uri.fromFile(local))) { result = it }
+            waitFor { vm.conflictTask.value != null }
+            vm.resolveConflict(answer)
+            waitFor { result != null }
+            return result!!
+        }
+        assertEquals(mapOf("/sdcard/same (1).txt" to true), upload(adb.ConflictResolution.KEEP_BOTH))
+        assertEquals(emptyMap<String, Boolean>(), upload(adb.ConflictResolution.SKIP))
+        assertEquals("old", onTv("/sdcard/same.txt").readText())
+        assertEquals("new", onTv("/sdcard/same (1).txt").readText())
+    }
 }
