@@ -473,7 +473,7 @@ object ApkInstaller2 {
                 if (name.contains("split_config.$dpi.apk")) map["drawable"] = name
             }
             // Language
-            if (name.contains("split_config." + device.locale + ".apk") || name == "split_config.en.apk") {
+            if (name.contains("split_config." + device.locale.substringBefore('_').substringBefore('-') + ".apk") || name == "split_config.en.apk") {
                 map["language"] = (map["language"] as List<*>) + name
             }
             // Base
@@ -519,7 +519,7 @@ object ApkInstaller2 {
 
         // Language
         val languageApks = splitApks.filter {
-            it["id"]?.contains("config.${device.locale}") == true || it["id"] == "config.en"
+            it["id"]?.contains("config.${device.locale.substringBefore('_').substringBefore('-')}") == true || it["id"] == "config.en"
         }
 
         // Drawable
