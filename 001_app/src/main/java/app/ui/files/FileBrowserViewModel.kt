@@ -480,6 +480,9 @@ class FileBrowserViewModel : ViewModel() {
         clearSelection()
     }
 
+    /** Called after a paste (FilesActivity as the copy/move target picker finishes then). */
+    var onPasted: ((Boolean) -> Unit)? = null
+
     fun paste(onDone: (Boolean) -> Unit = {}) {
         val files = clipboard.value
         var ok = true
@@ -489,6 +492,7 @@ class FileBrowserViewModel : ViewModel() {
                 clipboard.value = emptySet()
                 refresh(true)
                 onDone(ok)
+                onPasted?.invoke(ok)
             }
         }
     }
