@@ -35,7 +35,7 @@ object ApkInstaller2 {
 
 
     private val appLabel = mutableStateOf("")
-    private val packageName = mutableStateOf<String?>(null)
+    val packageName = mutableStateOf<String?>(null)
     private val versionName = mutableStateOf<String?>(null)
     private val appIcon = mutableStateOf<Any?>(null)
     private val primaryAbi = mutableStateOf("unknown")

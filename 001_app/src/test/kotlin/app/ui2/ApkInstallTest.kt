@@ -62,10 +62,19 @@ class ApkInstallTest {
         val apk = File(tmp.root, "ontv.apk").also { writeApk(it, "com.example.ontv") }
         assertTrue(App.adb.push(apk, "/sdcard/Download/ontv.apk"))
         var done: Boolean? = null
-        app.ui.files.FileBrowserViewModel().installFromTv(app.bridge.FileInfo("/sdcard/Download/ontv.apk")) { done = it }
+        val vm = app.ui.files.FileBrowserViewModel()
+        vm.installFromTv(app.bridge.FileInfo("/sdcard/Download/ontv.apk")) { done = it }
         val end = System.currentTimeMillis() + 20_000
         while (done == null && System.currentTimeMillis() < end) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         assertTrue(done == true)
         assertTrue(installed().contains("package:com.example.ontv\n"))
+
+        // "Open app" launches it (monkey -p <package> -c android.intent.category.LAUNCHER 1).
+        vm.installedPackage.value = "com.example.ontv"
+        vm.launchInstalled()
+        val running = tv.root().resolve(".tvstate/running.txt").toFile()
+        val until = System.currentTimeMillis() + 20_000
+        while (!(running.exists() && running.readText().contains("com.example.ontv")) && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertTrue(running.readText().contains("com.example.ontv"))
     }
 }

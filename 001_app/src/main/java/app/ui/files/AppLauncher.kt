@@ -1,6 +1,6 @@
 package app.ui.files
 
-import app.profile.ProfileHelper
+import logging.Logger
 import dev.talbera.atvtools.App
 
 internal suspend fun FileBrowserViewModel.launchApp(packageName: String) {
@@ -10,7 +10,7 @@ internal suspend fun FileBrowserViewModel.launchApp(packageName: String) {
             res.text
         }
     } catch (e: Exception) {
-        ProfileHelper.dispatchInfo()
+        Logger.e(e)
     }
 }
 

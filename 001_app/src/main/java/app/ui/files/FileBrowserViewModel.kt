@@ -568,9 +568,19 @@ class FileBrowserViewModel : ViewModel() {
             }
             withContext(Dispatchers.Main) {
                 message.value = if (ok) App.context.getString(R.string.transfer_done) else errors.firstOrNull()?.errorMessage ?: App.context.getString(R.string.error_unknown)
+                installedPackage.value = if (ok) app.ui2.ApkInstaller2.packageName.value else null
                 onDone(ok)
             }
         }
+    }
+
+    /** The package the last install put on the TV (when its APK could be read), for "Open app". */
+    val installedPackage = mutableStateOf<String?>(null)
+
+    fun launchInstalled() {
+        val pkg = installedPackage.value ?: return
+        installedPackage.value = null
+        scope.launch { launchApp(pkg) }
     }
 
     fun download(file: FileInfo) {

@@ -109,6 +109,9 @@ fun FileManagerScreen(
                 SortMenu(viewModel)
             }
             if (selection.isNotEmpty()) SelectionBar(viewModel)
+            if (viewModel.installedPackage.value != null) {
+                TextButton({ viewModel.launchInstalled() }) { Text(stringResource(R.string.key_open_app)) }
+            }
             if (clipboard.isNotEmpty()) {
                 Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.End) {
                     TextButton({ viewModel.clipboard.value = emptySet() }) { Text(stringResource(android.R.string.cancel)) }
