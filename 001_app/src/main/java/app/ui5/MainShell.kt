@@ -77,12 +77,12 @@ fun MainShell() {
                 }
                 composable("remote") { app.ui7.RemoteLayout() }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
-                listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
+                listOf("screenshot", "send_text").forEach { route ->
                     composable(route) { RouteTitle(route) }
                 }
-                // A later destination with the same route replaces the placeholder above
                 composable("apps") { app.ui6.PackageDetailsContent(navController, viewModel()) }
                 composable("channels") { app.channels.ChannelsScreen() }
+                composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
             }
         }
     }
