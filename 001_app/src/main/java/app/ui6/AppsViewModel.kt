@@ -16,6 +16,8 @@ import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.serverApi
 import dev.talbera.atvtools.api.serverHost
 import dev.talbera.atvtools.screens.main.apps.AppsAction
+import dev.talbera.atvtools.screens.main.apps.requestShortcutPin
+import dev.talbera.atvtools.screens.main.apps.showPinningUnsupportedToast
 import dev.talbera.atvtools.screens.main.apps.ProcessSelectedApps
 import dev.talbera.atvtools.screens.main.apps.SelectionTopBarViewModel
 import dev.talbera.atvtools.screens.main.tools.ProcessingFilesAction
@@ -247,7 +249,7 @@ class AppsViewModel : ViewModel() {
     fun applyLabel(context: Context, pkg: PackageModel, label: String) {
         val host = App.serverHost ?: return
         viewModelScope.launch {
-            Logger.info("pin $host ${pkg.packageName} $label") // PENDING: requestShortcutPin once ShortcutProxyActivity builds
+            if (!requestShortcutPin(host, pkg, context, label, App.shell.port)) showPinningUnsupportedToast(context)
         }
     }
 

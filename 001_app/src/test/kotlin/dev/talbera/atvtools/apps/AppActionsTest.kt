@@ -1,49 +1,30 @@
 package dev.talbera.atvtools.apps
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import dev.talbera.atvtools.App
-import dev.talbera.atvtools.MainActivity
-import dev.talbera.atvtools.api.serverHost
-import kotlinx.coroutines.runBlocking
-import nativebridge.NativeBridge
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.tv.TvStandIn
-import java.net.ServerSocket
 import java.nio.file.Files
 
 /** Per-app actions from the apps list, run over ADB on the TV stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppActionsTest {
     @get:Rule val tmp = TemporaryFolder()
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val compose = createEmptyComposeRule()
 
-    private lateinit var tv: TvStandIn
-    private val server = FakeServer(mapOf("apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja")), "runningApps" to emptyList<Any>()))
-
-    @Before
-    fun connect() {
-        tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
-        System.setProperty("adb.server.port", ServerSocket(0).use { it.localPort }.toString())
-        runBlocking { App.shell.connect("127.0.0.1:${tv.port()}") }
-        App.serverHost = server.host
+    private val session by lazy {
+        TvSession(tmp.newFolder("tv").toPath(), FakeServer(mapOf("apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja")), "runningApps" to emptyList<Any>())))
     }
 
     @After
-    fun stop() {
-        try { NativeBridge.run(0, "kill-server") } finally { tv.close(); server.close() }
-    }
-
-    private fun tv(cmd: String) = runBlocking { App.shell.run(cmd, true)!!.output }
+    fun stop() = session.close()
 
     private fun menu(action: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
@@ -53,15 +34,15 @@ class AppActionsTest {
 
     @Test
     fun forceStopAndUninstallReachTheTv() {
-        tv("am start -n com.netflix.ninja/.Main")
-        val running = tv.root().resolve(".tvstate/running.txt")
+        session.openAppsFromStart(compose)
+        session.shell("am start -n com.netflix.ninja/.Main")
+        val running = session.tv.root().resolve(".tvstate/running.txt")
         assertTrue(Files.readString(running).contains("com.netflix.ninja"))
-        compose.onNodeWithText("Apps").performClick()
 
         menu("Force stop")
         compose.waitUntil(10_000) { !Files.readString(running).contains("com.netflix.ninja") }
 
         menu("Uninstall")
-        compose.waitUntil(10_000) { !tv("pm list packages").contains("com.netflix.ninja") }
+        compose.waitUntil(10_000) { !session.shell("pm list packages").contains("com.netflix.ninja") }
     }
 }

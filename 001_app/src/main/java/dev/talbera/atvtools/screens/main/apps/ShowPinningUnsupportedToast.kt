@@ -6,7 +6,7 @@ import android.widget.Toast
 /**
  * Toast needs a thread with a Looper, so call this from the main thread.
  */
-private fun showPinningUnsupportedToast(context: Context) {
+internal fun showPinningUnsupportedToast(context: Context) {
     Toast.makeText(
         context,
         "Launcher does not support pinning shortcuts",
