@@ -26,9 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.actions.LaunchAction
 import app.actions.SaveScreenshotAction
-import app.player.ScreenRecordComposables
 import app.toast.ToastHandler
 import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
@@ -122,17 +120,17 @@ fun ScreenshotContent() {
         Button(
             onClick = LaunchAction(showScreenshot, coroutineScope, screenState, fileName, refreshState, imageLoader, imagePainter)
         ) {
-            Text("")
+            Text(stringResource(R.string.tool_screenshot))
         }
         Button(
-            onClick = ScreenRecordComposables(context, fileName, screenState, toastHandlerDelegate)
+            onClick = ShareScreenshotAction(context, fileName, screenState, toastHandlerDelegate)
         ) {
-            Text("")
+            Text(stringResource(R.string.screen_record_share))
         }
         Button(
             onClick = SaveScreenshotAction(showError, coroutineScope, context, fileName, screenState, toastHandlerDelegate)
         ) {
-            Text("")
+            Text(stringResource(R.string.screen_record_save))
         }
     }
     // A constant key means this runs once when the content enters composition, is not restarted on

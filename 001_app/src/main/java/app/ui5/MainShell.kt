@@ -55,12 +55,14 @@ fun MainShell() {
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                ToolsSection.entries.forEach { section ->
-                    composable(section.route) { RouteTitle(stringResource(section.title)) }
-                }
-                listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
-                    composable(route) { RouteTitle(route) }
-                }
+                composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
+                composable(ToolsSection.APPS.route) { RouteTitle(stringResource(ToolsSection.APPS.title)) }
+                composable(ToolsSection.SHELL.route) { RouteTitle(stringResource(ToolsSection.SHELL.title)) }
+                composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
+                composable("screenshot") { app.screenshot.ScreenshotContent() }
+                composable("send_text") { SendTextContent() }
+                composable("file_manager") { RouteTitle("file_manager") }
+                composable("channels") { RouteTitle("channels") }
             }
         }
     }

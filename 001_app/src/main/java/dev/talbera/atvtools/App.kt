@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bindSingleton
 
 /**
  * The Application named in the manifest. Holds the app-wide objects that the screens and jobs reach
@@ -13,6 +14,7 @@ import org.kodein.di.DIAware
 class App : Application(), DIAware {
 
     override val di: DI = DI.lazy {
+        bindSingleton { app.toast.ToastHandler(this@App) }
     }
 
     override fun onCreate() {
@@ -26,5 +28,8 @@ class App : Application(), DIAware {
         lateinit var instance: App
         lateinit var context: Context
         lateinit var appContext: Context
+        @JvmField val shell = app.ui5.AdbShellShim()
+        @JvmField val adb = shell
+        @JvmField val adbConnection = shell
     }
 }
