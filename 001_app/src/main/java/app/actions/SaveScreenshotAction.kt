@@ -29,8 +29,10 @@ class SaveScreenshotAction(
                     ScreenshotFiles.save(context, bitmap, fileName.value)
                 }.isSuccess
             }
-            showError.value = !saved
-            toastHandler.show(context.getString(if (saved) R.string.screenshot_saved else R.string.save_failed))
+            withContext(Dispatchers.Main) {
+                showError.value = !saved
+                toastHandler.show(context.getString(if (saved) R.string.screenshot_saved else R.string.save_failed))
+            }
         }
     }
 }

@@ -22,18 +22,18 @@ class AdbShellShim {
             .redirectErrorStream(true).start()
         val out = process.inputStream.readBytes().toString(Charsets.UTF_8)
         if (!process.waitFor(60, TimeUnit.SECONDS)) process.destroy()
-        Result(out, process.exitValue())
+        Result(out, process.exitValue()).takeIf { it.exitCode == 0 }
     }.getOrNull()
 
     suspend fun run(cmd: String, showError: Boolean = true): Result? = withContext(Dispatchers.IO) { adb("shell", cmd) }
     suspend fun runCommand(cmd: String, showError: Boolean = true): Result? = run(cmd, showError)
     suspend fun execute(cmd: String, waitForExit: Boolean = true): Result? = run(cmd, waitForExit)
     suspend fun pullFile(file: File, remote: String): Boolean =
-        withContext(Dispatchers.IO) { adb("pull", remote, file.absolutePath)?.exitCode == 0 }
+        withContext(Dispatchers.IO) { adb("pull", remote, file.absolutePath) != null }
     suspend fun sendCommand(cmd: String, showError: Boolean = true): Result? = run(cmd, showError)
     suspend fun runShellCommand(cmd: String, showError: Boolean = true): Result? = run(cmd, showError)
     suspend fun install(file: File): Boolean =
-        withContext(Dispatchers.IO) { adb("install", "-r", "-d", "-g", "-t", file.absolutePath)?.text?.contains("Success") == true }
+        withContext(Dispatchers.IO) { adb("install", "-r", "-d", "-g", "-t", file.absolutePath) != null }
     suspend fun pushFileToDevice(file: File, remote: String): Boolean =
-        withContext(Dispatchers.IO) { adb("push", file.absolutePath, remote)?.exitCode == 0 }
+        withContext(Dispatchers.IO) { adb("push", file.absolutePath, remote) != null }
 }

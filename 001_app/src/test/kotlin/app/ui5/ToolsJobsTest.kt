@@ -1,0 +1,83 @@
+package app.ui5
+
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import dev.talbera.atvtools.MainActivity
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The tools' jobs from the app's start against the TV stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ToolsJobsTest {
+    @get:Rule(order = 0)
+    val tv = TvFixture()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            compose.waitForIdle()
+        }
+    }
+
+    private fun shown(text: String, substring: Boolean = false) =
+        compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun busy() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+        .fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun screenshotFromTheTvShowsAndSaves() {
+        compose.onNodeWithText("Screenshot").performClick()
+        val cached = File(compose.activity.cacheDir, "screenshot.png")
+        waitFor("the capture") { !shown("No capture yet") && !busy() && cached.length() > 0 }
+        assertArrayEquals(tv.root.resolve("system/etc/screen.png").toFile().readBytes(), cached.readBytes())
+        compose.onNodeWithText("Save").performClick()
+        waitFor("the save toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Screenshot saved", ShadowToast.getTextOfLatestToast())
+        compose.activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+        }
+    }
+
+    @Test
+    fun deviceInfoShowsTheTvsProcNumbers() {
+        compose.onNodeWithText("Device info").performClick()
+        val memTotalKb = File("/proc/meminfo").readLines()[0].split(Regex("\\s+"))[1].toFloat()
+        val gb = String.format(java.util.Locale.US, "%.1f GB", memTotalKb / 1024f / 1024f)
+        waitFor("the RAM ring") { shown("RAM of $gb") }
+        waitFor("the stat columns") { shown("Uptime: ", substring = true) && shown("Disk: ", substring = true) }
+    }
+
+    @Test
+    fun sendTextAndPowerKeyReachTheTv() {
+        compose.onNodeWithText("Keyboard").performClick()
+        compose.onNodeWithText("Send text").performTextInput("it's")
+        compose.onNodeWithText("Send").performClick()
+        waitFor("the text") { tv.state("input.log").contains("text it's") }
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.onNodeWithText("Power").performClick()
+        waitFor("the power key") { tv.state("input.log").contains("keyevent KEYCODE_POWER") }
+    }
+}
