@@ -18,9 +18,9 @@ class TvFixture : ExternalResource() {
         adb("start-server")
         adb("connect", "127.0.0.1:${tv.port()}")
         adb("-s", "127.0.0.1:${tv.port()}", "wait-for-device")
-        App.shell.host = "127.0.0.1"
-        App.shell.devicePort = tv.port()
-        App.shell.port = adbPort
+        System.setProperty("adb.server.port", "$adbPort")
+        App.shell.setHost("127.0.0.1")
+        App.shell.port = tv.port()
     }
 
     fun state(name: String): String = root.resolve(".tvstate/$name").toFile().let { if (it.exists()) it.readText() else "" }
