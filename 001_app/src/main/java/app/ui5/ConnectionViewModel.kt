@@ -18,13 +18,14 @@ import kotlinx.coroutines.launch
 class ConnectionViewModel(
     application: Application
 ) : AndroidViewModel(application) {
-    private val uiState = MutableStateFlow(MediaControlNotificationState())
+    internal val uiState = MutableStateFlow(MediaControlNotificationState())
     val state = uiState.asStateFlow()
     private var lastState: MediaControlNotificationState? = null
     private var hasLastState = false
 
-    private val shell = ShellExecutor.getInstance()
-    private val serverPackage = "dev.talbera.atvtoolsserver"
+    internal val shell = ShellExecutor.instance
+    internal val serverPackageName = "dev.talbera.atvtoolsserver"
+    private val serverPackage = serverPackageName
     private val minServerVersionCode = 64
 
     init {
@@ -43,9 +44,9 @@ class ConnectionViewModel(
                 } else {
                     uiState.value = MediaControlNotificationState(
                         shouldShowNotification = false,
-                        isServerInstalled = false,
-                        isVersionOutdated = false,
-                        isPermissionGranted = false
+                        isAppInstalled = false,
+                        needsUpdate = false,
+                        hasNotificationPermission = false
                     )
                 }
                 return
@@ -85,9 +86,9 @@ class ConnectionViewModel(
             val shouldShow = installed.not() || outdated || permission.not()
             val nextState = MediaControlNotificationState(
                 shouldShowNotification = shouldShow,
-                isServerInstalled = installed,
-                isVersionOutdated = outdated,
-                isPermissionGranted = permission
+                isAppInstalled = installed,
+                needsUpdate = outdated,
+                hasNotificationPermission = permission
             )
             uiState.value = nextState
             // Only a full evaluation is cached, so early returns never change lastState.
@@ -109,7 +110,7 @@ class ConnectionViewModel(
 
     private suspend fun findServerPackage(): Boolean? = try {
         // When listPackages returns more than one entry, the query is limited to user 0.
-        val user = if (shell.listPackages().size > 1) "--user 0 " else ""
+        val user = if (shell.listUserIds().size > 1) "--user 0 " else ""
         val result = shell.execute("pm list packages $user| grep $serverPackage", false)
         if (result == null) {
             LogHolder.Companion.logger.warn()
@@ -122,7 +123,7 @@ class ConnectionViewModel(
         null
     }
 
-    private suspend fun checkServerVersion(): Boolean? {
+    internal suspend fun checkServerVersion(): Boolean? {
         try {
             val output = shell.execute("dumpsys package $serverPackage | grep versionCode", false)?.text
             if (output == null) {
@@ -153,12 +154,14 @@ class ConnectionViewModel(
     }
 
     private suspend fun readServerVersion(): Int {
-        val remote = App.Companion.holder.remote
+        val remote = App.shell.remoteInput
         val version = remote?.sdkVersion ?: 0
         // A positive cached sdkVersion skips the remote call. A null remote yields 0.
         if (version > 0) return version
         return remote?.getSdkVersion() ?: 0
     }
+
+    fun context(): Application = getApplication()
 
     private suspend fun isNotificationListenerEnabled(): Boolean? = try {
         val result = shell.execute("settings get secure enabled_notification_listeners", false)

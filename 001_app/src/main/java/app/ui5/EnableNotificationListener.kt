@@ -1,7 +1,6 @@
 package app.ui5
 
-import app.audiostream.SendMediaTask
-import app.profile.ProfileHelper
+import logging.Logger
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,8 @@ internal object EnableNotificationListener {
             state.value = state.value.copy(isInstalling = false, isGrantingPermission = true, errorMessage = null)
             val shellCommand = manager.shell
             val serverName =
-                manager.getServerPackageName() + "/" + manager.getServerPackageName() + ".NotificationListenerService"
-            val remoteInput = App.adbState.remoteInput
+                manager.serverPackageName + "/" + manager.serverPackageName + ".NotificationListenerService"
+            val remoteInput = App.shell.remoteInput
             // Without remote input the SDK counts as 0, so the settings path is used.
             val sdkInt = remoteInput?.sdkVersion ?: 0
             if (sdkInt >= 28) {
@@ -49,18 +48,12 @@ internal object EnableNotificationListener {
                     ?.let { it.trim().toString() }
                     .orEmpty()
             }
-            // Waits 1500 ms before starting the media task.
+            // Waits 1500 ms for the listener to bind (the media-session sync that followed is not in the build).
             delay(1500)
-            // A failure to start the media task is reported but does not fail the enable step.
-            try {
-                App.mediaSync?.let { it.scope.launch(Dispatchers.IO, block = SendMediaTask(it, null)) }
-            } catch (e: Exception) {
-                ProfileHelper.dispatchInfo()
-            }
             manager.updateState()
             state.value = state.value.copy(isInstalling = false, errorMessage = null)
         } catch (exception: Exception) {
-            ProfileHelper.dispatchInfo()
+            Logger.info(exception.message)
             val context = manager.context().applicationContext
             val state = manager.uiState
             state.value = state.value.copy(

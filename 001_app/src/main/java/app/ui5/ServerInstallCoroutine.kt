@@ -1,7 +1,6 @@
 package app.ui5
 
-import app.logging.AppLoggerHolder
-import app.support.FontFamilyFactory
+import logging.Logger
 import dev.talbera.atvtools.R
 import java.io.File
 import kotlinx.coroutines.delay
@@ -14,13 +13,13 @@ suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
         errorMessage = null
     )
 
-    val context = owner.application.applicationContext
+    val context = owner.context().applicationContext
     val apkFile = File(context.cacheDir, "atv_server.apk")
 
     try {
-        val existingPackagePath = owner.shell.runCommand("pm path ${owner.serverPackageName}", displayLog = false)?.text
+        val existingPackagePath = owner.shell.runCommand("pm path ${owner.serverPackageName}", false)?.text
         // install-existing is only attempted when pm path reports the package.
-        if (existingPackagePath?.contains("package:") == true && owner.shell.runCommand("cmd package install-existing --user 0 ${owner.serverPackageName}", displayLog = false)?.text?.contains("installed for user: 0") == true) {
+        if (existingPackagePath?.contains("package:") == true && owner.shell.runCommand("cmd package install-existing --user 0 ${owner.serverPackageName}", false)?.text?.contains("installed for user: 0") == true) {
             // The existing package was re-enabled; the bundled server is only installed when the check reports true.
             if (owner.checkServerVersion() != true) {
                 delay(500)
@@ -33,11 +32,11 @@ suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
         // on every exit.
         context.assets.open("server.jar").use { input ->
             apkFile.outputStream().use { output ->
-                FontFamilyFactory.copyStream(input, output)
+                input.copyTo(output)
             }
         }
 
-        val wasPushed = owner.shell.installApk(apkFile)
+        val wasPushed = owner.shell.install(apkFile)
         if (!wasPushed) {
             owner.uiState.value = owner.uiState.value.copy(
                 isInstalling = false,
@@ -50,7 +49,7 @@ suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
         delay(1000)
         owner.updateState()
     } catch (e: Exception) {
-        AppLoggerHolder.logger.logError()
+        Logger.error(e)
         // An exception with a null message falls back to the generic install-failed text.
         owner.uiState.value = owner.uiState.value.copy(
             isInstalling = false,

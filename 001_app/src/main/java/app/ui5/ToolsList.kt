@@ -101,7 +101,10 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
             context.startActivity(Intent().setClassName(context, "dev.talbera.atvtools.SettingsActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }),
     )
-    LazyColumn { items(list) { ToolCard(it) } }
+    androidx.compose.foundation.layout.Column {
+        ServerStatusCard()
+        LazyColumn { items(list) { ToolCard(it) } }
+    }
 }
 
 @OptIn(ExperimentalFoundationApi::class)

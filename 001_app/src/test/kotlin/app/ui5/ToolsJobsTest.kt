@@ -3,7 +3,9 @@ package app.ui5
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -77,6 +79,7 @@ class ToolsJobsTest {
         compose.onNodeWithText("Send").performClick()
         waitFor("the text") { tv.state("input.log").contains("text it's") }
         compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Power"))
         compose.onNodeWithText("Power").performClick()
         waitFor("the power key") { tv.state("input.log").contains("keyevent KEYCODE_POWER") }
     }

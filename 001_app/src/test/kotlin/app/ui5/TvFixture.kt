@@ -8,13 +8,14 @@ import org.junit.rules.ExternalResource
 import stubs.tv.TvStandIn
 
 /** The TV stand-in and an adb server of this test's own, with App.shell pointed at them (a rule outside the app's). */
-class TvFixture : ExternalResource() {
+class TvFixture(private val setup: (Path) -> Unit = {}) : ExternalResource() {
     val root: Path = Files.createTempDirectory("tv")
     lateinit var tv: TvStandIn
     private val adbPort = ServerSocket(0).use { it.localPort }
 
     override fun before() {
         tv = TvStandIn.start(0, root)
+        setup(root)
         adb("start-server")
         adb("connect", "127.0.0.1:${tv.port()}")
         adb("-s", "127.0.0.1:${tv.port()}", "wait-for-device")

@@ -1,0 +1,64 @@
+package app.ui5
+
+import adb.RemoteInput2
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.MainActivity
+import java.nio.file.Path
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The companion server's setup from the tools list, on an SDK 28 TV stand-in that has the server installed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ServerSetupTest {
+    @get:Rule(order = 0)
+    val tv = TvFixture { root -> tvWithServer(root, 64) }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(50)
+        }
+    }
+
+    @After
+    fun forgetRemoteInput() {
+        App.shell.remoteInput = null
+    }
+
+    @Test
+    fun enablesTheListenerAndShowsTheServerRunning() {
+        waitFor("Notification access off")
+        compose.onNodeWithText("Enable").performClick()
+        waitFor("Installed and running")
+        assertTrue(tv.state("settings-secure.txt").contains(
+            "dev.talbera.atvtoolsserver/dev.talbera.atvtoolsserver.NotificationListenerService"))
+    }
+
+    companion object {
+        /** The stand-in as an SDK 28 TV with the server at [versionCode]; the app's remote input reads the SDK. */
+        fun tvWithServer(root: Path, versionCode: Int) {
+            val props = root.resolve(".tvstate/props.txt").toFile()
+            props.writeText(props.readText().replace("ro.build.version.sdk=31", "ro.build.version.sdk=28"))
+            root.resolve(".tvstate/packages.txt").toFile().appendText(
+                "dev.talbera.atvtoolsserver\tATV Tools Server\t1.0\t$versionCode\t/data/app/dev.talbera.atvtoolsserver/base.apk\t1\n")
+            App.shell.remoteInput = RemoteInput2()
+        }
+    }
+}
