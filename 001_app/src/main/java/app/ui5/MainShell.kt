@@ -25,6 +25,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import dev.talbera.atvtools.screens.main.shell.ShellScreen
 
 /**
  * The app shell that MainActivity sets: the bottom navigation over ToolsSection and the NavHost with
@@ -57,7 +58,7 @@ fun MainShell() {
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
                 composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
                 composable(ToolsSection.APPS.route) { RouteTitle(stringResource(ToolsSection.APPS.title)) }
-                composable(ToolsSection.SHELL.route) { RouteTitle(stringResource(ToolsSection.SHELL.title)) }
+                composable(ToolsSection.SHELL.route) { ShellScreen() }
                 composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
                 composable("screenshot") { app.screenshot.ScreenshotContent() }
                 composable("send_text") { SendTextContent() }
