@@ -33,7 +33,7 @@ import app.ui.files.FileBrowserViewModel
 import app.ui6.AppsViewModel
 import app.ui7.KeyboardState
 import app.ui7.SnackbarController
-import app.ui7.ToastHandler
+import app.toast.ToastHandler
 import com.google.android.gms.internal.ads.Hs
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
