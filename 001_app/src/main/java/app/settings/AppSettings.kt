@@ -68,9 +68,9 @@ class AppSettings {
     public final val useMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_mouse")
     public final val useDirectAudioMode: Preferences.Key<Boolean> = booleanPreferencesKey("use_direct_audio_mode")
     /**
-     * Built directly as Preferences.Key, so the stored value under this name must be an Int.
+     * An Int key, so the stored value under this name must be an Int.
      */
-    public final val voiceSearchMode: Preferences.Key<Int> = Preferences.Key("voice_search_mode")
+    public final val voiceSearchMode: Preferences.Key<Int> = androidx.datastore.preferences.core.intPreferencesKey("voice_search_mode")
     /**
      * Float keys; values written here must be Float to be read back under the same key.
      */
@@ -86,7 +86,7 @@ class AppSettings {
     public final val useDynamicColor: Preferences.Key<Boolean> = booleanPreferencesKey("use_dynamic_color")
     public final val remoteFullscreen: Preferences.Key<Boolean> = booleanPreferencesKey("remote_fullscreen")
     public final val remoteButtonFloating: Preferences.Key<Boolean> = booleanPreferencesKey("remote_button_floating")
-    public final val installFlags: Preferences.Key<Int> = Preferences.Key("install_flags")
+    public final val installFlags: Preferences.Key<Int> = androidx.datastore.preferences.core.intPreferencesKey("install_flags")
     public final val fileSortOrder: Preferences.Key<String> = stringPreferencesKey("file_sort_order")
     public final val notificationRingtoneUri: Preferences.Key<String> = stringPreferencesKey("notification_ringtone_uri")
     public final val shownTips: Preferences.Key<String> = stringPreferencesKey("shown_tips")
@@ -98,6 +98,37 @@ class AppSettings {
     init {
         booleanPreferencesKey("show_system_apps")
     }
+
+    // The names SettingsFlowCollector reads (SettingsDataStore): the same setting under its other name, or its own key.
+    val deviceJsonKey = lastConnectedDevice
+    val deviceHostKey = addressKey
+    val rawPreferenceKey: Preferences.Key<String> = stringPreferencesKey("raw_preference")
+    val onboardingShownKey: Preferences.Key<Boolean> = booleanPreferencesKey("onboarding_shown")
+    val keyboardEnabledKey = useHidKeyboard
+    val mouseEnabledKey = useMouse
+    val gamepadEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("gamepad_enabled")
+    val touchscreenEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("touchscreen_enabled")
+    val screenRecordEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("screen_record_enabled")
+    val channelsEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("channels_enabled")
+    val keyboardLayoutKey = keyboardLanguage
+    val vibrationEnabledKey = vibrateInRemote
+    val pointerSpeedKey = cursorSpeed
+    val keyboardModeKey: Preferences.Key<String> = stringPreferencesKey("keyboard_mode")
+    val mouseModeKey: Preferences.Key<String> = stringPreferencesKey("mouse_mode")
+    val autoStartKey: Preferences.Key<Boolean> = booleanPreferencesKey("auto_start")
+    val gamepadSettingsKey = gamepadSettings
+    val touchscreenSettingsKey = touchscreenSettings
+    val screenRecordSettingsKey = screenRecordSettings
+    val showHintsKey: Preferences.Key<Boolean> = booleanPreferencesKey("show_hints")
+    val channelsConfigKey = channelsConfig
+    val workingDirKey = serverPath
+    val soundEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("sound_enabled")
+    val hiddenAppsKey: Preferences.Key<String> = stringPreferencesKey("hidden_apps")
+    val screenWidthKey = remoteButtonOffsetX
+    val screenHeightKey = remoteButtonOffsetY
+    val screenScaleXKey = remoteButtonRelX
+    val screenScaleYKey = remoteButtonRelY
+    val notificationsEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("notifications_enabled")
 
     /**
      * Each setter is its own edit transaction. Calling two setters in a row does not apply both

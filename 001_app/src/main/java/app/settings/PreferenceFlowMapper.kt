@@ -8,8 +8,8 @@ import app.ui6.AppFilter
 import app.ui6.SortField
 import app.ui7.AppIcons
 import com.google.gson.reflect.TypeToken
-import dev.talbera.atvtools.data.RemoteCustomButtonsTypeToken
-import dev.talbera.atvtools.data.ShownTipsTypeToken
+import dev.talbera.atvtools.data.`LocalDataStoreImpl$remoteCustomButtonsData$1$1` as RemoteCustomButtonsTypeToken
+import dev.talbera.atvtools.data.`LocalDataStoreImpl$shownTipsData$1$1` as ShownTipsTypeToken
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -38,7 +38,7 @@ class PreferenceFlowMapper(
                 val list: Iterable<DeviceInfo> = array?.asList() ?: emptyList<DeviceInfo>()
                 // Devices without a token get a temporary one built from address and port.
                 val mapped: List<DeviceInfo> = list.map { device ->
-                    device.copy(deviceToken = device.deviceToken ?: "temp_${device.ip}:${device.port}")
+                    device.copy(id = device.id ?: "temp_${device.ip}:${device.port}")
                 }
                 mapped
             }

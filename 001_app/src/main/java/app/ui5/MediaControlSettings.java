@@ -1,7 +1,7 @@
 package app.ui5;
 
 public final class MediaControlSettings {
-    @C7.b_2("showNavigationControls")
+    @com.google.gson.annotations.SerializedName("showNavigationControls")
     private final boolean showNavigationControls;
 
     /**

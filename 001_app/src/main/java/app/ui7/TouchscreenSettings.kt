@@ -1,6 +1,8 @@
 package app.ui7
 
 import com.google.gson.annotations.SerializedName
+import dev.talbera.atvtools.screens.main.remote.CursorMode
+import dev.talbera.atvtools.screens.main.remote.StretchMode
 
 data class TouchscreenSettings(
     // ===== General =====
@@ -9,7 +11,7 @@ data class TouchscreenSettings(
     @SerializedName("cursorMode")
     val cursorMode: CursorMode = CursorMode.OFF,
     @SerializedName("stretchMode")
-    val stretchMode: OverlayMode = OverlayMode.NORMAL,
+    val stretchMode: StretchMode = StretchMode.NORMAL,
     // Portrait crop properties
     @SerializedName("cropScalePortrait")
     val cropScalePortrait: Float = 1f,
