@@ -12,6 +12,8 @@ import app.ui4.DeviceInfo
 import dev.talbera.atvtools.screens.main.remote.GamepadSettings
 import com.google.gson.Gson
 import dev.talbera.atvtools.App
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class AppSettings {
     /**
@@ -129,6 +131,15 @@ class AppSettings {
     val screenScaleXKey = remoteButtonRelX
     val screenScaleYKey = remoteButtonRelY
     val notificationsEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("notifications_enabled")
+
+    /** One setting's stored value (or default), again after every edit. */
+    fun <T> flow(key: Preferences.Key<T>, default: T): Flow<T> =
+        App.context.settingsStore.data.map { it[key] ?: default }
+
+    /** Stores one setting. */
+    suspend fun <T> set(key: Preferences.Key<T>, value: T) {
+        App.context.settingsStore.edit { preferences -> preferences[key] = value }
+    }
 
     /**
      * Each setter is its own edit transaction. Calling two setters in a row does not apply both

@@ -37,7 +37,7 @@ fun MainShell() {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
-        Scaffold(bottomBar = {
+        Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(

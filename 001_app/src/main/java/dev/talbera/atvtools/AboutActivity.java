@@ -4,24 +4,24 @@ import app.hid.AppUtils;
 
 import android.os.Bundle;
 
-import d.j;
-import d.l_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
 
-import e.g_2;
+import androidx.activity.compose.ComponentActivityKt;
 
 import service.AboutScreen;
 
-import r0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Hosts the about screen; the app locale is applied before content is set.
  */
-public final class AboutActivity extends j {
+public final class AboutActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.applyLocale(this);
-        l_2.a(this);
-        g_2.a(this, new c_2(new AboutScreen(this, 0), true, 454893647));
+        EdgeToEdge.enable(this);
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(454893647, true, new AboutScreen(this, 0)));
     }
 }

@@ -4,31 +4,31 @@ import app.hid.AppUtils;
 
 import android.os.Bundle;
 
-import d.j;
-import d.l_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
 
-import e.g_2;
+import androidx.activity.compose.ComponentActivityKt;
 
-import app.service.AppHelpers;
 import app.service.PremiumScreen;
 
 import app.billing.BillingRepository;
 
-import r0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class PremiumActivity extends j {
+public final class PremiumActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.applyLocale(this);
-        l_2.a(this);
+        EdgeToEdge.enable(this);
         // The billing connection is refreshed in onResume, not here.
-        g_2.a(this, new c_2(new PremiumScreen(this, 0), true, -1095489969));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1095489969, true, new PremiumScreen(this, 0)));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((BillingRepository) AppHelpers.getAppContainer().billingRepository).reconnect();
+        // AppHelpers (its app container) is out of the build: the one BillingRepository is reached directly.
+        BillingRepository.getInstance().reconnect();
     }
 }

@@ -4,22 +4,22 @@ import app.hid.AppUtils;
 
 import android.os.Bundle;
 
-import d.j;
-import d.l_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
 
-import e.g_2;
+import androidx.activity.compose.ComponentActivityKt;
 
 import app.service.SettingsScreen;
 
-import r0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class SettingsActivity extends j {
+public final class SettingsActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The locale is applied before the settings content is set.
         AppUtils.applyLocale(this);
-        l_2.a(this);
-        g_2.a(this, new c_2(new SettingsScreen(this, 0), true, -1660412063));
+        EdgeToEdge.enable(this);
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1660412063, true, new SettingsScreen(this, 0)));
     }
 }
