@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.semantics.Role
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -134,10 +136,10 @@ private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boo
     val scope = rememberCoroutineScope()
     val checked by settings.flow(key, default).collectAsState(default)
     val toggle = { scope.launch(Dispatchers.IO) { settings.set(key, !checked) }; Unit }
-    Row(Modifier.fillMaxWidth().clickable(onClick = toggle).padding(horizontal = 16.dp, vertical = 8.dp).testTag(key.name),
+    Row(Modifier.fillMaxWidth().toggleable(checked, role = Role.Switch) { toggle() }.padding(horizontal = 16.dp, vertical = 8.dp).testTag(key.name),
         verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f))
-        Switch(checked = checked, onCheckedChange = { toggle() })
+        Switch(checked = checked, onCheckedChange = null)
     }
 }
 
