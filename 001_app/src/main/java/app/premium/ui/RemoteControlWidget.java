@@ -1,11 +1,5 @@
 package app.premium.ui;
 
-import app.error.SyncException;
-
-import app.tuple.Pair2;
-
-import app.collect.MapPutter;
-
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -20,21 +14,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import app.math.MathUtils;
-
 import dev.talbera.atvtools.R;
 import dev.talbera.atvtools.SharedFileActivity;
 import dev.talbera.atvtools.ShortcutProxyActivity;
 
 import java.util.Map;
 
-import app.text.IntParser;
-
 import app.receiver.VibratorManagerCompat;
 
 import app.ui8.ThemeColors;
 
-import app.logging.LogHolder;
 
 // AppWidgetProvider для виджетов пульта управления Android TV.
 // Стиль (WidgetStyle), переданный подклассом в конструктор, определяет
@@ -57,7 +46,7 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
         // The alpha is cast with truncation, then clamped to 0..255 so that an out-of-range alpha
         // cannot spill into the RGB bits. For example, 0x12345678 with alpha 0.5 gives (int) 127.5
         // = 127 = 0x7F, so the result is 0x7F345678. An alpha of 1.3 clamps to 255.
-        return (color & 0x00FFFFFF) | (MathUtils.clamp((int)(alpha * 255), 0, 255) << 24);
+        return (color & 0x00FFFFFF) | (kotlin.ranges.RangesKt.coerceIn((int)(alpha * 255), 0, 255) << 24);
     }
 
     /**
@@ -168,15 +157,15 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
             }
             
             // Цветные кнопки - сохраняем их цвета, только прозрачность
-            Map<?, ?> colorButtons = MapPutter.mapOf(new Pair2[]{
-                new Pair2(R.id.btn_red, "#E57373"),
-                new Pair2(R.id.btn_green, "#81C784"),
-                new Pair2(R.id.btn_blue, "#64B5F6"),
-                new Pair2(R.id.btn_yellow, "#FFD54F")
+            Map<?, ?> colorButtons = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair(R.id.btn_red, "#E57373"),
+                new kotlin.Pair(R.id.btn_green, "#81C784"),
+                new kotlin.Pair(R.id.btn_blue, "#64B5F6"),
+                new kotlin.Pair(R.id.btn_yellow, "#FFD54F")
             });
             
             for (Map.Entry<?, ?> entry : colorButtons.entrySet()) {
-                // The map holds boxed ints and strings through raw Pair2, so the key is read as
+                // The map holds boxed ints and strings through raw Pair, so the key is read as
                 // Number and the value as String.
                 int id = ((Number) entry.getKey()).intValue();
                 String colorStr = (String) entry.getValue();
@@ -198,7 +187,7 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
                 } catch (Exception ignored) {}
             }
         } catch (Exception e) {
-            LogHolder.logger.log(new Object[0]);
+            android.util.Log.w("RemoteControlWidget", e);
             return;
         }
 
@@ -519,7 +508,7 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
                 case 5: setupLayout = R.layout.widget_remote_full; break;
                 // An unknown ordinal throws. The outer catch logs it, and the widget keeps its
                 // previous views.
-                default: throw new SyncException(false);
+                default: throw new kotlin.NoWhenBranchMatchedException();
             }
 
             // Only the ip and port are required, while the name is optional. Until both are saved,
@@ -537,7 +526,7 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
 
             // The port is stored as a string. Anything unparseable, such as "abc", falls back to
             // 5555.
-            Integer portN = IntParser.toIntOrNull(portS);
+            Integer portN = kotlin.text.StringsKt.toIntOrNull(portS);
             int port = portN != null ? portN : 5555;
             // Without a saved name, the address is shown instead.
             String displayName = name != null ? name : ip;
@@ -559,7 +548,7 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
                     break;
                 case 4: r = buildNumericViews(ctx, widgetId, ip, port, displayName); break;
                 case 5: r = buildFullViews(ctx, widgetId, ip, port, displayName); break;
-                default: throw new SyncException(false);
+                default: throw new kotlin.NoWhenBranchMatchedException();
             }
             // The theme is applied after the buttons are bound, on the same RemoteViews, so both
             // reach the host in one update.
@@ -568,7 +557,7 @@ public abstract class RemoteControlWidget extends AppWidgetProvider {
         } catch (Exception e) {
             // Any failure, including a prefs or build error, only logs. The widget keeps whatever
             // it last showed.
-            LogHolder.logger.log(new Object[0]);
+            android.util.Log.w("RemoteControlWidget", e);
         }
     }
 

@@ -3,9 +3,9 @@ package dev.talbera.atvtools;
 import android.content.Intent;
 import android.os.Bundle;
 
-import d.j;
+import androidx.activity.ComponentActivity;
 
-public final class ShortcutProxyActivity extends j {
+public final class ShortcutProxyActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
