@@ -1,20 +1,21 @@
 package dev.talbera.atvtools;
 
-import hid.PermissionContract;
-
 import android.os.Bundle;
 
-import d.j;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.g_2;
-
-import app.eventlog.transport.EventCallback;
-
-public final class PermissionBridgeActivity extends j {
+public final class PermissionBridgeActivity extends ComponentActivity {
     /**
-     * Its result is handled by EventCallback rather than in this class.
+     * The answer goes to DeviceForegroundService.permissionResultFlow before the activity closes
+     * (EventCallback's permission branch).
      */
-    public final g_2 permissionLauncher = l(new PermissionContract(4), new EventCallback(this, 5));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), granted -> {
+                PermissionResultKt.getPermissionResultFlow(DeviceForegroundService.Companion).setValue(granted);
+                finish();
+            });
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public final class PermissionBridgeActivity extends j {
         if (stringExtra == null) {
             finish();
         } else {
-            this.permissionLauncher.m(stringExtra, null);
+            this.permissionLauncher.launch(stringExtra, null);
         }
     }
 }
