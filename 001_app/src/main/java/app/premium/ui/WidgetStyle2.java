@@ -1,9 +1,5 @@
 package app.premium.ui;
 
-import i0.j;
-
-import s.Z;
-
 /**
  * Immutable style holding a colour and a separate alpha for the background, the button and the
  * icon.
@@ -74,7 +70,7 @@ public final class WidgetStyle2 {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Float.hashCode(this.iconAlpha) + Z.b(this.iconColor, j.b(Z.b(this.btnColor, j.b(Integer.hashCode(this.bgColor) * 31, this.bgAlpha, 31), 31), this.btnAlpha, 31), 31);
+        return Float.hashCode(this.iconAlpha) + (Integer.hashCode(this.iconColor) + (Float.hashCode(this.btnAlpha) + (Integer.hashCode(this.btnColor) + (Float.hashCode(this.bgAlpha) + Integer.hashCode(this.bgColor) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override // java.lang.Object
