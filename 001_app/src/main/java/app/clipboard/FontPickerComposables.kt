@@ -1,3 +1,5 @@
+@file:JvmName("FontPickerComposables")
+
 package app.clipboard
 
 import android.content.ClipData
@@ -89,12 +91,14 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.compose.ui.window.PopupProperties
-import app.colorpicker.ColorPanel
+import app.font.IconFont
+import app.hid.AppUtils
+import app.hid.ColorPanel
 import app.icons.rememberIconVector
 import coil.compose.AsyncImage
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.iconics.IconicsDrawable
-import com.mikepenz.iconics.IconicsHolder
+import com.mikepenz.iconics.typeface.IconicsHolder
 import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
@@ -295,7 +299,7 @@ fun ColorSwatchRow(
                 style = MaterialTheme.typography.titleLarge
             )
         }
-        ColorPanel(selected, defaultColor, onSelect, onBack, false)
+        AppUtils.ColorPanel(selected, defaultColor, onSelect, onBack, false)
     }
 }
 
