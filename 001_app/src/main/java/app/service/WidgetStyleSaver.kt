@@ -4,7 +4,6 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
-import app.logging.LogHolder
 import app.premium.ui.WidgetStyle2
 import dev.talbera.atvtools.SharedFileActivity
 import kotlinx.coroutines.delay
@@ -91,7 +90,7 @@ class WidgetStyleSaver(
             }
         } catch (e: Exception) {
             // Only the message is logged, and the failure never reaches the caller.
-            LogHolder.logger.e("Erro ao salvar widget: ${e.message}")
+            android.util.Log.e("WidgetStyleSaver", "Erro ao salvar widget: ${e.message}")
         } finally {
             // Runs on success, on failure and on the invalid-id branch alike.
             activity.finish()
