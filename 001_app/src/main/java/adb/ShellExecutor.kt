@@ -41,6 +41,11 @@ class ShellExecutor {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ShellExecutor()
         }
+
+        // the spellings the callers use for the shared instance
+        val defaultInstance: ShellExecutor get() = instance
+        @JvmStatic @JvmName("instanceOf") fun getInstance(): ShellExecutor = instance
+        fun instance(): ShellExecutor = instance
     }
 
     @get:JvmName("adbClientRef")
@@ -427,6 +432,11 @@ class ShellExecutor {
     }
     suspend fun awaitShell() = ensureConnected()
     suspend fun ensureServerRunning(immediate: Boolean = true) = ensureReady(immediate)
+    /** Stops the adb server (the native engine's "killserver"); the next call starts it again. */
+    suspend fun killServer(): Boolean = withContext(Dispatchers.IO) {
+        isIdle = false
+        org.json.JSONObject(command.CommandClient.send(0L, "killserver", "", App.context)).optBoolean("success", false)
+    }
     fun isEnabled(): Boolean = host.isNotEmpty()
 
     suspend fun pair(address: String, code: String): String? = execShell(address, code)
@@ -454,5 +464,16 @@ class ShellExecutor {
     suspend fun push(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
     suspend fun pushFile(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
     suspend fun installMultiple(files: List<File>): Boolean = installFiles(files)
+
+    /** Pulls remotePath with a size check, reporting progress every 150 ms; false (and onError) on failure. */
+    suspend fun download(
+        remotePath: String,
+        localFile: File,
+        onProgress: (FileProgress?) -> Unit,
+        onError: ((String, String) -> Unit)?,
+    ): Boolean {
+        val serial = findDeviceId() ?: return false.also { throttle(true) }
+        return FileDownloader(remotePath, adbClient, serial, localFile, onError, onProgress).download()
+    }
     suspend fun install(file: File): Boolean = installFiles(listOf(file))
 }

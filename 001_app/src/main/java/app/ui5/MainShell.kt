@@ -13,13 +13,21 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Gamepad
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Terminal
+import android.app.Application
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui4.ConnectionScreen
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -37,7 +45,9 @@ fun MainShell() {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
-        Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
+        // The connect screen stands in for the tabs while no TV is connected
+        val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
+        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(
@@ -53,16 +63,26 @@ fun MainShell() {
                         label = { Text(stringResource(section.title)) },
                     )
                 }
+                NavigationBarItem(
+                    selected = current == "remote",
+                    onClick = { navController.navigate("remote") { launchSingleTop = true } },
+                    icon = { Icon(Icons.Filled.Gamepad, contentDescription = null) },
+                    label = { Text("Remote") },
+                )
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
                 ToolsSection.entries.filter { it != ToolsSection.SHELL }.forEach { section ->
                     composable(section.route) { RouteTitle(stringResource(section.title)) }
                 }
+                composable("remote") { app.ui7.RemoteLayout() }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
-                listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
+                listOf("screenshot", "send_text").forEach { route ->
                     composable(route) { RouteTitle(route) }
                 }
+                composable("apps") { app.ui6.PackageDetailsContent(navController, viewModel()) }
+                composable("channels") { app.channels.ChannelsScreen() }
+                composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
             }
         }
     }

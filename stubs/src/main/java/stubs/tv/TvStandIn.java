@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 public final class TvStandIn implements Closeable {
     static final String[] TOOLS = {"pm", "am", "cmd", "input", "getprop", "setprop", "screencap", "screenrecord", "dumpsys",
-            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm"};
+            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime"};
     static final String[][] SEED_PACKAGES = {
             {"com.google.android.tvlauncher", "Home", "1.0", "1", "/system/priv-app/TvLauncher/TvLauncher.apk", "1"},
             {"com.android.tv.settings", "Settings", "12", "31", "/system/priv-app/TvSettings/TvSettings.apk", "1"},
@@ -142,7 +142,7 @@ public final class TvStandIn implements Closeable {
     }
 
     /** A stand-in APK: a zip whose stored (uncompressed) package.txt names the package, for the pm stand-in to read. */
-    static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode) throws IOException {
+    public static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode) throws IOException {
         Files.createDirectories(apk.getParent());
         byte[] text = ("package=" + pkg + "\nlabel=" + label + "\nversionName=" + versionName + "\nversionCode=" + versionCode + "\n")
                 .getBytes(StandardCharsets.UTF_8);

@@ -1,0 +1,181 @@
+package app.ui7
+
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.tcp.ControlConnection
+import dev.talbera.atvtools.tcp.TcpClient
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.nio.file.Path
+import java.time.Duration
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.tv.TvStandIn
+
+/** The remote tab from the app's start: d-pad, trackpad and text reach the server, or the TV over ADB. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteScreenTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule val tmp = TemporaryFolder()
+
+    private val closers = mutableListOf<() -> Unit>()
+
+    @After fun close() {
+        compose.activityRule.scenario.close()
+        TcpClient.disconnect()
+        closers.reversed().forEach { it() }
+        ControlConnection.port = 19002
+        System.clearProperty("adb.server.port")
+    }
+
+    /** Runs the main looper and the composition's clock in 50 ms steps until [done] holds (the sends run on their own thread). */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.mainClock.advanceTimeBy(50)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openRemote() {
+        compose.onNodeWithText("Remote").performClick()
+        compose.waitForIdle()
+    }
+
+    private fun pressDpadCenter() = compose.onNodeWithTag("dpad").performTouchInput {
+        down(center); advanceEventTime(60); up()
+    }
+
+    private fun sendText(text: String) {
+        compose.onNodeWithTag("remote_text").performTextInput(text)
+        compose.onNodeWithTag("send_text").performClick()
+    }
+
+    /** A loopback listener for the server (15020 answers, the command port records its lines). */
+    private fun serverOnLoopback(): MutableList<String> {
+        // the server stands on a loopback address of its own, so its fixed port 15020 is free there
+        val (host, ping) = (2..250).shuffled().asSequence().firstNotNullOf { n ->
+            runCatching { "127.0.0.$n" to ServerSocket(15020, 5, InetAddress.getByName("127.0.0.$n")) }.getOrNull()
+        }
+        val listener = ServerSocket(0, 5, InetAddress.getByName(host))
+        val lines = Collections.synchronizedList(mutableListOf<String>())
+        Thread {
+            runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } }
+        }.apply { isDaemon = true }.start()
+        Thread { runCatching { while (true) ping.accept().close() } }.apply { isDaemon = true }.start()
+        closers += { listener.close(); ping.close() }
+        App.adb.host = host
+        ControlConnection.port = listener.localPort
+        return lines
+    }
+
+    @Test
+    fun dpadTrackpadAndTextReachTheServer() {
+        val lines = serverOnLoopback()
+        openRemote()
+        waitFor("the heartbeat") { compose.onAllNodesWithText("Server connected").fetchSemanticsNodes().isNotEmpty() }
+        pressDpadCenter()
+        waitFor("d-pad press and release") { lines.any { it.startsWith("0keyCode=23&action=1") } }
+        assertTrue(lines.toString(), lines.first().startsWith("0keyCode=23&action=0"))
+        compose.onNodeWithTag("key_3").performScrollTo().performClick()
+        waitFor("home press and release") { "0keyCode=3&action=1" in lines }
+        assertTrue(lines.toString(), lines.indexOf("0keyCode=3&action=0") in 0 until lines.indexOf("0keyCode=3&action=1"))
+
+        compose.onNodeWithTag("trackpad_switch").performClick()
+        compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, 0f)); up() }
+        waitFor("trackpad move") { lines.any { it.startsWith("5x=0.") && "&action=2&" in it && "&source=8194" in it } }
+        compose.onNodeWithTag("scroll_up").performScrollTo().performTouchInput { down(center); advanceEventTime(50); up() }
+        waitFor("scroll up") { lines.any { "&action=3&" in it && "&y2=100.0&scroll=1.0" in it } }
+
+        compose.onNodeWithTag("cursor_switch").performClick()
+        waitFor("cursor on") { "71" in lines }
+
+        sendText("hello tv")
+        waitFor("text") { "4hello tv" in lines }
+    }
+
+    @Test
+    fun gamepadSendsOnlyWhatChanged() {
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("gamepad_switch").performClick()
+        compose.onNodeWithTag("left_stick").performTouchInput { down(center); moveBy(Offset(0f, -width / 2f)); up() }
+        waitFor("stick up") { lines.any { it.startsWith("8lx=0.0&ly=-1.0&") } }
+        compose.onNodeWithTag("pad_A").performTouchInput { down(center); up() }
+        waitFor("button A") { "0keyCode=96&action=1" in lines }
+        assertTrue(lines.toString(), "0keyCode=96&action=0" in lines && lines.none { it.startsWith("8dpadX") })
+        assertEquals(1, lines.count { it.startsWith("8gas=") })
+    }
+
+    /** The TV stand-in reached over Debian's adb, and no server on the command port. */
+    private fun tvOverAdb(): TvStandIn {
+        val tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
+        closers += { tv.close() }
+        val adbPort = ServerSocket(0).use { it.localPort }
+        val serial = "127.0.0.1:${tv.port()}"
+        adb(adbPort, "connect", serial)
+        closers += { adb(adbPort, "kill-server") }
+        adb(adbPort, "-s", serial, "wait-for-device")
+        System.setProperty("adb.server.port", "$adbPort")
+        App.adb.host = "127.0.0.1"
+        App.adb.port = tv.port()
+        ControlConnection.port = ServerSocket(0).use { it.localPort }
+        return tv
+    }
+
+    @Test
+    fun withoutTheServerKeysAndTextGoOverAdb() {
+        val tv = tvOverAdb()
+        openRemote()
+        pressDpadCenter()
+        val log: Path = tv.root().resolve(".tvstate/input.log")
+        fun logged() = if (Files.exists(log)) Files.readAllLines(log) else emptyList()
+        waitFor("input keyevent over ADB") { "keyevent 23" in logged() }
+
+        sendText("hi")
+        waitFor("input text over ADB") { "text hi" in logged() }
+    }
+
+    @Test
+    fun enablesTheServerKeyboardOverAdb() {
+        val tv = tvOverAdb()
+        openRemote()
+        compose.onNodeWithTag("enable_keyboard").performScrollTo().performClick()
+        waitFor("the keyboard shown enabled") {
+            compose.onAllNodesWithText("Keyboard: ✓").fetchSemanticsNodes().isNotEmpty()
+        }
+        assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
+            .contains("enabled_input_methods=dev.talbera.atvtoolsserver/.InputService"))
+    }
+
+    private fun adb(port: Int, vararg args: String) {
+        val pb = ProcessBuilder(listOf("adb", "-P", "$port") + args).redirectErrorStream(true)
+            .redirectOutput(tmp.root.resolve("adb-$port.out"))
+        pb.environment()["HOME"] = tmp.root.path
+        pb.environment()["ADB_EMU"] = "0"
+        val p = pb.start()
+        if (!p.waitFor(60, TimeUnit.SECONDS)) p.destroyForcibly().waitFor()
+    }
+}
