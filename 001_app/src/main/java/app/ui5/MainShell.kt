@@ -47,7 +47,7 @@ fun MainShell() {
         val current = entry?.destination?.route
         // The connect screen stands in for the tabs while no TV is connected
         val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
-        if (!connectVm.connected.value) ConnectionScreen(navController) else Scaffold(bottomBar = {
+        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(
