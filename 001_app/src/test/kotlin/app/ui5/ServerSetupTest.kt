@@ -1,6 +1,7 @@
 package app.ui5
 
 import adb.RemoteInput2
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +10,7 @@ import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import java.nio.file.Path
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +28,9 @@ class ServerSetupTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
     private fun waitFor(text: String) {
         val end = System.currentTimeMillis() + 20_000

@@ -1,6 +1,7 @@
 package app.ui5
 
 import android.provider.MediaStore
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import dev.talbera.atvtools.MainActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,6 +34,9 @@ class ToolsJobsTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

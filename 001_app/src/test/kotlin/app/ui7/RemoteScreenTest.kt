@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
@@ -60,6 +61,10 @@ class RemoteScreenTest {
     }
 
     private fun openRemote() {
+        // the app connects to the TV stand-in on 127.0.0.1; a loopback server set up before stays the host it talks to
+        val serverHost = App.adb.host
+        compose.connectTo(compose.activity, standIn().port())
+        if (serverHost.isNotEmpty()) App.adb.host = serverHost
         compose.onNodeWithText("Remote").performClick()
         compose.waitForIdle()
     }
@@ -130,8 +135,11 @@ class RemoteScreenTest {
     }
 
     /** The TV stand-in reached over Debian's adb, and no server on the command port. */
-    private fun tvOverAdb(): TvStandIn {
-        val tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
+    private var standIn: TvStandIn? = null
+
+    /** The TV stand-in reached over Debian's adb, that the app connects to first. */
+    private fun standIn(): TvStandIn = standIn ?: TvStandIn.start(0, tmp.newFolder("tv").toPath()).also { tv ->
+        standIn = tv
         closers += { tv.close() }
         val adbPort = ServerSocket(0).use { it.localPort }
         val serial = "127.0.0.1:${tv.port()}"
@@ -141,6 +149,11 @@ class RemoteScreenTest {
         System.setProperty("adb.server.port", "$adbPort")
         App.adb.host = "127.0.0.1"
         App.adb.port = tv.port()
+    }
+
+    /** The TV stand-in, and no server on the command port. */
+    private fun tvOverAdb(): TvStandIn {
+        val tv = standIn()
         ControlConnection.port = ServerSocket(0).use { it.localPort }
         return tv
     }

@@ -3,9 +3,6 @@ package dev.talbera.atvtools
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import org.junit.Assert.assertSame
 import org.junit.Rule
 import org.junit.Test
@@ -18,13 +15,8 @@ class MainActivityTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun startsAppAndShowsShell() {
+    fun startsWithTheConnectScreenWhileNoTvIsConnected() {
         assertSame(App.instance, compose.activity.application)
-        // The tabs show once a TV is connected
-        compose.runOnUiThread {
-            ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
-        }
-        compose.onNodeWithText("Shell").performClick()
-        compose.onNodeWithText("Tools").assertIsDisplayed()
+        compose.onNodeWithText("Manual setup").assertIsDisplayed()
     }
 }

@@ -1,9 +1,11 @@
 package dev.talbera.atvtools.apps
 
 import androidx.compose.ui.test.hasText
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.isSelectable
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.api.serverHost
@@ -36,6 +38,7 @@ class AppActionsTest {
         System.setProperty("adb.server.port", ServerSocket(0).use { it.localPort }.toString())
         runBlocking { App.shell.connect("127.0.0.1:${tv.port()}") }
         App.serverHost = server.host
+        compose.connectTo(compose.activity, tv.port())
     }
 
     @After
@@ -56,7 +59,7 @@ class AppActionsTest {
         tv("am start -n com.netflix.ninja/.Main")
         val running = tv.root().resolve(".tvstate/running.txt")
         assertTrue(Files.readString(running).contains("com.netflix.ninja"))
-        compose.onNodeWithText("Apps").performClick()
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
 
         menu("Force stop")
         compose.waitUntil(10_000) { !Files.readString(running).contains("com.netflix.ninja") }

@@ -1,13 +1,16 @@
 package dev.talbera.atvtools.apps
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.hasText
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.api.serverHost
 import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +18,14 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppsListTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val tv = app.ui5.TvFixture()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
     private val server = FakeServer(mapOf(
         "apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja"), FakeServer.pkg("YouTube", "com.google.android.youtube.tv")),
@@ -29,7 +38,7 @@ class AppsListTest {
     @Test
     fun appsTabShowsThePackagesTheServerReports() {
         App.serverHost = server.host
-        compose.onNodeWithText("Apps").performClick()
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("YouTube").assertExists()
         compose.onNodeWithText("com.netflix.ninja", substring = true).assertExists()

@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.shell
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -40,6 +41,7 @@ class ShellScreenTest {
         adb("connect", "127.0.0.1:${tv.port()}")
         App.adbDevice.host = "127.0.0.1"
         App.adbDevice.port = tv.port()
+        compose.connectTo(compose.activity, tv.port())
     }
 
     @After
