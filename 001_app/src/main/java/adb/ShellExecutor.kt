@@ -460,7 +460,38 @@ class ShellExecutor {
     suspend fun userPrefixes(): List<String> = userArgs()
 
     // files and packages
-    suspend fun pull(sourcePath: String, targetPath: File): Boolean = pullFile(targetPath, sourcePath)
+    suspend fun pull(devicePath: String, localFile: File): Boolean = pullFile(localFile, devicePath)
+
+    /** Pulls remotePath into target, reporting the bytes so far; false on failure or when isCancelled says so. */
+    suspend fun pullFile(remotePath: String, target: File, onProgress: (Long) -> Unit, isCancelled: () -> Boolean): Boolean {
+        val serial = findDeviceId() ?: return false.also { throttle(true) }
+        return try {
+            transfer.ShellFilePuller(target, remotePath).pull(adbClient, serial) {
+                if (isCancelled()) throw java.util.concurrent.CancellationException("Cancelled by user")
+                onProgress(target.length())
+            }
+            true
+        } catch (e: Exception) {
+            Log.e("pullFile", e.toString())
+            false
+        }
+    }
+
+    /** Uploads the transfers with the sync protocol; onProgress gets the bytes sent of the whole batch. */
+    suspend fun runFileOperation(
+        files: List<StreamTransfer>,
+        onProgress: (Long) -> Unit,
+        onFileDone: () -> Unit,
+        onError: () -> Unit,
+    ): Map<String, Boolean> {
+        val serial = findDeviceId() ?: return files.associate { it.fileName to false }.also { throttle(true) }
+        val total = files.sumOf { it.fileSize }
+        val features = adbClient.execute(FetchDeviceFeaturesRequest(serial), null)
+        val results = FileUploader(files, features, { p -> onProgress((p.overallProgress * total).toLong()) }, null) { _, _ -> onError() }
+            .uploadAll(adbClient, serial)
+        results.values.filter { it }.forEach { onFileDone() }
+        return results
+    }
     suspend fun push(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
     suspend fun pushFile(filePath: File, targetPath: String): Boolean = pushFileToDevice(filePath, targetPath)
     suspend fun installMultiple(files: List<File>): Boolean = installFiles(files)
