@@ -2,7 +2,9 @@ package adb
 
 import dev.talbera.atvtools.App
 import android.os.Looper
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.net.ServerSocket
 import kotlin.random.Random
@@ -107,5 +109,29 @@ class AdbFacadeTest {
         assertFalse(App.shellExecutor.installPackage("bad.apk", bad, null) { _, msg -> failures += msg })
         assertTrue(failures.single(), failures.single().contains("INSTALL_PARSE_FAILED_NOT_APK"))
         assertFalse(App.adbManager.installMultiple(listOf(bad)))
+    }
+
+    @Test fun nativeCallReachesTheServerOfTheConnectedTv() {
+        val asked = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                asked += ex.requestURI.toString()
+                val body = """{"code":200,"message":"ok","data":"{\"packageName\":\"com.example.hello\"}"}""".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        System.setProperty("server.http.port", server.address.port.toString())
+        try {
+            assertTrue(connected())
+            val response = App.callFactory!!.newAppCall("com.example.hello").execute()
+            assertEquals(listOf("/app?packageName=com.example.hello"), asked)
+            assertTrue(response.response.isSuccessful)
+            assertEquals("ok", response.data!!.message)
+        } finally {
+            server.stop(0)
+            System.clearProperty("server.http.port")
+        }
     }
 }
