@@ -6,6 +6,7 @@ import android.content.Context
 import app.bridge.NativeCallFactory
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bindSingleton
 
 /**
  * The Application named in the manifest. Holds the app-wide objects that the screens and jobs reach
@@ -15,6 +16,7 @@ import org.kodein.di.DIAware
 class App : Application(), DIAware {
 
     override val di: DI = DI.lazy {
+        bindSingleton { app.toast.ToastHandler(this@App) }
     }
 
     override fun onCreate() {
