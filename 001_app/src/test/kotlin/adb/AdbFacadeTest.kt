@@ -40,7 +40,7 @@ class AdbFacadeTest {
     }
 
     @After fun stop() {
-        try { runBlocking { App.adb.killServer() } } finally { tv.close() }
+        try { runBlocking { App.adb.killServer() } } finally { tv.close(); System.clearProperty("adb.server.port") }
     }
 
     private fun connected() = runBlocking { App.adb.connectAddress(address) }
