@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -41,9 +42,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.R
@@ -53,6 +56,7 @@ import dev.talbera.atvtools.screens.main.remote.GamepadInput
 import dev.talbera.atvtools.screens.main.remote.GamepadSettings
 import dev.talbera.atvtools.screens.main.remote.observeGamepadState
 import dev.talbera.atvtools.screens.main.remote.RemoteControlViewModel
+import dev.talbera.atvtools.screens.main.remote.dpadControllerHaptic
 import dev.talbera.atvtools.screens.main.remote.dpadPressGesture
 import dev.talbera.atvtools.screens.main.remote.mouseDragScroll
 import dev.talbera.atvtools.screens.main.remote.pulseAdbConnection
@@ -136,6 +140,10 @@ fun SwitchesSection(
 @Composable
 fun DirectionPad(dpad: DpadViewViewModel) {
     val direction by dpad.direction
+    val view = LocalView.current
+    val lifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
+    val vibrate = remember { mutableStateOf(true) }
+    LaunchedEffect(lifecycleState.value) { dpadControllerHaptic(dpad, lifecycleState, view, vibrate) }
     Box(
         Modifier.size(220.dp).clip(CircleShape).background(MaterialTheme.colorScheme.secondaryContainer)
             .testTag("dpad")
