@@ -16,11 +16,18 @@ import androidx.compose.material.icons.filled.Build
 import androidx.compose.material.icons.filled.Gamepad
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Terminal
+import android.app.Application
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui4.ConnectionScreen
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -38,7 +45,9 @@ fun MainShell() {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
-        Scaffold(bottomBar = {
+        // The connect screen stands in for the tabs while no TV is connected
+        val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
+        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(
@@ -63,14 +72,15 @@ fun MainShell() {
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                ToolsSection.entries.filter { it != ToolsSection.SHELL }.forEach { section ->
-                    composable(section.route) { RouteTitle(stringResource(section.title)) }
-                }
-                composable("remote") { app.ui7.RemoteLayout() }
+                composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
+                composable(ToolsSection.APPS.route) { app.ui6.PackageDetailsContent(navController, viewModel()) }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
-                listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
-                    composable(route) { RouteTitle(route) }
-                }
+                composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
+                composable("remote") { app.ui7.RemoteLayout() }
+                composable("screenshot") { app.screenshot.ScreenshotContent() }
+                composable("send_text") { SendTextContent() }
+                composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
+                composable("channels") { app.channels.ChannelsScreen() }
             }
         }
     }
@@ -83,8 +93,3 @@ private fun ToolsSection.icon() = when (this) {
     ToolsSection.INFO -> Icons.Filled.Info
 }
 
-/** A route whose screen is not in the build yet shows its title. */
-@Composable
-private fun RouteTitle(title: String) {
-    Box(Modifier.fillMaxSize().padding(16.dp)) { Text(title, style = MaterialTheme.typography.headlineSmall) }
-}

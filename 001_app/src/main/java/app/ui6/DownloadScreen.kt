@@ -33,7 +33,7 @@ import model.PackageModel
 import org.kodein.di.compose.rememberInstance
 import progress.ProgressDialog
 import progress.ProgressType
-import toast.ToastHandler
+import app.toast.ToastHandler
 import app.ui2.PendingItem
 
 @Composable

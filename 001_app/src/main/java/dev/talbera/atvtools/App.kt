@@ -3,8 +3,10 @@ package dev.talbera.atvtools
 import android.app.Application
 import adb.ShellExecutor
 import android.content.Context
+import app.bridge.NativeCallFactory
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bindSingleton
 
 /**
  * The Application named in the manifest. Holds the app-wide objects that the screens and jobs reach
@@ -14,6 +16,7 @@ import org.kodein.di.DIAware
 class App : Application(), DIAware {
 
     override val di: DI = DI.lazy {
+        bindSingleton { app.toast.ToastHandler(this@App) }
     }
 
     override fun onCreate() {
@@ -47,5 +50,14 @@ class App : Application(), DIAware {
         @JvmField val connectedDevice: ShellExecutor = shell
         @JvmField val connection: ShellExecutor = shell
         @JvmField val device: ShellExecutor = shell
+
+        /** The native engine's calls to the companion server for the connected TV (set at connect). */
+        @JvmField var callFactory: NativeCallFactory? = null
+        var nativeCalls: NativeCallFactory?
+            get() = callFactory
+            set(value) { callFactory = value }
+        var nativeCallFactory: NativeCallFactory?
+            get() = callFactory
+            set(value) { callFactory = value }
     }
 }

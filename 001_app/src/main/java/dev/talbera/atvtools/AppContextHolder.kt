@@ -26,4 +26,8 @@ object AppContextHolder {
     /** The adam client of the ADB facade. */
     @JvmStatic
     fun getAdbClient(): AndroidDebugBridgeClient = App.shell.adbClient
+
+    /** The ADB facade (adb.ShellExecutor), for the connect screens. */
+    @JvmStatic
+    fun getAdbConnection(): adb.ShellExecutor = App.shell
 }
