@@ -10,7 +10,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModelProvider
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
@@ -60,6 +62,10 @@ class RemoteScreenTest {
     }
 
     private fun openRemote() {
+        // the tabs show once a TV is connected
+        compose.runOnUiThread {
+            ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
+        }
         compose.onNodeWithText("Remote").performClick()
         compose.waitForIdle()
     }
@@ -103,13 +109,13 @@ class RemoteScreenTest {
         waitFor("home press and release") { "0keyCode=3&action=1" in lines }
         assertTrue(lines.toString(), lines.indexOf("0keyCode=3&action=0") in 0 until lines.indexOf("0keyCode=3&action=1"))
 
-        compose.onNodeWithTag("trackpad_switch").performClick()
+        compose.onNodeWithTag("trackpad_switch").performScrollTo().performClick()
         compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, 0f)); up() }
         waitFor("trackpad move") { lines.any { it.startsWith("5x=0.") && "&action=2&" in it && "&source=8194" in it } }
         compose.onNodeWithTag("scroll_up").performScrollTo().performTouchInput { down(center); advanceEventTime(50); up() }
         waitFor("scroll up") { lines.any { "&action=3&" in it && "&y2=100.0&scroll=1.0" in it } }
 
-        compose.onNodeWithTag("cursor_switch").performClick()
+        compose.onNodeWithTag("cursor_switch").performScrollTo().performClick()
         waitFor("cursor on") { "71" in lines }
 
         sendText("hello tv")
@@ -120,7 +126,7 @@ class RemoteScreenTest {
     fun gamepadSendsOnlyWhatChanged() {
         val lines = serverOnLoopback()
         openRemote()
-        compose.onNodeWithTag("gamepad_switch").performClick()
+        compose.onNodeWithTag("gamepad_switch").performScrollTo().performClick()
         compose.onNodeWithTag("left_stick").performTouchInput { down(center); moveBy(Offset(0f, -width / 2f)); up() }
         waitFor("stick up") { lines.any { it.startsWith("8lx=0.0&ly=-1.0&") } }
         compose.onNodeWithTag("pad_A").performTouchInput { down(center); up() }
