@@ -33,6 +33,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import dev.talbera.atvtools.screens.main.apps.permissions.PermissionsTabScreen
 import dev.talbera.atvtools.screens.main.shell.ShellScreen
 
 /**
@@ -81,6 +83,12 @@ fun MainShell() {
                 composable("send_text") { SendTextContent() }
                 composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
                 composable("channels") { app.channels.ChannelsScreen() }
+                composable(
+                    "apps/permissions/{packageName}?userId={userId}",
+                    arguments = listOf(navArgument("userId") { defaultValue = "" })
+                ) { entry ->
+                    PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
+                }
             }
         }
     }

@@ -10,6 +10,11 @@ import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.api.serverHost
 import org.junit.After
+import android.content.pm.ShortcutManager
+import androidx.compose.ui.test.performScrollTo
+import dev.talbera.atvtools.ShortcutProxyActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowLooper
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,5 +47,22 @@ class AppsListTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("YouTube").assertExists()
         compose.onNodeWithText("com.netflix.ninja", substring = true).assertExists()
+    }
+
+    @Test
+    fun addShortcutPinsALaunchShortcutThroughTheProxy() {
+        App.serverHost = server.host
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Netflix").performClick()
+        compose.onNodeWithText("Add shortcut").performScrollTo().performClick()
+        compose.onNodeWithText("OK").performClick()
+        val shortcuts = compose.activity.getSystemService(ShortcutManager::class.java)!!
+        val end = System.currentTimeMillis() + 10_000
+        while (shortcuts.pinnedShortcuts.isEmpty() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        val pinned = shortcuts.pinnedShortcuts.single()
+        assertEquals("shortcut_${server.host}_com.netflix.ninja", pinned.id)
+        assertEquals("dev.talbera.atvtools.ACTION_LAUNCH_APP_FROM_SHORTCUT", pinned.intent?.action)
+        assertEquals(ShortcutProxyActivity::class.java.name, pinned.intent?.component?.className)
     }
 }
