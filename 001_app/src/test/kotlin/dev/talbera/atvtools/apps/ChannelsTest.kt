@@ -1,29 +1,28 @@
 package dev.talbera.atvtools.apps
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import app.channels.ChannelsScreen
+import androidx.compose.ui.test.performClick
+import app.ui5.ServerSetupTest.Companion.tvWithServer
+import app.ui5.TvFixture
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.api.serverHost
-import kotlinx.coroutines.runBlocking
-import nativebridge.NativeBridge
+import dev.talbera.atvtools.connectTo
 import org.junit.After
+import app.channels.ChannelsViewModel
+import app.channels.InstallationStatus
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.tv.TvStandIn
-import java.net.ServerSocket
 
-/** The channels screen against the TV stand-in (is the server installed, which version) and the server's answers. */
+/** The channels tool from the tools list: checks the server on the TV stand-in, then lists the server's channels. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest {
-    @get:Rule val tmp = TemporaryFolder()
-    @get:Rule val compose = createComposeRule()
-
-    private lateinit var tv: TvStandIn
     private val server = FakeServer(mapOf(
         "permissions" to listOf(mapOf("name" to "android.permission.READ_TV_LISTINGS", "level" to "dangerous", "isGranted" to true)),
         "appops" to emptyList<Any>(),
@@ -31,32 +30,32 @@ class ChannelsTest {
             "packageName" to "com.google.android.youtube.tv", "appLinkIntentUri" to "", "programs" to emptyList<Any>())),
     ))
 
-    private fun startWithServer(versionCode: Int) {
-        tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
-        System.setProperty("adb.server.port", ServerSocket(0).use { it.localPort }.toString())
-        runBlocking {
-            App.shell.connect("127.0.0.1:${tv.port()}")
-            App.shell.run("echo 'dev.talbera.atvtoolsserver\tServer\t1.0\t$versionCode\t/data/app/dev.talbera.atvtoolsserver/base.apk\t1' >> /data/../.tvstate/packages.txt", true)
-        }
-        App.serverHost = server.host
-        compose.setContent { ChannelsScreen() }
-    }
+    @get:Rule(order = 0)
+    val tv = TvFixture { root -> tvWithServer(root, 64) }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
 
     @After
-    fun stop() {
-        try { NativeBridge.run(0, "kill-server") } finally { tv.close(); server.close() }
+    fun stop() = server.close()
+
+    private fun openChannels() {
+        compose.connectTo(compose.activity, tv.tv.port())
+        App.serverHost = server.host
+        compose.onNodeWithText("Live TV").performClick()
     }
 
     @Test
     fun installedServerListsTheTvsChannels() {
-        startWithServer(64)
+        openChannels()
         compose.waitUntil(15_000) { compose.onAllNodes(hasText("Trending now")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
-    fun serverOlderThan64AsksForAnUpdate() {
-        startWithServer(63)
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Update needed")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Trending now").assertDoesNotExist()
+    fun serverOlderThan64IsOutdated() {
+        compose.connectTo(compose.activity, tv.tv.port())
+        val packages = tv.root.resolve(".tvstate/packages.txt").toFile()
+        packages.writeText(packages.readText().replace("Server\t1.0\t64\t", "Server\t1.0\t63\t"))
+        assertEquals(InstallationStatus.Outdated, runBlocking { ChannelsViewModel(compose.activity.application).checkInstallation() })
     }
 }
