@@ -97,6 +97,16 @@ class ConnectTest {
     }
 
     @Test
+    fun helpSheetOpensFromTheMenuTab() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("Menu").performClick()
+            compose.onNodeWithText("Help").performClick()
+            compose.onNodeWithText("Network debugging").performClick()
+            compose.onNodeWithText("Android TV:", substring = true).assertExists()
+        }
+    }
+
+    @Test
     fun connectFromTheListSavesTheTvAndShowsTheTabs() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
