@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.R
+import dev.talbera.atvtools.utils.NetworkType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dev.talbera.atvtools.screens.connect.ConnectViewModel
@@ -48,6 +49,10 @@ fun DiscoveredTab(vm: ConnectViewModel) {
                 Text(stringResource(R.string.view_discovered_local), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
                 TextButton(onClick = { vm.searchDevices() }, enabled = !vm.discovering.value) { Text("Refresh") }
             }
+        }
+        val network = vm.networkType.value
+        if (network != NetworkType.WIFI && network != NetworkType.ETHERNET && network != NetworkType.UNKNOWN) {
+            item { Text("Connect the phone to the TV's Wi-Fi or Ethernet network to find it", color = MaterialTheme.colorScheme.error) }
         }
         items(vm.devices.toList(), key = { it.ip }) { device ->
             Card(Modifier.fillMaxWidth().clickable { vm.connect(device) }.testTag("device_" + device.ip)) {

@@ -702,9 +702,13 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         Toast.makeText(context(), "$title: $message", if (isError) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
-    /** Shows the pairing UI for the device address and looks for its pairing service. */
+    /**
+     * Shows the pairing UI for the device address and looks for its pairing service; this phone's
+     * own address also gets the notification with the inline reply.
+     */
     fun pair() {
         setPairingDialogVisible(true)
+        showPairingNotification(getDeviceAddress())
         startPairingDiscovery()
     }
 

@@ -144,6 +144,8 @@ class ConnectTest {
         vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", closed))
         waitFor("pairing dialog") { vm.pairingDialogVisible.value }
         assertEquals("127.0.0.1:5555", vm.getDeviceAddress())
+        // 127.0.0.1 is this phone's address (discovery host), so the notification with the reply is up too
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001) != null)
         // adb 29's server has no host:pair service, so the pairing fails with its answer
         var result: Pair<Boolean, String?>? = null
         vm.pair("127.0.0.1:${standIn.port()}", "123456") { ok, out -> result = ok to out }
