@@ -13,6 +13,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Gamepad
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Terminal
 import android.app.Application
@@ -26,11 +27,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import dev.talbera.atvtools.screens.main.shell.ShellScreen
 
 /**
  * The app shell that MainActivity sets: the bottom navigation over ToolsSection and the NavHost with
@@ -44,7 +47,7 @@ fun MainShell() {
         val current = entry?.destination?.route
         // The connect screen stands in for the tabs while no TV is connected
         val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
-        if (!connectVm.connected.value) ConnectionScreen(navController) else Scaffold(bottomBar = {
+        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(
@@ -60,15 +63,24 @@ fun MainShell() {
                         label = { Text(stringResource(section.title)) },
                     )
                 }
+                NavigationBarItem(
+                    selected = current == "remote",
+                    onClick = { navController.navigate("remote") { launchSingleTop = true } },
+                    icon = { Icon(Icons.Filled.Gamepad, contentDescription = null) },
+                    label = { Text("Remote") },
+                )
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                ToolsSection.entries.forEach { section ->
-                    composable(section.route) { RouteTitle(stringResource(section.title)) }
-                }
-                listOf("screenshot", "send_text", "file_manager", "channels").forEach { route ->
-                    composable(route) { RouteTitle(route) }
-                }
+                composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
+                composable(ToolsSection.APPS.route) { app.ui6.PackageDetailsContent(navController, viewModel()) }
+                composable(ToolsSection.SHELL.route) { ShellScreen() }
+                composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
+                composable("remote") { app.ui7.RemoteLayout() }
+                composable("screenshot") { app.screenshot.ScreenshotContent() }
+                composable("send_text") { SendTextContent() }
+                composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
+                composable("channels") { app.channels.ChannelsScreen() }
             }
         }
     }
@@ -81,8 +93,3 @@ private fun ToolsSection.icon() = when (this) {
     ToolsSection.INFO -> Icons.Filled.Info
 }
 
-/** A route whose screen is not in the build yet shows its title. */
-@Composable
-private fun RouteTitle(title: String) {
-    Box(Modifier.fillMaxSize().padding(16.dp)) { Text(title, style = MaterialTheme.typography.headlineSmall) }
-}
