@@ -1,9 +1,7 @@
 package dev.talbera.atvtools.screens.connect
 
-import android.content.Context
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
+import app.service.AppSettingsHolder
 import com.google.gson.Gson
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.ServerApi
@@ -12,19 +10,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-private val Context.connectStore by preferencesDataStore(name = "connect_devices")
-
-/** The saved TVs: a Gson list of DeviceInfo in DataStore, one entry per address. */
+/** The saved TVs: AppSettings' savedDevicesList (a Gson list of DeviceInfo in DataStore), one entry per address. */
 object SavedDevices {
-    private val key = stringPreferencesKey("saved_devices_list")
+    private val settings get() = AppSettingsHolder.settings
+    private val key get() = settings.savedDevicesList
+    private val store get() = with(settings) { App.context.settingsStore }
 
     private fun decode(json: String?): List<DeviceInfo> =
         json?.let { Gson().fromJson(it, Array<DeviceInfo>::class.java)?.toList() } ?: emptyList()
 
-    val devices: Flow<List<DeviceInfo>> get() = App.context.connectStore.data.map { decode(it[key]) }
+    val devices: Flow<List<DeviceInfo>> get() = store.data.map { decode(it[key]) }
 
     private suspend fun change(block: (List<DeviceInfo>) -> List<DeviceInfo>) {
-        App.context.connectStore.edit { it[key] = Gson().toJson(block(decode(it[key]))) }
+        store.edit { it[key] = Gson().toJson(block(decode(it[key]))) }
     }
 
     /** Adds the device, or replaces the saved entry at its address. */
