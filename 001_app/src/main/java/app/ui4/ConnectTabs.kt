@@ -108,12 +108,12 @@ fun PairingDialog(vm: ConnectViewModel) {
         title = { Text(stringResource(R.string.pairing_device_title)) },
         text = {
             Column {
-                Text(stringResource(R.string.pairing_receive_code, vm.getDeviceAddress()))
+                Text(stringResource(R.string.pairing_receive_code, vm.getPairingAddress()))
                 OutlinedTextField(code, { v -> if (v.length <= 6 && v.all { it.isDigit() }) code = v }, label = { Text(stringResource(R.string.pairing_reply_hint)) })
             }
         },
         confirmButton = {
-            TextButton(onClick = { vm.pair(vm.getDeviceAddress(), code) { ok, out -> vm.onPairingResult(ok, out) } }, enabled = code.length == 6) {
+            TextButton(onClick = { vm.pair(vm.getPairingAddress(), code) { ok, out -> vm.onPairingResult(ok, out) } }, enabled = code.length == 6) {
                 Text(stringResource(android.R.string.ok))
             }
         },

@@ -475,6 +475,9 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
 
     fun getDeviceAddress(): String = deviceAddress.value
 
+    /** The TV's pairing service (host:port from mDNS), else the device address. */
+    fun getPairingAddress(): String = pairingAddress.value
+
     fun getSelectedDevice(): DeviceInfo? = selectedDevice.value
 
     fun getPortState(port: Int, ip: String): MutableState<Boolean> {
@@ -707,6 +710,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      * own address also gets the notification with the inline reply.
      */
     fun pair() {
+        setPairingAddress(getDeviceAddress())
         setPairingDialogVisible(true)
         showPairingNotification(getDeviceAddress())
         startPairingDiscovery()
@@ -737,7 +741,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     suspend fun handlePairingCode(code: String) {
-        val pairResult = App.adbManager.pair(getDeviceAddress(), code)
+        val pairResult = App.adbManager.pair(getPairingAddress(), code)
         // This uses the same success test as pair().
         val paired = pairResult?.contains("Successfully paired to") == true
 

@@ -146,9 +146,12 @@ class ConnectTest {
         assertEquals("127.0.0.1:5555", vm.getDeviceAddress())
         // 127.0.0.1 is this phone's address (discovery host), so the notification with the reply is up too
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001) != null)
+        // The TV's pairing service, found by mDNS, is where the code goes
+        vm.pairingDiscoveryResults.postValue(listOf(AdbDiscoveryResult("adb-tv", "127.0.0.1", standIn.port())))
+        waitFor("pairing service") { vm.getPairingAddress() == "127.0.0.1:${standIn.port()}" }
         // adb 29's server has no host:pair service, so the pairing fails with its answer
         var result: Pair<Boolean, String?>? = null
-        vm.pair("127.0.0.1:${standIn.port()}", "123456") { ok, out -> result = ok to out }
+        vm.pair(vm.getPairingAddress(), "123456") { ok, out -> result = ok to out }
         waitFor("pair result") { result != null }
         assertFalse(result!!.first)
     }
