@@ -276,6 +276,8 @@ class ConnectTest {
         fun stop() {
             adb("kill-server")
             standIn.close()
+            System.clearProperty("adb.server.port")
+            System.clearProperty("atvtools.discovery.port")
         }
     }
 }
