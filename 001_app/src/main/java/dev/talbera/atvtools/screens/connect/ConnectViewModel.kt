@@ -74,7 +74,8 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     val discovering = mutableStateOf(false)
     val connecting = mutableStateOf(false)
     val pairing = mutableStateOf(false)
-    val connected = mutableStateOf(false)
+    // A TV the ADB facade already points at counts as connected
+    val connected = mutableStateOf(App.adbManager.isEnabled())
 
     private var executor: ExecutorService? = null
 

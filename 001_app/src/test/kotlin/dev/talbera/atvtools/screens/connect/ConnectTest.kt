@@ -31,6 +31,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.ui4.isValidAddress
+import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -62,6 +63,8 @@ class ConnectTest {
 
     @Before
     fun wifi() {
+        // No TV yet: the app starts on the connect screen
+        App.shell.setHost("")
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
