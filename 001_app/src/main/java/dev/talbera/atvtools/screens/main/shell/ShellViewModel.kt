@@ -170,7 +170,8 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
         val reader = BufferedReader(InputStreamReader(process.inputStream))
         val charBuffer = CharArray(8192)
         while (true) {
-            val read = reader.read(charBuffer)
+            // close() destroys the process, which closes the stream under a blocked read.
+            val read = try { reader.read(charBuffer) } catch (e: java.io.IOException) { -1 }
             // -1 means end of stream, which happens when the adb process exits.
             if (read == -1) break
             val output = String(charBuffer, 0, read)
