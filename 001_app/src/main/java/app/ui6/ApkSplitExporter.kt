@@ -1,10 +1,9 @@
 package app.ui6
 
+import adb.FileProgress
 import app.bridge.PackageModel
-import app.hid.MessagePresenter
-import app.service.AppHelpers
-import app.service.ScreenContent
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.utils.SnackbarController2
 import dev.talbera.atvtools.R
 import java.io.File
 import java.util.Locale
@@ -26,7 +25,7 @@ class ApkSplitExporter(
     private val packageSource: PackageModel,
     private val messageCallback: ((String) -> Unit)?,
     private val destination: File,
-    private val uiState: MessagePresenter,
+    private val uiState: SnackbarController2,
     private val progressCallback: (Any) -> Unit
 ) {
     /**
@@ -44,7 +43,7 @@ class ApkSplitExporter(
 
         if (apkPaths.isEmpty()) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                app.ui6.ShowNotFoundCoroutine(uiState)
+                uiState.show(App.context.getString(2131820848), false)
             }
             return
         }
@@ -56,7 +55,7 @@ class ApkSplitExporter(
             if (apkPaths.size > 1) {
                 // The timestamp keeps each export's directory apart from earlier ones in the
                 // cache.
-                tempDir = File(AppHelpers.appContext.cacheDir, "apk_splits_${System.currentTimeMillis()}")
+                tempDir = File(App.context.cacheDir, "apk_splits_${System.currentTimeMillis()}")
                 tempDir.mkdirs()
             }
 
@@ -91,8 +90,9 @@ class ApkSplitExporter(
                 // downloaded is passed as its current value, so each listener starts from the
                 // bytes finished by earlier splits. total is a shared holder and is already
                 // complete here.
-                val progressListener = ProgressMapper(startTime, downloaded, progressCallback, total)
-                val screenContent = ScreenContent(13, messages, isAllSuccess)
+                val progressListener: (FileProgress?) -> Unit = { p -> if (p != null) progressCallback(p) }
+                // A failed split adds "<file>: <error>" to messages and fails the export
+                val screenContent: (String, String) -> Unit = { file, error -> messages.add("$file: $error"); isAllSuccess.element = false }
                 val isDownloadSuccess = App.shell.download(path, outputFile, progressListener, screenContent)
 
                 // An empty or missing output file counts as a failure even if the download call
@@ -111,7 +111,7 @@ class ApkSplitExporter(
 
             if (isAllSuccess.element) {
                 if (dir != null) {
-                    messageCallback?.invoke(AppHelpers.appContext.getString(R.string.zipping))
+                    messageCallback?.invoke(App.context.getString(R.string.zipping))
 
                     // For example, /x/app.apk becomes /x/app.apks in the same directory.
                     val targetFile = if (destination.extension.lowercase(Locale.ROOT) != "apks") {
@@ -125,16 +125,17 @@ class ApkSplitExporter(
                     dir.deleteRecursively()
 
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        app.ui6.ShowApkStatusCoroutine(uiState, targetFile)
+                        val exists = targetFile.exists()
+                        uiState.show(if (exists) App.context.getString(2131820817) + " (APKS)" else App.context.getString(2131820848), exists)
                     }
                 } else {
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        app.ui6.ShowAppsCoroutine(uiState)
+                        uiState.show(App.context.getString(2131820817), true)
                     }
                 }
             } else {
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                    app.ui6.ShowListMessageCoroutine(messages, uiState)
+                    uiState.show(if (messages.isNotEmpty()) messages.joinToString("\n") else App.context.getString(2131820848), false)
                 }
             }
         } catch (e: Throwable) {
@@ -149,7 +150,7 @@ class ApkSplitExporter(
 
         if (failure != null) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                app.ui6.ShowExceptionCoroutine(uiState, failure)
+                uiState.show(failure.message ?: App.context.getString(2131820848), false)
             }
         }
     }

@@ -378,6 +378,11 @@ private fun AppMenuItems(
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("packageName", pkg.packageName))
     })
+    shell("Export APK") {
+        val name = "${pkg.label}_${pkg.versionName}".replace('/', '_').replace(' ', '_')
+        val download = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
+        ApkSplitExporter(pkg, null, java.io.File(download, "$name.apk"), SnackbarController2(context)) {}.export()
+    }
     shell("Download APK") {
         downloadAppAndCloseDialog(pkg, lazy { SnackbarController2(context) }, mutableStateOf(true))
     }

@@ -5,6 +5,7 @@ import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isSelectable
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.tv.TvStandIn
 import java.net.ServerSocket
 import java.nio.file.Files
+import org.robolectric.shadows.ShadowLooper
 
 /** Per-app actions from the apps list, run over ADB on the TV stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +53,7 @@ class AppActionsTest {
     private fun menu(action: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Netflix").performClick()
-        compose.onNodeWithText(action).performClick()
+        compose.onNodeWithText(action).performScrollTo().performClick()
     }
 
     @Test
@@ -66,5 +68,16 @@ class AppActionsTest {
 
         menu("Uninstall")
         compose.waitUntil(10_000) { !tv("pm list packages").contains("com.netflix.ninja") }
+    }
+
+    @Test
+    fun exportPullsTheApkToTheDownloadFolder() {
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
+        menu("Export APK")
+        val exported = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/Netflix_1.0.apk")
+        val onTv = tv.root().resolve("data/app/com.netflix.ninja/base.apk")
+        val end = System.currentTimeMillis() + 10_000
+        while (exported.length() != Files.size(onTv) && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertTrue(exported.readBytes().contentEquals(Files.readAllBytes(onTv)))
     }
 }
