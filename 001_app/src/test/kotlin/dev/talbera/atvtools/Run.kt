@@ -9,8 +9,10 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -55,7 +57,8 @@ class Run {
             try {
                 when (cmd) {
                     "dump" -> {}
-                    "click" -> compose.onNodeWithText(arg, substring = true).performClick()
+                    // with several matches (a tab and a button of the same name) the last one is clicked
+                    "click" -> compose.onAllNodesWithText(arg, substring = true).onLast().performClick()
                     "tag" -> compose.onNodeWithTag(arg).performClick()
                     "type" -> if ('=' in arg) {
                         compose.onNodeWithText(arg.substringBefore('=')).performTextReplacement(arg.substringAfter('='))
