@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import app.ui2.ProgressNotifier
+import app.ui2.ProgressState
 import dev.talbera.atvtools.DeviceForegroundService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ class DeviceForegroundServiceTest {
     private val service = Robolectric.buildService(DeviceForegroundService::class.java).create().get()
 
     @After fun reset() {
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.progressState.value = ProgressState()
         ProgressNotifier.uploadState.value = ProgressNotifier.UploadState()
     }
 
@@ -42,7 +43,7 @@ class DeviceForegroundServiceTest {
 
     @Test
     fun uploadMonitorShowsProgressUntilTheTransferEnds() {
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState(visible = true)
+        ProgressNotifier.progressState.value = ProgressState(visible = true)
         assertEquals(Service.START_STICKY, start("dev.talbera.atvtools.ACTION_MONITOR_UPLOAD"))
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("Uploading 0 of 0", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -50,7 +51,7 @@ class DeviceForegroundServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(shadowOf(service).isStoppedBySelf)
 
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.progressState.value = ProgressState()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
@@ -80,12 +81,12 @@ class DeviceForegroundServiceTest {
 
     @Test
     fun stopWaitsForARunningInstall() {
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState(isInstalling = true)
+        ProgressNotifier.progressState.value = ProgressState(isInstalling = true)
         assertEquals(Service.START_STICKY, start("ACTION_STOP_FOREGROUND_SERVICE"))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(shadowOf(service).isStoppedBySelf)
 
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.progressState.value = ProgressState()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
