@@ -21,7 +21,7 @@ class AudioStreamClient(val host: String, val codec: String, val channels: Int) 
 
     /** The server the control connection speaks to, with the codec settings of the mirror. */
     constructor(settings: TouchscreenSettings) :
-        this(ControlConnection.instance?.host ?: "", settings.audioCodec, settings.audioChannelCount) {
+        this(ControlConnection.host, settings.audioCodec, settings.audioChannelCount) {
         balance = settings.audioBalance
     }
 

@@ -5,29 +5,20 @@ import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.DeviceInfoData
 import dev.talbera.atvtools.api.ResponseModel
 import dev.talbera.atvtools.api.ServerApi
-import java.io.IOException
-import java.net.Socket
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Response
 
 /**
- * The mirror's line connection to the server's command port (19002): media settings, "9stop",
- * "74"; power and rotation go to the server's deviceState call.
+ * The mirror's view of the app's connection to the server's command port (TcpClient.instance, the
+ * one the remote writes to): media settings, "9stop", "74"; power and rotation go to the server's
+ * deviceState call.
  */
-class ControlConnection private constructor(val host: String, private val socket: Socket) {
-    @Volatile var closed = false
-        private set
+class ControlConnection private constructor(private val client: TcpClient) {
+    val host: String get() = client.host
+    val closed: Boolean get() = client.isClosed
     private val api by lazy { ServerApi.create(host) }
 
-    @Synchronized
-    fun send(line: String) {
-        try {
-            socket.getOutputStream().apply { write(line.toByteArray()); flush() }
-        } catch (e: IOException) {
-            close()
-            throw e
-        }
-    }
+    fun send(line: String) = client.send(line)
 
     fun stopAudio() = send("9stop\n")
 
@@ -38,22 +29,18 @@ class ControlConnection private constructor(val host: String, private val socket
 
     fun setRotation(rotation: Int): Response<ResponseModel> = api.setRotation("setRotation", rotation).execute().publishDeviceInfo()
 
-    fun close() {
-        closed = true
-        runCatching { socket.close() }
-        if (instance === this) instance = null
-    }
-
     companion object {
-        @Volatile var instance: ControlConnection? = null
         /** The server's command port; a setting so tests can point it at a free port. */
-        @Volatile var port = 19002
+        @Volatile var port = TcpClient.PORT
 
-        /** Connects to the server on [host] and makes the connection the current one. */
-        fun open(host: String): ControlConnection {
-            instance?.close()
-            return ControlConnection(host, Socket(host, port).apply { tcpNoDelay = true }).also { instance = it }
-        }
+        /** The server's host: the open connection's, else the TV the ADB facade is on. */
+        val host: String get() = TcpClient.instance?.host ?: App.adb.host
+
+        /** The open connection, else a new one to [host]; null when there is no TV or it does not answer. */
+        val instance: ControlConnection?
+            get() = (TcpClient.instance?.takeIf { it.isConnected }
+                ?: host.takeIf { it.isNotEmpty() }?.let { runCatching { TcpClient.connect("$it:$port") }.getOrNull() })
+                ?.let(::ControlConnection)
     }
 }
 

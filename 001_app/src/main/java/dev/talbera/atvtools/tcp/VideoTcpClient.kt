@@ -31,7 +31,7 @@ class VideoTcpClient(private val host: String) {
         onEvent: (VideoEvents) -> Unit,
         onStatusChange: (CommandEvents) -> Unit,
         onStatusError: (StatusErrors) -> Unit,
-    ) : this(ControlConnection.instance?.host ?: "") {
+    ) : this(ControlConnection.host) {
         this.onEvent = onEvent
         this.onStatusChange = onStatusChange
         this.onStatusError = onStatusError

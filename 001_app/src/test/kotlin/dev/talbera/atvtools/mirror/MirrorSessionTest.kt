@@ -11,7 +11,7 @@ import app.ui7.TouchscreenSettings
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.screens.main.remote.ScreenMirrorViewModel
-import dev.talbera.atvtools.tcp.ControlConnection
+import dev.talbera.atvtools.tcp.TcpClient
 import dev.talbera.atvtools.tcp.VideoTcpClient
 import java.io.DataOutputStream
 import java.net.ServerSocket
@@ -34,7 +34,7 @@ class MirrorSessionTest {
     private val control = ServerSocket(0)
     private val video = ServerSocket(0)
 
-    @After fun close() { ControlConnection.instance?.close(); control.close(); video.close() }
+    @After fun close() { TcpClient.disconnect(); control.close(); video.close() }
 
     private fun until(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -52,7 +52,6 @@ class MirrorSessionTest {
         val decoded = Collections.synchronizedList(ArrayList<Int>())
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(4096, 4096) { input, _ -> decoded.add(input.remaining()); input.position(input.limit()) })
         ShadowSettings.setCanDrawOverlays(true)
-        ControlConnection.port = control.localPort
         VideoTcpClient.port = video.localPort
         var line: String? = null
         val controlSide = Thread { control.accept().getInputStream().bufferedReader().use { line = it.readLine() } }.apply { start() }
@@ -72,7 +71,7 @@ class MirrorSessionTest {
 
         // The app: connected to the server, the user picks the floating mirror.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ControlConnection.open("127.0.0.1")
+        TcpClient.connect("127.0.0.1:${control.localPort}")
         RemoteState.lastError.value = TouchscreenSettings()
         activity.startForegroundService(Intent(activity, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_START"))
         val started = shadowOf(activity.application).nextStartedService
