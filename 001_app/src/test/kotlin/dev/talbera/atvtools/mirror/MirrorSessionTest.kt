@@ -3,6 +3,9 @@ package dev.talbera.atvtools.mirror
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import java.time.Duration
 import android.view.Surface
 import androidx.lifecycle.ViewModelProvider
 import app.ui7.PathLoader
@@ -39,7 +42,7 @@ class MirrorSessionTest {
     private fun until(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
@@ -53,8 +56,8 @@ class MirrorSessionTest {
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(4096, 4096) { input, _ -> decoded.add(input.remaining()); input.position(input.limit()) })
         ShadowSettings.setCanDrawOverlays(true)
         VideoTcpClient.port = video.localPort
-        var line: String? = null
-        val controlSide = Thread { control.accept().getInputStream().bufferedReader().use { line = it.readLine() } }.apply { start() }
+        val lines = Collections.synchronizedList(ArrayList<String>())
+        Thread { control.accept().getInputStream().bufferedReader().forEachLine { lines.add(it) } }.start()
         var closedByClient = false
         Thread {
             video.accept().use { s ->
@@ -80,14 +83,25 @@ class MirrorSessionTest {
         assertNotNull(service.miniPlayerView)
         assertEquals(PathLoader.FLOATING, RemoteState.stateFlow.value)
 
-        until("settings line") { !controlSide.isAlive }
+        until("settings line") { lines.isNotEmpty() }
         assertEquals("9videobitrate=4000000&maxsize=800&maxfps=30&videocodec=h264&audiobitrate=128000&audiocodec=aac" +
-            "&audiodup=0&audiosource=output&keepscreenon=0&clipboardautosync=0", line)
+            "&audiodup=0&audiosource=output&keepscreenon=0&clipboardautosync=0", lines[0])
 
         // Robolectric draws no TextureView, so the test hands the mirror its surface.
         ViewModelProvider(service)[ScreenMirrorViewModel::class.java].updateSurface(Surface(SurfaceTexture(0)))
         until("three frames at the decoder") { decoded.size >= 3 }
         assertEquals(listOf(23, 7, 8), decoded.take(3))
+
+        // A tap on the picture reaches the TV as a touch at the same place (fractions of its screen).
+        val window = service.miniPlayerView!!
+        fun touch(action: Int) = window.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20f, 20f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        touch(MotionEvent.ACTION_UP)
+        until("the touch lines") { lines.count { it.startsWith("5x=") } >= 2 }
+        val down = lines.first { it.startsWith("5x=") }
+        assertTrue(down, Regex("5x=0\\.[0-9]+&y=0\\.[0-9]+&action=0&id=0&source=4098&type=1").matches(down))
+        assertTrue(lines.last().endsWith("&action=1&id=0&source=4098&type=1"))
 
         controller.withIntent(Intent(service, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_STOP")).startCommand(0, 2)
         assertNull(service.miniPlayerView)

@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.screens.main.remote
 
 import android.view.MotionEvent
+import app.ui7.TouchscreenSettings
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State

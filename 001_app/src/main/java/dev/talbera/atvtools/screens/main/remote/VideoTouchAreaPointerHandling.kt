@@ -2,6 +2,7 @@ package dev.talbera.atvtools.screens.main.remote
 
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.runtime.FloatState
+import app.ui7.TouchscreenSettings
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChanged
