@@ -1,13 +1,16 @@
 package adb
 
 import alert.FailureNotice
+import com.malinskiy.adam.request.device.DeviceState
+import com.malinskiy.adam.request.device.ListDevicesRequest
+import com.malinskiy.adam.request.shell.v1.ShellCommandRequest
 import core.CaptureMode
 import dev.talbera.atvtools.App
 import display.DisplaySize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.audiostream.TcpClient
+import dev.talbera.atvtools.tcp.ControlConnection as TcpClient
 import notice.SuccessNotice
 import settings.RecordSettings
 import java.text.SimpleDateFormat
@@ -23,21 +26,21 @@ suspend fun ShellExecutor.recordScreen(
     context: SuccessNotice,
     notifier: FailureNotice
 ) {
-    val devices = client().a(
-        O7.h_2(), null
+    val devices = adbClient.execute(
+        ListDevicesRequest(), null
     )
 
     // If no device in DEVICE state matches host, this reconnects and returns without recording.
     val ha_device = devices.find {
-        it.b == O7.d_2.DEVICE &&
-                v9.l_2.y0(it.a, host, false)
+        it.state == DeviceState.DEVICE &&
+                it.serial.contains(host, false)
     } ?: run {
-        connect(true)
+        connect(allowLoopback = true)
         return
     }
 
     try {
-        send("mkdir -p /sdcard/Movies/atvTools", false)
+        sendCommand("mkdir -p /sdcard/Movies/atvTools", false)
 
         val currentTime = System.currentTimeMillis()
 
@@ -96,28 +99,28 @@ suspend fun ShellExecutor.recordScreen(
         if (tcpClient == null || tcpClient.closed) {
             tcpClient = null
         }
-        tcpClient?.send("9recordkeepon=1")
+        tcpClient?.send("9recordkeepon=1\n")
 
         delay(500)
 
-        var recordResult = client().a(Q7.a_2(screencapString), ha_device.a)
+        var recordResult = adbClient.execute(ShellCommandRequest(screencapString), ha_device.serial)
 
         // Retry with a fixed 1280x720 size if the first attempt failed
-        if (recordResult.b != 0) {
+        if (recordResult.exitCode != 0) {
 
             val recordFall =
                 "screenrecord --size 1280x720 --bit-rate ${settings.bitRate()} $path"
 
-            recordResult = client().a(
-                Q7.a_2(
+            recordResult = adbClient.execute(
+                ShellCommandRequest(
                     recordFall
-                ), ha_device.a
+                ), ha_device.serial
             )
         }
 
         App.helpers.setCaptureMode(CaptureMode.NONE)
 
-        if (recordResult.b == 0) {
+        if (recordResult.exitCode == 0) {
             // Both notices are shown on the Main dispatcher.
             withContext(Dispatchers.Main) {
                 context.show(formattedTime)
@@ -140,7 +143,7 @@ suspend fun ShellExecutor.recordScreen(
 
         if (socket != null && !socket.closed) {
 
-            socket.send("9recordkeepon=0")
+            socket.send("9recordkeepon=0\n")
 
         }
     }

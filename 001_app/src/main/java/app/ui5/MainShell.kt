@@ -62,6 +62,7 @@ fun MainShell() {
                 composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
                 composable("screenshot") { app.screenshot.ScreenshotContent() }
                 composable("send_text") { SendTextContent() }
+                composable("screen_record") { dev.talbera.atvtools.screens.main.tools.screenrecord.ScreenRecordContent() }
                 composable("file_manager") { RouteTitle("file_manager") }
                 composable("channels") { RouteTitle("channels") }
             }

@@ -28,6 +28,7 @@ import androidx.compose.material.icons.outlined.PowerSettingsNew
 import androidx.compose.material.icons.outlined.Screenshot
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Upload
+import androidx.compose.material.icons.outlined.Videocam
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -92,6 +93,7 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
         }),
         ToolItem(Icons.Outlined.Keyboard, stringResource(R.string.tool_keyboard), onClick = { navController.navigate("send_text") }),
         ToolItem(Icons.Outlined.Screenshot, stringResource(R.string.tool_screenshot_short), onClick = { navController.navigate("screenshot") }),
+        ToolItem(Icons.Outlined.Videocam, stringResource(R.string.recording_screen_title), onClick = { navController.navigate("screen_record") }),
         ToolItem(Icons.Outlined.Info, stringResource(R.string.tool_device_info), onClick = { navController.navigate("info") }),
         ToolItem(Icons.Outlined.Notifications, stringResource(R.string.tool_toast), onClick = { toastHandler.show() }),
         ToolItem(Icons.Outlined.CleaningServices, stringResource(R.string.tool_trim_caches), tools.isTrimCachesRunning.value, onClick = { tools.trimCaches() }),

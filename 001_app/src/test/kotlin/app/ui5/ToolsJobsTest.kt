@@ -83,4 +83,31 @@ class ToolsJobsTest {
         compose.onNodeWithText("Power").performClick()
         waitFor("the power key") { tv.state("input.log").contains("keyevent KEYCODE_POWER") }
     }
+
+    @Test
+    fun recordingStartsStopsPlaysSavesAndDeletes() {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Screen recording"))
+        compose.onNodeWithText("Screen recording").performClick()
+        compose.onNodeWithText("Start").performClick()
+        val movies = tv.root.resolve("storage/emulated/0/Movies/atvTools").toFile()
+        waitFor("the recording") { shown("Stop") && movies.listFiles().orEmpty().isNotEmpty() }
+        compose.onNodeWithText("Stop").performClick()
+        waitFor("the preview") { shown("Save") }
+        val onTv = movies.listFiles()!!.single()
+        // The preview plays the recording downloaded into the app's cache (cache/videos/<name>.mp4).
+        val player = findPlayer(compose.activity.window.decorView)!!.player!!
+        val local = File(player.currentMediaItem!!.localConfiguration!!.uri.path!!)
+        assertEquals("videos/${onTv.name}", "${local.parentFile!!.name}/${local.name}")
+        assertArrayEquals(onTv.readBytes(), local.readBytes())
+        compose.onNodeWithText("Save").performClick()
+        waitFor("the save toast") { ShadowToast.getTextOfLatestToast() == "Video saved to Downloads" }
+        compose.onNodeWithText("Delete").performClick()
+        waitFor("the deletion") { !onTv.exists() && !local.exists() }
+    }
+
+    private fun findPlayer(view: android.view.View): androidx.media3.ui.PlayerView? = when (view) {
+        is androidx.media3.ui.PlayerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPlayer(view.getChildAt(it)) }
+        else -> null
+    }
 }
