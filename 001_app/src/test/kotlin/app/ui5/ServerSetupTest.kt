@@ -9,6 +9,7 @@ import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import java.nio.file.Path
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,20 @@ class ServerSetupTest {
         waitFor("Installed and running")
         assertTrue(tv.state("settings-secure.txt").contains(
             "dev.talbera.atvtoolsserver/dev.talbera.atvtoolsserver.NotificationListenerService"))
+    }
+
+    @Test
+    fun serverCheckFollowsVersionAndListenerRules() {
+        val packages = tv.root.resolve(".tvstate/packages.txt").toFile()
+        fun check(): app.ui5.MediaControlNotificationState {
+            val model = ConnectionViewModel(compose.activity.application)
+            runBlocking { model.updateState() }
+            return model.state.value
+        }
+        packages.writeText(packages.readText().replace("\t64\t", "\t63\t"))
+        check().let { assertTrue(it.isAppInstalled && it.needsUpdate && it.shouldShowNotification) }
+        packages.writeText(packages.readLines().filterNot { it.startsWith("dev.talbera.atvtoolsserver") }.joinToString("\n", postfix = "\n"))
+        check().let { assertTrue(!it.isAppInstalled && !it.hasNotificationPermission && it.shouldShowNotification) }
     }
 
     companion object {

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
@@ -103,6 +104,15 @@ class ToolsJobsTest {
         waitFor("the save toast") { ShadowToast.getTextOfLatestToast() == "Video saved to Downloads" }
         compose.onNodeWithText("Delete").performClick()
         waitFor("the deletion") { !onTv.exists() && !local.exists() }
+    }
+
+    @Test
+    fun stoppingWhenNothingRecordsReportsNotRunning() {
+        var result = ""
+        kotlinx.coroutines.runBlocking {
+            dev.talbera.atvtools.App.shell.stopRecording(onComplete = { result = "complete" }, onNotRunning = { result = "not running" })
+        }
+        assertEquals("not running", result)
     }
 
     private fun findPlayer(view: android.view.View): androidx.media3.ui.PlayerView? = when (view) {
