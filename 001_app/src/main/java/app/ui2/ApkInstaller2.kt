@@ -13,6 +13,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
+import app.ui2.getAppContext
 import dev.talbera.atvtools.R
 import java.io.File
 import java.io.FileOutputStream
@@ -34,7 +35,7 @@ object ApkInstaller2 {
 
 
     private val appLabel = mutableStateOf("")
-    private val packageName = mutableStateOf<String?>(null)
+    val packageName = mutableStateOf<String?>(null)
     private val versionName = mutableStateOf<String?>(null)
     private val appIcon = mutableStateOf<Any?>(null)
     private val primaryAbi = mutableStateOf("unknown")
@@ -472,7 +473,7 @@ object ApkInstaller2 {
                 if (name.contains("split_config.$dpi.apk")) map["drawable"] = name
             }
             // Language
-            if (name.contains("split_config." + device.locale + ".apk") || name == "split_config.en.apk") {
+            if (name.contains("split_config." + device.locale.substringBefore('_').substringBefore('-') + ".apk") || name == "split_config.en.apk") {
                 map["language"] = (map["language"] as List<*>) + name
             }
             // Base
@@ -518,7 +519,7 @@ object ApkInstaller2 {
 
         // Language
         val languageApks = splitApks.filter {
-            it["id"]?.contains("config.${device.locale}") == true || it["id"] == "config.en"
+            it["id"]?.contains("config.${device.locale.substringBefore('_').substringBefore('-')}") == true || it["id"] == "config.en"
         }
 
         // Drawable

@@ -13,13 +13,21 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Gamepad
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Terminal
+import android.app.Application
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui4.ConnectionScreen
+import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -37,7 +45,9 @@ fun MainShell() {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
-        Scaffold(bottomBar = {
+        // The connect screen stands in for the tabs while no TV is connected
+        val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
+        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(
@@ -53,18 +63,25 @@ fun MainShell() {
                         label = { Text(stringResource(section.title)) },
                     )
                 }
+                NavigationBarItem(
+                    selected = current == "remote",
+                    onClick = { navController.navigate("remote") { launchSingleTop = true } },
+                    icon = { Icon(Icons.Filled.Gamepad, contentDescription = null) },
+                    label = { Text("Remote") },
+                )
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
                 composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
-                composable(ToolsSection.APPS.route) { RouteTitle(stringResource(ToolsSection.APPS.title)) }
+                composable(ToolsSection.APPS.route) { app.ui6.PackageDetailsContent(navController, viewModel()) }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
                 composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
+                composable("remote") { app.ui7.RemoteLayout() }
                 composable("screenshot") { app.screenshot.ScreenshotContent() }
                 composable("send_text") { SendTextContent() }
                 composable("screen_record") { dev.talbera.atvtools.screens.main.tools.screenrecord.ScreenRecordContent() }
-                composable("file_manager") { RouteTitle("file_manager") }
-                composable("channels") { RouteTitle("channels") }
+                composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
+                composable("channels") { app.channels.ChannelsScreen() }
             }
         }
     }
@@ -77,8 +94,3 @@ private fun ToolsSection.icon() = when (this) {
     ToolsSection.INFO -> Icons.Filled.Info
 }
 
-/** A route whose screen is not in the build yet shows its title. */
-@Composable
-private fun RouteTitle(title: String) {
-    Box(Modifier.fillMaxSize().padding(16.dp)) { Text(title, style = MaterialTheme.typography.headlineSmall) }
-}

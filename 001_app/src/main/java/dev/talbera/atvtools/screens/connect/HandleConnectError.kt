@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ConnectViewModel.handleConnectError(e: Throwable) {
-    Logger.instance.warn("Error: ${e.message}")
+    Logger.warn("Error: ${e.message}")
     // The error is only logged; the flag is then cleared on the main dispatcher.
     withContext(Dispatchers.Main) {
         resetConnecting()
