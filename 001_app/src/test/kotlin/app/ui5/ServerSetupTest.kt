@@ -11,6 +11,7 @@ import java.nio.file.Path
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class ServerSetupTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun connect() = tv.connectFromStart(compose)
 
     private fun waitFor(text: String) {
         val end = System.currentTimeMillis() + 20_000

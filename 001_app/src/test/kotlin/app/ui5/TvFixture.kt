@@ -1,6 +1,17 @@
 package app.ui5
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import dev.talbera.atvtools.App
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
@@ -20,8 +31,20 @@ class TvFixture(private val setup: (Path) -> Unit = {}) : ExternalResource() {
         adb("connect", "127.0.0.1:${tv.port()}")
         adb("-s", "127.0.0.1:${tv.port()}", "wait-for-device")
         System.setProperty("adb.server.port", "$adbPort")
+        System.setProperty("atvtools.discovery.port", "${tv.port()}")
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         App.shell.setHost("127.0.0.1")
         App.shell.port = tv.port()
+    }
+
+    /** From the app's start (on Wi-Fi, see before()): the connect screen finds the stand-in on 127.0.0.1; a click connects and shows the tabs. */
+    fun connectFromStart(compose: ComposeContentTestRule) {
+        compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("device_127.0.0.1").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Tools").fetchSemanticsNodes().isNotEmpty() }
     }
 
     fun state(name: String): String = root.resolve(".tvstate/$name").toFile().let { if (it.exists()) it.readText() else "" }
