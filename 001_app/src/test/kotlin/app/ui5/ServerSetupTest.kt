@@ -1,6 +1,7 @@
 package app.ui5
 
 import adb.RemoteInput2
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -9,9 +10,9 @@ import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import java.nio.file.Path
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ class ServerSetupTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
-    fun connect() = tv.connectFromStart(compose)
+    fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
     private fun waitFor(text: String) {
         val end = System.currentTimeMillis() + 20_000

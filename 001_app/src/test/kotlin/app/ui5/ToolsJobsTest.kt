@@ -1,6 +1,7 @@
 package app.ui5
 
 import android.provider.MediaStore
+import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
@@ -14,9 +15,9 @@ import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,7 @@ class ToolsJobsTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
-    fun connect() = tv.connectFromStart(compose)
+    fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
