@@ -9,7 +9,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
@@ -79,7 +81,7 @@ class ToolsJobsTest {
     }
 
     @Test
-    fun sendTextAndPowerKeyReachTheTv() {
+    fun sendTextPowerKeyAndPowerOffReachTheTv() {
         compose.onNodeWithText("Keyboard").performClick()
         compose.onNodeWithText("Send text").performTextInput("it's")
         compose.onNodeWithText("Send").performClick()
@@ -88,6 +90,10 @@ class ToolsJobsTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Power"))
         compose.onNodeWithText("Power").performClick()
         waitFor("the power key") { tv.state("input.log").contains("keyevent KEYCODE_POWER") }
+        // reboot -p: the stand-in reboots, which stops the running apps.
+        val running = tv.root.resolve(".tvstate/running.txt").toFile().apply { writeText("com.netflix.ninja\tcom.netflix.ninja/.MainActivity\n") }
+        compose.onNodeWithText("Power").performTouchInput { longClick() }
+        waitFor("the power-off") { !running.exists() }
     }
 
     @Test
