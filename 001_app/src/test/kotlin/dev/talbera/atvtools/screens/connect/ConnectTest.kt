@@ -31,6 +31,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.ui4.isValidAddress
+import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -62,6 +63,8 @@ class ConnectTest {
 
     @Before
     fun wifi() {
+        // No TV yet: the app starts on the connect screen
+        App.shell.setHost("")
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -93,6 +96,16 @@ class ConnectTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("127.0.0.1:${standIn.port()}").assertExists()
+        }
+    }
+
+    @Test
+    fun helpSheetOpensFromTheMenuTab() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("Menu").performClick()
+            compose.onNodeWithText("Help").performClick()
+            compose.onNodeWithText("Network debugging").performClick()
+            compose.onNodeWithText("Android TV:", substring = true).assertExists()
         }
     }
 
@@ -134,9 +147,14 @@ class ConnectTest {
         vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", closed))
         waitFor("pairing dialog") { vm.pairingDialogVisible.value }
         assertEquals("127.0.0.1:5555", vm.getDeviceAddress())
+        // 127.0.0.1 is this phone's address (discovery host), so the notification with the reply is up too
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001) != null)
+        // The TV's pairing service, found by mDNS, is where the code goes
+        vm.pairingDiscoveryResults.postValue(listOf(AdbDiscoveryResult("adb-tv", "127.0.0.1", standIn.port())))
+        waitFor("pairing service") { vm.getPairingAddress() == "127.0.0.1:${standIn.port()}" }
         // adb 29's server has no host:pair service, so the pairing fails with its answer
         var result: Pair<Boolean, String?>? = null
-        vm.pair("127.0.0.1:${standIn.port()}", "123456") { ok, out -> result = ok to out }
+        vm.pair(vm.getPairingAddress(), "123456") { ok, out -> result = ok to out }
         waitFor("pair result") { result != null }
         assertFalse(result!!.first)
     }
@@ -261,6 +279,8 @@ class ConnectTest {
         fun stop() {
             adb("kill-server")
             standIn.close()
+            System.clearProperty("adb.server.port")
+            System.clearProperty("atvtools.discovery.port")
         }
     }
 }
