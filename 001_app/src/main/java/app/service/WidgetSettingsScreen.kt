@@ -40,6 +40,8 @@ import app.premium.ui.WidgetStyle2
 import app.ui4.DeviceInfo
 import app.ui8.ThemeColors
 import com.google.gson.Gson
+import kotlinx.coroutines.launch
+import androidx.activity.compose.setContent
 
 /** What the widget settings hand to WidgetStyleSaver. */
 data class WidgetSettings(
@@ -142,4 +144,29 @@ fun WidgetSettingsScreen(appWidgetId: Int, onSave: (WidgetSettings) -> Unit, onC
                 enabled = ip.isNotBlank() && port.toIntOrNull() != null, modifier = Modifier.testTag("widget_save")) { Text("Save") }
         }
     }
+}
+
+/** The widget actions SharedFileActivity answers with the widget settings (a widget's ⚙ button, or adding a widget). */
+private val widgetActions = setOf("dev.talbera.atvtools.ACTION_CHANGE_DEVICE_FROM_WIDGET", android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+
+/**
+ * Shows the widget settings when the activity was started for a widget; Save stores them with
+ * WidgetStyleSaver (which updates the widget and closes the activity). False for any other start.
+ */
+fun openWidgetSettings(activity: dev.talbera.atvtools.SharedFileActivity): Boolean {
+    val intent = activity.intent
+    if (intent.action !in widgetActions) return false
+    activity.appWidgetId = intent.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, android.appwidget.AppWidgetManager.INVALID_APPWIDGET_ID)
+    activity.setResult(android.app.Activity.RESULT_CANCELED)
+    activity.setContent {
+        AppThemed {
+            androidx.compose.material3.Surface {
+                val scope = androidx.compose.runtime.rememberCoroutineScope()
+                WidgetSettingsScreen(activity.appWidgetId, onSave = { s ->
+                    scope.launch { WidgetStyleSaver(activity, s.ip, s.port, s.name, s.useAuto, s.selectedTab, s.light, s.dark).save() }
+                }, onCancel = { activity.finish() })
+            }
+        }
+    }
+    return true
 }

@@ -32,8 +32,12 @@ import kotlinx.coroutines.launch
 class SharedFileActivity : ComponentActivity() {
     private val viewModel: SharedFileViewModel by viewModels()
 
+    /** The widget whose settings are open (the widget flow), else INVALID_APPWIDGET_ID. */
+    var appWidgetId = android.appwidget.AppWidgetManager.INVALID_APPWIDGET_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (app.service.openWidgetSettings(this)) return
         if (viewModel.fileItems.value.isEmpty()) {
             val uris = sharedUris(intent)
             initFileItems(viewModel, uris, uris.map { DocumentNode.fromSingleUri(this, it).name ?: it.lastPathSegment ?: "file" })

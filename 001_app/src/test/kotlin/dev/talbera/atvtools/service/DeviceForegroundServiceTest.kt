@@ -23,7 +23,7 @@ class DeviceForegroundServiceTest {
     private val service = Robolectric.buildService(DeviceForegroundService::class.java).create().get()
 
     @After fun reset() {
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.progressState.value = app.ui2.ProgressState()
         ProgressNotifier.uploadState.value = ProgressNotifier.UploadState()
     }
 
@@ -42,7 +42,7 @@ class DeviceForegroundServiceTest {
 
     @Test
     fun uploadMonitorShowsProgressUntilTheTransferEnds() {
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState(visible = true)
+        ProgressNotifier.progressState.value = app.ui2.ProgressState(visible = true)
         assertEquals(Service.START_STICKY, start("dev.talbera.atvtools.ACTION_MONITOR_UPLOAD"))
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("Uploading 0 of 0", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -50,7 +50,7 @@ class DeviceForegroundServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(shadowOf(service).isStoppedBySelf)
 
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.progressState.value = app.ui2.ProgressState()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
@@ -80,12 +80,12 @@ class DeviceForegroundServiceTest {
 
     @Test
     fun stopWaitsForARunningInstall() {
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState(isInstalling = true)
+        ProgressNotifier.progressState.value = app.ui2.ProgressState(isInstalling = true)
         assertEquals(Service.START_STICKY, start("ACTION_STOP_FOREGROUND_SERVICE"))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(shadowOf(service).isStoppedBySelf)
 
-        ProgressNotifier.progressState.value = ProgressNotifier.ProgressState()
+        ProgressNotifier.progressState.value = app.ui2.ProgressState()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
