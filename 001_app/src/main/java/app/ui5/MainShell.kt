@@ -72,17 +72,15 @@ fun MainShell() {
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                ToolsSection.entries.filter { it != ToolsSection.SHELL }.forEach { section ->
-                    composable(section.route) { RouteTitle(stringResource(section.title)) }
-                }
-                composable("remote") { app.ui7.RemoteLayout() }
+                composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
+                composable(ToolsSection.APPS.route) { app.ui6.PackageDetailsContent(navController, viewModel()) }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
-                listOf("screenshot", "send_text").forEach { route ->
-                    composable(route) { RouteTitle(route) }
-                }
-                composable("apps") { app.ui6.PackageDetailsContent(navController, viewModel()) }
-                composable("channels") { app.channels.ChannelsScreen() }
+                composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
+                composable("remote") { app.ui7.RemoteLayout() }
+                composable("screenshot") { app.screenshot.ScreenshotContent() }
+                composable("send_text") { SendTextContent() }
                 composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
+                composable("channels") { app.channels.ChannelsScreen() }
             }
         }
     }
@@ -95,8 +93,3 @@ private fun ToolsSection.icon() = when (this) {
     ToolsSection.INFO -> Icons.Filled.Info
 }
 
-/** A route whose screen is not in the build yet shows its title. */
-@Composable
-private fun RouteTitle(title: String) {
-    Box(Modifier.fillMaxSize().padding(16.dp)) { Text(title, style = MaterialTheme.typography.headlineSmall) }
-}

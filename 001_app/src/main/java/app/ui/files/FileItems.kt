@@ -41,7 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.bridge.FileInfo
 import app.hid.MediaExtensions
-import app.hid.ToastHandler
+import app.toast.ToastHandler
 import dev.talbera.atvtools.App
 import coil.ImageLoader
 import coil.compose.AsyncImage

@@ -16,7 +16,7 @@ import org.kodein.di.bindSingleton
 class App : Application(), DIAware {
 
     override val di: DI = DI.lazy {
-        bindSingleton { app.hid.ToastHandler(this@App) }
+        bindSingleton { app.toast.ToastHandler(this@App) }
     }
 
     override fun onCreate() {
