@@ -3,7 +3,6 @@ package adb;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.service.AppHelpers;
 import dev.talbera.atvtools.App;
 
 import kotlin.ResultKt;
@@ -18,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows a long toast saying the native ADB engine failed to start. It must run
  * on a thread with a Looper, such as the main thread, or Toast.makeText throws.
  */
-public final class AdbStartErrorToast extends SuspendLambda implements Function2 {
+public final class AdbStartErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public AdbStartErrorToast(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -41,7 +40,7 @@ public final class AdbStartErrorToast extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         App.Companion.getClass();
-        Context ctx = AppHelpers.getAppContext();
+        Context ctx = App.Companion.getAppContext();
         String message = "Error starting native ADB engine";
         Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;

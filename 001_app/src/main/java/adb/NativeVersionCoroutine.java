@@ -13,7 +13,7 @@ import nativebridge.NativeBridge;
  * Returns the native bridge version boxed as an Integer. create ignores its value argument and
  * always builds an instance of arity 2.
  */
-public final class NativeVersionCoroutine extends SuspendLambda implements Function2 {
+public final class NativeVersionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public NativeVersionCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }

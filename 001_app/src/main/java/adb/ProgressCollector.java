@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports one progress snapshot to the callback as a PullProgress. create
  * copies the captured values into a fresh instance for each run.
  */
-public final class ProgressCollector extends SuspendLambda implements Function2 {
+public final class ProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final long totalBytes;
     public final long bytesPulled;

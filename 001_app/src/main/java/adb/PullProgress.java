@@ -1,7 +1,5 @@
 package adb;
 
-import app.text.CommandBuilder;
-import app.util.ComposeGroups;
 
 /**
  * Immutable snapshot of pull progress. Equality and hash cover all four fields.
@@ -49,7 +47,7 @@ public final class PullProgress {
         // Equal snapshots therefore hash alike.
         int hash = Long.hashCode(this.totalBytes);
         int result = hash * 31;
-        int combined = ComposeGroups.hashCombine(result, 31, this.bytesPulled);
+        int combined = (result + Long.hashCode(this.bytesPulled)) * 31;
         int withProgress = (Double.hashCode(this.progress) + combined) * 31;
         return Long.hashCode(this.speedBytesPerSecond) + withProgress;
     }
@@ -67,6 +65,6 @@ public final class PullProgress {
         double progress = this.progress;
         builder.append(progress);
         builder.append(", speedBytesPerSecond=");
-        return CommandBuilder.appendClosing(builder, ")", this.speedBytesPerSecond);
+        return builder.append(this.speedBytesPerSecond).append(")").toString();
     }
 }

@@ -1,13 +1,11 @@
 package app.error
 
-import app.format.StringBuilderUtils
-
 open class SyncException : RuntimeException{
     @JvmField
     val r:Int
     constructor(wh:Int,flag:Byte): super(){
         r=wh  }
-    constructor(r:Int): super(StringBuilderUtils.build(StringBuilder(r.toString().length + 3), r, "r: ")){
+    constructor(r:Int): super("r: $r"){
         this.r=19
     }
     constructor(): super("Unsupported sync: protocol response"){

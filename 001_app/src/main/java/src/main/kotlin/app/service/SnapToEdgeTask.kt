@@ -1,8 +1,12 @@
 package app.service
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+
 internal class SnapToEdgeTask(
         private val offset: Float,
-        private val animatable: t.c_2,
+        private val animatable: Animatable<Float, AnimationVector1D>,
         private val size: Float,
         private val onEdge: () -> Unit
 ) {
@@ -12,12 +16,12 @@ internal class SnapToEdgeTask(
      */
     suspend fun run() {
         // A fast fling or a drag past 30% of the size completes; otherwise the offset springs back.
-        if (offset > 1500f || animatable.d() as Float > size * 0.3f) {
+        if (offset > 1500f || animatable.value > size * 0.3f) {
             onEdge()
         } else {
             val target = 0.0f
-            val animationSpec = t.d_2.u(250, 6, null)
-            t.c_2.b(animatable, target, animationSpec)
+            val animationSpec = tween<Float>(250)
+            animatable.animateTo(target, animationSpec)
         }
     }
 }
