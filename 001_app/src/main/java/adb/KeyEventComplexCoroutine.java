@@ -8,38 +8,38 @@ import dev.talbera.atvtools.App;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class KeyEventComplexCoroutine extends f9.j implements m9.e_2 {
+public final class KeyEventComplexCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int xValue;
     public final int yValue;
 
-    public KeyEventComplexCoroutine(int xValue, int yValue, d9.d_2 continuation) {
+    public KeyEventComplexCoroutine(int xValue, int yValue, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.xValue = xValue;
         this.yValue = yValue;
     }
 
     @Override
-    public final d9.d_2 create(Object obj, d9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new KeyEventComplexCoroutine(this.xValue, this.yValue, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((KeyEventComplexCoroutine) create((CoroutineScope) obj, (d9.d_2) obj2)).invokeSuspend(Y8.z_2.a);
+        return ((KeyEventComplexCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e9.a_2 coroutineSingletons = e9.a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
-            App.companion.getClass();
+            App.Companion.getClass();
             NativeCallFactory nativeCallFactory = App.callFactory;
             if (nativeCallFactory == null) {
                 return null;
             }
             String[] strArr = {String.valueOf(this.xValue), String.valueOf(this.yValue)};
-            B7.n_2 gsonHelper = NativeCallFactory.gson;
+            com.google.gson.Gson gsonHelper = NativeCallFactory.gson;
             CoroutineScope coroutineScope = NativeCallFactory.scope;
             String str = nativeCallFactory.namespace;
             NativeCall nativeCall = new NativeCall(str, "keyeventComplex", strArr, ResponseModel.class, gsonHelper, coroutineScope);

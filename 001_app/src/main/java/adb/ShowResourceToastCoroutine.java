@@ -7,30 +7,29 @@ import dev.talbera.atvtools.R;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.service.AppHelpers;
 
-public final class ShowResourceToastCoroutine extends f9.j implements m9.e_2 {
-    public ShowResourceToastCoroutine(int i, d9.d_2 continuation) {
+public final class ShowResourceToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public ShowResourceToastCoroutine(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final d9.d_2 create(Object obj, d9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowResourceToastCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object objInvokeSuspend = ((ShowResourceToastCoroutine) create((CoroutineScope) obj, (d9.d_2) obj2)).invokeSuspend(Y8.z_2.a);
+        Object objInvokeSuspend = ((ShowResourceToastCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         return objInvokeSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e9.a_2 coroutineSingletons = e9.a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
-        App.companion.getClass();
-        Toast.makeText(AppHelpers.getAppContext(), AppHelpers.getAppContext().getString(R.string.must_be_paired), 0).show();
-        return Y8.z_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        App.Companion.getClass();
+        Toast.makeText(App.Companion.getAppContext(), App.Companion.getAppContext().getString(R.string.must_be_paired), 0).show();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,33 +6,32 @@ import dev.talbera.atvtools.App;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.service.AppHelpers;
 
-public final class ShowToastCoroutine extends f9.j implements m9.e_2 {
+public final class ShowToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String message;
 
-    public ShowToastCoroutine(String message, d9.d_2 continuation) {
+    public ShowToastCoroutine(String message, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.message = message;
     }
 
     @Override
-    public final d9.d_2 create(Object obj, d9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ShowToastCoroutine(this.message, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object objInvokeSuspend = ((ShowToastCoroutine) create((CoroutineScope) obj, (d9.d_2) obj2)).invokeSuspend(Y8.z_2.a);
+        Object objInvokeSuspend = ((ShowToastCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         return objInvokeSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e9.a_2 coroutineSingletons = e9.a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
-        App.companion.getClass();
-        Toast.makeText(AppHelpers.getAppContext(), this.message, 1).show();
-        return Y8.z_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        App.Companion.getClass();
+        Toast.makeText(App.Companion.getAppContext(), this.message, 1).show();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,34 +1,38 @@
 package adb
 
+import com.malinskiy.adam.request.device.DeviceState
+import com.malinskiy.adam.request.device.ListDevicesRequest
+import com.malinskiy.adam.request.shell.v1.ShellCommandRequest
+
 suspend fun ShellExecutor.stopRecording(
     onComplete: () -> Unit,
     onNotRunning: () -> Unit
 ) {
-    val devices = client().a(
-        O7.h_2(), null
+    val devices = adbClient.execute(
+        ListDevicesRequest(), null
     )
 
     val device = devices.find {
-        it.b == O7.d_2.DEVICE &&
-                v9.l_2.y0(it.a, host, false)
+        it.state == DeviceState.DEVICE &&
+                it.serial.contains(host, false)
     }
 
     // Even without a matching device, this reports onComplete after reconnecting.
     if (device == null) {
-        connect(true)
+        connect(allowLoopback = true)
         onComplete()
         return
     }
 
     try {
-        val killResult = client().a(
-            Q7.a_2("pkill -l SIGINT screenrecord"),
-            device.a
+        val killResult = adbClient.execute(
+            ShellCommandRequest("pkill -l SIGINT screenrecord"),
+            device.serial
         )
 
         // A non-zero status and any exception both end in onComplete. Only a zero status calls
         // onNotRunning.
-        if (killResult.b != 0) {
+        if (killResult.exitCode != 0) {
             onComplete()
         } else {
             onNotRunning()
