@@ -30,9 +30,9 @@ suspend fun ShellExecutor.stopRecording(
             device.serial
         )
 
-        // A non-zero status and any exception both end in onComplete. Only a zero status calls
-        // onNotRunning.
-        if (killResult.exitCode != 0) {
+        // pkill's zero status (a recording was signalled) and any exception end in onComplete; a
+        // non-zero status (no screenrecord running) calls onNotRunning.
+        if (killResult.exitCode == 0) {
             onComplete()
         } else {
             onNotRunning()
