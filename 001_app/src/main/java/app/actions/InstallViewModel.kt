@@ -1,6 +1,5 @@
 package app.actions
 
-import adb.CertEncoder
 import adb.ConflictResolution
 import adb.StreamTransfer
 import android.content.pm.PackageManager
@@ -10,38 +9,30 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.profile.ProfileHelper
-import app.service.AppHelpers
-import app.service.AppSettingsHolder
-import app.ui.ContentLambda
+import app.ui2.ApkFileItem
 import app.ui2.ApkInstaller2
-import app.ui2.ApkmAnalysisJob
-import app.ui2.ApkmUriAnalysisJob
-import app.ui2.ApksAnalysisJob
 import app.ui2.ApksAnalysisResult
-import app.ui2.ApksUriAnalysisJob
 import app.ui2.ExpansionInstallLambda
 import app.ui2.FileError
 import app.ui2.PendingItem
-import app.ui2.XapkAnalyzer
 import app.ui2.XapkAnalyzer2
-import b1.MathUtils
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t0.InstallMutex
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
 
 class InstallViewModel : ViewModel() {
     // Install execution state
-    val installLock = InstallMutex()
+    val installLock = Mutex()
     var installJob: Job? = null
     var connection: ConflictResolution? = null
     /**
@@ -86,6 +77,106 @@ class InstallViewModel : ViewModel() {
 
     val selectedName = mutableStateOf("")
 
+    /** The picked files, each with its install status, and the analysed bundle whose splits are being chosen. */
+    val items = androidx.compose.runtime.mutableStateListOf<InstallItem>()
+    val analysis = mutableStateOf<ApksAnalysisResult?>(null)
+    var selectedSplits: List<ApkFileItem>? = null
+
+    fun reset() {
+        items.clear(); analysis.value = null; selectedSplits = null
+        isBusy.value = false; statusText.value = ""; errorDetail.value = ""
+        ApkInstaller2.messages.clear()
+    }
+
+    /** Adds picked APK/XAPK/APKS/APKM files; a folder's files are added as its own entries. */
+    fun addUris(uris: List<Uri>) {
+        uris.forEach { uri -> items.add(InstallItem(uri, displayName(uri))) }
+    }
+
+    fun addFolder(tree: Uri) {
+        val context = App.context
+        val docs = android.provider.DocumentsContract.buildChildDocumentsUriUsingTree(tree, android.provider.DocumentsContract.getTreeDocumentId(tree))
+        context.contentResolver.query(docs, arrayOf("document_id", "_display_name"), null, null, null)?.use {
+            while (it.moveToNext()) {
+                val name = it.getString(1)
+                if (name.substringAfterLast('.').lowercase() in listOf("apk", "xapk", "apks", "apkm")) {
+                    items.add(InstallItem(android.provider.DocumentsContract.buildDocumentUriUsingTree(tree, it.getString(0)), name))
+                }
+            }
+        }
+    }
+
+    /** Unpacks a bundle and lists its splits (by ABI, density and language) for choosing; null for a plain APK. */
+    fun analyzeItem(index: Int) {
+        val item = items[index]
+        if (!item.name.substringAfterLast('.').lowercase().let { it == "xapk" || it == "apks" || it == "apkm" }) return
+        viewModelScope.launch {
+            isBusy.value = true
+            val file = withContext(Dispatchers.IO) { File(copyToCache(item.uri).let { f -> File(f.parentFile, item.name).also { f.renameTo(it) } }.path) }
+            analysis.value = analyze(file)
+            items[index] = item.copy(splits = analysis.value?.allFiles)
+            isBusy.value = false
+        }
+    }
+
+    fun toggleSplit(index: Int, split: ApkFileItem) {
+        val list = items[index].splits ?: return
+        if (split.isRequired) return
+        items[index] = items[index].copy(splits = list.map { if (it == split) it.copy(isSelected = !it.isSelected) else it })
+    }
+
+    /** Installs every PENDING item in turn: PROCESSING, then SUCCESS or FAILED with the installer's message. */
+    fun installAll() {
+        installJob = viewModelScope.launch {
+            isBusy.value = true
+            for (i in items.indices) {
+                if (items[i].status != InstallItem.PENDING) continue
+                items[i] = items[i].copy(status = InstallItem.PROCESSING)
+                ApkInstaller2.messages.clear()
+                selectedSplits = items[i].splits
+                val file = withContext(Dispatchers.IO) { copyToCache(items[i].uri) }
+                val ok = installApk(file, items[i].name).also { file.delete() }
+                items[i] = items[i].copy(status = if (ok) InstallItem.SUCCESS else InstallItem.FAILED,
+                    message = ApkInstaller2.messages.joinToString { it.errorMessage })
+            }
+            analysis.value = null; selectedSplits = null
+            isBusy.value = false
+        }
+    }
+
+    private suspend fun analyze(file: File): ApksAnalysisResult? = withContext(Dispatchers.IO) {
+        when (file.name.substringAfterLast('.').lowercase()) {
+            "apks", "apkm" -> unpack(file)
+            else -> XapkAnalyzer2(file, ApkInstaller2.messages).analyze()
+        }
+    }
+
+    private suspend fun analyzeUri(uri: Uri): ApksAnalysisResult? =
+        analyze(copyToCache(uri).let { f -> File(f.parentFile, displayName(uri)).also { f.renameTo(it) } })
+
+    /** An APKS/APKM bundle: unpacked and its splits listed for the connected TV. */
+    private fun unpack(file: File): ApksAnalysisResult? {
+        ApkInstaller2.defaultLabel.value = file.name
+        val device = App.adbManager.deviceInfo ?: return null.also {
+            ApkInstaller2.messages.add(FileError(file.name, "Device not connected or device data not loaded"))
+        }
+        val dir = ApkInstaller2.createTempDir("temp_apks_analysis")
+        ApkInstaller2.unzipTo(file, dir)
+        return ApksAnalysisResult(dir, ApkInstaller2.buildInstallList(dir, device))
+    }
+
+    private fun displayName(uri: Uri): String =
+        App.context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+
+    private fun copyToCache(uri: Uri): File {
+        val dir = File(App.context.cacheDir, "atvtools").apply { mkdirs() }
+        val file = File(dir, UUID.randomUUID().toString() + "." + displayName(uri).substringAfterLast("."))
+        App.context.contentResolver.openInputStream(uri)!!.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
+        return file
+    }
+
     /**
      * Copies the shared installer state into this screen's state; call after anything that updates
      * ApkInstaller2.
@@ -95,7 +186,7 @@ class InstallViewModel : ViewModel() {
         appLabel.value = ApkInstaller2.appLabel.value
         packageName.value = ApkInstaller2.packageName.value
         versionName.value = ApkInstaller2.versionName.value
-        appIcon.value = ApkInstaller2.appIcon.value
+        appIcon.value = ApkInstaller2.appIcon.value as Drawable?
         deviceModel.value = ApkInstaller2.primaryAbi.value
         androidVersion.value = ApkInstaller2.primaryDensity.value
         locale.value = ApkInstaller2.deviceLanguage.value
@@ -117,20 +208,20 @@ class InstallViewModel : ViewModel() {
     }
 
     suspend fun readApksInfo(uri: Uri): ApksAnalysisResult? {
-        val result = withContext(Dispatchers.IO, ApkmUriAnalysisJob(uri, ApkInstaller2.messages))
+        val result = withContext(Dispatchers.IO) { analyzeUri(uri) }
         // Analysis writes its results to shared state, so they are copied in after it finishes.
         syncState()
         return result
     }
 
     suspend fun readXapkInfo(uri: Uri): ApksAnalysisResult? {
-        val result = withContext(Dispatchers.IO, ApksUriAnalysisJob(uri, ApkInstaller2.messages))
+        val result = withContext(Dispatchers.IO) { analyzeUri(uri) }
         syncState()
         return result
     }
 
     suspend fun readApkmInfo(uri: Uri): ApksAnalysisResult? {
-        val result = withContext(Dispatchers.IO, XapkAnalyzer(uri, ApkInstaller2.messages))
+        val result = withContext(Dispatchers.IO) { analyzeUri(uri) }
         syncState()
         return result
     }
@@ -144,9 +235,9 @@ class InstallViewModel : ViewModel() {
                 fileName.endsWith(".apks", ignoreCase = true) ||
                 fileName.endsWith(".apkm", ignoreCase = true) -> {
                     val result = when {
-                        fileName.endsWith(".apks", ignoreCase = true) -> withContext(Dispatchers.IO, ApksAnalysisJob(file, ApkInstaller2.messages))
-                        fileName.endsWith(".xapk", ignoreCase = true) -> withContext(Dispatchers.IO, XapkAnalyzer2(file, ApkInstaller2.messages))
-                        fileName.endsWith(".apkm", ignoreCase = true) -> withContext(Dispatchers.IO, ApkmAnalysisJob(file, ApkInstaller2.messages))
+                        fileName.endsWith(".apks", ignoreCase = true) -> analyze(file)
+                        fileName.endsWith(".xapk", ignoreCase = true) -> withContext(Dispatchers.IO) { XapkAnalyzer2(file, ApkInstaller2.messages).analyze() }
+                        fileName.endsWith(".apkm", ignoreCase = true) -> analyze(file)
                         else -> null
                     }
                     // A null analysis result fails without adding a message here.
@@ -156,16 +247,16 @@ class InstallViewModel : ViewModel() {
                     ApkInstaller2.defaultLabel.value = fileName
                     // Runs on Main after the label is stored, so the refreshed state includes the
                     // new file name.
-                    withContext(Dispatchers.Main, RefreshSettingsCoroutine(this@InstallViewModel))
-                    val allFileNames = result.allFiles
-                    withContext(Dispatchers.IO, ExpansionInstallLambda(ApkInstaller2.messages, allFileNames, result))
+                    withContext(Dispatchers.Main) { syncState() }
+                    val allFileNames = selectedSplits ?: result.allFiles
+                    withContext(Dispatchers.IO) { ExpansionInstallLambda(ApkInstaller2.messages, allFileNames, result)(this) }
                     // Reads the package name that the analysis step stored in the shared state.
                     ApkInstaller2.lastPackageName.value = ApkInstaller2.packageName.value
                     true
                 }
                 else -> {
                     ApkInstaller2.defaultLabel.value = fileName
-                    val context = AppHelpers.appContext
+                    val context = App.context
                     val pm = context.packageManager
                     val packageInfo = pm.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_META_DATA)
                     if (packageInfo != null) {
@@ -180,7 +271,7 @@ class InstallViewModel : ViewModel() {
                             ApkInstaller2.packageName.value = packageInfo.packageName
                             ApkInstaller2.versionName.value = packageInfo.versionName
                             ApkInstaller2.appIcon.value = pm.getApplicationIcon(appInfo)
-                            withContext(Dispatchers.Main, ReloadSettingsCoroutine(this@InstallViewModel))
+                            withContext(Dispatchers.Main) { syncState() }
                         }
                     }
                     // Install runs even when the archive metadata could not be read; then only the
@@ -197,52 +288,32 @@ class InstallViewModel : ViewModel() {
         } catch (e: Exception) {
             // Any exception ends the install as failed, with "Install Error" when the exception
             // has no message.
-            ProfileHelper.dispatchEmpty()
+            Timber.e(e)
             ApkInstaller2.messages.add(FileError(fileName, e.message ?: "Install Error"))
             false
         }
     }
 
     suspend fun uploadBundle(uri: Uri): Boolean {
-        val context = AppHelpers.appContext
-        val targetRoot = AppSettingsHolder.storageRoot
-        val meta = CertEncoder.resolveMetadata(context, uri, "$targetRoot/Download/placeholder")
-        if (meta == null) {
-            ApkInstaller2.messages.add(FileError("", "Cannot resolve file metadata from Uri"))
-            return false
-        }
-        // The real destination is built from the resolved file name; the placeholder path only
-        // serves metadata resolution.
-        val remoteDest = "$targetRoot/Download/" + meta.fileName
-        val bundle = StreamTransfer.withDestination(meta, remoteDest)
-
-        // UI state is set up on Main before the transfer starts reporting progress.
-        withContext(Dispatchers.Main, InitStateCoroutine(this@InstallViewModel, bundle, context))
-
-        val installStartTime = System.currentTimeMillis()
-        // A mutable int the callback can update across calls to keep the last reported progress.
-        val lastProgress = Ref.IntRef()
-
+        val context = App.context
+        val file = copyToCache(uri)
+        val bundle = File(file.parentFile, fileName.value)
+        file.renameTo(bundle)
+        isDownloading.value = true
         return try {
-            val results = App.shellExecutor.runEach(
-                listOf(bundle),
-                UploadProgressCallback(lastProgress, bundle, installStartTime, this@InstallViewModel, 0),
-                null,
-                ContentLambda(26, 0.toByte())
-            )
-            // Success means the first result is true; an empty result map counts as failure.
-            results.values.firstOrNull() == true
+            App.shell.pushFileToDevice(bundle, "/sdcard/Download/" + bundle.name).also { bundle.delete() }
         } catch (e: Exception) {
-            ProfileHelper.dispatchEmpty()
-            ApkInstaller2.messages.add(FileError(bundle.fileName, e.message ?: "Upload Error"))
+            Timber.e(e)
+            ApkInstaller2.messages.add(FileError(bundle.name, e.message ?: "Upload Error"))
             false
+        } finally {
+            isDownloading.value = false
         }
     }
 
     suspend fun copyAndInstall(uri: Uri?): Boolean {
-        MathUtils.ensureInitialized()
         if (uri != null) {
-            val context = AppHelpers.appContext
+            val context = App.context
             val cursor = context.contentResolver.query(uri, null, null, null, null)
             // If the query returns no cursor, the file name keeps its previous value.
             cursor?.use {
@@ -275,7 +346,7 @@ class InstallViewModel : ViewModel() {
                         // the unknown-type branch.
                         fileName.value.endsWith(".apk") -> {
                             try {
-                                val installed = AppHelpers.repository.install(tempFile)
+                                val installed = App.shell.install(tempFile)
                                 tempFile.delete()
                                 // A generic message is added only when the installer recorded
                                 // none, so a specific error is not followed by a vague duplicate.
@@ -285,7 +356,7 @@ class InstallViewModel : ViewModel() {
                                 installed
                             } catch (e: Exception) {
                                 tempFile.delete()
-                                ProfileHelper.dispatchEmpty()
+                                Timber.e(e)
                                 ApkInstaller2.messages.add(FileError(fileName.value, e.message ?: e.toString()))
                                 false
                             }
@@ -300,7 +371,7 @@ class InstallViewModel : ViewModel() {
                                 installed
                             } catch (e: Exception) {
                                 tempFile.delete()
-                                ProfileHelper.dispatchEmpty()
+                                Timber.e(e)
                                 // Keeps only the text after the first ": ", so "IOException: bad
                                 // zip" shows as "bad zip"; a message without ": " is kept whole.
                                 ApkInstaller2.messages.add(FileError(fileName.value, e.message?.substringAfter(": ") ?: e.toString()))
@@ -317,7 +388,7 @@ class InstallViewModel : ViewModel() {
                                 installed
                             } catch (e: Exception) {
                                 tempFile.delete()
-                                ProfileHelper.dispatchEmpty()
+                                Timber.e(e)
                                 ApkInstaller2.messages.add(FileError(fileName.value, e.message?.substringAfter(": ") ?: e.toString()))
                                 false
                             }
@@ -332,13 +403,13 @@ class InstallViewModel : ViewModel() {
                                 installed
                             } catch (e: Exception) {
                                 tempFile.delete()
-                                ProfileHelper.dispatchEmpty()
+                                Timber.e(e)
                                 ApkInstaller2.messages.add(FileError(fileName.value, e.message?.substringAfter(": ") ?: e.toString()))
                                 false
                             }
                         }
                         else -> {
-                            ProfileHelper.dispatchDebug()
+                            Timber.d("unknown file type")
                             ApkInstaller2.messages.add(FileError(fileName.value, "Unknown file type: ${fileName.value}"))
                             tempFile.delete()
                             false
@@ -357,7 +428,7 @@ class InstallViewModel : ViewModel() {
 
     fun startInstallJob() {
         // Launched in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModelScope.launch(block = JobResetCoroutine(this@InstallViewModel))
+        viewModelScope.launch { JobResetCoroutine(this@InstallViewModel)() }
     }
 
     fun isJobActive(): Boolean {
@@ -378,7 +449,7 @@ class InstallViewModel : ViewModel() {
                 else -> false
             }
         } catch (e: Exception) {
-            ProfileHelper.dispatchInfo()
+            Timber.i(e)
             val errorMsg = e.message ?: e.toString()
             
             // Check if we already have an error for this file to avoid duplicates

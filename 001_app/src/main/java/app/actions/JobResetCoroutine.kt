@@ -9,7 +9,7 @@ class JobResetCoroutine(
 ) {
     suspend operator fun invoke() {
         // Waits until the job has finished cancelling, so the reset on Main comes after it.
-        viewModel.job?.cancelAndJoin()
+        viewModel.installJob?.cancelAndJoin()
         withContext(Dispatchers.Main) {
             viewModel.reset()
         }

@@ -31,18 +31,18 @@ import kotlinx.coroutines.withContext
  * on every FileError and the fallback app name when an archive cannot be read.
  */
 object ApkInstaller2 {
-    private val gson = Gson()
+    internal val gson = Gson()
 
 
-    private val appLabel = mutableStateOf("")
+    internal val appLabel = mutableStateOf("")
     val packageName = mutableStateOf<String?>(null)
-    private val versionName = mutableStateOf<String?>(null)
-    private val appIcon = mutableStateOf<Any?>(null)
-    private val primaryAbi = mutableStateOf("unknown")
-    private val primaryDensity = mutableStateOf("unknown")
-    private val deviceLanguage = mutableStateOf("en")
-    private val defaultLabel = mutableStateOf("")
-    private val messages = ArrayList<FileError>()
+    internal val versionName = mutableStateOf<String?>(null)
+    internal val appIcon = mutableStateOf<Any?>(null)
+    internal val primaryAbi = mutableStateOf("unknown")
+    internal val primaryDensity = mutableStateOf("unknown")
+    internal val deviceLanguage = mutableStateOf("en")
+    internal val defaultLabel = mutableStateOf("")
+    internal val messages = ArrayList<FileError>()
 
 
 
@@ -62,7 +62,7 @@ object ApkInstaller2 {
         return defaultLabel
     }
 
-    private fun parseJsonObject(json: String): JsonObject {
+    internal fun parseJsonObject(json: String): JsonObject {
         return gson.fromJson(json, JsonObject::class.java)
     }
 
@@ -172,7 +172,7 @@ object ApkInstaller2 {
             }
         }
 
-    private val lastPackageName = mutableStateOf<String?>(null)
+    internal val lastPackageName = mutableStateOf<String?>(null)
 
     suspend fun installApks(filePath: String, messages: ArrayList<FileError>): Boolean {
         val tempDir = createTempDir("temp_apks_install")
@@ -815,7 +815,7 @@ object ApkInstaller2 {
     private fun isInside(base: File, child: File): Boolean =
         child.canonicalPath.startsWith(base.canonicalPath + File.separator)
 
-    private fun deleteRecursively(file: File) {
+    internal fun deleteRecursively(file: File) {
         // listFiles is null for a missing folder or a plain file, so this also works when the
         // folder is already gone.
         file.listFiles()?.forEach { it.deleteRecursively() }

@@ -2,7 +2,6 @@ package app.ui2
 
 import app.ui2.ApkInstaller2
 import app.ui2.ApkFileItem
-import app.ui2.AnalysisResult
 import app.ui2.FileError
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
@@ -11,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 import java.io.File
 
-private class ExpansionInstallLambda(
+internal class ExpansionInstallLambda(
     private val results: MutableList<FileError>,
     private val selections: List<ApkFileItem>,
-    private val analysis: AnalysisResult,
+    private val analysis: ApksAnalysisResult,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Wraps the value in single quotes and turns each embedded quote into '\'' so the shell sees
@@ -67,7 +66,7 @@ private class ExpansionInstallLambda(
                         for (exp in expansionsArray) {
                             val filename = exp["file"] as String? ?: ""
                             val matchedItem = obbsToPushToManager.find { sys_item ->
-                                v9.l_2.y0(sys_item.description, filename, false)
+                                sys_item.description.contains(filename, false)
                             }
 
                             // Manifest entries with no matching selected item, or with no
@@ -84,7 +83,7 @@ private class ExpansionInstallLambda(
                                         throw RuntimeException(err)
                                     }
                                     // Create the target directory first, then push to the full install path
-                                    val cleanPath = v9.l_2.k1('/', devicePath, "")
+                                    val cleanPath = devicePath.substringBeforeLast('/', "")
                                     if (cleanPath.length > 0) {
                                         val saveDir = "/storage/emulated/0/$cleanPath"
                                         val result = App.adb.shell("mkdir -p ${quoteForShell(saveDir)}", useRoot = true)

@@ -29,30 +29,30 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
         var tempDir: File? = null
         try {
             // Set first so that every error label below uses the archive's file name.
-            ApkParser.defaultLabel.value = file.name
+            ApkInstaller2.defaultLabel.value = file.name
             // Returns before any temp directory exists, so nothing needs deleting on this path.
-            val dev = App.repository.deviceInfo ?: run {
-                val label = ApkParser.defaultLabel.value
+            val dev = App.adbManager.deviceInfo ?: run {
+                val label = ApkInstaller2.defaultLabel.value
                 issues.add(FileError(label, "Device not connected or device data not loaded"))
                 return null
             }
-            ApkParser.deviceLanguage.value = dev.language
-            ApkParser.primaryAbi.value = dev.primaryAbi
-            val dpi = dev.densities.firstOrNull() ?: context.getString(R.string.auto)
-            ApkParser.primaryDensity.value = dpi
-            tempDir = ApkParser.createTempDir("temp_xapk_analysis")
+            ApkInstaller2.deviceLanguage.value = dev.locale
+            ApkInstaller2.primaryAbi.value = dev.abi
+            val dpi = dev.supportedDensities.firstOrNull() ?: context.getString(R.string.auto)
+            ApkInstaller2.primaryDensity.value = dpi
+            tempDir = ApkInstaller2.createTempDir("temp_xapk_analysis")
             val unzipDir = File(tempDir, "unzipped")
             try {
-                ApkParser.unzipTo(file, unzipDir)
+                ApkInstaller2.unzipTo(file, unzipDir)
             } catch (e: Exception) {
                 val msg = if (e.message?.contains("zip END header not found") == true) {
                     "File is corrupted or not a valid XAPK archive"
                 } else {
                     "Failed to extract archive: ${e.message}"
                 }
-                val label = ApkParser.defaultLabel.value
+                val label = ApkInstaller2.defaultLabel.value
                 issues.add(FileError(label, msg))
-                ApkParser.deleteRecursively(tempDir)
+                ApkInstaller2.deleteRecursively(tempDir)
                 return null
             }
             val itemsToInstall = mutableListOf<ApkFileItem>()
@@ -60,12 +60,12 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
             val manifestFile = File(unzipDir, "manifest.json")
             if (manifestFile.exists()) {
                 val manifestJson = try {
-                     ApkParser.parseJsonObject(manifestFile.readText())
+                     ApkInstaller2.parseJsonObject(manifestFile.readText())
                 } catch (e: Exception) {
                     val msg = "Failed to parse XAPK manifest.json: ${e.message}"
-                    val label = ApkParser.defaultLabel.value
+                    val label = ApkInstaller2.defaultLabel.value
                     issues.add(FileError(label, msg))
-                    ApkParser.deleteRecursively(tempDir)
+                    ApkInstaller2.deleteRecursively(tempDir)
                     return null
                 }
 
@@ -73,14 +73,14 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                 // analysis.
                 val splitApks = manifestJson["split_apks"]?.let { el ->
                     if (el is JsonArray) {
-                        ApkParser.gson.fromJson<List<Map<String, Any?>>>(el, object : TypeToken<List<Map<String, Any?>>>() {}.type)
+                        ApkInstaller2.gson.fromJson<List<Map<String, Any?>>>(el, object : TypeToken<List<Map<String, Any?>>>() {}.type)
                     } else null
                 }
 
                 if (splitApks == null) {
-                    val label = ApkParser.defaultLabel.value
+                    val label = ApkInstaller2.defaultLabel.value
                     issues.add(FileError(label, "XAPK manifest.json is missing split_apks array"))
-                    ApkParser.deleteRecursively(tempDir)
+                    ApkInstaller2.deleteRecursively(tempDir)
                     return null
                 }
 
@@ -89,7 +89,7 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                 // error.
                 val expansions = manifestJson["expansions"]?.let { el ->
                     if (el is JsonArray) {
-                        ApkParser.gson.fromJson<List<Map<String, Any?>>>(el, object : TypeToken<List<Map<String, Any?>>>() {}.type)
+                        ApkInstaller2.gson.fromJson<List<Map<String, Any?>>>(el, object : TypeToken<List<Map<String, Any?>>>() {}.type)
                     } else null
                 }
                 if (!expansions.isNullOrEmpty()) {
@@ -108,7 +108,7 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                                     )
                                 )
                             } else {
-                                val label = ApkParser.defaultLabel.value
+                                val label = ApkInstaller2.defaultLabel.value
                                 issues.add(FileError(label, "OBB file referenced in manifest not found: $fileName"))
                             }
                         }
@@ -118,23 +118,23 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                 // Device ABIs use hyphens, split ids use underscores: "arm64-v8a" becomes
                 // "arm64_v8a" to match "config.arm64_v8a".
                 val abis = dev.supportedAbis.map { it.replace("-", "_") }
-                val density = dev.densities
+                val density = dev.supportedDensities
                 val deviceDensity = density
-                val language = dev.language
+                val language = dev.locale
                 // "en_US" gives "en"; a language without '_' stays unchanged.
                 val languageShort = language.substringBefore('_')
 
                 val baseEntry = splitApks.find { it["id"] == "base" }
                 val baseApkFile = baseEntry?.get("file")?.let { fileInside(unzipDir, it as String) }
                 if (baseApkFile?.exists() == true) {
-                    ApkParser.readApkInfo(context, baseApkFile)
+                    ApkInstaller2.readApkInfo(context, baseApkFile)
                 } else {
                     // Without a usable base APK the label comes from the archive name, e.g.
                     // "game.xapk" gives "game".
-                    ApkParser.appLabel.value = ApkParser.defaultLabel.value.substringBeforeLast(".")
-                    ApkParser.packageName.value = manifestJson["package_name"]?.asString
-                    ApkParser.versionName.value = null
-                    ApkParser.appIcon.value = null
+                    ApkInstaller2.appLabel.value = ApkInstaller2.defaultLabel.value.substringBeforeLast(".")
+                    ApkInstaller2.packageName.value = manifestJson["package_name"]?.asString
+                    ApkInstaller2.versionName.value = null
+                    ApkInstaller2.appIcon.value = null
                 }
 
                 // Entries without a file, with a path outside unzipDir, or with a missing file are
@@ -240,14 +240,14 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                 }
 
             } else {
-                val generated = ApkParser.buildInstallList(unzipDir, dev)
+                val generated = ApkInstaller2.buildInstallList(unzipDir, dev)
                 itemsToInstall.addAll(generated)
             }
 
             if (itemsToInstall.isEmpty()) {
-                val label = ApkParser.defaultLabel.value
+                val label = ApkInstaller2.defaultLabel.value
                 issues.add(FileError(label, "No valid APK files found in XAPK archive"))
-                ApkParser.deleteRecursively(tempDir)
+                ApkInstaller2.deleteRecursively(tempDir)
                 return null
             }
 
@@ -268,8 +268,8 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
         } catch (e: Exception) {
             Timber.e(e, "Error analyzing XAPK")
             // tempDir is null if the failure happened before it was created.
-            tempDir?.let { ApkParser.deleteRecursively(it) }
-            val label = ApkParser.defaultLabel.value
+            tempDir?.let { ApkInstaller2.deleteRecursively(it) }
+            val label = ApkInstaller2.defaultLabel.value
             issues.add(FileError(label, e.message ?: "Unknown analysis error"))
             return null
         }

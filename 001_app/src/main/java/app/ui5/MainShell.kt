@@ -81,6 +81,7 @@ fun MainShell() {
                 composable("send_text") { SendTextContent() }
                 composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
                 composable("channels") { app.channels.ChannelsScreen() }
+                composable("install") { app.actions.InstallScreen() }
             }
         }
     }

@@ -71,15 +71,12 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
             toastHandler.show(context.getString(if (ok) R.string.transfer_done else R.string.unknown_error))
         }
     }
-    val installLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { transfer("install") { controller.installApk(context, it) } }
-    }
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
     val list = listOf(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
-            onClick = { installLauncher.launch("application/vnd.android.package-archive") }),
+            onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
             onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),

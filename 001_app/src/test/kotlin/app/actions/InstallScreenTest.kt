@@ -1,0 +1,83 @@
+package app.actions
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.ui5.TvFixture
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.connectTo
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** The tools list's install card: pick an XAPK on the phone, choose its splits, install it with its OBB onto the TV stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class InstallScreenTest {
+    @get:Rule(order = 0)
+    val tv = TvFixture()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun connect() = compose.connectTo(compose.activity, tv.tv.port())
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+            compose.waitForIdle()
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun apk(pkg: String) = java.io.ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { it.putNextEntry(ZipEntry("package.txt")); it.write("package=$pkg\nlabel=$pkg\nversionName=1.0\nversionCode=1\n".toByteArray()) }
+    }.toByteArray()
+
+    @Test
+    fun xapkWithSplitsAndObbInstallsFromThePicker() {
+        val obb = "Android/obb/com.example.game/main.1.com.example.game.obb"
+        val xapk = File(compose.activity.cacheDir, "game.xapk")
+        ZipOutputStream(xapk.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json")); zip.write(("""{"package_name":"com.example.game","min_sdk_version":"21",""" +
+                """"split_apks":[{"file":"base.apk","id":"base"},{"file":"config.xhdpi.apk","id":"config.xhdpi"},{"file":"config.fr.apk","id":"config.fr"}],""" +
+                """"expansions":[{"file":"$obb","install_location":"EXTERNAL_STORAGE","install_path":"$obb"}]}""").toByteArray())
+            for (name in listOf("base.apk", "config.xhdpi.apk", "config.fr.apk")) { zip.putNextEntry(ZipEntry(name)); zip.write(apk("com.example.game")) }
+            zip.putNextEntry(ZipEntry(obb)); zip.write("obb data".toByteArray())
+        }
+        compose.onNodeWithText("Install").performClick()
+        compose.onNodeWithTag("install_pick_files").performClick()
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(xapk)))
+        waitFor("the picked file") { shown("PENDING") }
+        compose.onNodeWithText("game.xapk").performClick()
+        waitFor("the splits") { shown("OBB: $obb") }
+        compose.onNodeWithTag("install_start").performClick()
+        waitFor("the install") { shown("SUCCESS") || shown("FAILED") }
+        assertTrue(shown("SUCCESS"))
+        assertTrue(tv.state("packages.txt").contains("com.example.game"))
+        assertEquals("obb data", tv.root.resolve("storage/emulated/0/$obb").toFile().readText())
+    }
+}
