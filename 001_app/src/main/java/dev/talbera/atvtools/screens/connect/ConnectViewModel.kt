@@ -74,7 +74,8 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     val discovering = mutableStateOf(false)
     val connecting = mutableStateOf(false)
     val pairing = mutableStateOf(false)
-    val connected = mutableStateOf(false)
+    // A TV the ADB facade already points at counts as connected
+    val connected = mutableStateOf(App.adbManager.isEnabled())
 
     private var executor: ExecutorService? = null
 
@@ -475,6 +476,9 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
 
     fun getDeviceAddress(): String = deviceAddress.value
 
+    /** The TV's pairing service (host:port from mDNS), else the device address. */
+    fun getPairingAddress(): String = pairingAddress.value
+
     fun getSelectedDevice(): DeviceInfo? = selectedDevice.value
 
     fun getPortState(port: Int, ip: String): MutableState<Boolean> {
@@ -702,9 +706,14 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         Toast.makeText(context(), "$title: $message", if (isError) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
-    /** Shows the pairing UI for the device address and looks for its pairing service. */
+    /**
+     * Shows the pairing UI for the device address and looks for its pairing service; this phone's
+     * own address also gets the notification with the inline reply.
+     */
     fun pair() {
+        setPairingAddress(getDeviceAddress())
         setPairingDialogVisible(true)
+        showPairingNotification(getDeviceAddress())
         startPairingDiscovery()
     }
 
@@ -733,7 +742,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     suspend fun handlePairingCode(code: String) {
-        val pairResult = App.adbManager.pair(getDeviceAddress(), code)
+        val pairResult = App.adbManager.pair(getPairingAddress(), code)
         // This uses the same success test as pair().
         val paired = pairResult?.contains("Successfully paired to") == true
 
