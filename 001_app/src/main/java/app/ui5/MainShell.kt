@@ -90,6 +90,7 @@ fun MainShell() {
                 ) { entry ->
                     PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
                 }
+                composable("install") { app.actions.InstallScreen() }
             }
         }
     }
