@@ -80,6 +80,8 @@ fun RemoteLayout(
 ) {
     var showTrackpad by remember { mutableStateOf(false) }
     var showGamepad by remember { mutableStateOf(false) }
+    var showKeyboard by remember { mutableStateOf(false) }
+    if (showKeyboard) return KeyboardSettingsRoute { showKeyboard = false }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -97,7 +99,7 @@ fun RemoteLayout(
         }
         KeyPanel { code, action -> remote.handleKeyEvent(code, action) }
         TextPanel()
-        KeyboardSetupRow()
+        KeyboardSetupRow { showKeyboard = true }
     }
 }
 
@@ -317,7 +319,7 @@ private const val SERVER_IME = "dev.talbera.atvtoolsserver/.InputService"
 
 /** Enables the server's input method on the TV over ADB and shows whether it is enabled. */
 @Composable
-fun KeyboardSetupRow() {
+fun KeyboardSetupRow(onOpenSettings: () -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val enabledImes = remember { mutableStateOf(emptySet<String>()) }
     val loading = remember { mutableStateOf(false) }
@@ -332,6 +334,7 @@ fun KeyboardSetupRow() {
             Modifier.testTag("enable_keyboard"),
             enabled = !loading.value,
         ) { Text(stringResource(R.string.enable_keyboard)) }
+        Button(onOpenSettings, Modifier.testTag("keyboard_settings")) { Text(stringResource(R.string.keyboard_input_method)) }
     }
 }
 

@@ -2,6 +2,7 @@ package app.ui7
 
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -174,6 +175,21 @@ class RemoteScreenTest {
         }
         assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
             .contains("enabled_input_methods=dev.talbera.atvtoolsserver/.InputService"))
+    }
+
+    @Test
+    fun keyboardSettingsSelectTheServerKeyboardOverAdb() {
+        val tv = tvOverAdb()
+        openRemote()
+        compose.onNodeWithTag("keyboard_settings").performScrollTo().performClick()
+        compose.onAllNodes(isToggleable())[0].performClick()
+        val ime = "dev.talbera.atvtoolsserver/.InputService"
+        waitFor("the keyboard switch on") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
+            .containsAll(listOf("enabled_input_methods=$ime", "default_input_method=$ime")))
+        compose.onAllNodes(isToggleable())[1].performClick()
+        waitFor("the TV's input methods listed") { compose.onAllNodesWithText("Current on the TV").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("ime_$ime").assertExists()
     }
 
     private fun adb(port: Int, vararg args: String) {
