@@ -81,6 +81,7 @@ fun MainShell() {
                 composable("remote") { app.ui7.RemoteLayout() }
                 composable("screenshot") { app.screenshot.ScreenshotContent() }
                 composable("send_text") { SendTextContent() }
+                composable("screen_record") { dev.talbera.atvtools.screens.main.tools.screenrecord.ScreenRecordContent() }
                 composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
                 composable("channels") { app.channels.ChannelsScreen() }
                 composable(
@@ -89,6 +90,7 @@ fun MainShell() {
                 ) { entry ->
                     PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
                 }
+                composable("install") { app.actions.InstallScreen() }
             }
         }
     }
