@@ -1,6 +1,8 @@
 package dev.talbera.atvtools.apps
 
 import com.google.gson.Gson
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.api.serverHost
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
@@ -27,7 +29,11 @@ class FakeServer(private val answers: Map<String, Any?>) : AutoCloseable {
         start()
     }
 
-    override fun close() = server.stop(0)
+    /** Stops listening and points the app's server calls back at the connected TV. */
+    override fun close() {
+        server.stop(0)
+        App.serverHost = null
+    }
 
     companion object {
         fun pkg(label: String, name: String, system: Boolean = false, launcher: Boolean = true, size: Long = 1, installed: Long = 1, updated: Long = 1) = mapOf(
