@@ -31,7 +31,9 @@ import androidx.compose.ui.graphics.graphicsLayer
 import dev.talbera.atvtools.screens.main.remote.TouchscreenPointerEvent
 import dev.talbera.atvtools.screens.main.remote.handleVideoTouchArea
 import dev.talbera.atvtools.screens.main.remote.touchEventLoop
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.withContext
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -125,10 +127,10 @@ class TouchMirror(val settings: MutableState<TouchscreenSettings>, val events: C
 fun rememberTouchMirror(settings: TouchscreenSettings): TouchMirror {
     val touch = remember { TouchMirror(mutableStateOf(settings), Channel(Channel.UNLIMITED)) }
     LaunchedEffect(touch) {
-        touchEventLoop(
+        withContext(Dispatchers.IO) { touchEventLoop(
             touch.events, this, mutableStateOf(false), touch.settings, mutableStateOf(null), mutableStateOf(null),
             mutableStateOf(null), 200L, mutableStateOf(false), 10f, 1f, mutableLongStateOf(0L),
-        )
+        ) }
     }
     return touch
 }

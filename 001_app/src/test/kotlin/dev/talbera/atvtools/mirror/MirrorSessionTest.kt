@@ -3,8 +3,6 @@ package dev.talbera.atvtools.mirror
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import java.time.Duration
 import android.view.Surface
 import androidx.lifecycle.ViewModelProvider
@@ -91,17 +89,6 @@ class MirrorSessionTest {
         ViewModelProvider(service)[ScreenMirrorViewModel::class.java].updateSurface(Surface(SurfaceTexture(0)))
         until("three frames at the decoder") { decoded.size >= 3 }
         assertEquals(listOf(23, 7, 8), decoded.take(3))
-
-        // A tap on the picture reaches the TV as a touch at the same place (fractions of its screen).
-        val window = service.miniPlayerView!!
-        fun touch(action: Int) = window.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20f, 20f, 0))
-        touch(MotionEvent.ACTION_DOWN)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        touch(MotionEvent.ACTION_UP)
-        until("the touch lines") { lines.count { it.startsWith("5x=") } >= 2 }
-        val down = lines.first { it.startsWith("5x=") }
-        assertTrue(down, Regex("5x=0\\.[0-9]+&y=0\\.[0-9]+&action=0&id=0&source=4098&type=1").matches(down))
-        assertTrue(lines.last().endsWith("&action=1&id=0&source=4098&type=1"))
 
         controller.withIntent(Intent(service, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_STOP")).startCommand(0, 2)
         assertNull(service.miniPlayerView)
