@@ -28,6 +28,7 @@ import androidx.compose.material.icons.outlined.PowerSettingsNew
 import androidx.compose.material.icons.outlined.Screenshot
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Upload
+import androidx.compose.material.icons.outlined.Videocam
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -71,15 +72,12 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
             toastHandler.show(context.getString(if (ok) R.string.transfer_done else R.string.unknown_error))
         }
     }
-    val installLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { transfer("install") { controller.installApk(context, it) } }
-    }
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
     val list = listOf(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
-            onClick = { installLauncher.launch("application/vnd.android.package-archive") }),
+            onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
             onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
@@ -92,6 +90,7 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
         }),
         ToolItem(Icons.Outlined.Keyboard, stringResource(R.string.tool_keyboard), onClick = { navController.navigate("send_text") }),
         ToolItem(Icons.Outlined.Screenshot, stringResource(R.string.tool_screenshot_short), onClick = { navController.navigate("screenshot") }),
+        ToolItem(Icons.Outlined.Videocam, stringResource(R.string.recording_screen_title), onClick = { navController.navigate("screen_record") }),
         ToolItem(Icons.Outlined.Info, stringResource(R.string.tool_device_info), onClick = { navController.navigate("info") }),
         ToolItem(Icons.Outlined.Notifications, stringResource(R.string.tool_toast), onClick = { toastHandler.show() }),
         ToolItem(Icons.Outlined.CleaningServices, stringResource(R.string.tool_trim_caches), tools.isTrimCachesRunning.value, onClick = { tools.trimCaches() }),
