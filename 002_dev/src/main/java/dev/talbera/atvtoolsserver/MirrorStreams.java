@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Mirroring streams. Video (19003): 12-byte header (codec tag, width, height, big-endian) then packets of
- * 8-byte pts (bit 63 key/config frame), 4-byte size, payload. Audio (19004): raw PCM 48 kHz 16-bit, or for
+ * 8-byte pts (bit 63 codec config, bit 62 key frame), 4-byte size, payload. Audio (19004): raw PCM 48 kHz 16-bit, or for
  * an encoded codec the same 12-byte packet framing. Sources: the screen through a VirtualDisplay into a
  * MediaCodec encoder, and REMOTE_SUBMIX audio; a stand-in may be set where these cannot run.
  */
@@ -41,11 +41,17 @@ public final class MirrorStreams {
     public static final class Packet {
         public final long pts;
         public final boolean key;
+        public final boolean config;
         public final byte[] data;
 
         public Packet(long pts, boolean key, byte[] data) {
+            this(pts, key, false, data);
+        }
+
+        public Packet(long pts, boolean key, boolean config, byte[] data) {
             this.pts = pts;
             this.key = key;
+            this.config = config;
             this.data = data;
         }
     }
@@ -103,7 +109,7 @@ public final class MirrorStreams {
             Packet p;
             while (!settings.stopped(isVideo) && (p = source.next()) != null) {
                 if (framed) {
-                    out.writeLong((p.key ? Long.MIN_VALUE : 0L) | (p.pts & 0x3FFFFFFFFFFFFFFFL));
+                    out.writeLong((p.config ? Long.MIN_VALUE : 0L) | (p.key ? 1L << 62 : 0L) | (p.pts & 0x3FFFFFFFFFFFFFFFL));
                     out.writeInt(p.data.length);
                 }
                 out.write(p.data);
@@ -165,8 +171,9 @@ public final class MirrorStreams {
                 b.position(info.offset);
                 b.get(data);
                 codec.releaseOutputBuffer(i, false);
-                final boolean key = (info.flags & (MediaCodec.BUFFER_FLAG_CODEC_CONFIG | MediaCodec.BUFFER_FLAG_KEY_FRAME)) != 0;
-                return new Packet(info.presentationTimeUs, key, data);
+                final boolean config = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
+                final boolean key = (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
+                return new Packet(info.presentationTimeUs, key, config, data);
             }
         }
 

@@ -148,7 +148,7 @@ public class ServerJobsTest {
             assertTrue(in.readInt() > 0 && in.readInt() > 0);
             final long pts = in.readLong();
             final int size = in.readInt();
-            assertTrue(pts < 0 && size > 0); // first packet: key frame
+            assertTrue((pts & (1L << 62)) != 0 && size > 0); // first packet: key frame (bit 62)
             in.readFully(new byte[size]);
         }
         try (Socket a = connect("audio")) {
