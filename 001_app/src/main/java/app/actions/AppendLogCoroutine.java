@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that appends one line to the view model's installLock list. It never suspends, so
  * the whole body runs inside invokeSuspend.
  */
-public final class AppendLogCoroutine extends SuspendLambda implements Function2 {
+public final class AppendLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InstallViewModel state;
     public final CachedFile tag;
     public final String message;
@@ -42,10 +42,10 @@ public final class AppendLogCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        N9.b_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Each entry is the file's originalName, then ": ", then the message, e.g. "a.apk" and
         // "copied" give "a.apk: copied".
-        this.state.installLock.add(this.tag.originalName + ": " + this.message);
+        this.state.getInstallLock().add(this.tag.getOriginalName() + ": " + this.message);
         return Unit.INSTANCE;
     }
 }

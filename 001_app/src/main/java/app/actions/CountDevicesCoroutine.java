@@ -1,12 +1,10 @@
 package app.actions;
 
 import dev.talbera.atvtools.App;
-import dev.talbera.atvtools.DeviceForegroundService;
 
 import java.util.List;
 
-import app.service.AppHelpers;
-import app.service.MainScreensKt;
+import android.content.Intent;
 import app.ui2.ProgressNotifier;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class CountDevicesCoroutine extends SuspendLambda implements Function2 {
+public final class CountDevicesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List devices;
 
     public CountDevicesCoroutine(List list, Continuation continuation) {
@@ -42,17 +40,12 @@ public final class CountDevicesCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // The static value read here is never used. The getClass call on the next line throws
-        // NullPointerException if App.atvtools is null, before the monitor starts.
-        MutableStateFlow floatingVisibleFlow = DeviceForegroundService.floatingVisibleFlow;
-        App.atvtools.getClass();
         // The install monitor is started before progress is published, so monitoring is already
         // running when observers see the count.
-        MainScreensKt.startInstallMonitor(AppHelpers.getAppContext());
-        MutableStateFlow flow = ProgressNotifier.flow;
+        App.Companion.getContext().startService(new Intent("dev.talbera.atvtools.ACTION_MONITOR_INSTALL").setClassName(App.Companion.getContext(), "dev.talbera.atvtools.DeviceForegroundService"));
         // This publishes Boolean.TRUE and the device count, so three devices give 3. An empty list
         // gives 0.
-        ProgressNotifier.start(null, null, Boolean.TRUE, null, null, null, null, null, Integer.valueOf(this.devices.size()), null, 1531);
+        ProgressNotifier.INSTANCE.update(Boolean.TRUE, null, null, null, null, null, null, Integer.valueOf(this.devices.size()), null, null, Boolean.TRUE, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.sync.Mutex
 import timber.log.Timber
 
 class InstallViewModel : ViewModel() {
     // Install execution state
-    val installLock = Mutex()
+    val installLock = androidx.compose.runtime.mutableStateListOf<String>()
     var installJob: Job? = null
     var connection: ConflictResolution? = null
     /**
@@ -80,10 +79,9 @@ class InstallViewModel : ViewModel() {
     /** The picked files, each with its install status, and the analysed bundle whose splits are being chosen. */
     val items = androidx.compose.runtime.mutableStateListOf<InstallItem>()
     val analysis = mutableStateOf<ApksAnalysisResult?>(null)
-    var selectedSplits: List<ApkFileItem>? = null
 
     fun reset() {
-        items.clear(); analysis.value = null; selectedSplits = null
+        items.clear(); analysis.value = null; installLock.clear()
         isBusy.value = false; statusText.value = ""; errorDetail.value = ""
         ApkInstaller2.messages.clear()
     }
@@ -125,26 +123,43 @@ class InstallViewModel : ViewModel() {
         items[index] = items[index].copy(splits = list.map { if (it == split) it.copy(isSelected = !it.isSelected) else it })
     }
 
-    /** Installs every PENDING item in turn: PROCESSING, then SUCCESS or FAILED with the installer's message. */
+    /**
+     * Installs every PENDING item through UriCopier (copies all, then installs them in turn): the item it is on shows
+     * PROCESSING, those before it SUCCESS, or FAILED with the message UriCopier logged for them.
+     */
     fun installAll() {
+        val pending = items.filter { it.status == InstallItem.PENDING }
+        if (pending.isEmpty()) return
         installJob = viewModelScope.launch {
             isBusy.value = true
-            for (i in items.indices) {
-                if (items[i].status != InstallItem.PENDING) continue
-                items[i] = items[i].copy(status = InstallItem.PROCESSING)
-                ApkInstaller2.messages.clear()
-                selectedSplits = items[i].splits
-                val file = withContext(Dispatchers.IO) { copyToCache(items[i].uri) }
-                val ok = installApk(file, items[i].name).also { file.delete() }
-                items[i] = items[i].copy(status = if (ok) InstallItem.SUCCESS else InstallItem.FAILED,
-                    message = ApkInstaller2.messages.joinToString { it.errorMessage })
+            installLock.clear()
+            val watcher = launch { androidx.compose.runtime.snapshotFlow { downloadCounter.intValue }.collect { mark(pending, it) } }
+            try {
+                withContext(Dispatchers.IO) { UriCopier(pending.map { it.uri }, this@InstallViewModel).copyUris() }
+            } finally {
+                watcher.cancel()
+                mark(pending, pending.size + 1)
+                analysis.value = null
+                isBusy.value = false
             }
-            analysis.value = null; selectedSplits = null
-            isBusy.value = false
+        }
+    }
+
+    /** UriCopier is on the counter-th file (1-based): earlier ones are done, FAILED when it logged them. */
+    private fun mark(pending: List<InstallItem>, counter: Int) {
+        pending.forEachIndexed { j, item ->
+            val i = items.indexOfFirst { it.uri == item.uri }
+            if (i < 0 || j > counter - 1) return@forEachIndexed
+            val log = installLock.firstOrNull { it.startsWith(item.name + ": ") }
+            items[i] = items[i].copy(
+                status = if (j == counter - 1) InstallItem.PROCESSING else if (log != null) InstallItem.FAILED else InstallItem.SUCCESS,
+                message = log?.substringAfter(": ") ?: "")
         }
     }
 
     private suspend fun analyze(file: File): ApksAnalysisResult? = withContext(Dispatchers.IO) {
+        // The split choice needs the TV's ABIs, densities and locale, read when the facade connects.
+        if (App.adbManager.deviceInfo == null) App.adbManager.connectAddress(App.adbManager.address)
         when (file.name.substringAfterLast('.').lowercase()) {
             "apks", "apkm" -> unpack(file)
             else -> XapkAnalyzer2(file, ApkInstaller2.messages).analyze()
@@ -248,7 +263,7 @@ class InstallViewModel : ViewModel() {
                     // Runs on Main after the label is stored, so the refreshed state includes the
                     // new file name.
                     withContext(Dispatchers.Main) { syncState() }
-                    val allFileNames = selectedSplits ?: result.allFiles
+                    val allFileNames = items.firstOrNull { it.name == fileName }?.splits ?: result.allFiles
                     withContext(Dispatchers.IO) { ExpansionInstallLambda(ApkInstaller2.messages, allFileNames, result)(this) }
                     // Reads the package name that the analysis step stored in the shared state.
                     ApkInstaller2.lastPackageName.value = ApkInstaller2.packageName.value

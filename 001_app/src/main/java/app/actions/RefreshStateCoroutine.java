@@ -1,6 +1,5 @@
 package app.actions;
 
-import app.service.AppHelpers;
 import app.ui2.ApkInstaller2;
 import app.ui2.ProgressNotifier;
 
@@ -21,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Publishes the item count to ProgressNotifier, then sets view-model flags depending on whether
  * installLock holds any entries.
  */
-public final class RefreshStateCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final InstallViewModel state;
 
@@ -47,8 +46,7 @@ public final class RefreshStateCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        N9.b_2.z(result);
-        MutableStateFlow progressFlow = ProgressNotifier.progressFlow;
+        kotlin.ResultKt.throwOnFailure(result);
         List list = this.items;
         int size = list.size();
         Boolean falseValue = Boolean.FALSE;
@@ -56,13 +54,13 @@ public final class RefreshStateCoroutine extends SuspendLambda implements Functi
         int mask = 3 ^ 0;
         // The item count goes into the eighth argument with FALSE in the first and third.
         // ServiceStatusCoroutine uses a different slot and TRUE.
-        ProgressNotifier.update(falseValue, null, falseValue, null, null, null, null, sizeBoxed, null, null, 1786);
-        ProgressNotifier.reset();
+        ProgressNotifier.INSTANCE.update(falseValue, null, null, null, null, null, null, sizeBoxed, null, null, falseValue, null);
+        ProgressNotifier.INSTANCE.reset();
         
         InstallViewModel viewModel = this.state;
-        boolean lockEmpty = viewModel.installLock.isEmpty();
-        i0.j0_2 busyState = viewModel.isSelectingFile;
-        i0.j0_2 uriState = viewModel.pendingUri;
+        boolean lockEmpty = viewModel.getInstallLock().isEmpty();
+        androidx.compose.runtime.MutableState busyState = viewModel.isSelectingFile();
+        androidx.compose.runtime.MutableState uriState = viewModel.getPendingUri();
         
         // A non-empty installLock means at least one entry was logged. That path sets isUpgrade
         // and clears pendingUri; the empty path sets isUninstalling. isSelectingFile becomes true
@@ -70,35 +68,34 @@ public final class RefreshStateCoroutine extends SuspendLambda implements Functi
         if (!lockEmpty) {
             Boolean trueValue = Boolean.TRUE;
             busyState.setValue(trueValue);
-            viewModel.isUpgrade.setValue(trueValue);
+            viewModel.isUpgrade().setValue(trueValue);
             uriState.setValue(null);
         } else {
             Boolean trueValue = Boolean.TRUE;
             busyState.setValue(trueValue);
-            viewModel.isUninstalling.setValue(trueValue);
+            viewModel.isUninstalling().setValue(trueValue);
             // Package details are copied from ApkInstaller2 only when exactly one item was
             // processed. With zero or several items no single package applies, so pendingUri is
             // cleared.
             if (list.size() == 1) {
                 uriState.setValue(ApkInstaller2.lastPackageName.getValue());
                 Object label = ApkInstaller2.appLabel.getValue();
-                viewModel.appLabel.setValue(label);
+                viewModel.getAppLabel().setValue((String) label);
                 Object pkg = ApkInstaller2.packageName.getValue();
-                viewModel.packageName.setValue(pkg);
+                viewModel.getPackageName().setValue((String) pkg);
                 Object version = ApkInstaller2.versionName.getValue();
-                viewModel.versionName.setValue(version);
+                viewModel.getVersionName().setValue((String) version);
                 Object icon = ApkInstaller2.appIcon.getValue();
-                viewModel.appIcon.setValue(icon);
+                viewModel.getAppIcon().setValue((android.graphics.drawable.Drawable) icon);
             } else {
                 uriState.setValue(null);
             }
-            App.companion.getClass();
-            // installedPath and errorDetail receive localized strings only when installLock is
+                // installedPath and errorDetail receive localized strings only when installLock is
             // empty.
-            String installedText = AppHelpers.getAppContext().getString(2131821087);
-            viewModel.installedPath.setValue(installedText);
-            String errorText = AppHelpers.getAppContext().getString(2131820589);
-            viewModel.errorDetail.setValue(errorText);
+            String installedText = App.Companion.getContext().getString(2131821087);
+            viewModel.getInstalledPath().setValue(installedText);
+            String errorText = App.Companion.getContext().getString(2131820589);
+            viewModel.getErrorDetail().setValue(errorText);
         }
         return Unit.INSTANCE;
     }

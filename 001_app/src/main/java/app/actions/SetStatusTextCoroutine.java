@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SetStatusTextCoroutine extends SuspendLambda implements Function2 {
+public final class SetStatusTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final InstallViewModel viewModel;
 
@@ -40,7 +40,7 @@ public final class SetStatusTextCoroutine extends SuspendLambda implements Funct
         // statusText takes the text of this resource id. getString throws
         // Resources.NotFoundException if the context cannot resolve it, and statusText then keeps
         // its old value.
-        this.viewModel.statusText.setValue(this.context.getString(2131821458));
+        this.viewModel.getStatusText().setValue(this.context.getString(2131821458));
         return Unit.INSTANCE;
     }
 }

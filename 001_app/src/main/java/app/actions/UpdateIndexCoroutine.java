@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui2.ProgressNotifier;
 
-public final class UpdateIndexCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final CachedFile item;
     public final InstallViewModel viewModel;
@@ -41,15 +41,14 @@ public final class UpdateIndexCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         InstallViewModel installViewModel = this.viewModel;
         // The counter is one-based, so index 0 is shown as 1.
-        installViewModel.downloadCounter.k(this.index + 1);
+        installViewModel.getDownloadCounter().setIntValue(this.index + 1);
         CachedFile cachedFile = this.item;
         // The displayed file name is the cached file's originalName, not its stored path.
-        String str = cachedFile.originalName;
-        installViewModel.fileName.setValue(str);
-        MutableStateFlow flow = ProgressNotifier.flow;
+        String str = cachedFile.getOriginalName();
+        installViewModel.getFileName().setValue(str);
         // Progress gets the zero-based index, unlike downloadCounter, so for the third file the
         // counter shows 3 while progress receives 2.
-        ProgressNotifier.start(null, null, null, null, null, null, null, Integer.valueOf(this.index), null, cachedFile.originalName, 767);
+        ProgressNotifier.INSTANCE.update(null, null, null, null, null, null, Integer.valueOf(this.index), null, cachedFile.getOriginalName(), null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,9 @@ package app.actions
 
 import android.net.Uri
 import android.provider.OpenableColumns
-import app.service.AppHelpers
+import dev.talbera.atvtools.App
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import app.ui2.ApkInstaller2
 import app.ui2.FileError
 import app.ui2.ProgressNotifier
@@ -19,16 +21,12 @@ import kotlinx.coroutines.withContext
 class UriCopier(private val uris: List<Uri>, private val repo: InstallViewModel) {
 
     suspend fun copyUris() {
-        withContext(Dispatchers.Main) {
-            app.actions.CountDevicesCoroutine(uris)
-        }
+        withContext(Dispatchers.Main, run(app.actions.CountDevicesCoroutine(uris, null)))
 
-        val context = AppHelpers.getAppContext()
-        withContext(Dispatchers.Main) {
-            app.actions.SetStatusTextCoroutine(context)
-        }
+        val context = App.context
+        withContext(Dispatchers.Main, run(app.actions.SetStatusTextCoroutine(repo, context, null)))
 
-        ProgressNotifier.show(text3 = context.getString(R.string.preparing_files))
+        ProgressNotifier.update(message = context.getString(R.string.preparing_files))
 
         val tempFiles = mutableListOf<CachedFile>()
 
@@ -60,7 +58,7 @@ class UriCopier(private val uris: List<Uri>, private val repo: InstallViewModel)
                 // Update UI
                 if (index == 0) withContext(Dispatchers.Main) {
                     // Only the first file's name is shown as the current item.
-                    app.actions.StateUpdateCoroutine(displayName)
+                    app.actions.StateUpdateCoroutine(repo, Ref.ObjectRef<Any?>().apply { element = displayName })(this)
                 }
 
                 // Create temporary file; only the last path segment of the name is used
@@ -80,14 +78,12 @@ class UriCopier(private val uris: List<Uri>, private val repo: InstallViewModel)
 
             // Notify that all files have been copied
             withContext(Dispatchers.Main) {
-                repo.FilesPreparedCoroutine(context)
+                repo.statusText.value = context.getString(R.string.installing)
             }
 
             // Install each file
             tempFiles.forEachIndexed { index, cachedFile ->
-                withContext(Dispatchers.Main) {
-                    app.actions.UpdateIndexCoroutine(index, cachedFile)
-                }
+                withContext(Dispatchers.Main, run(app.actions.UpdateIndexCoroutine(repo, index, cachedFile, null)))
 
                 // Installation starts only after every URI has been copied, and files are
                 // installed in the same order they were copied.
@@ -99,9 +95,7 @@ class UriCopier(private val uris: List<Uri>, private val repo: InstallViewModel)
                     val lastError = ApkInstaller2.messages.lastOrNull() as FileError?
                     val errorMessage = lastError?.errorMessage ?: "Unknown Error"
 
-                    withContext(Dispatchers.Main) {
-                        app.actions.AppendLogCoroutine(cachedFile, errorMessage)
-                    }
+                    withContext(Dispatchers.Main, run(app.actions.AppendLogCoroutine(repo, cachedFile, errorMessage, null)))
                 }
             }
         } finally {
@@ -110,8 +104,10 @@ class UriCopier(private val uris: List<Uri>, private val repo: InstallViewModel)
         }
 
         // Final UI update
-        withContext(Dispatchers.Main) {
-            app.actions.RefreshStateCoroutine(uris)
-        }
+        withContext(Dispatchers.Main, run(app.actions.RefreshStateCoroutine(uris, repo, null)))
     }
+
+    /** The steps are compiled coroutine bodies (SuspendLambda, a Function2 over scope and continuation): run as the block they are. */
+    @Suppress("UNCHECKED_CAST")
+    private fun run(body: Any): suspend CoroutineScope.() -> Unit = body as suspend CoroutineScope.() -> Unit
 }

@@ -34,10 +34,10 @@ object ApkInstaller2 {
     internal val gson = Gson()
 
 
-    internal val appLabel = mutableStateOf("")
-    val packageName = mutableStateOf<String?>(null)
-    internal val versionName = mutableStateOf<String?>(null)
-    internal val appIcon = mutableStateOf<Any?>(null)
+    @JvmField internal val appLabel = mutableStateOf("")
+    @JvmField val packageName = mutableStateOf<String?>(null)
+    @JvmField internal val versionName = mutableStateOf<String?>(null)
+    @JvmField internal val appIcon = mutableStateOf<Any?>(null)
     internal val primaryAbi = mutableStateOf("unknown")
     internal val primaryDensity = mutableStateOf("unknown")
     internal val deviceLanguage = mutableStateOf("en")
@@ -172,7 +172,7 @@ object ApkInstaller2 {
             }
         }
 
-    internal val lastPackageName = mutableStateOf<String?>(null)
+    @JvmField internal val lastPackageName = mutableStateOf<String?>(null)
 
     suspend fun installApks(filePath: String, messages: ArrayList<FileError>): Boolean {
         val tempDir = createTempDir("temp_apks_install")

@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -70,7 +71,8 @@ class InstallScreenTest {
         val shadow = shadowOf(compose.activity)
         val request = shadow.nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(xapk)))
+        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.documents/game.xapk")))
         waitFor("the picked file") { shown("PENDING") }
         compose.onNodeWithText("game.xapk").performClick()
         waitFor("the splits") { shown("OBB: $obb") }
@@ -80,4 +82,17 @@ class InstallScreenTest {
         assertTrue(tv.state("packages.txt").contains("com.example.game"))
         assertEquals("obb data", tv.root.resolve("storage/emulated/0/$obb").toFile().readText())
     }
+}
+
+/** A document provider as the system picker's: names and opens the files of the app's cache folder. */
+class Documents : android.content.ContentProvider() {
+    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        android.database.MatrixCursor(arrayOf("_display_name", "_size")).apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length())) }
+    override fun openFile(uri: Uri, mode: String) = android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "application/octet-stream"
+    override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
 }
