@@ -81,15 +81,15 @@ fun InputDetails(
 ) {
     // These are snapshots of the key on first composition. The remember blocks below have no keys,
     // so a later change to key does not reset the edited state while this editor stays composed.
-    val initialKeyCode = key.keyCode
-    val initialIcon = key.iconName
-    val initialCommand = key.command
+    val initialKeyCode = key.keycode
+    val initialIcon = key.iconName ?: ""
+    val initialCommand = key.adbCommand
     val initialComposeIcon = key.isComposeIcon
     val initialMode = key.mode
-    val initialHidUsage = key.hidUsage
-    val initialHidType = key.hidType
-    val initialMetaState = key.metaState
-    val initialDeviceId = key.deviceId
+    val initialHidUsage = key.hidCode
+    val initialHidType = key.hidId
+    val initialMetaState = key.meta
+    val initialDeviceId = key.scancode
 
     var page by remember { mutableStateOf(KeyEditorPage.SELECTION) }
     val keyCodeState = remember { mutableIntStateOf(initialKeyCode) }
@@ -570,15 +570,15 @@ fun InputDetails(
                             onClick = {
                                 onLongClick(
                                     RemoteCustomButton(
-                                        keyCode = keyCodeState.intValue,
+                                        keycode = keyCodeState.intValue,
                                         iconName = iconState.value,
-                                        command = commandState.value,
+                                        adbCommand = commandState.value,
                                         isComposeIcon = composeIconState.value,
                                         mode = selectedMode,
-                                        hidUsage = hidUsageState.intValue,
-                                        hidType = hidTypeState.intValue,
-                                        metaState = metaStateValue.intValue,
-                                        deviceId = deviceIdState.intValue
+                                        hidCode = hidUsageState.intValue,
+                                        hidId = hidTypeState.intValue,
+                                        meta = metaStateValue.intValue,
+                                        scancode = deviceIdState.intValue
                                     )
                                 )
                             },

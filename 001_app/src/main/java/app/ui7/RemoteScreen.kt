@@ -82,6 +82,9 @@ fun RemoteLayout(
     var showGamepad by remember { mutableStateOf(false) }
     var showKeyboard by remember { mutableStateOf(false) }
     if (showKeyboard) return KeyboardSettingsRoute { showKeyboard = false }
+    val customButtons = rememberCustomButtons()
+    var editing by remember { mutableStateOf<Int?>(null) }
+    editing?.let { return CustomButtonEditor(customButtons.value, it) { editing = null } }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -98,6 +101,7 @@ fun RemoteLayout(
             else -> DirectionPad(dpad)
         }
         KeyPanel { code, action -> remote.handleKeyEvent(code, action) }
+        CustomButtonsPanel(customButtons.value) { editing = it }
         TextPanel()
         KeyboardSetupRow { showKeyboard = true }
     }

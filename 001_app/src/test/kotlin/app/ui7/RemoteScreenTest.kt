@@ -2,7 +2,16 @@ package app.ui7
 
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -134,6 +143,22 @@ class RemoteScreenTest {
         waitFor("button A") { "0keyCode=96&action=1" in lines }
         assertTrue(lines.toString(), "0keyCode=96&action=0" in lines && lines.none { it.startsWith("8dpadX") })
         assertEquals(1, lines.count { it.startsWith("8gas=") })
+    }
+
+    @Test
+    fun aCustomButtonIsSavedAndSentAsItsKey() {
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("custom_add").performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("82")
+        // the editor's confirm: the last untitled button of its form (the first is its back arrow)
+        compose.onAllNodes(hasClickAction() and hasParent(hasScrollAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+            .onLast().performClick()
+        val added = "custom_${AppIcons.icons.size}"
+        compose.waitUntil(15_000) { compose.onAllNodesWithTag(added).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag(added).performScrollTo().performClick()
+        waitFor("menu press and release") { "0keyCode=82&action=1" in lines }
+        assertTrue(lines.toString(), "0keyCode=82&action=0" in lines)
     }
 
     /** The TV stand-in reached over Debian's adb, and no server on the command port. */

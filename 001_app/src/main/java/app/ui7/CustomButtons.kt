@@ -1,0 +1,100 @@
+package app.ui7
+
+import android.view.KeyEvent
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.background
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.error.GsonHelper
+import app.service.AppSettingsHolder
+import app.settings.PreferenceFlowMapper
+import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/** The saved custom buttons (setting remote_custom_buttons, AppIcons.icons until one is saved). */
+@Composable
+fun rememberCustomButtons(): MutableState<List<RemoteCustomButton>> {
+    val buttons = remember { mutableStateOf(emptyList<RemoteCustomButton>()) }
+    LaunchedEffect(Unit) {
+        val settings = AppSettingsHolder.settings
+        @Suppress("UNCHECKED_CAST")
+        with(settings) { App.context.settingsStore.data }
+            .collect(PreferenceFlowMapper(FlowCollector { buttons.value = it as List<RemoteCustomButton> }, settings, 21))
+    }
+    return buttons
+}
+
+fun saveCustomButtons(scope: CoroutineScope, buttons: List<RemoteCustomButton>) {
+    val settings = AppSettingsHolder.settings
+    scope.launch { settings.set(settings.remoteCustomButtons, GsonHelper().toJson(buttons)) }
+}
+
+/**
+ * Sends one custom button: an ADB button runs its command on the TV, a key button presses its key code
+ * (with its meta state) through the server, or over ADB without it. HID buttons need the virtual HID device
+ * (RemoteInput2's HID members, not in this build) and the app's own codes (< 0: mic, sleep, rotation) have
+ * no sender here.
+ */
+suspend fun sendCustomButton(button: RemoteCustomButton) {
+    when (button.mode) {
+        "ADB" -> button.adbCommand?.takeIf { it.isNotBlank() }?.let { App.shell.execute(it, false) }
+        "HID" -> Unit
+        else -> if (button.keycode > 0) {
+            if (button.meta == 0) {
+                AdbConnection2.sendKey(button.keycode, KeyEvent.ACTION_DOWN)
+                AdbConnection2.sendKey(button.keycode, KeyEvent.ACTION_UP)
+            } else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                AdbConnection2.send("0keyCode=${button.keycode}&action=$action&meta=${button.meta}\n")
+            }
+        }
+    }
+}
+
+/** The custom buttons row: a tap sends, a long press edits, "+" adds a button in the editor. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun CustomButtonsPanel(buttons: List<RemoteCustomButton>, onEdit: (Int) -> Unit) {
+    val scope = rememberCoroutineScope()
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        buttons.forEachIndexed { i, button ->
+            Text(
+                button.iconName ?: button.adbCommand ?: "${button.keycode}",
+                Modifier.testTag("custom_$i").clip(RoundedCornerShape(8.dp))
+                    .background(MaterialTheme.colorScheme.tertiaryContainer)
+                    .combinedClickable(onLongClick = { onEdit(i) }) { scope.launch(Dispatchers.IO) { sendCustomButton(button) } }
+                    .padding(horizontal = 10.dp, vertical = 8.dp),
+            )
+        }
+        Button({ onEdit(buttons.size) }, Modifier.testTag("custom_add")) { Text("+") }
+    }
+}
+
+/** The editor for button [index] of [buttons] (a new one past the end); a confirm saves the list. */
+@Composable
+fun CustomButtonEditor(buttons: List<RemoteCustomButton>, index: Int, onDone: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    InputDetails(buttons.getOrElse(index) { RemoteCustomButton() }, false, onDone) { edited ->
+        saveCustomButtons(scope, if (index < buttons.size) buttons.toMutableList().also { it[index] = edited } else buttons + edited)
+        onDone()
+    }
+}
