@@ -41,7 +41,7 @@ import dev.talbera.atvtools.screens.main.shell.ShellScreen
  */
 @Composable
 fun MainShell() {
-    MaterialTheme(colorScheme = darkColorScheme()) {
+    app.service.AppThemed {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
