@@ -9,9 +9,11 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -55,7 +57,8 @@ class Run {
             try {
                 when (cmd) {
                     "dump" -> {}
-                    "click" -> compose.onNodeWithText(arg, substring = true).performClick()
+                    // with several matches (a tab and a button of the same name) the last one is clicked
+                    "click" -> compose.onAllNodesWithText(arg, substring = true).onLast().performClick()
                     "tag" -> compose.onNodeWithTag(arg).performClick()
                     "type" -> if ('=' in arg) {
                         compose.onNodeWithText(arg.substringBefore('=')).performTextReplacement(arg.substringAfter('='))
@@ -98,7 +101,8 @@ class Run {
             if (parts.isNotEmpty()) println("  ".repeat(depth) + parts.joinToString(" "))
             node.children.forEach { walk(it, depth + 1) }
         }
-        walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), 0)
+        // a dialog or a bottom sheet is a root of its own
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
         println("--------------")
     }
 
