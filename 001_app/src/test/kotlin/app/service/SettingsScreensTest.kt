@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,14 @@ class SettingsScreensTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     private val settings = AppSettingsHolder.settings
+    private val locale = Locale.getDefault()
+
+    /** The language test changes the process's default locale and the stored language: put both back. */
+    @After
+    fun restoreLanguage() {
+        runBlocking { settings.set(settings.appLanguage, "") }
+        Locale.setDefault(locale)
+    }
 
     private fun <T> stored(key: androidx.datastore.preferences.core.Preferences.Key<T>, default: T) =
         runBlocking { settings.flow(key, default).first() }
