@@ -31,5 +31,6 @@ class AppThemedTest {
         assertEquals(dynamicPrimary, primary)
         runBlocking { settings.set(settings.useDynamicColor, false) }
         compose.waitUntil(5_000) { primary == darkColorScheme().primary }
+        runBlocking { settings.set(settings.useDynamicColor, true) }
     }
 }

@@ -36,10 +36,10 @@ class SettingsScreensTest {
     private val settings = AppSettingsHolder.settings
     private val locale = Locale.getDefault()
 
-    /** The language test changes the process's default locale and the stored language: put both back. */
+    /** The settings test changes the process's default locale and stored settings: put them back. */
     @After
-    fun restoreLanguage() {
-        runBlocking { settings.set(settings.appLanguage, "") }
+    fun restoreSettings() {
+        runBlocking { settings.set(settings.appLanguage, ""); settings.set(settings.useDpad, false) }
         Locale.setDefault(locale)
     }
 
