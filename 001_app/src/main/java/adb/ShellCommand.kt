@@ -2,15 +2,15 @@ package adb
 
 import app.profile.ProfileHelper
 import client.AdbClient
-import device.DeviceEntry
+import com.malinskiy.adam.request.device.Device
 import logging.LogHolder
 import org.json.JSONObject
-import shell.ShellCommandResult
+import com.malinskiy.adam.request.shell.v1.ShellCommandResult
 
 class ShellCommand(
     private val command: String,
     private val adbConfig: ShellExecutor,
-    private val resultFactory: DeviceEntry,
+    private val resultFactory: Device,
 ) {
 
     /**
