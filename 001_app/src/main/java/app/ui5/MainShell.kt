@@ -43,7 +43,7 @@ import dev.talbera.atvtools.screens.main.shell.ShellScreen
  */
 @Composable
 fun MainShell() {
-    MaterialTheme(colorScheme = darkColorScheme()) {
+    app.service.AppThemed {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
@@ -90,6 +90,7 @@ fun MainShell() {
                 ) { entry ->
                     PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
                 }
+                composable("install") { app.actions.InstallScreen() }
             }
         }
     }
