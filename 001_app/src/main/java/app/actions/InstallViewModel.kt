@@ -112,6 +112,7 @@ class InstallViewModel : ViewModel() {
             isBusy.value = true
             val file = withContext(Dispatchers.IO) { File(copyToCache(item.uri).let { f -> File(f.parentFile, item.name).also { f.renameTo(it) } }.path) }
             analysis.value = analyze(file)
+            file.delete()
             items[index] = item.copy(splits = analysis.value?.allFiles)
             isBusy.value = false
         }
@@ -128,21 +129,43 @@ class InstallViewModel : ViewModel() {
      * PROCESSING, those before it SUCCESS, or FAILED with the message UriCopier logged for them.
      */
     fun installAll() {
-        val pending = items.filter { it.status == InstallItem.PENDING }
-        if (pending.isEmpty()) return
+        val pending = items.filter { it.status == InstallItem.PENDING && it.uri.scheme != "localapp" }
+        val local = items.filter { it.status == InstallItem.PENDING && it.uri.scheme == "localapp" }
         installJob = viewModelScope.launch {
             isBusy.value = true
             installLock.clear()
+            // The phone's own apps (localapp://<package>): their base and split APKs go to the TV as they are.
+            for (item in local) {
+                setStatus(item, InstallItem.PROCESSING, "")
+                val errors = ArrayList<FileError>()
+                val ok = withContext(Dispatchers.IO) { app.ui2.RemoteInstallLambda(App.context, item.uri.host ?: "", errors)(this) }
+                setStatus(item, if (ok) InstallItem.SUCCESS else InstallItem.FAILED, errors.joinToString { it.errorMessage })
+            }
+            if (pending.isEmpty()) { isBusy.value = false; return@launch }
             val watcher = launch { androidx.compose.runtime.snapshotFlow { downloadCounter.intValue }.collect { mark(pending, it) } }
             try {
                 withContext(Dispatchers.IO) { UriCopier(pending.map { it.uri }, this@InstallViewModel).copyUris() }
             } finally {
                 watcher.cancel()
                 mark(pending, pending.size + 1)
+                analysis.value?.tempDir?.deleteRecursively()
                 analysis.value = null
                 isBusy.value = false
             }
         }
+    }
+
+    private fun setStatus(item: InstallItem, status: Int, message: String) {
+        val i = items.indexOfFirst { it.uri == item.uri }
+        if (i >= 0) items[i] = items[i].copy(status = status, message = message)
+    }
+
+    /** The phone's installed apps (not system ones) as localapp://<package> entries, by label. */
+    fun phoneApps(): List<InstallItem> {
+        val pm = App.context.packageManager
+        return pm.getInstalledApplications(0).filter { it.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM == 0 }
+            .map { InstallItem(Uri.parse("localapp://" + it.packageName), pm.getApplicationLabel(it).toString()) }
+            .sortedBy { it.name.lowercase() }
     }
 
     /** UriCopier is on the counter-th file (1-based): earlier ones are done, FAILED when it logged them. */

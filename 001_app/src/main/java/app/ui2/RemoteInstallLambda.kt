@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 import java.io.File
 
-private class RemoteInstallLambda(
+internal class RemoteInstallLambda(
     private val context: Context,
     private val packageName: String,
     private val errors: MutableList<FileError>,
@@ -39,7 +39,7 @@ private class RemoteInstallLambda(
                 }
             }
             // The connection is checked only after the file list is built.
-            if (App.adb.connection == null) {
+            if (!App.adb.isConnected()) {
                 errors.add(FileError(packageName, "Remote device not connected."))
                 return false
             }

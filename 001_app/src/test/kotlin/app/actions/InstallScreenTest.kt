@@ -82,6 +82,22 @@ class InstallScreenTest {
         assertTrue(tv.state("packages.txt").contains("com.example.game"))
         assertEquals("obb data", tv.root.resolve("storage/emulated/0/$obb").toFile().readText())
     }
+
+    @Test
+    fun phoneAppInstallsWithItsApk() {
+        val apk = File(compose.activity.cacheDir, "notes.apk").apply { writeBytes(apk("com.example.notes")) }
+        shadowOf(compose.activity.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.example.notes"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.example.notes"; sourceDir = apk.path; nonLocalizedLabel = "Notes" }
+        })
+        compose.onNodeWithText("Install").performClick()
+        compose.onNodeWithText("Phone apps").performClick()
+        compose.onNodeWithText("Notes").performClick()
+        compose.onNodeWithTag("install_start").performClick()
+        waitFor("the install") { shown("SUCCESS") || shown("FAILED") }
+        assertTrue(shown("SUCCESS"))
+        assertTrue(tv.state("packages.txt").contains("com.example.notes"))
+    }
 }
 
 /** A document provider as the system picker's: names and opens the files of the app's cache folder. */
