@@ -33,6 +33,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import dev.talbera.atvtools.screens.main.apps.permissions.PermissionsTabScreen
 import dev.talbera.atvtools.screens.main.shell.ShellScreen
 
 /**
@@ -41,7 +43,7 @@ import dev.talbera.atvtools.screens.main.shell.ShellScreen
  */
 @Composable
 fun MainShell() {
-    MaterialTheme(colorScheme = darkColorScheme()) {
+    app.service.AppThemed {
         val navController = rememberNavController()
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
@@ -79,8 +81,15 @@ fun MainShell() {
                 composable("remote") { app.ui7.RemoteLayout() }
                 composable("screenshot") { app.screenshot.ScreenshotContent() }
                 composable("send_text") { SendTextContent() }
+                composable("screen_record") { dev.talbera.atvtools.screens.main.tools.screenrecord.ScreenRecordContent() }
                 composable("file_manager") { app.ui.files.FileManagerRoute { navController.popBackStack() } }
                 composable("channels") { app.channels.ChannelsScreen() }
+                composable(
+                    "apps/permissions/{packageName}?userId={userId}",
+                    arguments = listOf(navArgument("userId") { defaultValue = "" })
+                ) { entry ->
+                    PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
+                }
                 composable("install") { app.actions.InstallScreen() }
             }
         }

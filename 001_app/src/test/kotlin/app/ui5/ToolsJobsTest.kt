@@ -9,8 +9,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
+import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
@@ -78,7 +81,7 @@ class ToolsJobsTest {
     }
 
     @Test
-    fun sendTextAndPowerKeyReachTheTv() {
+    fun sendTextPowerKeyAndPowerOffReachTheTv() {
         compose.onNodeWithText("Keyboard").performClick()
         compose.onNodeWithText("Send text").performTextInput("it's")
         compose.onNodeWithText("Send").performClick()
@@ -87,5 +90,45 @@ class ToolsJobsTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Power"))
         compose.onNodeWithText("Power").performClick()
         waitFor("the power key") { tv.state("input.log").contains("keyevent KEYCODE_POWER") }
+        // reboot -p: the stand-in reboots, which stops the running apps.
+        val running = tv.root.resolve(".tvstate/running.txt").toFile().apply { writeText("com.netflix.ninja\tcom.netflix.ninja/.MainActivity\n") }
+        compose.onNodeWithText("Power").performTouchInput { longClick() }
+        waitFor("the power-off") { !running.exists() }
+    }
+
+    @Test
+    fun recordingStartsStopsPlaysSavesAndDeletes() {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Screen recording"))
+        compose.onNodeWithText("Screen recording").performClick()
+        compose.onNodeWithText("Start").performClick()
+        val movies = tv.root.resolve("storage/emulated/0/Movies/atvTools").toFile()
+        waitFor("the recording") { shown("Stop") && movies.listFiles().orEmpty().isNotEmpty() }
+        compose.onNodeWithText("Stop").performClick()
+        waitFor("the preview") { shown("Save") }
+        val onTv = movies.listFiles()!!.single()
+        // The preview plays the recording downloaded into the app's cache (cache/videos/<name>.mp4).
+        val player = findPlayer(compose.activity.window.decorView)!!.player!!
+        val local = File(player.currentMediaItem!!.localConfiguration!!.uri.path!!)
+        assertEquals("videos/${onTv.name}", "${local.parentFile!!.name}/${local.name}")
+        assertArrayEquals(onTv.readBytes(), local.readBytes())
+        compose.onNodeWithText("Save").performClick()
+        waitFor("the save toast") { ShadowToast.getTextOfLatestToast() == "Video saved to Downloads" }
+        compose.onNodeWithText("Delete").performClick()
+        waitFor("the deletion") { !onTv.exists() && !local.exists() }
+    }
+
+    @Test
+    fun stoppingWhenNothingRecordsReportsNotRunning() {
+        var result = ""
+        kotlinx.coroutines.runBlocking {
+            dev.talbera.atvtools.App.shell.stopRecording(onComplete = { result = "complete" }, onNotRunning = { result = "not running" })
+        }
+        assertEquals("not running", result)
+    }
+
+    private fun findPlayer(view: android.view.View): androidx.media3.ui.PlayerView? = when (view) {
+        is androidx.media3.ui.PlayerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPlayer(view.getChildAt(it)) }
+        else -> null
     }
 }

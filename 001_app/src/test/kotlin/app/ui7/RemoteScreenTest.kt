@@ -2,6 +2,16 @@ package app.ui7
 
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -135,6 +145,22 @@ class RemoteScreenTest {
         assertEquals(1, lines.count { it.startsWith("8gas=") })
     }
 
+    @Test
+    fun aCustomButtonIsSavedAndSentAsItsKey() {
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("custom_add").performScrollTo().performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("82")
+        // the editor's confirm: the last untitled button of its form (the first is its back arrow)
+        compose.onAllNodes(hasClickAction() and hasParent(hasScrollAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+            .onLast().performClick()
+        val added = "custom_${AppIcons.icons.size}"
+        compose.waitUntil(15_000) { compose.onAllNodesWithTag(added).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag(added).performScrollTo().performClick()
+        waitFor("menu press and release") { "0keyCode=82&action=1" in lines }
+        assertTrue(lines.toString(), "0keyCode=82&action=0" in lines)
+    }
+
     /** The TV stand-in reached over Debian's adb, and no server on the command port. */
     private fun tvOverAdb(): TvStandIn {
         val tv = TvStandIn.start(0, tmp.newFolder("tv").toPath())
@@ -174,6 +200,21 @@ class RemoteScreenTest {
         }
         assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
             .contains("enabled_input_methods=dev.talbera.atvtoolsserver/.InputService"))
+    }
+
+    @Test
+    fun keyboardSettingsSelectTheServerKeyboardOverAdb() {
+        val tv = tvOverAdb()
+        openRemote()
+        compose.onNodeWithTag("keyboard_settings").performScrollTo().performClick()
+        compose.onAllNodes(isToggleable())[0].performClick()
+        val ime = "dev.talbera.atvtoolsserver/.InputService"
+        waitFor("the keyboard switch on") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
+        assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
+            .containsAll(listOf("enabled_input_methods=$ime", "default_input_method=$ime")))
+        compose.onAllNodes(isToggleable())[1].performClick()
+        waitFor("the TV's input methods listed") { compose.onAllNodesWithText("Current on the TV").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("ime_$ime").assertExists()
     }
 
     private fun adb(port: Int, vararg args: String) {

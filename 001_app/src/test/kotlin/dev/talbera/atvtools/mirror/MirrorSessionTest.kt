@@ -3,6 +3,7 @@ package dev.talbera.atvtools.mirror
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import java.time.Duration
 import android.view.Surface
 import androidx.lifecycle.ViewModelProvider
 import app.ui7.PathLoader
@@ -11,7 +12,7 @@ import app.ui7.TouchscreenSettings
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.screens.main.remote.ScreenMirrorViewModel
-import dev.talbera.atvtools.tcp.ControlConnection
+import dev.talbera.atvtools.tcp.TcpClient
 import dev.talbera.atvtools.tcp.VideoTcpClient
 import java.io.DataOutputStream
 import java.net.ServerSocket
@@ -34,12 +35,12 @@ class MirrorSessionTest {
     private val control = ServerSocket(0)
     private val video = ServerSocket(0)
 
-    @After fun close() { ControlConnection.instance?.close(); control.close(); video.close() }
+    @After fun close() { TcpClient.disconnect(); control.close(); video.close() }
 
     private fun until(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
@@ -52,10 +53,9 @@ class MirrorSessionTest {
         val decoded = Collections.synchronizedList(ArrayList<Int>())
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(4096, 4096) { input, _ -> decoded.add(input.remaining()); input.position(input.limit()) })
         ShadowSettings.setCanDrawOverlays(true)
-        ControlConnection.port = control.localPort
         VideoTcpClient.port = video.localPort
-        var line: String? = null
-        val controlSide = Thread { control.accept().getInputStream().bufferedReader().use { line = it.readLine() } }.apply { start() }
+        val lines = Collections.synchronizedList(ArrayList<String>())
+        Thread { control.accept().getInputStream().bufferedReader().forEachLine { lines.add(it) } }.start()
         var closedByClient = false
         Thread {
             video.accept().use { s ->
@@ -72,7 +72,7 @@ class MirrorSessionTest {
 
         // The app: connected to the server, the user picks the floating mirror.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ControlConnection.open("127.0.0.1")
+        TcpClient.connect("127.0.0.1:${control.localPort}")
         RemoteState.lastError.value = TouchscreenSettings()
         activity.startForegroundService(Intent(activity, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_START"))
         val started = shadowOf(activity.application).nextStartedService
@@ -81,9 +81,9 @@ class MirrorSessionTest {
         assertNotNull(service.miniPlayerView)
         assertEquals(PathLoader.FLOATING, RemoteState.stateFlow.value)
 
-        until("settings line") { !controlSide.isAlive }
+        until("settings line") { lines.isNotEmpty() }
         assertEquals("9videobitrate=4000000&maxsize=800&maxfps=30&videocodec=h264&audiobitrate=128000&audiocodec=aac" +
-            "&audiodup=0&audiosource=output&keepscreenon=0&clipboardautosync=0", line)
+            "&audiodup=0&audiosource=output&keepscreenon=0&clipboardautosync=0", lines[0])
 
         // Robolectric draws no TextureView, so the test hands the mirror its surface.
         ViewModelProvider(service)[ScreenMirrorViewModel::class.java].updateSurface(Surface(SurfaceTexture(0)))
