@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.service.AppSettingsHolder
+import app.ui7.KeyboardImes
 import app.ui7.KeyboardLayouts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ fun KeyboardLayoutListContent(layouts: List<String>, selectedLayout: String, sco
     items(layouts, key = { it }) { key ->
         Row(
             Modifier.fillMaxWidth().testTag("layout_$key").clickable {
+                KeyboardImes.layout.value = key
                 scope.launch { AppSettingsHolder.settings.set(AppSettingsHolder.settings.keyboardLayoutKey, key) }
             },
             verticalAlignment = Alignment.CenterVertically,

@@ -29,17 +29,18 @@ import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-/** The saved custom buttons (setting remote_custom_buttons, AppIcons.icons until one is saved). */
+/** The saved custom buttons (setting remote_custom_buttons, AppIcons.icons until one is saved), read once; edits update it. */
 @Composable
 fun rememberCustomButtons(): MutableState<List<RemoteCustomButton>> {
     val buttons = remember { mutableStateOf(emptyList<RemoteCustomButton>()) }
     LaunchedEffect(Unit) {
         val settings = AppSettingsHolder.settings
         @Suppress("UNCHECKED_CAST")
-        with(settings) { App.context.settingsStore.data }
-            .collect(PreferenceFlowMapper(FlowCollector { buttons.value = it as List<RemoteCustomButton> }, settings, 21))
+        PreferenceFlowMapper(FlowCollector { buttons.value = it as List<RemoteCustomButton> }, settings, 21)
+            .emit(with(settings) { App.context.settingsStore.data }.first())
     }
     return buttons
 }
@@ -89,12 +90,13 @@ fun CustomButtonsPanel(buttons: List<RemoteCustomButton>, onEdit: (Int) -> Unit)
     }
 }
 
-/** The editor for button [index] of [buttons] (a new one past the end); a confirm saves the list. */
+/** The editor for button [index] of [buttons] (a new one past the end); a confirm saves the list in [scope], which outlives the editor. */
 @Composable
-fun CustomButtonEditor(buttons: List<RemoteCustomButton>, index: Int, onDone: () -> Unit) {
-    val scope = rememberCoroutineScope()
-    InputDetails(buttons.getOrElse(index) { RemoteCustomButton() }, false, onDone) { edited ->
-        saveCustomButtons(scope, if (index < buttons.size) buttons.toMutableList().also { it[index] = edited } else buttons + edited)
+fun CustomButtonEditor(buttons: MutableState<List<RemoteCustomButton>>, index: Int, scope: CoroutineScope, onDone: () -> Unit) {
+    val list = buttons.value
+    InputDetails(list.getOrElse(index) { RemoteCustomButton() }, false, onDone) { edited ->
+        buttons.value = if (index < list.size) list.toMutableList().also { it[index] = edited } else list + edited
+        saveCustomButtons(scope, buttons.value)
         onDone()
     }
 }

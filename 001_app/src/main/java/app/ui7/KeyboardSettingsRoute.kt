@@ -28,6 +28,7 @@ import app.service.AppSettingsHolder
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,22 @@ object KeyboardImes {
     val enabled = mutableStateOf(emptySet<String>())
     val current = mutableStateOf<String?>(null)
     val serverEnabled = mutableStateOf(false)
+
+    /** The keyboard settings as shown: layout, mode (an input method id, or "" for a layout) and whether typing uses an input method. */
+    val layout = mutableStateOf("")
+    val mode = mutableStateOf("")
+    val inputMode = mutableStateOf(false)
+
+    fun showMode(value: String) {
+        inputMode.value = value != InputModes.LAYOUT
+        mode.value = if (value == InputModes.LAYOUT) "" else value
+    }
+
+    /** Shows and keeps keyboard_mode. */
+    suspend fun saveMode(value: String) {
+        showMode(value)
+        AppSettingsHolder.settings.set(AppSettingsHolder.settings.keyboardModeKey, value)
+    }
 
     suspend fun reload() = withContext(Dispatchers.IO) {
         val list = App.shell.execute("ime list -s", false)?.text.orEmpty().lines().map { it.trim() }.filter { it.isNotEmpty() }.toSet()
@@ -72,19 +89,14 @@ fun KeyboardSettingsRoute(onBack: () -> Unit) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val settings = AppSettingsHolder.settings
-    val layout = remember { mutableStateOf("") }
-    val mode = remember { mutableStateOf("") }
-    val inputMode = remember { mutableStateOf(false) }
+    val layout = KeyboardImes.layout
+    val mode = KeyboardImes.mode
+    val inputMode = KeyboardImes.inputMode
     val showHints = remember { mutableStateOf(true) }
     LaunchedEffect(Unit) { runCatching { KeyboardImes.reload() } }
-    LaunchedEffect(Unit) { settings.flow(settings.keyboardLayoutKey, "english_us_intl").collect { layout.value = it } }
-    LaunchedEffect(Unit) { settings.flow(settings.showHintsKey, true).collect { showHints.value = it } }
-    LaunchedEffect(Unit) {
-        settings.flow(settings.keyboardModeKey, "virtual").collect {
-            inputMode.value = it != InputModes.LAYOUT
-            mode.value = if (it == InputModes.LAYOUT) "" else it
-        }
-    }
+    LaunchedEffect(Unit) { layout.value = settings.flow(settings.keyboardLayoutKey, "english_us_intl").first() }
+    LaunchedEffect(Unit) { showHints.value = settings.flow(settings.showHintsKey, true).first() }
+    LaunchedEffect(Unit) { KeyboardImes.showMode(settings.flow(settings.keyboardModeKey, "virtual").first()) }
     // the virtual keyboard's options have no reader in the built app: left unset, their rows stay hidden
     val none = { mutableStateOf<Boolean?>(null) }
     KeyboardSettingsScreen(
@@ -119,7 +131,7 @@ fun InputMethodListContent(
             Row(
                 Modifier.fillMaxWidth().testTag("ime_$id").clickable {
                     scope.launch {
-                        AppSettingsHolder.settings.set(AppSettingsHolder.settings.keyboardModeKey, id)
+                        KeyboardImes.saveMode(id)
                         if (id != "virtual") runCatching {
                             withContext(Dispatchers.IO) { App.shell.execute("ime set $id", false) }
                             KeyboardImes.reload()

@@ -83,8 +83,9 @@ fun RemoteLayout(
     var showKeyboard by remember { mutableStateOf(false) }
     if (showKeyboard) return KeyboardSettingsRoute { showKeyboard = false }
     val customButtons = rememberCustomButtons()
+    val scope = rememberCoroutineScope()
     var editing by remember { mutableStateOf<Int?>(null) }
-    editing?.let { return CustomButtonEditor(customButtons.value, it) { editing = null } }
+    editing?.let { return CustomButtonEditor(customButtons, it, scope) { editing = null } }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onLast
@@ -212,7 +213,8 @@ class RemoteScreenTest {
         waitFor("the keyboard switch on") { compose.onAllNodes(isToggleable()).fetchSemanticsNodes().size == 2 }
         assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/settings-secure.txt"))
             .containsAll(listOf("enabled_input_methods=$ime", "default_input_method=$ime")))
-        compose.onAllNodes(isToggleable())[1].performClick()
+        // typing through an input method (the default mode) lists the TV's input methods
+        compose.onAllNodes(isToggleable() and isOff()).fetchSemanticsNodes().forEach { _ -> compose.onAllNodes(isToggleable())[1].performClick() }
         waitFor("the TV's input methods listed") { compose.onAllNodesWithText("Current on the TV").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("ime_$ime").assertExists()
     }
