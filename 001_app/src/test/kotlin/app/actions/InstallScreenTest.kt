@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import app.ui5.TvFixture
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.connectTo
+import dev.talbera.atvtools.waitFor
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The tools list's install card: pick an XAPK on the phone, choose its splits, install it with its OBB onto the TV stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +39,7 @@ class InstallScreenTest {
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = compose.waitFor(what, 30_000, check)
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 

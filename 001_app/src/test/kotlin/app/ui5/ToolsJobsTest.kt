@@ -2,6 +2,7 @@ package app.ui5
 
 import android.provider.MediaStore
 import dev.talbera.atvtools.connectTo
+import dev.talbera.atvtools.waitFor
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The tools' jobs from the app's start against the TV stand-in. */
@@ -41,15 +41,7 @@ class ToolsJobsTest {
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
-        }
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = compose.waitFor(what, check = check)
 
     private fun shown(text: String, substring: Boolean = false) =
         compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()

@@ -3,6 +3,7 @@ package dev.talbera.atvtools
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModelProvider
+import org.robolectric.shadows.ShadowLooper
 import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import dev.talbera.atvtools.screens.connect.DeviceInfo
 
@@ -12,4 +13,15 @@ fun ComposeTestRule.connectTo(activity: ComponentActivity, port: Int) {
     runOnIdle { vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", port)) }
     waitUntil(30_000) { vm.connected.value }
     waitForIdle()
+}
+
+/** Lets the app run (its main looper and Compose) until [check] holds; fails after [timeoutMs]. */
+fun ComposeTestRule.waitFor(what: String, timeoutMs: Long = 20_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!check()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
+        waitForIdle()
+    }
 }
