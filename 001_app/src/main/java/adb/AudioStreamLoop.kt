@@ -16,7 +16,7 @@ class AudioStreamLoop(
 ) {
     suspend fun run() {
         try {
-            RemoteClient.sendVolumeLevel(client, socket, volumeLevel)
+            client.sendVolumeLevel(socket, volumeLevel)
             record.startRecording()
             // 4096-byte reads collect into 20480-byte chunks, about five reads per send; a chunk
             // can slightly exceed 20480.
@@ -36,7 +36,7 @@ class AudioStreamLoop(
                     pending.write(buffer, 0, read)
                     // Send once a full chunk has been buffered
                     if (pending.size() >= chunkSize) {
-                        RemoteClient.sendRawPayload(client, socket, pending.toByteArray())
+                        client.sendRawPayload(socket, pending.toByteArray())
                         pending.reset()
                     }
                 } else {
@@ -46,10 +46,10 @@ class AudioStreamLoop(
 
             // The remainder under a full chunk is sent before the session request.
             if (pending.size() > 0) {
-                RemoteClient.sendRawPayload(client, socket, pending.toByteArray())
+                client.sendRawPayload(socket, pending.toByteArray())
             }
 
-            RemoteClient.sendSessionRequest(client, socket)
+            client.sendSessionRequest(socket)
         } catch (e: Exception) {
             ProfileHelper.dispatchInfo()
         } finally {

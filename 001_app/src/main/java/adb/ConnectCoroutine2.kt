@@ -18,7 +18,7 @@ class ConnectCoroutine2(
     suspend fun run() {
         try {
             val sslCtx: SSLContext = client.buildSslContext()
-            val socket = withContext(Dispatchers.IO) { createSslSocket(sslCtx, host) }
+            val socket = withContext(Dispatchers.IO) { client.createSslSocket(sslCtx, host) }
             // Zero disables the read timeout, so the read loop blocks until data arrives or the
             // socket closes.
             socket.soTimeout = 0
@@ -26,7 +26,7 @@ class ConnectCoroutine2(
             // Cancels the earlier read loop before the new one is stored, so two loops never share
             // the client.
             client.connectJob?.cancel()
-            client.connectJob = client.scope.launch { socketReadLoop(client, socket) }
+            client.connectJob = client.scope.launch { client.socketReadLoop(socket) }
             client.sendOptions(socket)
             retryCount = 0
             // Polls up to 25 times at 100 ms, about 2.5 s, for the read loop to reach CONNECTED;

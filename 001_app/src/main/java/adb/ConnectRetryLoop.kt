@@ -29,9 +29,9 @@ class ConnectRetryLoop(
                 }
 
                 // Two pings, ids 1 and 2, 30 ms apart.
-                RemoteClient.sendPing(client, socket, 1L)
+                client.sendPing(socket, 1L)
                 delay(30L)
-                RemoteClient.sendPing(client, socket, 2L)
+                client.sendPing(socket, 2L)
             } else {
                 ProfileHelper.dispatchWarn()
             }

@@ -3,7 +3,7 @@ package adb;
 import java.util.ArrayList;
 
 public final class ProtoWriter {
-    public final ArrayList buffer = new ArrayList();
+    public final ArrayList<Byte> buffer = new ArrayList<>();
 
     // length-delimited field: tag with wire type 2, length, then the raw bytes
     public final void writeBytesField(int fieldNum, byte[] value) {

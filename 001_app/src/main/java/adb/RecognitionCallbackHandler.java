@@ -3,8 +3,7 @@ package adb;
 import android.os.Bundle;
 import android.speech.RecognitionListener;
 
-import app.collect.CollectionUtils;
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.profile.ProfileHelper;
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +47,7 @@ public final class RecognitionCallbackHandler implements RecognitionListener {
         // The error code is not passed on. Only the listening flag and a debug log change.
         this.owner.listening = false;
 
-        ProfileHelper helper = LogHolder.logger;
+        LogHolder.Dispatch helper = LogHolder.logger;
         Object[] args = new Object[0];
         helper.getClass();
         ProfileHelper.dispatchDebug(args);
@@ -64,7 +63,7 @@ public final class RecognitionCallbackHandler implements RecognitionListener {
             if (results != null) {
                 // Only the first candidate is used. A null bundle, list or text leaves
                 // voiceCallback uncalled.
-                String text = (String) CollectionUtils.getOrNull(0, results);
+                String text = kotlin.collections.CollectionsKt.getOrNull(results, 0);
 
                 if (text != null) {
                     LogHolder.logger.getClass();

@@ -2,12 +2,12 @@ package adb;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RejectPairingCoroutine extends f9.j implements m9.e_2 {
-    public final m9.c_2 onError;
+public final class RejectPairingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function1 onError;
     public final RemoteClient owner;
     public final int status;
 
-    public RejectPairingCoroutine(RemoteClient remoteClient, int i, m9.c_2 function1, d9.d_2 continuation) {
+    public RejectPairingCoroutine(RemoteClient remoteClient, int i, kotlin.jvm.functions.Function1 function1, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = remoteClient;
         this.status = i;
@@ -15,24 +15,24 @@ public final class RejectPairingCoroutine extends f9.j implements m9.e_2 {
     }
 
     @Override
-    public final d9.d_2 create(Object obj, d9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RejectPairingCoroutine(this.owner, this.status, this.onError, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object objInvokeSuspend = ((RejectPairingCoroutine) create((CoroutineScope) obj, (d9.d_2) obj2)).invokeSuspend(Y8.z_2.a);
+        Object objInvokeSuspend = ((RejectPairingCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         return objInvokeSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e9.a_2 coroutineSingletons = e9.a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         RemoteClient remoteClient = this.owner;
         remoteClient.errorMessageState.setValue("Pairing rejected by TV (status " + this.status + ")");
         remoteClient.connectionState.setValue(ConnectionState.ERROR);
         this.onError.invoke("Pairing rejected by TV (status " + this.status + ")");
-        return Y8.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ class ResponseParser(
             val sessionHash = client.computeSessionHash(path)
             val body = ProtoWriter()
             body.writeBytesField(1, sessionHash)
-            val frame = client.buildFrame(payload = body.bytes.toByteArray())
+            val frame = client.buildFrame(payload = body.buffer.toByteArray())
             client.writeFrame(socket, frame)
             val response = client.readFrame(socket.inputStream)
 

@@ -2,30 +2,30 @@ package adb;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SetErrorStateCoroutine extends f9.j implements m9.e_2 {
+public final class SetErrorStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemoteClient owner;
 
-    public SetErrorStateCoroutine(RemoteClient remoteClient, d9.d_2 continuation) {
+    public SetErrorStateCoroutine(RemoteClient remoteClient, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = remoteClient;
     }
 
     @Override
-    public final d9.d_2 create(Object obj, d9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SetErrorStateCoroutine(this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Object objInvokeSuspend = ((SetErrorStateCoroutine) create((CoroutineScope) obj, (d9.d_2) obj2)).invokeSuspend(Y8.z_2.a);
+        Object objInvokeSuspend = ((SetErrorStateCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
         return objInvokeSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e9.a_2 coroutineSingletons = e9.a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.owner.connectionState.setValue(ConnectionState.ERROR);
-        return Y8.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

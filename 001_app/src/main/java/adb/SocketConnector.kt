@@ -17,7 +17,7 @@ class SocketConnector(
         var socket: SSLSocket? = null
         try {
             client.ensureCertificate()
-            val sslSocket = RemoteClient.buildSslContext(client).getSocketFactory().createSocket(host, 6467) as SSLSocket
+            val sslSocket = client.buildSslContext().getSocketFactory().createSocket(host, RemoteClient.pairingPort) as SSLSocket
             socket = sslSocket
             // A 15 s read timeout makes a missing reply frame throw instead of blocking.
             sslSocket.setSoTimeout(15000)
@@ -28,12 +28,12 @@ class SocketConnector(
             client.serverCert = serverCert
             client.pairingSocket = sslSocket
             // Hello, start and configure each read one reply frame before the next is sent.
-            RemoteClient.sendHello(client, sslSocket)
-            RemoteClient.readFrame(client, sslSocket.getInputStream())
-            RemoteClient.sendStart(client, sslSocket)
-            RemoteClient.readFrame(client, sslSocket.getInputStream())
-            RemoteClient.sendConfigure(client, sslSocket)
-            RemoteClient.readFrame(client, sslSocket.getInputStream())
+            client.sendHello(sslSocket)
+            client.readFrame(sslSocket.getInputStream())
+            client.sendStart(sslSocket)
+            client.readFrame(sslSocket.getInputStream())
+            client.sendConfigure(sslSocket)
+            client.readFrame(sslSocket.getInputStream())
             withContext(Dispatchers.Main) {
                 PairingRequestJob(client, onPaired).run()
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.net.ssl.SSLSocket
 
-private suspend fun RemoteClient.socketReadLoop(sock: SSLSocket) {
+internal suspend fun RemoteClient.socketReadLoop(sock: SSLSocket) {
         try {
             val inputStream = sock.inputStream
             // Frames are handled in order until remoteSocket is set to null.

@@ -92,6 +92,7 @@ fun RemoteLayout(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Header(remote)
+        VoicePanel()
         SwitchesSection(remote, showTrackpad, { showTrackpad = it; showGamepad = false }, showGamepad) {
             showGamepad = it
             showTrackpad = false

@@ -68,6 +68,7 @@ object AdbConnection2 {
      * the server, the press is made by `input keyevent` when the key goes up (or for a full press).
      */
     suspend fun sendKey(keyCode: Int, action: Int) {
+        if (viaTvRemoteService(keyCode, action)) return
         if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action\n") }) return
         if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
@@ -76,9 +77,14 @@ object AdbConnection2 {
 
     /** A key event with the server's repeat delay (ms) and KeyEvent flags; ADB fallback as [sendKey]. */
     suspend fun sendKeyEvent(keyCode: Int, action: Int, repeatDelay: Int, flags: Int) {
+        if (viaTvRemoteService(keyCode, action)) return
         if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action&repeatDelay=$repeatDelay&flags=$flags\n") }) return
         if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
+
+    /** The key through the TV's remote service (adb.RemoteClient) while it is connected. */
+    private fun viaTvRemoteService(keyCode: Int, action: Int) =
+        App.shell.remoteInput?.connection?.sendKeyEvent(keyCode, action) == true
 
     /** Types [text] on the TV: `4<text>` to the server, else `input text` over ADB. */
     suspend fun sendText(text: String) {
