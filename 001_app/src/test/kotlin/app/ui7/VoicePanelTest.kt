@@ -28,6 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import dev.talbera.atvtools.tcp.ControlConnection
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.Collections
 import stubs.tv.TvRemoteService
 
 /** The voice button on the remote tab against the TV's remote service stand-in: pairing, keys, voice. */
@@ -56,6 +63,7 @@ class VoicePanelTest {
     @After fun stop() {
         compose.activityRule.scenario.close()
         App.shell.remoteInput?.connection?.disconnect()
+        App.shell.remoteInput = null
         tv.close()
         System.clearProperty("atvtools.tvremote.pairingPort")
         System.clearProperty("atvtools.tvremote.controlPort")
@@ -110,6 +118,32 @@ class VoicePanelTest {
         val bytes = Files.readAllBytes(state("voice.raw"))
         assertEquals(voice.filter { it.startsWith("payload") }.sumOf { it.split(" ")[2].toInt() }, bytes.size)
         assertTrue(bytes.size >= 20480 && bytes.all { it.toInt() == 7 })
+    }
+
+    @Test
+    fun phoneModeTypesWhatTheRecogniserHeard() {
+        // the server's command port on loopback records what the app types
+        val server = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        val lines = Collections.synchronizedList(mutableListOf<String>())
+        Thread { runCatching { server.accept().getInputStream().bufferedReader().forEachLine { lines += it } } }.apply { isDaemon = true }.start()
+        ControlConnection.port = server.localPort
+        try {
+            compose.runOnUiThread {
+                ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
+            }
+            compose.onNodeWithText("Remote").performClick()
+            compose.onNodeWithTag("voice_mode_phone").performClick()
+            waitFor("phone mode") { !shown("TV remote service") }
+            compose.onNodeWithTag("voice_button").performClick()
+            waitFor("the recogniser listening") { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null && shown("Stop") }
+            val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello tv", "yellow tv")) }
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard)
+            waitFor("the text typed on the TV") { "4hello tv" in lines }
+            assertFalse(App.shell.remoteInput!!.listening)
+        } finally {
+            server.close()
+            ControlConnection.port = 19002
+        }
     }
 
     @Test
