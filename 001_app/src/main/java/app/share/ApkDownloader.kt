@@ -45,7 +45,7 @@ internal class ApkDownloader(private val viewModel: ApkParser) {
                 )
             }
         } catch (e: Exception) {
-            LogHolder.logger.e()
+            LogHolder.logger.dispatchWarn(e)
             viewModel.uiState.update { it.copy(errorMessage = "Download failed: ${e.message}") }
         } finally {
             viewModel.uiState.update { it.copy(isDownloading = false) }

@@ -8,7 +8,7 @@ internal class UninstallTask(private val viewModel: ApkParser) {
         viewModel.uiState.update { it.copy(isLoading = true, showRestoreDialog = false, errorMessage = null) }
         try {
             val context = viewModel.context().applicationContext
-            viewModel.shell.execute("pm uninstall ${viewModel.uiState.value.targetPackage}", isRoot = true)
+            viewModel.shell.execute("pm uninstall ${viewModel.uiState.value.targetPackage}", waitForExit = true)
             val file = File(context.filesDir, viewModel.fileName)
             if (file.exists()) file.delete()
             viewModel.uiState.update {

@@ -91,6 +91,7 @@ fun MainShell() {
                     PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
                 }
                 composable("install") { app.actions.InstallScreen() }
+                composable("tz_wizard") { app.share.WizardContent.Content { navController.popBackStack() } }
             }
         }
     }

@@ -1,0 +1,105 @@
+package app.share
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import app.ui5.TvFixture
+import com.sun.net.httpserver.HttpServer
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.connectTo
+import dev.talbera.atvtools.waitFor
+import java.io.File
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The search app's wizard from the tools list's Search card: download from a loopback server, install on the TV stand-in, uninstall. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ru-w411dp-h891dp-xhdpi")
+class WizardTest {
+    @get:Rule(order = 0)
+    val tv = TvFixture()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val pkg = "com.example.search"
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    /** What the server answers for /app.apk: a status and a body. */
+    @Volatile private var served: Pair<Int, ByteArray> = 200 to apk(pkg, 3)
+
+    @Before
+    fun start() {
+        http.createContext("/app.apk") { ex ->
+            val (code, body) = served
+            ex.sendResponseHeaders(code, if (ex.requestMethod == "HEAD") -1 else body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        http.start()
+        System.setProperty("atvtools.wizard.url", "http://127.0.0.1:${http.address.port}/app.apk")
+        System.setProperty("atvtools.wizard.package", pkg)
+        compose.connectTo(compose.activity, tv.tv.port())
+    }
+
+    @After
+    fun stop() = http.stop(0)
+
+    /** A real APK (binary manifest only) made with Debian's aapt, as PackageManager and the stand-in's pm read it. */
+    private fun apk(pkg: String, versionCode: Int, label: String = "Search"): ByteArray {
+        val dir = Files.createTempDirectory("apk").toFile()
+        File(dir, "AndroidManifest.xml").writeText(
+            """<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="$pkg" """ +
+                """android:versionCode="$versionCode" android:versionName="1.$versionCode"><application android:label="$label"/></manifest>"""
+        )
+        val out = File(dir, "out.apk")
+        val p = ProcessBuilder("aapt", "package", "-f", "-M", "$dir/AndroidManifest.xml", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", "$out")
+            .redirectErrorStream(true).start()
+        val log = p.inputStream.readBytes().decodeToString()
+        check(p.waitFor() == 0) { log }
+        return out.readBytes().also { dir.deleteRecursively() }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun button(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Clicks the last node of that text: a dialog's button over the screen's button of the same name. */
+    private fun click(text: String) = compose.onAllNodes(hasText(text)).let { it[it.fetchSemanticsNodes().size - 1].performClick() }
+
+    private fun waitFor(what: String, check: () -> Boolean) = compose.waitFor(what, 30_000, check)
+
+    private fun openWizard() {
+        click("Search")
+        waitFor("the wizard's check") { listOf("Download", "Install", "Update", "Continue").any(::button) }
+    }
+
+    @Test
+    fun downloadInstallAndUninstall() {
+        openWizard()
+        assertTrue(shown("Not installed"))
+        click("Download")
+        click("Download")
+        waitFor("the downloaded APK") { button("Install") }
+        click("Install")
+        waitFor("the install") { shown("Installed on the TV") || shown("Installation failed") }
+        assertTrue(shown("Installed on the TV"))
+        assertTrue(tv.state("packages.txt").lines().any { it.startsWith("$pkg\t") && it.split("\t")[3] == "3" })
+        click("Done")
+        openWizard()
+        assertTrue(shown("Installed and up to date"))
+        click("Uninstall")
+        waitFor("the confirmation") { compose.onAllNodes(hasText("Uninstall")).fetchSemanticsNodes().size == 2 }
+        click("Uninstall")
+        waitFor("the uninstall") { shown("Not installed") }
+        assertFalse(tv.state("packages.txt").contains(pkg))
+    }
+}
