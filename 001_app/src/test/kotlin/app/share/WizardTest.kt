@@ -8,7 +8,9 @@ import com.sun.net.httpserver.HttpServer
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.waitFor
+import dev.talbera.atvtools.App
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import org.junit.After
@@ -101,5 +103,46 @@ class WizardTest {
         click("Uninstall")
         waitFor("the uninstall") { shown("Not installed") }
         assertFalse(tv.state("packages.txt").contains(pkg))
+    }
+
+    /**
+     * The TV's older version makes the held APK an update; a server file of the held copy's size offers nothing to
+     * download, one of another size offers it.
+     */
+    @Test
+    fun updateCheckBySizeAndVersion() {
+        val v3 = apk(pkg, 3)
+        File(compose.activity.filesDir, "technzon.apk").writeBytes(v3)
+        runBlocking { App.shell.installFile(File(compose.activity.cacheDir, "v2.apk").apply { writeBytes(apk(pkg, 2)) }) }
+        served = 200 to v3
+        openWizard()
+        assertTrue(shown("Update available"))
+        click("Update")
+        waitFor("the update") { shown("Updated on the TV") || shown("Installation failed") }
+        assertTrue(tv.state("packages.txt").lines().any { it.startsWith("$pkg\t") && it.split("\t")[3] == "3" })
+        served = 200 to apk(pkg, 4, "Search with a longer label")
+        click("Done")
+        openWizard()
+        waitFor("the update check") { button("Download") }
+        assertTrue(shown("Installed and up to date"))
+    }
+
+    /** An HTTP error, a file that is no APK and another package's APK each end in their message, and no copy is kept. */
+    @Test
+    fun failedDownloadsKeepNoCopy() {
+        openWizard()
+        val copy = File(compose.activity.filesDir, "technzon.apk")
+        for ((answer, message) in listOf(
+            (404 to ByteArray(0)) to "Download failed: Server returned HTTP 404",
+            (200 to "not a zip".toByteArray()) to "Download failed: Downloaded file is not a valid APK",
+            (200 to apk("com.example.other", 5)) to "Download failed: Security Error: Package name mismatch. Expected $pkg",
+        )) {
+            served = answer
+            click("Download")
+            click("Download")
+            waitFor(message) { shown(message) }
+            assertFalse(copy.exists())
+            assertTrue(button("Download"))
+        }
     }
 }
