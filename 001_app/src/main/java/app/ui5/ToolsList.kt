@@ -35,13 +35,13 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -78,8 +78,10 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
     // The search app's wizard is only offered for Ukrainian and Russian system or app languages
-    val showSearch = listOf(android.content.res.Resources.getSystem().configuration, LocalConfiguration.current)
-        .any { it.locales[0].language == "uk" || it.locales[0].language == "ru" }
+    val settings = app.service.AppSettingsHolder.settings
+    val appLanguage by settings.flow(settings.appLanguage, "").collectAsState("")
+    val systemLanguage = android.content.res.Resources.getSystem().configuration.locales[0].language
+    val showSearch = systemLanguage == "uk" || systemLanguage == "ru" || appLanguage == "uk" || appLanguage == "ru"
     val list = listOfNotNull(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
             onClick = { navController.navigate("install") }),

@@ -3,6 +3,7 @@ package app.share
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import app.service.AppSettingsHolder
 import app.ui5.TvFixture
 import com.sun.net.httpserver.HttpServer
 import dev.talbera.atvtools.MainActivity
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** The search app's wizard from the tools list's Search card: download from a loopback server, install on the TV stand-in, uninstall. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "ru-w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class WizardTest {
     @get:Rule(order = 0)
     val tv = TvFixture()
@@ -49,6 +50,7 @@ class WizardTest {
         http.start()
         System.setProperty("atvtools.wizard.url", "http://127.0.0.1:${http.address.port}/app.apk")
         System.setProperty("atvtools.wizard.package", pkg)
+        runBlocking { AppSettingsHolder.settings.set(AppSettingsHolder.settings.appLanguage, "") }
         compose.connectTo(compose.activity, tv.tv.port())
     }
 
@@ -79,13 +81,19 @@ class WizardTest {
 
     private fun waitFor(what: String, check: () -> Boolean) = compose.waitFor(what, 30_000, check)
 
+    /** The Search card shows only for a Ukrainian or Russian system or app language: here the app's setting. */
     private fun openWizard() {
+        if (!button("Search")) {
+            runBlocking { AppSettingsHolder.settings.set(AppSettingsHolder.settings.appLanguage, "uk") }
+            waitFor("the Search card") { button("Search") }
+        }
         click("Search")
         waitFor("the wizard's check") { listOf("Download", "Install", "Update", "Continue").any(::button) }
     }
 
     @Test
     fun downloadInstallAndUninstall() {
+        assertFalse(button("Search"))
         openWizard()
         assertTrue(shown("Not installed"))
         click("Download")
