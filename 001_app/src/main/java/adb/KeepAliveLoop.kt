@@ -9,21 +9,21 @@ class KeepAliveLoop(
         val legacyShell = input.legacyShell
         // && binds tighter than ||, so a connected input alone takes the tap path.
         if (legacyShell && input.altSource || input.connected) {
-            RemoteInput2.sendTapAt(input, 4, 0, 8)
+            input.sendTapAt(4, 0, 1)
             // Every branch sends a press, waits 50 ms, then sends the release.
             delay(50L)
-            RemoteInput2.sendTapAt(input, 4, 1, 8)
+            input.sendTapAt(4, 1, 0)
         } else if (legacyShell) {
             input.sendKeyEvent(29, 0, 4096, 0)
             delay(50L)
             input.sendKeyEvent(29, 1, 4096, 0)
         } else {
-            RemoteInput2.setModifier(input, 224, true)
+            input.setModifier(224, true)
             val pressed = IntArray(1)
             pressed[0] = 4
             input.sendBytes(pressed)
             delay(50L)
-            RemoteInput2.setModifier(input, 224, false)
+            input.setModifier(224, false)
             val released = IntArray(0)
             input.sendBytes(released)
         }

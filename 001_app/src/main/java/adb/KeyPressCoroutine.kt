@@ -2,7 +2,7 @@ package adb
 
 import kotlinx.coroutines.delay
 
-private suspend fun RemoteInput2.keyPress(c_ch: Int, presses: Int, code_longitud: Int) {
+internal suspend fun RemoteInput2.keyPress(c_ch: Int, presses: Int, code_longitud: Int) {
         // HID modifier key usages
         if (c_ch in 224..231) {
             // The modifier is held unless presses is exactly 1.

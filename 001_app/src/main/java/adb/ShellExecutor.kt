@@ -420,6 +420,8 @@ class ShellExecutor {
             Log.e("connect", e.toString())
             null
         }
+        // The remote input is kept and pointed at the new TV; one is made only when there is none.
+        (remoteInput ?: RemoteInput2().also { remoteInput = it }).reconnect(serial)
         return true
     }
 

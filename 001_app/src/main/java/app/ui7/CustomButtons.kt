@@ -22,6 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.error.GsonHelper
+import app.hid.HidKeyTables
 import app.service.AppSettingsHolder
 import app.settings.PreferenceFlowMapper
 import dev.talbera.atvtools.App
@@ -52,14 +53,14 @@ fun saveCustomButtons(scope: CoroutineScope, buttons: List<RemoteCustomButton>) 
 
 /**
  * Sends one custom button: an ADB button runs its command on the TV, a key button presses its key code
- * (with its meta state) through the server, or over ADB without it. HID buttons need the virtual HID device
- * (RemoteInput2's HID members, not in this build) and the app's own codes (< 0: mic, sleep, rotation) have
- * no sender here.
+ * (with its meta state) through the server, or over ADB without it, a HID button taps its usage (page 1 with
+ * its meta state as modifiers, or page 2) on the remote input's virtual HID device. The app's own codes
+ * (< 0: mic, sleep, rotation) have no sender here.
  */
 suspend fun sendCustomButton(button: RemoteCustomButton) {
     when (button.mode) {
         "ADB" -> button.adbCommand?.takeIf { it.isNotBlank() }?.let { App.shell.execute(it, false) }
-        "HID" -> Unit
+        "HID" -> App.shell.remoteInput?.sendTapAt(button.hidCode, 2, if (button.hidId == 1) HidKeyTables.mapFlags(button.meta) else 0, button.hidId)
         else -> if (button.keycode > 0) {
             if (button.meta == 0) {
                 AdbConnection2.sendKey(button.keycode, KeyEvent.ACTION_DOWN)

@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 public final class TvStandIn implements Closeable {
     static final String[] TOOLS = {"pm", "am", "cmd", "input", "getprop", "setprop", "screencap", "screenrecord", "dumpsys",
-            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime"};
+            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime", "hid"};
     static final String[][] SEED_PACKAGES = {
             {"com.google.android.tvlauncher", "Home", "1.0", "1", "/system/priv-app/TvLauncher/TvLauncher.apk", "1"},
             {"com.android.tv.settings", "Settings", "12", "31", "/system/priv-app/TvSettings/TvSettings.apk", "1"},
