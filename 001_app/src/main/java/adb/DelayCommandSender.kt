@@ -6,8 +6,8 @@ class DelayCommandSender(
     private val y: Int,
 ) {
     suspend fun run() {
-        // The pointer moves to (x, y) before the delay command is written.
-        RemoteInput2.sendAbsolutePointer(input, 0, 0, x, y)
+        // A wheel and pan step of (x, y), then the hid tool waits 10 ms.
+        input.sendAbsolutePointer(0, 0, x, y)
         input.writeLine("{\"id\":1,\"command\":\"delay\",\"duration\":10}")
     }
 }

@@ -6,6 +6,6 @@ class FlagSetter(
     suspend fun run() {
         // Infix calls apply left to right: (hidMode or 2) and 255, e.g. 0x1F0 gives 0xF2.
         input.hidMode = input.hidMode or 2 and 255
-        RemoteInput2.sendAbsolutePointer(input, 0, 0, 0, 0)
+        input.sendAbsolutePointer(0, 0, 0, 0)
     }
 }

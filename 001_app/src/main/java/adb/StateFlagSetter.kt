@@ -11,7 +11,7 @@ class StateFlagSetter(
     suspend fun run() {
         // Only the exact string "true" enables the tap or the typing option.
         if (tapFirst == "true") {
-            RemoteInput2.sendTapAt(input, 4, 2, 8)
+            input.sendTapAt(4, 2, 1) // Ctrl+A: selects what is there first
             delay(100L)
         }
 
