@@ -478,7 +478,7 @@ class InstallViewModel : ViewModel() {
     suspend fun installFromUri(uri: Uri?): Boolean {
         return try {
             when (sourceType.value) {
-                InstallStatus.LOCAL -> copyAndInstall(uri)
+                InstallStatus.LOCAL, InstallStatus.INSTALL -> copyAndInstall(uri)
                 InstallStatus.CLOUD -> {
                     // A null uri fails here without recording a message.
                     val targetUri = uri ?: return false

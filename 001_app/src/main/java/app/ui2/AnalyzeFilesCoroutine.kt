@@ -18,29 +18,29 @@ internal class AnalyzeFilesCoroutine(
     private val useDeferred: Boolean,
 ) {
     suspend fun analyze() {
-        host.setAnalyzing(true)
+        host.setScanning(true)
         fileAnalyzer.sourceType.value = InstallStatus.INSTALL
         // Items already marked SUCCESS are left out, so running this again only retries the rest.
-        val files = host.items.filter { it.isApk && !it.isDirectory && it.isSelected
+        val files = FileScanViewModel.selectedLeaves(host.getItems()).filter { it.isApk && !it.isDirectory && it.isSelected
             && it.status != DownloadStatus.SUCCESS }
 
         // The total is taken from the filtered list only when no count is set yet.
-        if (host.selectedCount == 0) host.selectedCountState.setValue(files.size)
-        if (host.depth == 0) host.depth = 0
+        if (host.getSelectedCount() == 0) host.selectedCount.intValue = files.size
+        if (host.getDepth() == 0) host.setDepth(0)
 
         ProgressNotifier.update(
-            isRunning = true, totalSteps = host.selectedCount,
-            currentStep = host.depth, statusText = App.context().getString(2131821391),
+            isRunning = true, totalCount = host.getSelectedCount(),
+            index = host.getDepth(), message = App.context.getString(2131821391),
         )
-        withContext(Dispatchers.Main) { EnterForegroundCoroutine() }
+        withContext(Dispatchers.Main) { ProgressNotifier.update(visible = true, isInstalling = true) }
 
         try {
             for (item in files) {
                 // The message list is shared, so it is cleared per item to keep one item's log out
                 // of the next.
-                ApkParser.messages.clear()
+                ApkInstaller2.messages.clear()
                 withContext(Dispatchers.Main) {
-                    UpdateItemStatusCoroutine(host, item)
+                    host.setStatusForPath(item.id, DownloadStatus.PROCESSING, null); host.setDepth(host.getDepth() + 1); ProgressNotifier.update(index = host.getDepth(), name = item.name)
                 }
                 try {
                     val fileName = item.name
@@ -49,7 +49,7 @@ internal class AnalyzeFilesCoroutine(
                     if (fileName.endsWith(".apks", true) || fileName.endsWith(".xapk", true)
                         || fileName.endsWith(".apkm", true)
                     ) {
-                        withContext(Dispatchers.Main) { FileItemStore(host, item) }
+                        withContext(Dispatchers.Main) { fileAnalyzer.fileName.value = item.name }
                         val results = when {
                             fileName.endsWith(".apks", true) -> fileAnalyzer.readXapkInfo(item.uri)
                             fileName.endsWith(".xapk", true) -> fileAnalyzer.readApkmInfo(item.uri)
@@ -61,15 +61,15 @@ internal class AnalyzeFilesCoroutine(
 
                         // Let the user pick the files to install unless all files are taken as they are
                         val selectedFiles = if (!useDeferred) {
-                            val selectDeferred = CompletableDeferred<Pair<Boolean, List<ExtractableFileInfo>?>>()
+                            val selectDeferred = CompletableDeferred<Pair<Boolean, List<ApkFileItem>?>>()
                             withContext(Dispatchers.Main) {
-                                SelectFilesCoroutine(host, selectDeferred, results)
+                                host.splitChoice.value = results to selectDeferred
                             }
                             // Suspends until the UI completes the deferred. No change or a null
                             // selection skips the item without copying.
                             val (changed, selected) = selectDeferred.await()
                             if (!changed || selected == null) {
-                                withContext(Dispatchers.Main) { MarkSkippedCoroutine(host, item) }
+                                withContext(Dispatchers.Main) { host.setStatusForPath(item.id, DownloadStatus.FAILED, "Skipped") }
                                 continue
                             }
                             selected
@@ -77,25 +77,25 @@ internal class AnalyzeFilesCoroutine(
                             results.allFiles
                         }
                         withContext(Dispatchers.IO) {
-                            fileAnalyzer.copyFile(ApkParser.messages, selectedFiles, results)
+                            ExpansionInstallLambda(ApkInstaller2.messages, selectedFiles, results)(this)
                         }
                         withContext(Dispatchers.Main) {
-                            FileItemUpdate(host, item)
+                            host.setStatusForPath(item.id, if (ApkInstaller2.messages.isEmpty()) DownloadStatus.SUCCESS else DownloadStatus.FAILED, ApkInstaller2.messages.firstOrNull()?.errorMessage)
                         }
                     } else {
                         if (item.uri.scheme == "localapp") {
                             // For localapp URIs the package name is the host. A missing host fails
                             // only this item.
                             val packageName = item.uri.host ?: throw Exception("Invalid package name")
-                            val context = App.context()
-                            val result = ApkParser.runOnIoDispatcher(context, packageName, ApkParser.messages)
+                            val context = App.context
+                            val result = withContext(Dispatchers.IO) { RemoteInstallLambda(context, packageName, ApkInstaller2.messages)(this) }
                             withContext(Dispatchers.Main) {
-                                FileItemQueuedFor(item, host, result)
+                                host.setStatusForPath(item.id, if (result) DownloadStatus.SUCCESS else DownloadStatus.FAILED, ApkInstaller2.messages.firstOrNull()?.errorMessage)
                             }
                         } else {
                             val result = fileAnalyzer.installFromUri(item.uri)
                             withContext(Dispatchers.Main) {
-                                FileItemDeleteUpdate(item, host, result)
+                                host.setStatusForPath(item.id, if (result) DownloadStatus.SUCCESS else DownloadStatus.FAILED, ApkInstaller2.messages.firstOrNull()?.errorMessage)
                             }
                         }
                     }
@@ -105,14 +105,14 @@ internal class AnalyzeFilesCoroutine(
                     throw e
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        MarkFailedCoroutine(host, item, e)
+                        host.setStatusForPath(item.id, DownloadStatus.FAILED, e.message)
                     }
                 }
             }
         } finally {
             // NonCancellable lets the reset run after cancellation; otherwise withContext would
             // throw at once and analyzing would stay set.
-            withContext(NonCancellable) { ResetAnalyzingCoroutine(host) }
+            withContext(NonCancellable) { host.setScanning(false); ProgressNotifier.reset() }
         }
     }
 }

@@ -11,7 +11,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import app.actions.InstallViewModel
-import d5.f
+import adb.ConflictResolution
+import documents.DocumentNode
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +84,7 @@ class FileScanViewModel : ViewModel() {
     fun getDepth(): Int = depth.value
     fun setDepth(v: Int) { depth.value = v }
 
-    var scanResult = CompletableDeferred<Any?>()
+    var scanResult = CompletableDeferred<ConflictResolution>()
     var pendingResult: CompletableDeferred<Any?>? = null
 
     val rootVolumes = mapOf(
@@ -302,24 +303,24 @@ class FileScanViewModel : ViewModel() {
             }.toMutableList()
 
         /** Recursively scans a DocumentFile tree for archive files. */
-        fun scanDocumentTree(root: f, parentPath: String): MutableList<FileNode> {
+        fun scanDocumentTree(root: DocumentNode, parentPath: String): MutableList<FileNode> {
             val result = kotlin.collections.mutableListOf<FileNode>()
-            for (child in root.x()) {
+            for (child in root.listFiles()) {
                 // Entries without a name all become "Unknown", so siblings like that share a
                 // relativePath.
-                val name = child.r() ?: "Unknown"
+                val name = child.name ?: "Unknown"
                 val relativePath = "$parentPath/$name"
-                val isDir = child.w()
+                val isDir = child.isDirectory
                 val isApk = isArchiveName(name)
-                val uri = child.t()
+                val uri = child.uri
                 // Recursion happens before the size query, with no depth limit.
                 val children: List<FileNode> = if (isDir) scanDocumentTree(child, relativePath) else emptyList()
                 var cursor: Cursor? = null
                 // Size comes from the "_size" column. It is 0 when there is no row, the value is
                 // null, or the query throws.
                 val size = try {
-                    cursor = (child.e as Context).contentResolver.query(
-                        child.f as Uri, arrayOf("_size"), null, null, null
+                    cursor = child.context.contentResolver.query(
+                        child.uri, arrayOf("_size"), null, null, null
                     )
                     if (cursor!!.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else 0L
                 } catch (e: Exception) {
@@ -364,22 +365,20 @@ class FileScanViewModel : ViewModel() {
     }
 
     fun startScan(service: InstallViewModel, loadForUninstall: Boolean) {
-        // Replaces the notifier's callback before launching. The code is 11 here and 10 for the
-        // remote scan.
-        ProgressNotifier.callback = ViewModelAction(this, 11)
+        // Replaces the notifier's cancel action before launching. The code is 11 here and 10 for
+        // the remote scan.
+        ProgressNotifier.cancelAction = ViewModelAction(this, 11)
         // Only the most recently launched job is kept in scanJob.
         scanJob = scope.launch(
             Dispatchers.IO,
-            block = AnalyzeFilesCoroutine(this, service, loadForUninstall, null)
-        )
+        ) { AnalyzeFilesCoroutine(this@FileScanViewModel, service, loadForUninstall).analyze() }
     }
 
     fun startRemoteScan(service: InstallViewModel) {
-        ProgressNotifier.callback = ViewModelAction(this, 10)
+        ProgressNotifier.cancelAction = ViewModelAction(this, 10)
         scanJob = scope.launch(
             Dispatchers.IO,
-            block = UploadTask(this, service, null)
-        )
+        ) { uploadTask(this@FileScanViewModel, service) }
     }
 
     fun pushHistory() {
@@ -439,9 +438,9 @@ class FileScanViewModel : ViewModel() {
         // anything under 1024 is shown in plain bytes.
         val k = s / 1024.0; val m = k / 1024.0; val g = m / 1024.0
         return when {
-            g >= 1.0 -> "${o9.a_2.J(g)}" + "GB"
-            m >= 1.0 -> "${o9.a_2.J(m)}" + "MB"
-            k >= 1.0 -> "${o9.a_2.J(k)}" + "KB"
+            g >= 1.0 -> "%.1f".format(g) + "GB"
+            m >= 1.0 -> "%.1f".format(m) + "MB"
+            k >= 1.0 -> "%.1f".format(k) + "KB"
             else -> "$s B"
         }
     }
@@ -458,5 +457,27 @@ class FileScanViewModel : ViewModel() {
     fun allSelected(): Boolean = getItems().all { it.getCheckState() == CheckState.SELECTED }
     fun anyExpandable(): Boolean = getItems().any { it.isApk }
     fun anySelected(): Boolean = getItems().any { it.getCheckState() != CheckState.UNSELECTED }
+
+    /** Selection mode (hasErrorFlag): rows are marked (selectedPaths) for removal instead of ticked for the job. */
+    val isSelectingMode get() = hasErrorFlag
+    val speedText = mutableStateOf("")
+    /** A bundle's splits waiting for the user's choice, and where the choice goes (false: skip it). */
+    val splitChoice = mutableStateOf<Pair<ApksAnalysisResult, CompletableDeferred<Pair<Boolean, List<ApkFileItem>?>>>?>(null)
+
+    fun isBusy(): Boolean = isScanning.value || isRefreshing.value
+
+    /** The picked SAF folder (OpenDocumentTree) becomes one more top-level folder of the tree. */
+    fun openFolder(context: Context, treeUri: Uri) {
+        scope.launch { OpenFolderCoroutine(this@FileScanViewModel, context, treeUri) }
+    }
+
+    fun applyProgress(node: FileNode, progress: adb.SyncProgress) {
+        setItems(updateFolderStates(mapNodeByPath(getItems(), node.id) { it.copy(progress = progress.fileProgress.toFloat()) }))
+    }
+
+    fun onProgressReset() {
+        setRefreshing(false)
+        speedText.value = ""
+    }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
-import diagnostics.ErrorReporter
+import timber.log.Timber
 import documents.DocumentNode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,16 +28,16 @@ suspend fun OpenFolderCoroutine(
             treeUri,
             DocumentsContract.getTreeDocumentId(treeUri)
         )
-        val parent = DocumentNode(4, context, documentUri)
-        if (!parent.isDirectory()) return
-        val name = parent.getName() ?: "Folder"
+        val parent = DocumentNode(context, documentUri, treeUri)
+        if (!parent.isDirectory) return
+        val name = parent.name ?: "Folder"
         val existingList = FileScanViewModel.scanDocumentTree(parent, name)
-        val folderNode = FileNode(treeUri, name, true, false, name, existingList, 0L, 7937)
+        val folderNode = FileNode(uri = treeUri, name = name, isDirectory = true, isApk = false, relativePath = name, children = existingList)
         withContext(Dispatchers.Main) {
-            ApplyChanges(viewModel, folderNode)
+            viewModel.pushHistory(); viewModel.setItems(viewModel.getItems() + folderNode)
         }
     } catch (e: Exception) {
-        ErrorReporter.report()
+        Timber.e(e)
     } finally {
         viewModel.setScanning(false)
     }

@@ -23,7 +23,7 @@ class ProgressUpdater(
         val now = System.currentTimeMillis()
         
         // 更新文件进度
-        if (now - lastProgressTime > 100 || progress.fraction >= 1.0) {
+        if (now - lastProgressTime > 100 || progress.fileProgress >= 1.0) {
             lastProgressTime = now
             CoroutineScope(Dispatchers.Main).launch {
                 viewModel.applyProgress(fileNode, progress)
@@ -31,7 +31,7 @@ class ProgressUpdater(
             
             // Bytes done for this file are added to the bytes done before it. For example, 10000 ×
             // 0.25 = 2500.
-            val bytesDelta = (totalSize * progress.fraction).toLong()
+            val bytesDelta = (totalSize * progress.fileProgress).toLong()
             viewModel.bytesDone.value = bytesBefore + bytesDelta
             val done = viewModel.bytesDone.value
             val total = viewModel.bytesTotal.value
@@ -56,13 +56,13 @@ class ProgressUpdater(
 
             // This check sits inside the 100 ms gate, so shared state changes at most every 500
             // ms, plus the final update.
-            if (now - lastUiTime > 500 || progress.fraction >= 1.0) {
+            if (now - lastUiTime > 500 || progress.fileProgress >= 1.0) {
                 lastUiTime = now
-                TransferProgressState.update(
+                ProgressNotifier.update(
                     progress = progressValue,
-                    speed = viewModel.speedText.value,
-                    bytesDone = done,
-                    currentFile = progress.path
+                    message = viewModel.speedText.value,
+                    current = done,
+                    name = progress.fileName
                 )
             }
         }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ResetOnMainLambda(private val host: FileScanViewModel) :
+internal class ResetOnMainLambda(private val host: FileScanViewModel) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ProgressState.update(false)
+        ProgressNotifier.reset()
         // The host callback runs on the main dispatcher, only after ProgressState is set to false.
         withContext(Dispatchers.Main) {
             host.onProgressReset()

@@ -17,18 +17,18 @@ class SelectionAction(
                 viewModel.pushHistory()
                 viewModel.setItems(
                     DeviceViewModel.withoutEmptyFolders(
-                        DeviceViewModel.excludeKeys(viewModel.items, viewModel.selectedPaths.toSet())
+                        DeviceViewModel.excludeKeys(viewModel.getItems(), viewModel.selectedPaths.toSet())
                     )
                 )
                 viewModel.selectedPaths.clear()
-                if (viewModel.items.isEmpty()) {
-                    viewModel.selectionActive.value = false
+                if (viewModel.getItems().isEmpty()) {
+                    viewModel.isSelectingMode.value = false
                     viewModel.selectedPaths.clear()
                 }
                 loading.value = false
             }
             else -> {
-                viewModel.scope.launch { resetState(viewModel) }
+                viewModel.scope.launch { ResetStateCoroutine(viewModel) }
                 // Cleared at once, without waiting for the launched job to finish.
                 loading.value = false
             }

@@ -17,7 +17,7 @@ suspend fun selectionLoadCoroutine(
 ): ConflictResolution {
     // A cached value returns at once, without updating the message or awaiting.
     cachedConflictResolution.element?.let { return it }
-    withContext(Dispatchers.Main) { messageUpdateCoroutine(vm, selectedMessage) }
+    withContext(Dispatchers.Main) { MessageUpdateCoroutine(vm, selectedMessage) }
     val scanResult: Deferred<ConflictResolution> = vm.scanResult
     val scanResultValue = scanResult.await()
     // Only the all-items choices are cached; any other result is returned uncached, so the next

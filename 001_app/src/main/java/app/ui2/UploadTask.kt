@@ -3,10 +3,11 @@ package app.ui2
 import android.content.Context
 import app.actions.InstallStatus
 import app.actions.InstallViewModel
-import app.logging.LogHolder
-import app.service.AppHelpers
-import adb.CertEncoder
-import app.util.ListFactory
+import adb.ConflictResolution
+import adb.FileUploader
+import adb.StreamTransfer
+import dev.talbera.atvtools.App
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -21,13 +22,13 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
   uiState.sourceType.value = InstallStatus.UPLOAD
   ProgressNotifier.update(
     isRunning = true,
-    running = 0,
-    message = AppHelpers.getAppContext().getString(2131821391)
+    index = 0,
+    message = App.context.getString(2131821391)
   )
-  withContext(Dispatchers.Main) { PrefsStore.reload() }
-  val context = AppHelpers.getAppContext()
-  val allTasks = ArrayList<ApkItem>()
-  fun collectPending(items: List<ApkItem>) {
+  withContext(Dispatchers.Main) { ProgressNotifier.update(visible = true) }
+  val context = App.context
+  val allTasks = ArrayList<FileNode>()
+  fun collectPending(items: List<FileNode>) {
     for (item in items) {
       if (!item.isDirectory && item.isSelected) {
         allTasks.add(item)
@@ -39,27 +40,27 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
   collectPending(model.getItems())
   // Items already marked SUCCESS are skipped, so running this again only retries unfinished or
   // failed files.
-  val tasks = allTasks.filter { it.status != LoadState.SUCCESS }
-  model.depth.value = tasks.size
+  val tasks = allTasks.filter { it.status != DownloadStatus.SUCCESS }
+  model.selectedCount.intValue = tasks.size
   model.setDepth(0)
   // Unknown sizes, which are zero or negative, count as 0: sizes 100, -1 and 50 give 150.
   model.bytesTotal.value = tasks.sumOf { if (it.size > 0L) it.size else 0L }
   ProgressNotifier.update(
     total = model.getBytesTotal(),
-    done = 0,
-    running = model.getSelectedCount()
+    current = 0,
+    totalCount = model.getSelectedCount()
   )
   val totalUploaded = Ref.LongRef()
   val processedPaths = mutableSetOf<String>()
-  val finishedFiles = Ref.IntRef()
+  val finishedFiles = Ref.ObjectRef<ConflictResolution?>()
   try {
     for (item in tasks) {
-      withContext(Dispatchers.Main) { item.status = LoadState.LOADING }
+      withContext(Dispatchers.Main) { model.setStatusForPath(item.id, DownloadStatus.PROCESSING, null); model.setDepth(model.getDepth() + 1); ProgressNotifier.update(index = model.getDepth(), name = item.name) }
       try {
         var targetPath = model.startPath.value.removeSuffix("/") + "/"
         val targetPath2 =
           if (item.relativePath.isEmpty()) {
-            targetPath +item.getName()
+            targetPath +item.name
           } else {
             targetPath +item.relativePath
           }
@@ -69,14 +70,13 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
         if (targetDir.isNotEmpty() && !processedPaths.contains(targetDir)) {
           try {
             // Single quotes keep the shell from expanding or splitting the path
-            AppHelpers.getRepository().runCommand("mkdir -p '${targetDir.replace("'", "'\\''")}'")
+            App.shell.runCommand("mkdir -p '${targetDir.replace("'", "'\\''")}'")
             processedPaths.add(targetDir)
           } catch (ignored: Exception) {
-            LogHolder.logger.log()
+            Timber.w(ignored)
           }
         }
-        val entry = CertEncoder.createEntry(context, item.getUri(), targetPath2)
-        if (entry == null) throw Exception("Cannot resolve file metadata for ${item.getName()}")
+        val entry = StreamTransfer({ context.contentResolver.openInputStream(item.uri)!! }, item.name, item.size, targetPath2)
         
         val fileSize = entry.fileSize
         // Only seeds the total when no item had a known size; once one file's size is added, later
@@ -86,25 +86,25 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
         val itemStartTime = System.currentTimeMillis()
         val lastProgressUpdate = Ref.LongRef()
         val lastNotificationUpdate = Ref.LongRef()
-        val successMap = AppHelpers.getRepository().pushFiles(
-          entries = ListFactory.of(entry), 
-          onProgress = ProgressUpdater(lastProgressUpdate, fileSize, model, totalUploaded, itemStartTime, lastNotificationUpdate, item), 
-          onCompleted = SelectionLoadCoroutine(finishedFiles, model),
-          onErrorLog = { line -> if (line.isNotBlank()) gunzip.log("Zosign output: $line") }
-        )
+        val successMap = FileUploader(
+          listOf(entry), emptyList(),
+          ProgressUpdater(model, item, fileSize, totalUploaded.element, itemStartTime),
+          { name -> selectionLoadCoroutine(name, model, finishedFiles) },
+          { _, line -> if (line.isNotBlank()) Timber.w("Upload: $line") }
+        ).uploadAll(App.shell.adbClient, App.shell.findDeviceId() ?: throw Exception("Device not connected"))
         // A missing key counts as failure.
         val isSuccess = successMap[entry.fileName] == true
-        withContext(Dispatchers.Main, MarkCompletedCoroutine(item, model, isSuccess))
+        withContext(Dispatchers.Main) { model.setStatusForPath(item.id, if (isSuccess) DownloadStatus.SUCCESS else DownloadStatus.FAILED, null) }
         if (isSuccess) {
           totalUploaded.element += fileSize
         }
       } catch (e: Exception) {
         // One file's failure marks only that item and the loop goes on.
-        withContext(Dispatchers.Main, MarkFailedJob(model, item, e))
+        withContext(Dispatchers.Main) { model.setStatusForPath(item.id, DownloadStatus.FAILED, e.message) }
       }
     }
   } finally {
     // NonCancellable lets the reset still run on Main when the coroutine was cancelled.
-    withContext(kotlinx.coroutines.NonCancellable, ResetOnMainLambda(model))
+    withContext(kotlinx.coroutines.NonCancellable) { ResetOnMainLambda(model)(this) }
   }
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.OpenableColumns
-import app.document.ToggleSwitch
-import app.util.StringUtils
+import documents.DocumentNode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -62,35 +61,35 @@ class UriScanContinuation(
             // Non-content URIs and content rows without a name fall back to the URI path.
             if (name == "Unknown") {
                 val uriPath = uri.path
-                name = if (uriPath != null) StringUtils.substringAfterLast('/', uriPath, uriPath) else "Unknown"
+                name = if (uriPath != null) uriPath.substringAfterLast('/') else "Unknown"
             }
             // A second lookup runs for non-content URIs and resolver types that were not a
             // directory; query failures leave isDir false.
             if (!isDir) {
                 try {
-                    val mimeType = ToggleSwitch.query(context, uri, "mime_type")
+                    val mimeType = DocumentNode.fromSingleUri(context, uri).type
                     if (DocumentsContract.Document.MIME_TYPE_DIR == mimeType) {
                         isDir = true
                     }
                 } catch (_: Exception) {
                 }
             }
-            val state = LoadState.PENDING
-            val isApk = DeviceViewModel.isArchiveName(name)
+            val state = DownloadStatus.PENDING
+            val isApk = DeviceViewModel.isArchiveName(name!!)
             // A directory confirmed here throws, which aborts the whole batch before anything
             // reaches the view model.
             if (isDir) {
-                val mimeType = ToggleSwitch.query(context, uri, "mime_type")
+                val mimeType = DocumentNode.fromSingleUri(context, uri).type
                 if (DocumentsContract.Document.MIME_TYPE_DIR == mimeType) {
                     throw UnsupportedOperationException()
                 }
             }
-            resolvedUris.add(FileNode(uri, name, isDir, isApk, null, null, size, 4321))
+            resolvedUris.add(FileNode(uri = uri, name = name!!, isDirectory = isDir, isApk = isApk, size = size))
         }
         // Entries are handed over together on the main dispatcher, only after every URI has
         // resolved.
         withContext(Dispatchers.Main) {
-            AddUrisContinuation(resolvedUris, viewModel, null).invoke()
+            viewModel.pushHistory(); viewModel.setItems(viewModel.getItems() + resolvedUris)
         }
     }
 }

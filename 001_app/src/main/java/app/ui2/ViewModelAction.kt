@@ -19,7 +19,7 @@ class ViewModelAction(
             1 -> {
                 if (viewModel.redoStack.isNotEmpty()) {
                     // The current items go on the undo stack first, so undo can return to them.
-                    viewModel.undoStack.addLast(viewModel.items)
+                    viewModel.undoStack.addLast(viewModel.getItems())
                     viewModel.setItems(viewModel.redoStack.removeLast())
                     viewModel.updateUndoRedoFlags()
                 }
@@ -29,14 +29,14 @@ class ViewModelAction(
                 viewModel.selectedPaths.clear()
             }
             3 -> {
-                if (!viewModel.hasError) {
+                if (!viewModel.getHasError()) {
                     // Everything becomes selected unless everything already is.
-                    val selected = !viewModel.allSelected
-                    viewModel.setItems(viewModel.items.map { setSubtreeSelected(it, selected) })
+                    val selected = !viewModel.allSelected()
+                    viewModel.setItems(viewModel.getItems().map { FileScanViewModel.setSubtreeSelected(it, selected) })
                 } else {
                     // Toggle between selecting every path and selecting none
-                    if (viewModel.items.isEmpty() || !viewModel.selectedPaths.containsAll(allPaths(viewModel.items))) {
-                        val paths = allPaths(viewModel.items)
+                    if (viewModel.getItems().isEmpty() || !viewModel.selectedPaths.containsAll(FileScanViewModel.allPaths(viewModel.getItems()))) {
+                        val paths = FileScanViewModel.allPaths(viewModel.getItems())
                         viewModel.selectedPaths.clear()
                         viewModel.selectedPaths.addAll(paths)
                     } else {
@@ -45,28 +45,28 @@ class ViewModelAction(
                 }
             }
             4 -> {
-                if (viewModel.hasError) {
+                if (viewModel.getHasError()) {
                     // Invert the current selection
-                    val paths = allPaths(viewModel.items)
+                    val paths = FileScanViewModel.allPaths(viewModel.getItems())
                     // Copied before the clear below, so the filter still sees the old selection.
                     val excluded = viewModel.selectedPaths.toSet()
                     viewModel.selectedPaths.clear()
                     viewModel.selectedPaths.addAll(paths.filter { it !in excluded })
-                    for (item in viewModel.items) {
-                        updateSelectionState(viewModel, item)
+                    for (item in viewModel.getItems()) {
+                        FileScanViewModel.updateSelectionState(viewModel, item)
                     }
                 } else {
-                    viewModel.setItems(clearPartialFlags(viewModel.items))
+                    viewModel.setItems(FileScanViewModel.clearPartialFlags(viewModel.getItems()))
                 }
             }
             // The expand flag passed is the inverse of hasDirectories.
-            5 -> viewModel.setItems(applyExpandFlag(!viewModel.hasDirectories, viewModel.items))
+            5 -> viewModel.setItems(FileScanViewModel.applyExpandFlag(!viewModel.hasDirectories(), viewModel.getItems()))
             // Codes 6 and 7 both undo.
             6, 7 -> {
                 if (viewModel.undoStack.isNotEmpty()) {
                     // The current items go on the redo stack before the undo snapshot replaces
                     // them.
-                    viewModel.redoStack.addLast(viewModel.items)
+                    viewModel.redoStack.addLast(viewModel.getItems())
                     viewModel.setItems(viewModel.undoStack.removeLast())
                     viewModel.updateUndoRedoFlags()
                 }
@@ -80,12 +80,12 @@ class ViewModelAction(
             }
             9 -> {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    resetState(viewModel)
+                    ResetStateCoroutine(viewModel)
                 }
             }
             else -> {
                 viewModel.scope.launch {
-                    controllerState(viewModel)
+                    ResetStateCoroutine(viewModel)
                 }
             }
         }

@@ -91,6 +91,7 @@ fun MainShell() {
                     PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
                 }
                 composable("install") { app.actions.InstallScreen() }
+                composable("file_tree/{mode}") { app.ui2.UploadScreen(it.arguments?.getString("mode") == "upload") }
             }
         }
     }

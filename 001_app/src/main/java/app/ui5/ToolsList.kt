@@ -77,9 +77,9 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     }
     val list = listOf(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
-            onClick = { navController.navigate("install") }),
+            onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
-            onClick = { uploadLauncher.launch("*/*") }),
+            onLongClick = { navController.navigate("file_tree/upload") }, onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
         ToolItem(Icons.Outlined.LiveTv, stringResource(R.string.tool_live_tv), onClick = { navController.navigate("channels") }),
         ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = {
