@@ -464,6 +464,11 @@ class InstallViewModel : ViewModel() {
         return false
     }
 
+    /** The tools list's Search card: opens the TV's search screen. */
+    fun openSearch() {
+        viewModelScope.launch { App.shell.runCommand("am start -a android.search.action.GLOBAL_SEARCH") }
+    }
+
     fun startInstallJob() {
         // Launched in viewModelScope, so it is cancelled when the view model is cleared.
         viewModelScope.launch { JobResetCoroutine(this@InstallViewModel)() }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ManageSearch
 import androidx.compose.material.icons.outlined.Apps
 import androidx.compose.material.icons.outlined.Cast
 import androidx.compose.material.icons.outlined.CleaningServices
@@ -34,6 +35,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,7 +77,13 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
-    val list = listOf(
+    val settings = app.service.AppSettingsHolder.settings
+    val appLanguage by settings.flow(settings.appLanguage, "").collectAsState("")
+    // The search tool is only offered for Ukrainian and Russian system or app languages.
+    val showSearch = android.content.res.Resources.getSystem().configuration.locales[0].language.let { it == "uk" || it == "ru" } ||
+        appLanguage == "uk" || appLanguage == "ru"
+    val install: app.actions.InstallViewModel = viewModel()
+    val list = listOfNotNull(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
             onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
@@ -91,6 +99,7 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
         ToolItem(Icons.Outlined.Keyboard, stringResource(R.string.tool_keyboard), onClick = { navController.navigate("send_text") }),
         ToolItem(Icons.Outlined.Screenshot, stringResource(R.string.tool_screenshot_short), onClick = { navController.navigate("screenshot") }),
         ToolItem(Icons.Outlined.Videocam, stringResource(R.string.recording_screen_title), onClick = { navController.navigate("screen_record") }),
+        if (showSearch) ToolItem(Icons.AutoMirrored.Outlined.ManageSearch, stringResource(R.string.tool_search), onClick = { install.openSearch() }) else null,
         ToolItem(Icons.Outlined.Info, stringResource(R.string.tool_device_info), onClick = { navController.navigate("info") }),
         ToolItem(Icons.Outlined.Notifications, stringResource(R.string.tool_toast), onClick = { toastHandler.show() }),
         ToolItem(Icons.Outlined.CleaningServices, stringResource(R.string.tool_trim_caches), tools.isTrimCachesRunning.value, onClick = { tools.trimCaches() }),
