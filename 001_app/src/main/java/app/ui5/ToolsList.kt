@@ -35,13 +35,13 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -77,14 +77,16 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
-    // The search app's wizard is only offered for Ukrainian and Russian system or app languages
-    val showSearch = listOf(android.content.res.Resources.getSystem().configuration, LocalConfiguration.current)
-        .any { it.locales[0].language == "uk" || it.locales[0].language == "ru" }
+    val settings = app.service.AppSettingsHolder.settings
+    val appLanguage by settings.flow(settings.appLanguage, "").collectAsState("")
+    // The search tool is only offered for Ukrainian and Russian system or app languages.
+    val showSearch = android.content.res.Resources.getSystem().configuration.locales[0].language.let { it == "uk" || it == "ru" } ||
+        appLanguage == "uk" || appLanguage == "ru"
     val list = listOfNotNull(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
-            onClick = { navController.navigate("install") }),
+            onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
-            onClick = { uploadLauncher.launch("*/*") }),
+            onLongClick = { navController.navigate("file_tree/upload") }, onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
         ToolItem(Icons.Outlined.LiveTv, stringResource(R.string.tool_live_tv), onClick = { navController.navigate("channels") }),
         ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = {
