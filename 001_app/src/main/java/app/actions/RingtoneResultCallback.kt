@@ -5,15 +5,15 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import app.hid.Settings2
-import app.service.ApplyFloatJob
+import app.service.applyFloatJob
 import app.service.DarkModeCoroutine
-import app.service.FloatConfigCoroutine
-import app.service.NonCancellableApplyCoroutine
+import app.service.floatConfigCoroutine
+import app.service.nonCancellableApplyCoroutine
 import app.service.NonCancellableSettingsWriter
 import app.service.NonCancellableThemeSync
-import app.service.RunNameJob
-import app.service.RunNonCancellableJob
-import app.service.RunPairJob
+import app.service.runNameJob
+import app.service.runNonCancellableJob
+import app.service.runPairJob
 import app.service.SetDeviceFlagWrapper
 import app.service.SetPersistentModeWrapper
 import app.service.ToggleSettingJob
@@ -39,10 +39,10 @@ class RingtoneResultCallback(
         when (selector) {
             0 -> {
                 val stateHolder = p1 as ActivityResult
-                // API 33 and later read the picked URI through PlatformApi. Earlier releases use
-                // the deprecated untyped getParcelableExtra.
+                // API 33 and later read the picked URI through the typed getParcelableExtra. Earlier
+                // releases use the deprecated untyped one.
                 val pickedUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
-                    stateHolder.data?.let { PlatformApi.getRingtonePickedUri(it) }
+                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
@@ -61,7 +61,7 @@ class RingtoneResultCallback(
             1 -> {
                 val stateHolder = p1 as ActivityResult
                 val pickedUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
-                    stateHolder.data?.let { PlatformApi.getRingtonePickedUri(it) }
+                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
@@ -69,7 +69,7 @@ class RingtoneResultCallback(
                 // Same null rule as selector 0, but the URI goes to UriLoadContinuation instead of
                 // being saved directly.
                 if (pickedUri != null) {
-                    scope.launch(block = UriLoadContinuation(pickedUri))
+                    scope.launch { UriLoadContinuation(pickedUri)() }
                 }
                 Unit
             }
@@ -77,27 +77,27 @@ class RingtoneResultCallback(
                 val offset = p1 as Float
                 // Each setting job runs on Dispatchers.IO, and invoke returns before the job
                 // finishes.
-                scope.launch(Dispatchers.IO, block = ApplyFloatJob(offset))
+                scope.launch(Dispatchers.IO) { applyFloatJob(offset) }
                 Unit
             }
             3 -> {
                 val isHdrTone = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = DarkModeCoroutine(isHdrTone))
+                scope.launch(Dispatchers.IO) { DarkModeCoroutine(isHdrTone) }
                 Unit
             }
             4 -> {
                 val freeSpace = p1 as String
-                scope.launch(Dispatchers.IO, block = RunNameJob(freeSpace))
+                scope.launch(Dispatchers.IO) { runNameJob(freeSpace) }
                 Unit
             }
             5 -> {
                 val format = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = NonCancellableApplyCoroutine(format))
+                scope.launch(Dispatchers.IO) { nonCancellableApplyCoroutine(format) }
                 Unit
             }
             6 -> {
                 val mode = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = NonCancellableSettingsWriter(mode))
+                scope.launch(Dispatchers.IO) { SetDeviceFlagWrapper(mode).run() }
                 Unit
             }
             7 -> {
@@ -110,43 +110,43 @@ class RingtoneResultCallback(
                 for (number in flagSet) {
                     combined = combined or number.toInt()
                 }
-                scope.launch(Dispatchers.IO, block = SetDeviceFlagWrapper(combined))
+                scope.launch(Dispatchers.IO) { NonCancellableSettingsWriter(combined) }
                 Unit
             }
             8 -> {
                 val scanState = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = NonCancellableThemeSync(scanState))
+                scope.launch(Dispatchers.IO) { NonCancellableThemeSync(scanState) }
                 Unit
             }
             9 -> {
                 val data = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = RunNonCancellableJob(data))
+                scope.launch(Dispatchers.IO) { runNonCancellableJob(data) }
                 Unit
             }
             10 -> {
                 val action = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = RunPairJob(action))
+                scope.launch(Dispatchers.IO) { runPairJob(action) }
                 Unit
             }
             11 -> {
                 val flags = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = SetPersistentModeWrapper(flags))
+                scope.launch(Dispatchers.IO) { SetPersistentModeWrapper(flags).run() }
                 Unit
             }
             12 -> {
                 val month = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = ToggleSettingJob(month))
+                scope.launch(Dispatchers.IO) { ToggleSettingJob(month) }
                 Unit
             }
             13 -> {
                 val dataLess = p1 as Float
-                scope.launch(Dispatchers.IO, block = FloatConfigCoroutine(dataLess))
+                scope.launch(Dispatchers.IO) { floatConfigCoroutine(dataLess) }
                 Unit
             }
             else -> {
                 // This branch catches every unlisted selector, including negative ones.
                 val fontSize = p1 as Boolean
-                scope.launch(Dispatchers.IO, block = CleanupRunner(fontSize))
+                scope.launch(Dispatchers.IO) { CleanupRunner(fontSize).run() }
                 Unit
             }
         }

@@ -5,7 +5,7 @@ import dev.talbera.atvtools.App
 
 internal suspend fun checkDeviceJob(enabled: Boolean) {
     val settings = AppSettingsHolder.instance
-    b2.l_2.m(i0.j.g(App, settings), BooleanOptionEmitter(settings, enabled, null))
+    settings.edit(BooleanOptionEmitter(settings, enabled, null))
     // Refresh only when a device serial is configured; empty means none.
     if (App.deviceConfig.serial.length > 0) {
         App.refresh()

@@ -1,9 +1,6 @@
 package app.service
 
-import app.compose.ComposeGroups
-import app.settings.BoolValueEmitter
-import app.support.CloseableUtils
-import dev.talbera.atvtools.App
+import app.settings.BooleanValueEmitter
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
@@ -11,9 +8,6 @@ suspend fun nonCancellableApplyCoroutine(value: Boolean) {
     // NonCancellable so the value is written even if the calling coroutine is cancelled mid-write.
     withContext(NonCancellable) {
         val settings = AppSettingsHolder.settings
-        CloseableUtils.withScope(
-            ComposeGroups.actionScope(App.context, settings),
-            BoolValueEmitter(settings, value),
-        )
+        settings.edit(BooleanValueEmitter(settings, value, null))
     }
 }

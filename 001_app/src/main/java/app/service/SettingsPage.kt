@@ -36,6 +36,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
+import app.actions.RingtoneResultCallback
 import dev.talbera.atvtools.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,7 +74,7 @@ val appLocales = listOf("", "en", "cs", "de", "es", "pl", "pt", "ru", "tr", "uk"
 /** The install flag bits of the multi-select (pm install options). */
 private val installFlagLabels = listOf(1 to "Replace existing (-r)", 2 to "Allow downgrade (-d)", 4 to "Grant permissions (-g)", 8 to "Allow test packages (-t)")
 
-/** Every preference row: each reads its AppSettings key and stores a change there. */
+/** Every preference row: each reads its AppSettings key and stores a change there (the rows with a selector through RingtoneResultCallback's setting jobs). */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsPage(onBack: () -> Unit) {
@@ -86,35 +88,35 @@ fun SettingsPage(onBack: () -> Unit) {
     }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState())) {
             Header("Appearance")
-            SwitchRow("Dynamic colours", s.useDynamicColor, true)
+            SwitchRow("Dynamic colours", s.useDynamicColor, true, selector = 3)
             LanguageRow(s) { (context as? Activity)?.recreate() }
             Header("Remote")
             SwitchRow("D-pad", s.useDpad)
             SwitchRow("Vibrate on key press", s.vibrateInRemote)
             SwitchRow("Full-screen remote", s.remoteFullscreen)
             SwitchRow("Floating remote button", s.remoteButtonFloating)
-            SwitchRow("Mouse", s.useMouse)
+            SwitchRow("Mouse", s.useMouse, selector = 14)
             SwitchRow("Horizontal scroll", s.useHorizontalScroll)
-            SliderRow("Cursor speed", s.cursorSpeed, 0f, 0f..10f)
-            SliderRow("Keyboard delay (s)", s.keyboardDelay, 0.5f, 0f..2f)
+            SliderRow("Cursor speed", s.cursorSpeed, 0f, 0f..10f, selector = 13)
+            SliderRow("Keyboard delay (s)", s.keyboardDelay, 0.5f, 0f..2f, selector = 2)
             Header("Input")
-            SwitchRow("Key events over the web API", s.useWebKeyEvent)
+            SwitchRow("Key events over the web API", s.useWebKeyEvent, selector = 8)
             SwitchRow("Mouse over the web API", s.useWebMouse)
             SwitchRow("TCP HID mouse", s.useTcpHidMouse)
             SwitchRow("TCP HID keyboard", s.useTcpHidKeyboard)
             SwitchRow("HID keyboard", s.useHidKeyboard)
             SwitchRow("Virtual input method", s.useVirtualIme)
             Header("Connection")
-            SwitchRow("Keep connection alive", s.keepConnectionAlive)
-            SwitchRow("Keep server alive", s.keepServerAlive)
+            SwitchRow("Keep connection alive", s.keepConnectionAlive, selector = 6)
+            SwitchRow("Keep server alive", s.keepServerAlive, selector = 9)
             SwitchRow("Server mode", s.useServerMode)
             SwitchRow("Direct audio mode", s.useDirectAudioMode)
             Header("Shell")
-            SwitchRow("Auto-scroll shell", s.autoScrollShell, true)
-            SwitchRow("Horizontal scroll in shell", s.horizontalScrollShell)
+            SwitchRow("Auto-scroll shell", s.autoScrollShell, true, selector = 12)
+            SwitchRow("Horizontal scroll in shell", s.horizontalScrollShell, selector = 5)
             SliderRow("Terminal text scale", s.terminalTextScale, 1f, 0.5f..2f)
             Header("Screen recording")
-            SwitchRow("New recorder", s.useNewRecorder)
+            SwitchRow("New recorder", s.useNewRecorder, selector = 10)
             SwitchRow("Show recording tip", s.showScreenRecordTip, true)
             Header("Install")
             InstallFlagsRow(s)
@@ -131,11 +133,12 @@ private fun Header(text: String) {
 }
 
 @Composable
-private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boolean = false) {
+private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boolean = false, selector: Int? = null) {
     val settings = AppSettingsHolder.settings
     val scope = rememberCoroutineScope()
     val checked by settings.flow(key, default).collectAsState(default)
-    val toggle = { scope.launch(Dispatchers.IO) { settings.set(key, !checked) }; Unit }
+    val job = remember(scope) { selector?.let { RingtoneResultCallback(scope, it) } }
+    val toggle = { if (job != null) job(!checked) else scope.launch(Dispatchers.IO) { settings.set(key, !checked) }; Unit }
     Row(Modifier.fillMaxWidth().toggleable(checked, role = Role.Switch) { toggle() }.padding(horizontal = 16.dp, vertical = 8.dp).testTag(key.name),
         verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f))
@@ -144,14 +147,15 @@ private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boo
 }
 
 @Composable
-private fun SliderRow(title: String, key: Preferences.Key<Float>, default: Float, range: ClosedFloatingPointRange<Float>) {
+private fun SliderRow(title: String, key: Preferences.Key<Float>, default: Float, range: ClosedFloatingPointRange<Float>, selector: Int? = null) {
     val settings = AppSettingsHolder.settings
     val scope = rememberCoroutineScope()
+    val job = remember(scope) { selector?.let { RingtoneResultCallback(scope, it) } }
     val value by settings.flow(key, default).collectAsState(default)
     Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
         Text("$title: ${"%.2f".format(Locale.ROOT, value)}")
         Slider(value = value.coerceIn(range), valueRange = range, modifier = Modifier.testTag(key.name),
-            onValueChange = { v -> scope.launch(Dispatchers.IO) { settings.set(key, v) } })
+            onValueChange = { v -> if (job != null) job(v) else scope.launch(Dispatchers.IO) { settings.set(key, v) } })
     }
 }
 
@@ -175,9 +179,10 @@ private fun LanguageRow(s: app.settings.AppSettings, onChanged: () -> Unit) {
 private fun InstallFlagsRow(s: app.settings.AppSettings) {
     val scope = rememberCoroutineScope()
     val flags by s.flow(s.installFlags, 1).collectAsState(1)
+    val job = remember(scope) { RingtoneResultCallback(scope, 7) }
     installFlagLabels.forEach { (bit, label) ->
         Row(Modifier.fillMaxWidth().clickable {
-            scope.launch(Dispatchers.IO) { s.set(s.installFlags, flags xor bit) }
+            job(installFlagLabels.map { it.first }.filter { (it and (flags xor bit)) != 0 }.toSet())
         }.padding(horizontal = 16.dp).testTag("install_flag_$bit"), verticalAlignment = Alignment.CenterVertically) {
             Checkbox(checked = flags and bit != 0, onCheckedChange = null)
             Text(label)
@@ -191,11 +196,7 @@ private fun RingtoneRow(s: app.settings.AppSettings) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val uri by s.flow(s.notificationRingtoneUri, "").collectAsState("")
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        @Suppress("DEPRECATION")
-        val picked: Uri? = result.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-        if (picked != null) scope.launch(Dispatchers.IO) { s.set(s.notificationRingtoneUri, picked.toString()) }
-    }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), RingtoneResultCallback(scope, 0))
     val title = if (uri.isEmpty()) "Default" else RingtoneManager.getRingtone(context, Uri.parse(uri))?.getTitle(context) ?: uri
     Row(Modifier.fillMaxWidth().clickable {
         picker.launch(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)

@@ -1,9 +1,6 @@
 package app.service
 
-import app.compose.ComposeGroups
 import app.settings.IntegerValueEmitter
-import app.support.CloseableUtils
-import dev.talbera.atvtools.App
 
 /**
  * Writes touchSurfaceEnabled through IntegerValueEmitter inside a context built for App and
@@ -11,8 +8,5 @@ import dev.talbera.atvtools.App
  */
 internal suspend fun SettingsWriteTask(touchSurfaceEnabled: Int) {
     val settings = AppSettingsHolder.instance
-    val ctx = ComposeGroups.contextFor(App, settings)
-    CloseableUtils.useContext(ctx) {
-        IntegerValueEmitter(settings, touchSurfaceEnabled)
-    }
+    settings.edit(IntegerValueEmitter(settings, touchSurfaceEnabled, null))
 }

@@ -1,16 +1,11 @@
 package app.service
 
-import app.compose.ComposeGroups
-import app.settings.BoolFEmitter
-import app.support.CloseableUtils
+import app.settings.UseWebKeyEventEmitter
 import dev.talbera.atvtools.App
 
 internal suspend fun ThemeSyncTask(touchSurfaceEnabled: Boolean) {
     val settings = AppSettingsHolder.instance
-    val ctx = ComposeGroups.contextFor(App, settings)
-    CloseableUtils.useContext(ctx) {
-        BoolFEmitter(settings, touchSurfaceEnabled)
-    }
+    settings.edit(UseWebKeyEventEmitter(settings, touchSurfaceEnabled, null))
     // Reconnects the remote input after the write; a null remoteInput skips this step.
     App.holder.remoteInput?.reconnect(null)
 }

@@ -2,6 +2,7 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -13,6 +14,7 @@ import dev.talbera.atvtools.screens.main.remote.GamepadSettings
 import com.google.gson.Gson
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.map
 
 class AppSettings {
@@ -29,7 +31,7 @@ class AppSettings {
     public final val deviceNameKey: Preferences.Key<String> = stringPreferencesKey("device_name")
     public final val autoScrollShell: Preferences.Key<Boolean> = booleanPreferencesKey("auto_scroll_shell")
     public final val useDpad: Preferences.Key<Boolean> = booleanPreferencesKey("use_dpad")
-    public final val useWebKeyEvent: Preferences.Key<Boolean> = booleanPreferencesKey("use_web_keyevent")
+    @JvmField public final val useWebKeyEvent: Preferences.Key<Boolean> = booleanPreferencesKey("use_web_keyevent")
     public final val useWebMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_web_mouse")
     public final val useTcpHidMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_tcp_hid_mouse")
     public final val useTcpHidKeyboard: Preferences.Key<Boolean> = booleanPreferencesKey("use_tcp_hid_keyboard")
@@ -43,7 +45,7 @@ class AppSettings {
     public final val gamepadSettings: Preferences.Key<String> = stringPreferencesKey("gamepad_settings")
     public final val touchscreenSettings: Preferences.Key<String> = stringPreferencesKey("touchscreen_settings")
     public final val screenRecordSettings: Preferences.Key<String> = stringPreferencesKey("screen_record_settings")
-    public final val useNewRecorder: Preferences.Key<Boolean> = booleanPreferencesKey("use_new_recorder")
+    @JvmField public final val useNewRecorder: Preferences.Key<Boolean> = booleanPreferencesKey("use_new_recorder")
     public final val channelsConfig: Preferences.Key<String> = stringPreferencesKey("channels_config")
     public final val vibrateInRemote: Preferences.Key<Boolean> = booleanPreferencesKey("vibrate_in_remote")
     /**
@@ -67,7 +69,7 @@ class AppSettings {
      */
     public final val savedDevicesList: Preferences.Key<String> = stringPreferencesKey("saved_devices_list")
     public final val devicesCategory: Preferences.Key<String> = stringPreferencesKey("devices_category")
-    public final val useMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_mouse")
+    @JvmField public final val useMouse: Preferences.Key<Boolean> = booleanPreferencesKey("use_mouse")
     public final val useDirectAudioMode: Preferences.Key<Boolean> = booleanPreferencesKey("use_direct_audio_mode")
     /**
      * An Int key, so the stored value under this name must be an Int.
@@ -79,13 +81,13 @@ class AppSettings {
     public final val cursorSpeed: Preferences.Key<Float> = floatPreferencesKey("cursor_speed")
     public final val lastSeenVersion: Preferences.Key<String> = stringPreferencesKey("last_seen_version")
     public final val lastConnectedDevice: Preferences.Key<String> = stringPreferencesKey("last_connected_device")
-    public final val keyboardDelay: Preferences.Key<Float> = floatPreferencesKey("keyboard_delay")
+    @JvmField public final val keyboardDelay: Preferences.Key<Float> = floatPreferencesKey("keyboard_delay")
     public final val terminalTextScale: Preferences.Key<Float> = floatPreferencesKey("terminal_text_scale")
     public final val shellHistory: Preferences.Key<String> = stringPreferencesKey("shell_history")
     public final val shellBookmarks: Preferences.Key<String> = stringPreferencesKey("shell_bookmarks")
     public final val horizontalScrollShell: Preferences.Key<Boolean> = booleanPreferencesKey("horizontal_scroll_shell")
     public final val useServerMode: Preferences.Key<Boolean> = booleanPreferencesKey("use_server_mode")
-    public final val useDynamicColor: Preferences.Key<Boolean> = booleanPreferencesKey("use_dynamic_color")
+    @JvmField public final val useDynamicColor: Preferences.Key<Boolean> = booleanPreferencesKey("use_dynamic_color")
     public final val remoteFullscreen: Preferences.Key<Boolean> = booleanPreferencesKey("remote_fullscreen")
     public final val remoteButtonFloating: Preferences.Key<Boolean> = booleanPreferencesKey("remote_button_floating")
     public final val installFlags: Preferences.Key<Int> = androidx.datastore.preferences.core.intPreferencesKey("install_flags")
@@ -131,6 +133,13 @@ class AppSettings {
     val screenScaleXKey = remoteButtonRelX
     val screenScaleYKey = remoteButtonRelY
     val notificationsEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("notifications_enabled")
+    // The names the edit lambdas (app/settings/*Emitter.java) write under.
+    @JvmField val cursorSpeedKey = cursorSpeed
+    @JvmField val keepServerAliveKey = keepServerAlive
+    @JvmField val horizontalScrollShellKey = horizontalScrollShell
+    @JvmField val installFlagsKey = installFlags
+    @JvmField val autoScrollShellKey = autoScrollShell
+    @JvmField val keyboardLanguageKey = keyboardLanguage
 
     /** One setting's stored value (or default), again after every edit. */
     fun <T> flow(key: Preferences.Key<T>, default: T): Flow<T> =
@@ -139,6 +148,12 @@ class AppSettings {
     /** Stores one setting. */
     suspend fun <T> set(key: Preferences.Key<T>, value: T) {
         App.context.settingsStore.edit { preferences -> preferences[key] = value }
+    }
+
+    /** Runs one of the edit lambdas of app/settings (*Emitter, *Writer: a SuspendLambda over MutablePreferences) on the store. */
+    suspend fun edit(transform: Function2<MutablePreferences, Continuation<Unit>, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        App.context.settingsStore.edit(transform as suspend (MutablePreferences) -> Unit)
     }
 
     /**

@@ -1,30 +1,30 @@
 package app.settings;
 
-import Y8.z_2;
-import d9.d_2;
-import e9.a_2;
-import f2.b_2;
-import f9.j;
-import m9.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Puts flag under useDynamicColor as a boxed Boolean in the preferences passed to create. The old
  * value is replaced unconditionally.
  */
-public final class DynamicColorWriter extends j implements e_2 {
+public final class DynamicColorWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public final AppSettings prefKeys;
     public final boolean flag;
 
-    public DynamicColorWriter(AppSettings prefKeys, boolean flag, d_2 completion) {
+    public DynamicColorWriter(AppSettings prefKeys, boolean flag, Continuation completion) {
         super(2, completion);
         this.prefKeys = prefKeys;
         this.flag = flag;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // create copies prefKeys and flag into a fresh writer, so one instance can be reused
         // without sharing result.
         DynamicColorWriter dynamicColorWriter = new DynamicColorWriter(prefKeys, flag, completion);
@@ -34,18 +34,18 @@ public final class DynamicColorWriter extends j implements e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DynamicColorWriter dynamicColorWriter = (DynamicColorWriter) create((b_2) obj, (d_2) obj2);
-        z_2 unit = z_2.a;
+        DynamicColorWriter dynamicColorWriter = (DynamicColorWriter) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         dynamicColorWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b_2 mutablePreferences = (b_2) this.result;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
-        mutablePreferences.e(this.prefKeys.useDynamicColor, Boolean.valueOf(this.flag));
-        return z_2.a;
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        mutablePreferences.set(this.prefKeys.useDynamicColor, Boolean.valueOf(this.flag));
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.prefs.MutablePreferences;
-import app.util.ResultUtils;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores floatValue, boxed as a Float, under the cursor speed key. The body never suspends.
  */
-public final class FloatValueEmitter extends SuspendLambda implements Function2<MutablePreferences, Continuation<? super Unit>, Object> {
+public final class FloatValueEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final float floatValue;
     public final AppSettings owner;
@@ -45,7 +45,7 @@ public final class FloatValueEmitter extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         MutablePreferences prefs = (MutablePreferences) this.preferences;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         prefs.set(owner.cursorSpeedKey, new Float(floatValue));
         return Unit.INSTANCE;
     }

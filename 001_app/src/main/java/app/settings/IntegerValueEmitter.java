@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.prefs.MutablePreferences;
-import app.util.ResultUtils;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Stores intValue under the install flags key as a boxed Integer. This differs from the devices
  * category value, which is stored as text.
  */
-public final class IntegerValueEmitter extends SuspendLambda implements Function2<MutablePreferences, Continuation<? super Unit>, Object> {
+public final class IntegerValueEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final int intValue;
     public final AppSettings owner;
@@ -45,7 +45,7 @@ public final class IntegerValueEmitter extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         MutablePreferences prefs = (MutablePreferences) this.preferences;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         prefs.set(owner.installFlagsKey, new Integer(intValue));
         return Unit.INSTANCE;
     }

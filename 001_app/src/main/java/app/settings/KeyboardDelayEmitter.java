@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the keyboard delay into the edited preferences. */
-public final class KeyboardDelayEmitter extends SuspendLambda implements Function2 {
+public final class KeyboardDelayEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The float that invokeSuspend boxes and stores unchanged. For example, 0.5f is written as
      * Float 0.5 under the keyboard delay key.

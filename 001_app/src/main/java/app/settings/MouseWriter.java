@@ -1,30 +1,30 @@
 package app.settings;
 
-import Y8.z_2;
-import d9.d_2;
-import e9.a_2;
-import f2.b_2;
-import f9.j;
-import m9.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Puts flag under useMouse as a boxed Boolean in the preferences passed to create. Whatever the
  * key held before is replaced.
  */
-public final class MouseWriter extends j implements e_2 {
+public final class MouseWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public final AppSettings prefKeys;
     public final boolean flag;
 
-    public MouseWriter(AppSettings prefKeys, boolean flag, d_2 completion) {
+    public MouseWriter(AppSettings prefKeys, boolean flag, Continuation completion) {
         super(2, completion);
         this.prefKeys = prefKeys;
         this.flag = flag;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // A fresh writer per run keeps result from leaking between runs.
         MouseWriter mouseWriter = new MouseWriter(prefKeys, flag, completion);
         mouseWriter.result = obj;
@@ -33,18 +33,18 @@ public final class MouseWriter extends j implements e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MouseWriter mouseWriter = (MouseWriter) create((b_2) obj, (d_2) obj2);
-        z_2 unit = z_2.a;
+        MouseWriter mouseWriter = (MouseWriter) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         mouseWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b_2 mutablePreferences = (b_2) this.result;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
-        mutablePreferences.e(this.prefKeys.useMouse, Boolean.valueOf(this.flag));
-        return z_2.a;
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        mutablePreferences.set(this.prefKeys.useMouse, Boolean.valueOf(this.flag));
+        return Unit.INSTANCE;
     }
 }

@@ -1,30 +1,30 @@
 package app.settings;
 
-import Y8.z_2;
-import d9.d_2;
-import e9.a_2;
-import f2.b_2;
-import f9.j;
-import m9.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Puts flag, boxed as a Boolean, under useNewRecorder in the preferences given to create. The key
  * is set regardless of its prior value.
  */
-public final class NewRecorderWriter extends j implements e_2 {
+public final class NewRecorderWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public final AppSettings prefKeys;
     public final boolean flag;
 
-    public NewRecorderWriter(AppSettings prefKeys, boolean flag, d_2 completion) {
+    public NewRecorderWriter(AppSettings prefKeys, boolean flag, Continuation completion) {
         super(2, completion);
         this.prefKeys = prefKeys;
         this.flag = flag;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         NewRecorderWriter newRecorderWriter = new NewRecorderWriter(prefKeys, flag, completion);
         newRecorderWriter.result = obj;
         return newRecorderWriter;
@@ -32,19 +32,19 @@ public final class NewRecorderWriter extends j implements e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The value invokeSuspend returns is discarded. invoke always answers with z_2.a.
-        NewRecorderWriter newRecorderWriter = (NewRecorderWriter) create((b_2) obj, (d_2) obj2);
-        z_2 unit = z_2.a;
+        // The value invokeSuspend returns is discarded. invoke always answers with Unit.INSTANCE.
+        NewRecorderWriter newRecorderWriter = (NewRecorderWriter) create((MutablePreferences) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         newRecorderWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b_2 mutablePreferences = (b_2) this.result;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        N9.b_2.z(obj);
-        mutablePreferences.e(this.prefKeys.useNewRecorder, Boolean.valueOf(this.flag));
-        return z_2.a;
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        mutablePreferences.set(this.prefKeys.useNewRecorder, Boolean.valueOf(this.flag));
+        return Unit.INSTANCE;
     }
 }

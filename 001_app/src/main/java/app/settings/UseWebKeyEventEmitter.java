@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the web key event flag into the edited preferences. */
-public final class UseWebKeyEventEmitter extends SuspendLambda implements Function2 {
+public final class UseWebKeyEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The value that invokeSuspend writes; it is copied unchanged into each instance made by
      * create.

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.hid.Settings2
 
 /**
- * Suspend block that hands the given URI to [Settings2.loadUri].
+ * Suspend block that stores the given URI as the notification sound ([Settings2.saveRingtoneUri]).
  */
 class UriLoadContinuation(
     private val uri: Uri
@@ -15,6 +15,6 @@ class UriLoadContinuation(
      */
     suspend operator fun invoke() {
         // Holds only the URI, so every invocation loads the same one.
-        Settings2.loadUri(uri)
+        Settings2.saveRingtoneUri(uri)
     }
 }

@@ -12,7 +12,7 @@ class CleanupRunner(private val enabled: Boolean) {
     suspend fun run() {
         // Keeps the command running even when the calling coroutine is cancelled.
         withContext(NonCancellable) {
-            RunAdbCommand(enabled)
+            RunAdbCommand(enabled)(this)
         }
     }
 }

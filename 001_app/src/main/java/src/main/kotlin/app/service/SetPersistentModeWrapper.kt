@@ -1,7 +1,6 @@
 package app.service
 
-import app.settings.FlagWriter
-import dev.talbera.atvtools.App
+import app.settings.NewRecorderWriter
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
@@ -10,9 +9,7 @@ internal class SetPersistentModeWrapper(private val enabled: Boolean) {
     suspend fun run() {
         // NonCancellable keeps the write going if the caller is cancelled.
         withContext(NonCancellable) {
-            b2.l_2.m(
-                    i0.j.g(App, AppSettingsHolder.settings),
-                    FlagWriter(AppSettingsHolder.settings, enabled))
+            AppSettingsHolder.settings.edit(NewRecorderWriter(AppSettingsHolder.settings, enabled, null))
         }
     }
 }

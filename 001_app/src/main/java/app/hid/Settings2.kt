@@ -1,0 +1,12 @@
+package app.hid
+
+import android.net.Uri
+import app.service.AppSettingsHolder
+
+/** The notification sound the ringtone picker sets (AppSettings.notificationRingtoneUri). */
+object Settings2 {
+    suspend fun saveRingtoneUri(uri: Uri) {
+        val settings = AppSettingsHolder.settings
+        settings.set(settings.notificationRingtoneUri, uri.toString())
+    }
+}
