@@ -107,7 +107,7 @@ fun SettingsPage(onBack: () -> Unit) {
             SwitchRow("HID keyboard", s.useHidKeyboard)
             SwitchRow("Virtual input method", s.useVirtualIme)
             Header("Connection")
-            SwitchRow("Keep connection alive", s.keepConnectionAlive, selector = 6)
+            SwitchRow("Keep connection alive", s.keepConnectionAlive) { StartPersistentServiceWrapper(context, it).run() }
             SwitchRow("Keep server alive", s.keepServerAlive, selector = 9)
             SwitchRow("Server mode", s.useServerMode)
             SwitchRow("Direct audio mode", s.useDirectAudioMode)
@@ -133,12 +133,13 @@ private fun Header(text: String) {
 }
 
 @Composable
-private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boolean = false, selector: Int? = null) {
+private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boolean = false, selector: Int? = null,
+                      save: (suspend (Boolean) -> Unit)? = null) {
     val settings = AppSettingsHolder.settings
     val scope = rememberCoroutineScope()
     val checked by settings.flow(key, default).collectAsState(default)
     val job = remember(scope) { selector?.let { RingtoneResultCallback(scope, it) } }
-    val toggle = { if (job != null) job(!checked) else scope.launch(Dispatchers.IO) { settings.set(key, !checked) }; Unit }
+    val toggle = { if (job != null) job(!checked) else scope.launch(Dispatchers.IO) { save?.invoke(!checked) ?: settings.set(key, !checked) }; Unit }
     Row(Modifier.fillMaxWidth().toggleable(checked, role = Role.Switch) { toggle() }.padding(horizontal = 16.dp, vertical = 8.dp).testTag(key.name),
         verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f))

@@ -140,6 +140,7 @@ class AppSettings {
     @JvmField val installFlagsKey = installFlags
     @JvmField val autoScrollShellKey = autoScrollShell
     @JvmField val keyboardLanguageKey = keyboardLanguage
+    @JvmField val keepConnectionAliveKey = keepConnectionAlive
 
     /** One setting's stored value (or default), again after every edit. */
     fun <T> flow(key: Preferences.Key<T>, default: T): Flow<T> =

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.prefs.MutablePreferences;
-import app.util.ResultUtils;
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Stores flag under the keep connection alive key. The body never suspends, so one run is one
  * write.
  */
-public final class BooleanSettingEmitter extends SuspendLambda implements Function2<MutablePreferences, Continuation<? super Unit>, Object> {
+public final class BooleanSettingEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final boolean flag;
     public final AppSettings owner;
@@ -46,7 +46,7 @@ public final class BooleanSettingEmitter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         MutablePreferences prefs = (MutablePreferences) this.preferences;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         prefs.set(owner.keepConnectionAliveKey, flag);
         return Unit.INSTANCE;
     }

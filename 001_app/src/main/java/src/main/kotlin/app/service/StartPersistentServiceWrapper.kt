@@ -3,7 +3,6 @@ package app.service
 import android.content.Context
 import android.content.Intent
 import app.settings.BooleanSettingEmitter
-import dev.talbera.atvtools.App
 import dev.talbera.atvtools.DeviceForegroundService
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -14,9 +13,7 @@ internal class StartPersistentServiceWrapper(private val context: Context,
         // NonCancellable lets the settings call and the service start both finish once begun, even
         // if the caller is cancelled.
         withContext(NonCancellable) {
-            b2.l_2.m(
-                    i0.j.g(App, AppSettingsHolder.settings),
-                    BooleanSettingEmitter(AppSettingsHolder.settings, persistent))
+            AppSettingsHolder.settings.edit(BooleanSettingEmitter(AppSettingsHolder.settings, persistent, null))
             // This runs only after the settings call above returns. The action and extra carry the
             // requested mode.
             context.startForegroundService(
