@@ -92,7 +92,7 @@ fun SettingsPage(onBack: () -> Unit) {
             LanguageRow(s) { (context as? Activity)?.recreate() }
             Header("Remote")
             SwitchRow("D-pad", s.useDpad)
-            SwitchRow("Vibrate on key press", s.vibrateInRemote)
+            SwitchRow("Vibrate on key press", s.vibrateInRemote, true)
             SwitchRow("Full-screen remote", s.remoteFullscreen)
             SwitchRow("Floating remote button", s.remoteButtonFloating)
             SwitchRow("Mouse", s.useMouse, selector = 14)
