@@ -92,6 +92,7 @@ fun MainShell() {
                 }
                 composable("install") { app.actions.InstallScreen() }
                 composable("tz_wizard") { app.share.WizardContent.Content { navController.popBackStack() } }
+                composable("file_tree/{mode}") { app.ui2.UploadScreen(it.arguments?.getString("mode") == "upload") }
             }
         }
     }

@@ -77,16 +77,16 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
-    // The search app's wizard is only offered for Ukrainian and Russian system or app languages
     val settings = app.service.AppSettingsHolder.settings
     val appLanguage by settings.flow(settings.appLanguage, "").collectAsState("")
-    val systemLanguage = android.content.res.Resources.getSystem().configuration.locales[0].language
-    val showSearch = systemLanguage == "uk" || systemLanguage == "ru" || appLanguage == "uk" || appLanguage == "ru"
+    // The search tool is only offered for Ukrainian and Russian system or app languages.
+    val showSearch = android.content.res.Resources.getSystem().configuration.locales[0].language.let { it == "uk" || it == "ru" } ||
+        appLanguage == "uk" || appLanguage == "ru"
     val list = listOfNotNull(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
-            onClick = { navController.navigate("install") }),
+            onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
-            onClick = { uploadLauncher.launch("*/*") }),
+            onLongClick = { navController.navigate("file_tree/upload") }, onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
         ToolItem(Icons.Outlined.LiveTv, stringResource(R.string.tool_live_tv), onClick = { navController.navigate("channels") }),
         ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = {
