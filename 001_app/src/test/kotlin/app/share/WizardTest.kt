@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The search app's wizard from the tools list's Search card: download from a loopback server, install on the TV stand-in, uninstall. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +99,10 @@ class WizardTest {
         openWizard()
         assertTrue(shown("Not installed"))
         click("Download")
+        click("Copy link")
+        val clipboard = compose.activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(System.getProperty("atvtools.wizard.url"), clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast())
         click("Download")
         waitFor("the downloaded APK") { button("Install") }
         click("Install")
