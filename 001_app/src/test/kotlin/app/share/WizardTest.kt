@@ -101,7 +101,7 @@ class WizardTest {
         click("Download")
         click("Copy link")
         val clipboard = compose.activity.getSystemService(android.content.ClipboardManager::class.java)
-        assertEquals(System.getProperty("atvtools.wizard.url"), clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(System.getProperty("atvtools.wizard.url"), clipboard!!.primaryClip!!.getItemAt(0).text)
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast())
         click("Download")
         waitFor("the downloaded APK") { button("Install") }
