@@ -68,7 +68,7 @@ class Run {
                         target.onFirst().performTextInput(arg)
                     }
                     "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-                    "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); Thread.sleep(50) } }
+                    "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
                     "shot" -> {
                         val v = compose.activity.window.decorView
                         val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
