@@ -1,6 +1,5 @@
 package app.service
 
-import adb.RemoteInput2
 import adb.ShellExecutor
 import app.settings.BooleanFlagEmitter
 import app.settings.DynamicColorWriter
@@ -17,11 +16,6 @@ val ShellExecutor.serial: String get() = if (host.isEmpty()) "" else "$host:$por
 
 /** Reconnects the configured TV over ADB (after a setting that the connection depends on changed). */
 suspend fun App.Companion.refresh() = App.shell.reconnectIfNeeded()
-
-/** Reconnects the remote input after a setting it reads changed (ThemeSyncTask): it reads the TV's facts again. */
-suspend fun RemoteInput2.reconnect(@Suppress("UNUSED_PARAMETER") address: String?) {
-    getSdkVersion()
-}
 
 /** DarkModeCoroutine's write: the dynamic-colour theme setting. */
 internal suspend fun DarkModeTask(enabled: Boolean) {
