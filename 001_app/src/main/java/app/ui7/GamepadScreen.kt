@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.ui7
 
 import android.content.Context
@@ -34,6 +36,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -64,6 +67,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -274,20 +278,20 @@ object GamepadScreen {
             // blending remain between snap zones.
             drawSliderWithValue(
                 stringResource(2131820659),
-                params.deadzone,
-                { onChange(params.copy(deadzone = it)) },
+                params.axisDeadZone,
+                { onChange(params.copy(axisDeadZone = it)) },
                 0.0f..0.99f,
             )
             drawSliderWithValue(
                 stringResource(2131820660),
-                params.axisThreshold,
-                { onChange(params.copy(axisThreshold = it)) },
+                params.perAxisDirThreshold,
+                { onChange(params.copy(perAxisDirThreshold = it)) },
                 0.0f..0.5f,
             )
             drawSliderWithValue(
                 stringResource(2131820663),
-                params.snapAngle,
-                { onChange(params.copy(snapAngle = it)) },
+                params.snapAngleDegrees,
+                { onChange(params.copy(snapAngleDegrees = it)) },
                 0.0f..15.0f,
             )
             drawToggleRow(
@@ -304,8 +308,8 @@ object GamepadScreen {
             )
             drawToggleRow(
                 stringResource(2131820664),
-                params.swapAxes,
-                { onChange(params.copy(swapAxes = it)) },
+                params.swapXY,
+                { onChange(params.copy(swapXY = it)) },
                 false,
             )
         }
@@ -616,12 +620,12 @@ object GamepadScreen {
         val stateFlow = remember {
             MutableStateFlow(GamepadState(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, emptySet(), 0f, 0f))
         }
-        val buttonBounds = remember { LinkedHashMap<String, Any>() }
-        val stickBounds = remember { LinkedHashMap<String, Any>() }
-        val dpadBounds = remember { LinkedHashMap<String, Any>() }
-        val elementBounds = remember { LinkedHashMap<String, Any>() }
-        val activePointers = remember { LinkedHashMap<String, Any>() }
-        val pointerOrigins = remember { LinkedHashMap<String, Any>() }
+        val buttonBounds = remember { LinkedHashMap<PointerId, MutableSet<Int>>() }
+        val stickBounds = remember { LinkedHashMap<ControlKind, MutableSet<PointerId>>() }
+        val dpadBounds = remember { LinkedHashMap<Int, MutableSet<PointerId>>() }
+        val elementBounds = remember { LinkedHashMap<ControlKind, LayoutCoordinates>() }
+        val activePointers = remember { LinkedHashMap<PointerId, MutableSet<ControlKind>>() }
+        val pointerOrigins = remember { LinkedHashMap<PointerId, Pair<ControlKind, Offset>>() }
         val density = LocalDensity.current
         // Touch slops are kept in pixels, derived from dp so they follow screen density.
         val smallSlop = with(density) { 6.dp.toPx() }
@@ -636,12 +640,9 @@ object GamepadScreen {
             // Any non-null legacy top-level field means the settings predate profiles. When all of
             // them are null the settings are used unchanged.
             if (rawSettings.layouts == null && rawSettings.elements == null &&
-                rawSettings.stickTravel == null && rawSettings.buttonScale == null &&
-                rawSettings.stickScale == null && rawSettings.opacity == null &&
-                rawSettings.showLabels == null && rawSettings.vibrate == null &&
+                rawSettings.stickTravel == null &&
                 rawSettings.rightStickAsZ == null && rawSettings.swapLeftStickAndDpad == null &&
-                rawSettings.leftStickSettings == null && rawSettings.rightStickSettings == null &&
-                rawSettings.dpadSettings == null
+                rawSettings.leftStickSettings == null && rawSettings.rightStickSettings == null
             ) {
                 rawSettings
             } else {
@@ -649,19 +650,13 @@ object GamepadScreen {
                 // Legacy values win over the "Default" profile's. Missing ones keep the profile's
                 // value, or Profile()'s defaults when that profile does not exist.
                 val migrated = base.copy(
-                    layouts = rawSettings.layouts ?: base.layouts,
-                    elements = rawSettings.elements ?: base.elements,
-                    stickTravel = rawSettings.stickTravel ?: base.stickTravel,
-                    buttonScale = rawSettings.buttonScale ?: base.buttonScale,
-                    stickScale = rawSettings.stickScale ?: base.stickScale,
-                    opacity = rawSettings.opacity ?: base.opacity,
-                    showLabels = rawSettings.showLabels ?: base.showLabels,
-                    vibrate = rawSettings.vibrate ?: base.vibrate,
-                    rightStickAsZ = rawSettings.rightStickAsZ ?: base.rightStickAsZ,
-                    swapLeftStickAndDpad = rawSettings.swapLeftStickAndDpad ?: base.swapLeftStickAndDpad,
-                    leftStickSettings = rawSettings.leftStickSettings ?: base.leftStickSettings,
-                    rightStickSettings = rawSettings.rightStickSettings ?: base.rightStickSettings,
-                    dpadSettings = rawSettings.dpadSettings ?: base.dpadSettings,
+                    layoutMap = rawSettings.layouts ?: base.layoutMap,
+                    enabledControls = rawSettings.elements ?: base.enabledControls,
+                    globalSensitivity = rawSettings.stickTravel ?: base.globalSensitivity,
+                    isRightStickZAxis = rawSettings.rightStickAsZ ?: base.isRightStickZAxis,
+                    swapDPadAndLeftStick = rawSettings.swapLeftStickAndDpad ?: base.swapDPadAndLeftStick,
+                    lxLyParams = rawSettings.leftStickSettings ?: base.lxLyParams,
+                    rxRyParams = rawSettings.rightStickSettings ?: base.rxRyParams,
                 )
                 rawSettings.copy(profiles = rawSettings.profiles + ("Default" to migrated))
             }
@@ -690,8 +685,8 @@ object GamepadScreen {
         val profilesState = remember(settings.profiles) { mutableStateOf(settings.profiles) }
         // A selected name with no matching profile falls back to Profile() defaults.
         val profile = profilesState.value[selectedState.value] ?: Profile()
-        val layouts = profile.layouts
-        val elements = profile.elements
+        val layouts = profile.layoutMap
+        val elements = profile.enabledControls
         val layoutState = remember(settings.buttonBarLayout) { mutableStateOf(settings.buttonBarLayout) }
         val scope = rememberCoroutineScope()
         // Writes the local copies on top of settings. settings is a key, so the closure never
@@ -773,7 +768,7 @@ object GamepadScreen {
     fun drawControllerContent(
         state: GamepadState,
         settings: Profile,
-        map: Map<String, Any>,
+        map: MutableMap<ControlKind, LayoutCoordinates>,
         flag: Boolean,
         leftTrigger: Float,
         rightTrigger: Float,
@@ -912,7 +907,7 @@ object GamepadScreen {
                     }
                 }
                 // The left stick and the d-pad can swap places.
-                val swapped = settings.swapLeftStickAndDpad
+                val swapped = settings.swapDPadAndLeftStick
                 // The right stick and face buttons reuse these two offsets mirrored from the end
                 // edge, so without the swap the default layout is symmetric.
                 val lowerPosition = Offset(26.0f, -155.0f)
@@ -1271,7 +1266,7 @@ object GamepadScreen {
         onClose: () -> Unit,
     ) {
         val scrollState = rememberScrollState()
-        val scrollOffset = remember { mutableFloatStateOf(0f) }
+        val scrollOffset = remember { mutableIntStateOf(0) }
         val headerHeight = 64.dp
         Surface(
             modifier = Modifier.fillMaxSize().pointerInput(Unit) {
@@ -1284,8 +1279,8 @@ object GamepadScreen {
             shape = MaterialTheme.shapes.large,
             tonalElevation = 8.dp,
         ) {
-            ProfileManagerContent(
-                title, map, onProfileChanged, onAdd, headerHeight, scrollState, set, onSelectProfile,
+            OptionsPanel(
+                title, map, onProfileChanged, onAdd, headerHeight.value, scrollState, set, onSelectProfile,
                 scrollOffset, onEdit, onDelete, onImport, onExport, onClose,
             )
         }
@@ -1295,7 +1290,7 @@ object GamepadScreen {
     fun drawProfileSettings(
         layouts: Profile,
         onAction: () -> Unit,
-        settings: (String, Profile) -> Unit,
+        settings: suspend (Profile) -> Unit,
     ) {
         val editingProfile = remember { mutableStateOf(layouts) }
         val selectedTab = remember { mutableIntStateOf(0) }
@@ -1307,8 +1302,8 @@ object GamepadScreen {
             shape = MaterialTheme.shapes.large,
             tonalElevation = 8.dp,
         ) {
-            ProfileSettingsContent(
-                64.dp, onAction, scrollState, editingProfile, selectedTab, scrollOffset, scope, settings,
+            SettingsScreenContent2(
+                64f, onAction, scrollState, editingProfile, selectedTab, scrollOffset, scope, settings,
             )
         }
     }
@@ -1454,7 +1449,7 @@ object GamepadScreen {
         var axisY: Float
         // Swapping happens before inversion, so with both set, invertX flips the value that came
         // from y.
-        if (params.swapAxes) {
+        if (params.swapXY) {
             axisX = y
             axisY = x
         } else {
@@ -1476,10 +1471,10 @@ object GamepadScreen {
         }
         // Checked on the clamped magnitude. With any non-negative deadzone a centred stick returns
         // here, so the divisions by magnitude below never see zero.
-        if (magnitude <= params.deadzone) {
+        if (magnitude <= params.axisDeadZone) {
             return 0f to 0f
         }
-        val range = 1.0f - params.deadzone
+        val range = 1.0f - params.axisDeadZone
         // A deadzone of 1 or more would divide by zero or flip the sign of strength. The slider
         // stops at 0.99, so this only guards stored values.
         if (range <= 0.0f) {
@@ -1487,7 +1482,7 @@ object GamepadScreen {
         }
         // Rescales the travel left after the deadzone to 0..1. With deadzone 0.2, magnitude 0.6
         // gives (0.6 - 0.2) / 0.8 = 0.5.
-        val strength = ((magnitude - params.deadzone) / range).coerceIn(0.0f, 1.0f)
+        val strength = ((magnitude - params.axisDeadZone) / range).coerceIn(0.0f, 1.0f)
         // magnitude is the clamped value, so for input beyond the unit circle dirX and dirY are
         // longer than 1. atan2 below is unaffected by that length.
         val dirX = axisX / magnitude
@@ -1512,7 +1507,7 @@ object GamepadScreen {
         }
         var outX: Float
         var outY: Float
-        if (nearestDiff <= params.snapAngle) {
+        if (nearestDiff <= params.snapAngleDegrees) {
             val snapped = table[nearest]
             outX = snapped.first
             outY = snapped.second
@@ -1529,8 +1524,8 @@ object GamepadScreen {
             // The blend runs over the part of the sector outside both snap zones, so span = 45 - 2
             // * snapAngle. With snapAngle 10 and angle 60: lower = 1, start = 55, span = 25, t =
             // 0.2, blending (1, 1) and (0, 1) into (0.8, 1.0).
-            val start = params.snapAngle + lowerAngle
-            val span = upperAngle - params.snapAngle - start
+            val start = params.snapAngleDegrees + lowerAngle
+            val span = upperAngle - params.snapAngleDegrees - start
             // span only falls to zero once snapAngle reaches 22.5, where the snap zones cover the
             // whole circle. The deadzone sliders stop snapAngle at 15, which leaves at least 15
             // degrees to blend over.
@@ -1555,10 +1550,10 @@ object GamepadScreen {
         var ny = outY / length
         // A minor component below axisThreshold is dropped, so a slightly off-axis push reports a
         // pure axis. With threshold 0.3, (0.2, 0.98) becomes (0, 0.98).
-        if (abs(nx) < params.axisThreshold) {
+        if (abs(nx) < params.perAxisDirThreshold) {
             nx = 0.0f
         }
-        if (abs(ny) < params.axisThreshold) {
+        if (abs(ny) < params.perAxisDirThreshold) {
             ny = 0.0f
         }
         if (nx == 0.0f && ny == 0.0f) {
@@ -1593,9 +1588,10 @@ object GamepadScreen {
         if (kind == null) return
         val ordinal = kind.ordinal
         if (ordinal == 0) {
-            flow.update { it.copy(leftX = 0f, leftY = 0f) }
+            // Zeroed before the update, as for the right stick: the collector reads them on the new state.
             leftStickX = 0f
             leftStickY = 0f
+            flow.update { it.copy(lx = 0f, ly = 0f) }
             return
         }
         if (ordinal != 1) {
@@ -1613,7 +1609,7 @@ object GamepadScreen {
             if (flag) {
                 flow.update { it.copy(z = 0f, rz = 0f) }
             } else {
-                flow.update { it.copy(rightX = 0f, rightY = 0f) }
+                flow.update { it.copy(rx = 0f, ry = 0f) }
             }
         }
     }
@@ -1711,22 +1707,22 @@ object GamepadScreen {
             val halfWidth = coordinates.size.width / 2.0f
             val halfHeight = coordinates.size.height / 2.0f
             val radius = min(coordinates.size.width.toFloat(), coordinates.size.height.toFloat()) / 2.0f
-            val travel = config.stickTravel * radius
+            val travel = config.globalSensitivity * radius
             val nx = (local.x - halfWidth) / travel
             val ny = (local.y - halfHeight) / travel
             if (kind == ControlKind.LeftStick) {
                 leftStickX = nx
                 leftStickY = ny
-                flow.update { it.copy(leftX = nx, leftY = ny) }
+                flow.update { it.copy(lx = nx, ly = ny) }
                 return
             }
             rightStickX = nx
             rightStickY = ny
             if (flag) {
-                flow.update { it.copy(rightX = 0f, rightY = 0f, z = nx, rz = ny) }
+                flow.update { it.copy(rx = 0f, ry = 0f, z = nx, rz = ny) }
                 return
             }
-            flow.update { it.copy(rightX = nx, rightY = ny, z = 0f, rz = 0f) }
+            flow.update { it.copy(rx = nx, ry = ny, z = 0f, rz = 0f) }
             return
         }
         // Sticks move relative to where the touch started.
@@ -1734,7 +1730,7 @@ object GamepadScreen {
         val radius = min(coordinates.size.width.toFloat(), coordinates.size.height.toFloat()) / 2.0f
         // travel is stickTravel times the element's radius in pixels. With a 200 px element and
         // stickTravel 0.5, travel is 50 px, so a 25 px drag from origin gives 0.5.
-        val travel = config.stickTravel * radius
+        val travel = config.globalSensitivity * radius
         val nx = (local.x - origin.x) / travel
         val ny = (local.y - origin.y) / travel
         val leftStick = ControlKind.LeftStick
@@ -1748,11 +1744,11 @@ object GamepadScreen {
         // The right stick writes z/rz or rightX/rightY depending on flag, and zeroes the other
         // pair on every move.
         if (kind == leftStick) {
-            flow.update { it.copy(leftX = nx, leftY = ny) }
+            flow.update { it.copy(lx = nx, ly = ny) }
         } else if (flag) {
-            flow.update { it.copy(rightX = 0f, rightY = 0f, z = nx, rz = ny) }
+            flow.update { it.copy(rx = 0f, ry = 0f, z = nx, rz = ny) }
         } else {
-            flow.update { it.copy(rightX = nx, rightY = ny, z = 0f, rz = 0f) }
+            flow.update { it.copy(rx = nx, ry = ny, z = 0f, rz = 0f) }
         }
     }
 

@@ -30,9 +30,9 @@ internal class GamepadStateSync(
     /**
      * Loops until the calling coroutine is cancelled. Each event is read in the Main pass.
      */
-    suspend fun run(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.run() {
         while (true) {
-            val samples = scope.awaitPointerEvent(PointerEventPass.Main).changes
+            val samples = awaitPointerEvent(PointerEventPass.Main).changes
             val activeIds = samples.mapTo(linkedSetOf()) { it.id }
 
             // Pointers missing from this event are released, so a pointer that vanishes without an
@@ -91,7 +91,7 @@ internal class GamepadStateSync(
                                 val cX = state.size.width / 2f
                                 val cY = state.size.height / 2f
                                 val center = Offset(cX, cY)
-                                val pointer = state.E(position)
+                                val pointer = state.windowToLocal(position)
                                 val deltaX = pointer.x - center.x
                                 val deltaY = pointer.y - center.y
                                 val distance = sqrt(deltaX * deltaX + deltaY * deltaY)

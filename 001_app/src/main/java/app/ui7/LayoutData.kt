@@ -1,14 +1,16 @@
 package app.ui7
 
 import com.google.gson.annotations.SerializedName
+import dev.talbera.atvtools.screens.main.remote.AxisParams
+import dev.talbera.atvtools.screens.main.remote.GamepadSettings
 
 /**
  * Every parameter has a default, so a no-argument constructor exists and keys missing from stored
  * JSON keep these defaults. The explicit key names keep stored JSON readable if properties are
  * renamed.
  */
-internal data class LayoutData(
-    @SerializedName("layoutMap") val layoutMap: Map<String, ControlLayout> = emptyMap(),
+data class LayoutData(
+    @SerializedName("layoutMap") val layoutMap: Map<String, ElementLayout> = emptyMap(),
     @SerializedName("enabledControls") val enabledControls: Set<String> = GamepadSettings.controlNames,
     @SerializedName("globalSensitivity") val globalSensitivity: Float = 0.5f,
     @SerializedName("axisSnapThreshold") val axisSnapThreshold: Float = 0.95f,

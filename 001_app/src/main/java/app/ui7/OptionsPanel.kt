@@ -31,17 +31,17 @@ import androidx.compose.ui.unit.dp
  * Layout is a header, a scrollable body with a custom scrollbar, then a footer of action buttons.
  */
 @Composable
-fun OptionsPanel(title: String, map: Map<String, *>, onSearch: (String) -> Unit, onDismiss: () -> Unit, floatingWindowL: Float, controllerLayout: ScrollState, pkgName: Set<String>, pkg: (String) -> String, lifecycleOwner: MutableIntState, onChoose: () -> Unit, onConfirm: () -> Unit, stage: () -> Unit, isolation: () -> Unit, afterApply: () -> Unit) {
+fun OptionsPanel(title: String, map: Map<String, *>, onSearch: (String) -> Unit, onDismiss: () -> Unit, floatingWindowL: Float, controllerLayout: ScrollState, pkgName: Set<String>, pkg: (String) -> Unit, lifecycleOwner: MutableIntState, onChoose: () -> Unit, onConfirm: () -> Unit, stage: () -> Unit, isolation: () -> Unit, afterApply: () -> Unit) {
     Column(modifier = Modifier) {
         // The header gets only the map's keys, in the map's own iteration order.
-        drawController(title, map.keys.toList(), onSearch, onDismiss, floatingWindowL)
+        GamepadScreen.drawMappingTabs(title, map.keys.toList(), onSearch, onDismiss, floatingWindowL.dp)
         HorizontalDivider()
         // Weight 1f gives the body all height left between the dividers, so the footer stays
         // visible.
         Box(modifier = Modifier.weight(1f)) {
             Row(modifier = Modifier.fillMaxSize()) {
                 Box(modifier = Modifier.weight(1f).padding(start = floatingWindowL.dp, top = 16.dp, end = 8.dp, bottom = 16.dp)) {
-                    drawControllerLayout(pkgName, pkg, controllerLayout)
+                    GamepadScreen.drawControllerLayout(pkgName, pkg, controllerLayout)
                 }
                 // Scrollbar track with a thumb that follows the scroll position, shown only when the content can scroll
                 if (controllerLayout.maxValue > 0) {

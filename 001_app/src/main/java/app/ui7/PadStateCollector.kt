@@ -2,7 +2,6 @@ package app.ui7
 
 import adb.RemoteInput2
 import androidx.compose.runtime.MutableFloatState
-import app.util.ListFactory
 import dev.talbera.atvtools.App
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -31,10 +30,10 @@ class PadStateCollector(
 
     suspend fun applyState(gamepadState: GamepadState) {
         // Swapped sticks exchange the left and right stick inputs
-        val leftX = if (settings.swapSticks) GamepadScreen.rightStickRawX else GamepadScreen.leftStickRawX
-        val leftY = if (settings.swapSticks) GamepadScreen.rightStickRawY else GamepadScreen.leftStickRawY
-        val rightX = if (settings.swapSticks) GamepadScreen.leftStickRawX else GamepadScreen.rightStickRawX
-        val rightY = if (settings.swapSticks) GamepadScreen.leftStickRawY else GamepadScreen.rightStickRawY
+        val leftX = if (settings.swapSticks) GamepadScreen.rightStickX else GamepadScreen.leftStickX
+        val leftY = if (settings.swapSticks) GamepadScreen.rightStickY else GamepadScreen.leftStickY
+        val rightX = if (settings.swapSticks) GamepadScreen.leftStickX else GamepadScreen.rightStickX
+        val rightY = if (settings.swapSticks) GamepadScreen.leftStickY else GamepadScreen.rightStickY
         val leftVector = GamepadScreen.computeDpadVector(leftX, leftY, settings.lxLyParams)
         val leftVectorX = leftVector.first
         val leftVectorY = leftVector.second
@@ -42,10 +41,10 @@ class PadStateCollector(
         val axes = if (settings.isRightStickZAxis) {
             val rightVector = GamepadScreen.computeDpadVector(rightX, rightY, settings.zRzParams)
             // Slot order is rx, ry, z, rz, so in z/rz mode rx and ry are sent as zero.
-            ListFactory.listOf(arrayOf(0.0f, 0.0f, rightVector.first, rightVector.second))
+            listOf(0.0f, 0.0f, rightVector.first, rightVector.second)
         } else {
             val rightVector = GamepadScreen.computeDpadVector(rightX, rightY, settings.rxRyParams)
-            ListFactory.listOf(arrayOf(rightVector.first, rightVector.second, 0.0f, 0.0f))
+            listOf(rightVector.first, rightVector.second, 0.0f, 0.0f)
         }
         val rxValue = axes[0]
         val ryValue = axes[1]
@@ -85,8 +84,8 @@ class PadStateCollector(
         // button path instead.
         if (!isButtonMode) {
             // Trigger buttons 9 and 8 count as fully pressed gas and brake
-            val gas = Math.max(if (buttons.contains(9)) 1.0f else 0.0f, gamepadState.rightTrigger)
-            val brake = Math.max(if (buttons.contains(8)) 1.0f else 0.0f, gamepadState.leftTrigger)
+            val gas = Math.max(if (buttons.contains(9)) 1.0f else 0.0f, gamepadState.rt)
+            val brake = Math.max(if (buttons.contains(8)) 1.0f else 0.0f, gamepadState.lt)
             if (gas != gasRef.element || brake != brakeRef.element) {
                 if (App.instance.remoteInput != null) {
                     RemoteInput2.sendCommand("8gas=" + gas + "&brake=" + brake + "&throttle=0.0&real=" + (if (settings.useRealGamepad) 1 else 0) + "\n")

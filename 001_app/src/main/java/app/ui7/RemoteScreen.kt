@@ -82,6 +82,8 @@ fun RemoteLayout(
     var showGamepad by remember { mutableStateOf(false) }
     var showKeyboard by remember { mutableStateOf(false) }
     if (showKeyboard) return KeyboardSettingsRoute { showKeyboard = false }
+    var showControllerScreen by remember { mutableStateOf(false) }
+    if (showControllerScreen) return GamepadScreen.drawControllerScreen { showControllerScreen = false }
     val customButtons = rememberCustomButtons()
     val scope = rememberCoroutineScope()
     var editing by remember { mutableStateOf<Int?>(null) }
@@ -98,7 +100,10 @@ fun RemoteLayout(
         }
         when {
             showTrackpad -> TrackpadPanel(remote)
-            showGamepad -> GamepadPanel()
+            showGamepad -> {
+                GamepadPanel()
+                Button({ showControllerScreen = true }, Modifier.testTag("gamepad_screen")) { Text("Full gamepad") }
+            }
             else -> DirectionPad(dpad)
         }
         KeyPanel { code, action -> remote.handleKeyEvent(code, action) }

@@ -89,79 +89,79 @@ fun SettingsScreenContent2(
                         style = MaterialTheme.typography.titleMedium
                     )
 
-                    val currentValue = state.enabled
+                    val currentValue = state.isButtonMode
                     val titleRef = stringResource(R.string.settings_toggle_a)
-                    toggleRow(
-                        title = titleRef,
+                    GamepadScreen.drawToggleRow(
+                        label = titleRef,
                         checked = currentValue,
-                        onCheckedChange = { newVal ->
-                            scrollState.value = scrollState.value.copy(enabled = newVal)
+                        onChange = { newVal ->
+                            scrollState.value = scrollState.value.copy(isButtonMode = newVal)
                         },
                         false
                     )
 
-                    val currentValue2 = state.flagB
+                    val currentValue2 = state.isRightStickZAxis
                     val titleRef2 = stringResource(R.string.settings_toggle_b)
-                    toggleRow(
-                        title = titleRef2,
+                    GamepadScreen.drawToggleRow(
+                        label = titleRef2,
                         checked = currentValue2,
-                        onCheckedChange = { scrollState.value = scrollState.value.copy(flagB = it) },
+                        onChange = { scrollState.value = scrollState.value.copy(isRightStickZAxis = it) },
                         false
                     )
 
-                    val currentValue3 = state.flagC
+                    val currentValue3 = state.useRealGamepad
                     val titleRef3 = stringResource(R.string.settings_toggle_c)
-                    toggleRow(
-                        title = titleRef3,
+                    GamepadScreen.drawToggleRow(
+                        label = titleRef3,
                         checked = currentValue3,
-                        onCheckedChange = { scrollState.value = scrollState.value.copy(flagC = it) },
+                        onChange = { scrollState.value = scrollState.value.copy(useRealGamepad = it) },
                         false
                     )
 
-                    val currentValue4 = state.flagD
+                    val currentValue4 = state.swapSticks
                     val titleRef4 = stringResource(R.string.settings_toggle_d)
-                    toggleRow(
-                        title = titleRef4,
+                    GamepadScreen.drawToggleRow(
+                        label = titleRef4,
                         checked = currentValue4,
-                        onCheckedChange = { scrollState.value = scrollState.value.copy(flagD = it) },
+                        onChange = { scrollState.value = scrollState.value.copy(swapSticks = it) },
                         false
                     )
 
-                    val currentValue5 = state.flagE
+                    val currentValue5 = state.swapDPadAndLeftStick
                     val titleRef5 = stringResource(R.string.settings_toggle_e)
-                    toggleRow(
-                        title = titleRef5,
+                    GamepadScreen.drawToggleRow(
+                        label = titleRef5,
                         checked = currentValue5,
-                        onCheckedChange = { scrollState.value = scrollState.value.copy(flagE = it) },
+                        onChange = { scrollState.value = scrollState.value.copy(swapDPadAndLeftStick = it) },
                         false
                     )
 
-                    sliderWithValue(
-                        title = stringResource(R.string.settings_slider_a),
-                        value = state.valueA,
-                        onValueChange = { scrollState.value = scrollState.value.copy(valueA = it) },
-                        valueRange = 10f..255f
+                    GamepadScreen.drawSliderWithValue(
+                        label = stringResource(R.string.settings_slider_a),
+                        value = state.axisSmoothingStep,
+                        onChange = { scrollState.value = scrollState.value.copy(axisSmoothingStep = it) },
+                        range = 10f..255f
                     )
 
-                    sliderWithValue(
-                        title = stringResource(R.string.settings_slider_b),
-                        value = state.valueB,
-                        onValueChange = { scrollState.value = scrollState.value.copy(valueB = it) },
-                        valueRange = 0.1f..1f
+                    GamepadScreen.drawSliderWithValue(
+                        label = stringResource(R.string.settings_slider_b),
+                        value = state.globalSensitivity,
+                        onChange = { scrollState.value = scrollState.value.copy(globalSensitivity = it) },
+                        range = 0.1f..1f
                     )
 
-                    sliderWithValue(
-                        title = stringResource(R.string.settings_slider_c),
-                        value = state.valueC,
-                        onValueChange = { scrollState.value = scrollState.value.copy(valueC = it) },
-                        valueRange = 0.5f..1f
+                    GamepadScreen.drawSliderWithValue(
+                        label = stringResource(R.string.settings_slider_c),
+                        value = state.axisSnapThreshold,
+                        onChange = { scrollState.value = scrollState.value.copy(axisSnapThreshold = it) },
+                        range = 0.5f..1f
                     )
 
-                    sliderWithValue(
-                        title = stringResource(R.string.settings_slider_d),
-                        value = state.valueD,
-                        onValueChange = { scrollState.value = scrollState.value.copy(valueD = it) },
-                        valueRange = 0f..0.5f
+                    GamepadScreen.drawSliderWithValue(
+                        label = stringResource(R.string.settings_slider_d),
+                        value = state.centralDeadZoneRatio,
+                        onChange = { scrollState.value = scrollState.value.copy(centralDeadZoneRatio = it) },
+                        range = 0f..0.5f
                     )
 
                     HorizontalDivider(modifier = Modifier.padding(vertical = 16.dp))
@@ -185,18 +185,18 @@ fun SettingsScreenContent2(
 
                     // The layout being edited follows the selected tab
                     val layout = when (selectedTab.intValue) {
-                        0 -> state.firstLayout
-                        1 -> state.secondLayout
-                        else -> state.thirdLayout
+                        0 -> state.lxLyParams
+                        1 -> state.rxRyParams
+                        else -> state.zRzParams
                     }
                     // The tab index is read again when the edit arrives, not taken from
                     // composition, so the update goes to whichever layout is selected at that
                     // moment.
-                    layoutEditor(layout) { updated ->
+                    GamepadScreen.drawDeadzoneControls(layout) { updated ->
                         scrollState.value = when (selectedTab.intValue) {
-                            0 -> scrollState.value.copy(firstLayout = updated)
-                            1 -> scrollState.value.copy(secondLayout = updated)
-                            else -> scrollState.value.copy(thirdLayout = updated)
+                            0 -> scrollState.value.copy(lxLyParams = updated)
+                            1 -> scrollState.value.copy(rxRyParams = updated)
+                            else -> scrollState.value.copy(zRzParams = updated)
                         }
                     }
                 }

@@ -4,9 +4,9 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Package-private, so only code in the remote package can name these controls.
+ * The on-screen gamepad's controls (sticks, d-pad, buttons, trigger axes), in ordinal order.
  */
-enum GameControl {
+public enum GameControl {
     LeftStick, RightStick, DPadArea, ButtonA, ButtonB, ButtonC, ButtonX, ButtonY, ButtonZ, ButtonLB, ButtonRB, ButtonLT, ButtonRT, ButtonSelect, ButtonStart, ButtonGuide, ButtonLTS, ButtonRTS, LeftTriggerAxis, RightTriggerAxis;
 
     private static final EnumEntries<GameControl> entries = EnumEntriesKt.enumEntries(values());

@@ -21,4 +21,12 @@ data class GamepadSettings(
     val lxLyParams: AxisParams = AxisParams(),
     val rxRyParams: AxisParams = AxisParams(),
     val zRzParams: AxisParams = AxisParams()
-) : Serializable
+) : Serializable {
+    companion object {
+        /** The on-screen gamepad's elements shown by default (its layout keys). */
+        val controlNames: Set<String> = setOf(
+            "axis_left", "axis_right", "group_dpad", "group_xyab", "button_lb", "button_rb", "button_lt",
+            "button_rt", "button_select", "button_start", "button_home",
+        )
+    }
+}
