@@ -67,7 +67,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.annotations.SerializedName
 import app.theme.ScrimColor
-import dev.talbera.atvtools.App
+import dev.talbera.atvtools.adb.AdbConnection2
 import dev.talbera.atvtools.screens.main.remote.AxisParams
 import dev.talbera.atvtools.screens.main.remote.GameControl
 import kotlin.jvm.internal.Ref
@@ -134,11 +134,17 @@ object ControllerSettingsStore {
     }
 }
 
-/** The TV's input connection while a TV is chosen (the server's 19002 commands go to its host). */
-val App.remoteInput: RemoteInput2?
-    get() = if (App.adb.host.isNotEmpty()) connectedInput else null
+/** The KEYCODE_BUTTON_* of the gamepad's button indices 0..14 (A B C X Y Z L1 R1 L2 R2 Select Start Mode ThumbL ThumbR). */
+private val buttonKeys = intArrayOf(96, 97, 98, 99, 100, 101, 102, 103, 104, 105, 109, 108, 110, 106, 107)
 
-private val connectedInput = RemoteInput2()
+/**
+ * Gamepad button [index] pressed or released, as the server's key line (19002) of its
+ * KEYCODE_BUTTON_*; the key line has no field for [real], so it goes as the same key either way.
+ */
+fun RemoteInput2.Companion.sendButtonState(index: Int, down: Boolean, real: Boolean) {
+    val keyCode = buttonKeys.getOrNull(index) ?: return
+    AdbConnection2.sendKey(keyCode, down)
+}
 
 /**
  * Sends the selected profile's gamepad changes to the TV until cancelled: each new state goes

@@ -1,6 +1,7 @@
 package app.ui7
 
 import adb.RemoteInput2
+import adb.remoteInput
 import androidx.compose.runtime.MutableFloatState
 import dev.talbera.atvtools.App
 import kotlin.jvm.internal.Ref

@@ -1,5 +1,6 @@
 package app.ui7
 
+import adb.RemoteInput2
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -52,6 +53,7 @@ class GamepadScreenTest {
         closers.forEach { it() }
         ControlConnection.port = 19002
         App.adb.host = ""
+        App.adb.remoteInput = null
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -113,6 +115,7 @@ class GamepadScreenTest {
             .apply { isDaemon = true }.start()
         closers += { listener.close() }
         App.adb.host = "127.0.0.1"
+        App.adb.remoteInput = RemoteInput2() // as connecting to the TV sets it
         ControlConnection.port = listener.localPort
         openGamepad()
         // (the remote tab's small gamepad sent its first gas/brake line, without real=, before this screen opened)
