@@ -1,15 +1,16 @@
 package app.audiostream
 
-import app.bridge.DeviceInfo
+import dev.talbera.atvtools.api.DeviceInfoData as DeviceInfo
+import dev.talbera.atvtools.tcp.deviceInfoUpdates
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Publishes one device state on App.deviceStateFlow; the scope argument is unused.
+ * Publishes one device state on App.deviceInfoUpdates; the scope argument is unused.
  */
 internal class DeviceStateBroadcast(val state: DeviceInfo) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        App.deviceStateFlow.emit(state)
+        App.deviceInfoUpdates.emit(state)
     }
 }

@@ -1,7 +1,8 @@
 package app.audiostream
 
 import android.content.ClipData
-import app.bridge.DeviceInfo
+import dev.talbera.atvtools.api.DeviceInfoData as DeviceInfo
+import dev.talbera.atvtools.tcp.MediaMessage
 import app.hid.ClipboardState
 import app.hid.ClipboardSyncTask
 import app.log.logD

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.delay
 
 class ArtworkUpdater(
-    private val controller: PlaybackController,
+    private val controller: PlaybackViewModel,
     private val host: String,
     private val sessionId: String
 ) {

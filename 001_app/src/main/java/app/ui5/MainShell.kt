@@ -74,7 +74,7 @@ fun MainShell() {
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
+                composable(ToolsSection.TOOLS.route) { NowPlaying { ToolsList(navController) } }
                 composable(ToolsSection.APPS.route) { app.ui6.PackageDetailsContent(navController, viewModel()) }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
                 composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }

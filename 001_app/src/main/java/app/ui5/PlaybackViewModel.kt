@@ -3,6 +3,7 @@ package app.ui5
 import android.os.SystemClock
 import androidx.core.math.MathUtils
 import androidx.lifecycle.viewModelScope
+import dev.talbera.atvtools.tcp.CurrentMediaInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,7 +45,7 @@ class PlaybackViewModel : androidx.lifecycle.ViewModel() {
 
     val isLoadingFlow: StateFlow<Boolean> get() = isLoading
 
-    private val resetCount = MutableStateFlow(0L)
+    internal val resetCount = MutableStateFlow(0L)
 
     private val volumeLevel = MutableStateFlow(0)
 
@@ -56,7 +57,7 @@ class PlaybackViewModel : androidx.lifecycle.ViewModel() {
 
     var maxVolume: Int = 100
 
-    private val coverUrlState = MutableStateFlow<String?>(null)
+    internal val coverUrlState = MutableStateFlow<String?>(null)
 
     val coverUrlFlow: StateFlow<String?> get() = coverUrlState
 
@@ -68,7 +69,7 @@ class PlaybackViewModel : androidx.lifecycle.ViewModel() {
 
     private var currentKey: String? = null
 
-    private var shouldReload = true
+    internal var shouldReload = true
 
     private var lastCommandTime = 0L
 
@@ -103,6 +104,41 @@ class PlaybackViewModel : androidx.lifecycle.ViewModel() {
         currentKey = null
         shouldReload = true
         resetCount.value = resetCount.value + 1L
+    }
+
+    /** When the last position was reported (the server's push time), for the slider to run on from. */
+    val positionUpdatedAt = MutableStateFlow(0L)
+
+    /**
+     * Shows the session the server pushed (null: none), with artwork and app icon from the server's
+     * HTTP API at [host] (`<ip>:15020`).
+     */
+    fun show(info: CurrentMediaInfo?, host: String?) {
+        if (info == null) {
+            if (currentKey != null) reset()
+            return
+        }
+        titleState.value = info.title ?: info.packageName.orEmpty()
+        subtitleState.value = info.artist.orEmpty()
+        isPlaying.value = info.playbackState == 3
+        duration.value = info.duration
+        maxPosition.value = maxOf(1L, info.duration)
+        isLiveStream.value = info.duration <= 0L
+        position.value = info.position
+        positionUpdatedAt.value = info.timestamp
+        // A session without volume info (no playback info) keeps the last range.
+        if (info.volumeMax > 0) maxVolume = info.volumeMax
+        volumeLevel.value = info.volumeCurrent
+        updateMediaState(info.albumArtUri?.takeIf { it.startsWith("http") }, info.title, host, info.sessionId,
+            info.bitmapAvailable, info.packageName, 0L)
+    }
+
+    fun previous() {
+        val currentTime = SystemClock.elapsedRealtime()
+        if (currentTime - lastCommandTime > 500) {
+            lastCommandTime = currentTime
+            commandSender("PREV")
+        }
     }
 
     fun skipNext() {
@@ -236,7 +272,7 @@ class PlaybackViewModel : androidx.lifecycle.ViewModel() {
             if (canFetchArtwork && host != null && !host.isBlank() && key != null && !key.isBlank() && shouldReload) {
                 loadJob?.cancel()
                 loadJob = viewModelScope.launch {
-                    ArtworkUpdater(this@PlaybackViewModel, host, key)
+                    ArtworkUpdater(this@PlaybackViewModel, host, key).update()
                 }
             }
         }

@@ -102,7 +102,8 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.components.PulseIndicator
 import app.dialogs.NoSessionsDialog
-import app.remote.RemoteControl
+import app.audiostream.RemoteClient
+import dev.talbera.atvtools.adb.AdbConnection2
 import app.settings.playerSettingsStore
 import coil.compose.AsyncImage
 import dev.talbera.atvtools.App
@@ -136,17 +137,17 @@ fun ArtworkBackground(sliderState: SliderState) {
 fun PlayerContent(
     viewModel: PlaybackViewModel,
     fullScreen: Boolean,
-    panelState: AppSettings,
+    panelState: PlayerUiState,
     showControls: Boolean = false
 ) {
-    val title = viewModel.title.collectAsState()
-    val artist = viewModel.artist.collectAsState()
-    val isPlaying by viewModel.isPlaying.collectAsState()
-    val position by viewModel.position.collectAsState()
+    val title = viewModel.titleFlow.collectAsState()
+    val artist = viewModel.subtitleFlow.collectAsState()
+    val isPlaying by viewModel.isPlayingFlow.collectAsState()
+    val position by viewModel.positionFlow.collectAsState()
     val positionUpdatedAt by viewModel.positionUpdatedAt.collectAsState()
-    val duration by viewModel.duration.collectAsState()
-    val isLive by viewModel.isLive.collectAsState()
-    val volume by viewModel.volume.collectAsState()
+    val duration by viewModel.durationFlow.collectAsState()
+    val isLive by viewModel.liveStreamFlow.collectAsState()
+    val volume by viewModel.volumeFlow.collectAsState()
     val maxVolume = viewModel.maxVolume
     var sliderPosition by remember { mutableFloatStateOf(position.toFloat()) }
     var isSeeking by remember { mutableStateOf(false) }
@@ -154,8 +155,8 @@ fun PlayerContent(
     val iconBitmap = remember { mutableStateOf<ImageBitmap?>(null) }
     val interactionSource = remember { MutableInteractionSource() }
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-    val artworkUrl = viewModel.artworkUrl.collectAsState()
-    val sourceIconUrl = viewModel.sourceIconUrl.collectAsState()
+    val artworkUrl = viewModel.coverUrlFlow.collectAsState()
+    val sourceIconUrl = viewModel.iconUrlFlow.collectAsState()
     val displayedArtworkUrl = remember { mutableStateOf<String?>(null) }
     var useSourceIcon by remember { mutableStateOf(true) }
 
@@ -260,7 +261,7 @@ fun PlayerContent(
                     Icon(if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, contentDescription = null)
                 }
                 IconButton(
-                    onClick = { viewModel.next() },
+                    onClick = { viewModel.skipNext() },
                     modifier = Modifier.size(36.dp)
                 ) {
                     Icon(Icons.Filled.SkipNext, contentDescription = null)
@@ -414,7 +415,7 @@ fun PlayerContent(
                     }
                 }
                 Spacer(Modifier.width(12.dp))
-                IconButton(onClick = { viewModel.next() }) {
+                IconButton(onClick = { viewModel.skipNext() }) {
                     Icon(Icons.Filled.SkipNext, contentDescription = null)
                 }
             }
@@ -552,7 +553,7 @@ fun PlayerContent(
                             }
                         }
                         Spacer(Modifier.width(12.dp))
-                        IconButton(onClick = { viewModel.next() }) {
+                        IconButton(onClick = { viewModel.skipNext() }) {
                             Icon(Icons.Filled.SkipNext, contentDescription = null)
                         }
                     }
@@ -588,8 +589,8 @@ fun PlayerContent(
 }
 
 @Composable
-fun PlayerBackdrop(panelState: AppSettings, viewModel: PlaybackViewModel, onHeightChanged: (Dp) -> Unit) {
-    val sessions by App.container.mediaSessions.sessions
+fun PlayerBackdrop(panelState: PlayerUiState, viewModel: PlaybackViewModel, onHeightChanged: (Dp) -> Unit) {
+    val sessions by RemoteClient.instance.sessions
         .collectAsStateWithLifecycle(lifecycleOwner = LocalLifecycleOwner.current)
     val showNoSessionsDialog = remember { mutableStateOf(false) }
     val hasSessions = sessions.isNotEmpty()
@@ -684,7 +685,7 @@ fun ArtworkControlsOverlay(visible: Boolean, modifier: Modifier) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(
-                    onClick = { scope.launch { RemoteControl.sendKey(KeyEvent.KEYCODE_DPAD_LEFT) } },
+                    onClick = { scope.launch { AdbConnection2.sendKey(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_MULTIPLE) } },
                     modifier = Modifier.size(48.dp).background(Color.Black.copy(alpha = 0.2f), CircleShape)
                 ) {
                     Icon(Icons.Filled.KeyboardArrowLeft, contentDescription = null)
@@ -700,7 +701,7 @@ fun ArtworkControlsOverlay(visible: Boolean, modifier: Modifier) {
                     )
                 }
                 IconButton(
-                    onClick = { scope.launch { RemoteControl.sendKey(KeyEvent.KEYCODE_DPAD_RIGHT) } },
+                    onClick = { scope.launch { AdbConnection2.sendKey(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_MULTIPLE) } },
                     modifier = Modifier.size(48.dp).background(Color.Black.copy(alpha = 0.2f), CircleShape)
                 ) {
                     Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null)

@@ -82,12 +82,7 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
             onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
         ToolItem(Icons.Outlined.LiveTv, stringResource(R.string.tool_live_tv), onClick = { navController.navigate("channels") }),
-        ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = {
-            context.startForegroundService(
-                Intent("dev.talbera.atvtools.MIRROR_START").setClassName(context, "dev.talbera.atvtools.DeviceForegroundService")
-                    .putExtra("extra_start_minimized", false)
-            )
-        }),
+        ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = { scope.launch { app.actions.startMirror(context) } }),
         ToolItem(Icons.Outlined.Keyboard, stringResource(R.string.tool_keyboard), onClick = { navController.navigate("send_text") }),
         ToolItem(Icons.Outlined.Screenshot, stringResource(R.string.tool_screenshot_short), onClick = { navController.navigate("screenshot") }),
         ToolItem(Icons.Outlined.Videocam, stringResource(R.string.recording_screen_title), onClick = { navController.navigate("screen_record") }),

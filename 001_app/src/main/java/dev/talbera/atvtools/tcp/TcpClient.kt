@@ -1,5 +1,7 @@
 package dev.talbera.atvtools.tcp
 
+import app.audiostream.RemoteClient
+import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.io.Writer
 import java.net.InetSocketAddress
@@ -25,6 +27,33 @@ class TcpClient(val host: String, val port: Int = PORT) {
         s.tcpNoDelay = true
         socket = s
         writer = OutputStreamWriter(s.getOutputStream(), Charsets.UTF_8)
+        Thread({ readPushes(s) }, "tcp-pushes").apply { isDaemon = true }.start()
+    }
+
+    /**
+     * The server pushes on this same connection `<length>\n<json>\n` frames (length in UTF-16 chars):
+     * media sessions, clipboard, device state. Each JSON goes to the media client (RemoteClient); the socket is closed
+     * when the server ends the stream, so the next send reconnects.
+     */
+    private fun readPushes(s: Socket) {
+        try {
+            val reader = InputStreamReader(s.getInputStream(), Charsets.UTF_8).buffered()
+            while (true) {
+                val length = reader.readLine()?.trim()?.toIntOrNull() ?: break
+                val json = CharArray(length)
+                var read = 0
+                while (read < length) {
+                    val n = reader.read(json, read, length - read)
+                    if (n < 0) return
+                    read += n
+                }
+                reader.readLine()
+                RemoteClient.instance.receive(String(json))
+            }
+        } catch (_: Exception) {
+        } finally {
+            try { s.close() } catch (_: Exception) { }
+        }
     }
 
     /** Writes one command; on a write failure the socket is closed so the next send reconnects. */

@@ -1,6 +1,8 @@
 package dev.talbera.atvtools.apps
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -42,6 +44,8 @@ class ChannelsTest {
     private fun openChannels() {
         compose.connectTo(compose.activity, tv.tv.port())
         App.serverHost = server.host
+        // On this small screen the list above the now-playing card ends before Live TV: it is scrolled into view.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Live TV"))
         compose.onNodeWithText("Live TV").performClick()
     }
 

@@ -1,0 +1,163 @@
+package app.ui5
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.audiostream.RemoteClient
+import app.ui7.PathLoader
+import app.ui7.RemoteState
+import com.google.gson.Gson
+import dev.talbera.atvtools.DeviceForegroundService
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.connectTo
+import dev.talbera.atvtools.tcp.ControlConnection
+import dev.talbera.atvtools.tcp.TcpClient
+import dev.talbera.atvtools.tcp.VideoTcpClient
+import dev.talbera.atvtools.waitFor
+import java.io.OutputStream
+import java.time.Duration
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+
+/**
+ * The now-playing player and the mirror button from the app's start. A loopback listener stands in
+ * for the server's command port: it pushes sessions as the server does (`<len>\n<json>\n`,
+ * Message{type, message}), records the lines the app sends, and pauses its session on a pause command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class PlayerTest {
+    private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+    private val lines = CopyOnWriteArrayList<String>()
+    @Volatile private var sessions = listOf<Map<String, Any>>()
+
+    init { ControlConnection.port = server.localPort }
+
+    @get:Rule(order = 0)
+    val tv = TvFixture()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun start() {
+        Thread {
+            while (true) {
+                val s = runCatching { server.accept() }.getOrNull() ?: break
+                Thread { serve(s) }.start()
+            }
+        }.start()
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        TcpClient.disconnect()
+        ControlConnection.port = TcpClient.PORT
+        RemoteClient.instance.sessions.value = emptyList()
+    }
+
+    private fun session(state: Int, position: Long) = mapOf(
+        "sessionId" to "token1", "title" to "Stand-in café", "artist" to "The Stand-ins", "duration" to 180_000,
+        "position" to position, "playbackState" to state, "packageName" to "com.example.player",
+        "timestamp" to System.currentTimeMillis(), "volumeCurrent" to 7, "volumeMax" to 15,
+    )
+
+    // The length counts UTF-16 chars while the bytes are UTF-8 ("é" is one char, two bytes).
+    private fun push(out: OutputStream, type: Int, message: String) = synchronized(out) {
+        val json = Gson().toJson(mapOf("type" to type, "message" to message))
+        out.write("${json.length}\n$json\n".toByteArray())
+        out.flush()
+    }
+
+    private fun serve(s: Socket) = runCatching {
+        val out = s.getOutputStream()
+        if (sessions.isNotEmpty()) push(out, 0, Gson().toJson(sessions.map { Gson().toJson(it) }))
+        s.getInputStream().bufferedReader().forEachLine { line ->
+            lines += line
+            if (line == "2controlmedia:token1:2") push(out, 1, Gson().toJson(session(2, 61_000)))
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun pushedSessionShowsAndPlayPauseSendsTheCommandAndShowsTheNextPush() {
+        sessions = listOf(session(3, 1_000))
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.waitFor("the pushed session") { shown("Stand-in café") }
+        // The card's buttons: play/pause, then next.
+        val cardButtons = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            hasAnyAncestor(hasClickAction() and hasText("Stand-in café"))
+        // Play/pause is ignored within 500 ms of the clock's start (of the last skip); Robolectric's clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onAllNodes(cardButtons)[0].performClick()
+        compose.waitFor("the pause command") { "2controlmedia:token1:2" in lines }
+        compose.onNodeWithText("Stand-in café").performClick()
+        // The sheet shows the state of the server's next push: paused at 1:01 of 3:00.
+        compose.waitFor("the paused position") { shown("1:01") && shown("3:00") && shown("The Stand-ins") }
+    }
+
+    @Test
+    fun noSessionsShowsTheDialog() {
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.waitFor("the connection") { lines.isNotEmpty() || RemoteClient.instance.stopped.not() }
+        compose.onNodeWithText("No media playing").performClick()
+        compose.waitFor("the dialog") { shown("Nothing is playing on the TV.") }
+    }
+
+    @Test
+    fun mirrorButtonStartsTheFloatingMirrorWithTheSavedSettings() {
+        val video = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        VideoTcpClient.port = video.localPort
+        Thread { runCatching { video.accept().getInputStream().read() } }.start()
+        ShadowSettings.setCanDrawOverlays(true)
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.onNodeWithText("Cast").performClick()
+        val app = shadowOf(compose.activity.application)
+        lateinit var started: Intent
+        compose.waitFor("the mirror start") {
+            generateSequence { app.nextStartedService }.firstOrNull { it.action == "dev.talbera.atvtools.MIRROR_START" }?.let { started = it } != null
+        }
+        assertNotNull(RemoteState.lastError.value)
+        val controller = Robolectric.buildService(DeviceForegroundService::class.java, started).create().startCommand(0, 1)
+        assertNotNull(controller.get().miniPlayerView)
+        assertEquals(PathLoader.FLOATING, RemoteState.stateFlow.value)
+        compose.waitFor("the settings line") { lines.any { it.startsWith("9videobitrate=4000000&maxsize=800") } }
+        controller.withIntent(Intent(controller.get(), DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_STOP")).startCommand(0, 2)
+        video.close()
+    }
+
+    @Test
+    fun mirrorButtonWithoutOverlayPermissionOpensItsSettings() {
+        ShadowSettings.setCanDrawOverlays(false)
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.onNodeWithText("Cast").performClick()
+        compose.waitFor("the overlay settings") {
+            shadowOf(compose.activity.application).nextStartedActivity?.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION
+        }
+    }
+}
