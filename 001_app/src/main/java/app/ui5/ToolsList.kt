@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ManageSearch
 import androidx.compose.material.icons.outlined.Apps
 import androidx.compose.material.icons.outlined.Cast
 import androidx.compose.material.icons.outlined.CleaningServices
@@ -34,6 +35,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,17 +77,24 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { transfer("upload") { controller.uploadFile(context, it) } }
     }
-    val list = listOf(
+    val settings = app.service.AppSettingsHolder.settings
+    val appLanguage by settings.flow(settings.appLanguage, "").collectAsState("")
+    // The search tool is only offered for Ukrainian and Russian system or app languages.
+    val showSearch = android.content.res.Resources.getSystem().configuration.locales[0].language.let { it == "uk" || it == "ru" } ||
+        appLanguage == "uk" || appLanguage == "ru"
+    val list = listOfNotNull(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
-            onClick = { navController.navigate("install") }),
+            onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
-            onClick = { uploadLauncher.launch("*/*") }),
+            onLongClick = { navController.navigate("file_tree/upload") }, onClick = { uploadLauncher.launch("*/*") }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
         ToolItem(Icons.Outlined.LiveTv, stringResource(R.string.tool_live_tv), onClick = { navController.navigate("channels") }),
         ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = { scope.launch { app.actions.startMirror(context) } }),
         ToolItem(Icons.Outlined.Keyboard, stringResource(R.string.tool_keyboard), onClick = { navController.navigate("send_text") }),
         ToolItem(Icons.Outlined.Screenshot, stringResource(R.string.tool_screenshot_short), onClick = { navController.navigate("screenshot") }),
         ToolItem(Icons.Outlined.Videocam, stringResource(R.string.recording_screen_title), onClick = { navController.navigate("screen_record") }),
+        ToolItem(Icons.AutoMirrored.Outlined.ManageSearch, stringResource(R.string.tool_search), onClick = { navController.navigate("tz_wizard") })
+            .takeIf { showSearch },
         ToolItem(Icons.Outlined.Info, stringResource(R.string.tool_device_info), onClick = { navController.navigate("info") }),
         ToolItem(Icons.Outlined.Notifications, stringResource(R.string.tool_toast), onClick = { toastHandler.show() }),
         ToolItem(Icons.Outlined.CleaningServices, stringResource(R.string.tool_trim_caches), tools.isTrimCachesRunning.value, onClick = { tools.trimCaches() }),
