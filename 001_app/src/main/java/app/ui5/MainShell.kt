@@ -74,7 +74,7 @@ fun MainShell() {
             }
         }) { padding ->
             NavHost(navController, startDestination = ToolsSection.TOOLS.route, modifier = Modifier.padding(padding)) {
-                composable(ToolsSection.TOOLS.route) { ToolsList(navController) }
+                composable(ToolsSection.TOOLS.route) { NowPlaying { ToolsList(navController) } }
                 composable(ToolsSection.APPS.route) { app.ui6.PackageDetailsContent(navController, viewModel()) }
                 composable(ToolsSection.SHELL.route) { ShellScreen() }
                 composable(ToolsSection.INFO.route) { app.network.DeviceInfoContent() }
@@ -91,6 +91,8 @@ fun MainShell() {
                     PermissionsTabScreen(navController, entry.arguments?.getString("packageName") ?: "", entry.arguments?.getString("userId") ?: "")
                 }
                 composable("install") { app.actions.InstallScreen() }
+                composable("tz_wizard") { app.share.WizardContent.Content { navController.popBackStack() } }
+                composable("file_tree/{mode}") { app.ui2.UploadScreen(it.arguments?.getString("mode") == "upload") }
             }
         }
     }
