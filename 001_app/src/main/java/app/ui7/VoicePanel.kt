@@ -1,5 +1,6 @@
 package app.ui7
 
+import adb.ConnectRetryLoop
 import adb.ConnectionState
 import adb.RecognitionCallbackHandler
 import adb.RemoteInput2
@@ -65,11 +66,14 @@ fun VoicePanel() {
 
     fun pair() = client.startPairing({ askCode = true }) { message = it.toString() }
 
+    // once connected, two pings check that the TV answers
+    val onConnected = { client.scope.launch { ConnectRetryLoop(client, true).run() }; Unit }
+
     fun connectService() {
         client.host = App.adb.host
         if (client.connectionState.value == ConnectionState.ERROR) client.connectionState.value = ConnectionState.DISCONNECTED
         // A stored certificate connects directly; the TV asking for pairing (or no certificate yet) pairs first.
-        if (client.hasStoredCertificate()) client.connect({}) { text, needsPairing -> if (needsPairing) pair() else message = text }
+        if (client.hasStoredCertificate()) client.connect(onConnected) { text, needsPairing -> if (needsPairing) pair() else message = text }
         else pair()
     }
 
@@ -138,7 +142,7 @@ fun VoicePanel() {
             confirmButton = {
                 TextButton({
                     askCode = false
-                    client.sendPairingCode(code, { message = null }) { message = it.toString() }
+                    client.sendPairingCode(code, { message = null; onConnected() }) { message = it.toString() }
                 }, Modifier.testTag("pair_button")) { Text("Pair") }
             },
             dismissButton = { TextButton({ askCode = false; client.disconnect() }) { Text("Cancel") } },
