@@ -1,5 +1,6 @@
 package adb
 
+import app.billing.BillingRepository
 import android.view.KeyEvent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -53,6 +54,7 @@ class RemoteInput2Test {
     fun forgetRemoteInput() {
         App.shell.remoteInput?.closeHid()
         App.shell.remoteInput = null
+        BillingRepository.instance.setPaidForTest(false)
     }
 
     @Test
@@ -64,6 +66,7 @@ class RemoteInput2Test {
 
     @Test
     fun hidButtonsReachTheTvsHidTool() {
+        BillingRepository.instance.setPaidForTest(true) // custom buttons are premium
         connect()
         val buttons = listOf(
             RemoteCustomButton(mode = "HID", hidId = 1, hidCode = 4, meta = KeyEvent.META_SHIFT_ON or KeyEvent.META_CTRL_RIGHT_ON),

@@ -24,6 +24,9 @@ object AppSettingsHolder {
     @Volatile
     var host: String = ""
 
+    /** Haptic feedback on presses: the remote's vibrate setting. */
+    fun feedbackEnabledFlow() = settings.flow(settings.vibrateInRemote, true)
+
     @JvmStatic
     fun get(): AppSettings = settings
 

@@ -18,9 +18,9 @@ val ShellExecutor.serial: String get() = if (host.isEmpty()) "" else "$host:$por
 /** Reconnects the configured TV over ADB (after a setting that the connection depends on changed). */
 suspend fun App.Companion.refresh() = App.shell.reconnectIfNeeded()
 
-/** Reconnects the remote input after a setting it reads changed (ThemeSyncTask): it reads the TV's facts again. */
-suspend fun RemoteInput2.reconnect(@Suppress("UNUSED_PARAMETER") address: String?) {
-    getSdkVersion()
+/** reconnect(null) (ThemeSyncTask, after a setting the input reads changed): the same TV, its HID session made anew on the next report. */
+fun RemoteInput2.reconnect(address: String?) {
+    if (address != null) reconnect(address) else closeHid()
 }
 
 /** DarkModeCoroutine's write: the dynamic-colour theme setting. */

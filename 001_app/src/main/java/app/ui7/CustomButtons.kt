@@ -2,14 +2,9 @@ package app.ui7
 
 import android.view.KeyEvent
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.background
 import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -18,11 +13,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.error.GsonHelper
 import app.hid.HidKeyTables
+import app.icons.rememberIconVector
 import app.service.AppSettingsHolder
 import app.settings.PreferenceFlowMapper
 import dev.talbera.atvtools.App
@@ -79,13 +74,10 @@ fun CustomButtonsPanel(buttons: List<RemoteCustomButton>, onEdit: (Int) -> Unit)
     val scope = rememberCoroutineScope()
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         buttons.forEachIndexed { i, button ->
-            Text(
-                button.iconName ?: button.adbCommand ?: "${button.keycode}",
-                Modifier.testTag("custom_$i").clip(RoundedCornerShape(8.dp))
-                    .background(MaterialTheme.colorScheme.tertiaryContainer)
-                    .combinedClickable(onLongClick = { onEdit(i) }) { scope.launch(Dispatchers.IO) { sendCustomButton(button) } }
-                    .padding(horizontal = 10.dp, vertical = 8.dp),
-            )
+            // a premium feature: renderPanel shows the premium dialog instead while the user has not paid
+            renderPanel(Modifier.testTag("custom_$i"), rememberIconVector(button.iconName ?: ""), false,
+                onClick = { scope.launch(Dispatchers.IO) { sendCustomButton(button) } }, onLongClick = { onEdit(i) },
+                title = button.adbCommand ?: "${button.keycode}")
         }
         Button({ onEdit(buttons.size) }, Modifier.testTag("custom_add")) { Text("+") }
     }

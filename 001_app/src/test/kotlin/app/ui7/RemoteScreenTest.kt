@@ -1,6 +1,9 @@
 package app.ui7
 
+import android.content.ComponentName
 import android.os.Looper
+import app.billing.BillingRepository
+import dev.talbera.atvtools.PremiumActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -59,6 +62,7 @@ class RemoteScreenTest {
         closers.reversed().forEach { it() }
         ControlConnection.port = 19002
         System.clearProperty("adb.server.port")
+        BillingRepository.instance.setPaidForTest(false)
     }
 
     /** Runs the main looper and the composition's clock in 50 ms steps until [done] holds (the sends run on their own thread). */
@@ -148,6 +152,7 @@ class RemoteScreenTest {
 
     @Test
     fun aCustomButtonIsSavedAndSentAsItsKey() {
+        BillingRepository.instance.setPaidForTest(true)
         val lines = serverOnLoopback()
         openRemote()
         compose.onNodeWithTag("custom_add").performScrollTo().performClick()
@@ -160,6 +165,19 @@ class RemoteScreenTest {
         compose.onNodeWithTag(added).performScrollTo().performClick()
         waitFor("menu press and release") { "0keyCode=82&action=1" in lines }
         assertTrue(lines.toString(), "0keyCode=82&action=0" in lines)
+    }
+
+    /** Custom buttons are premium: unpaid, a press shows the premium dialog (its button opens the premium screen) and sends nothing. */
+    @Test
+    fun anUnpaidCustomButtonPressAsksForPremium() {
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("custom_0").performScrollTo().performClick()
+        compose.onNodeWithTag("premium_dialog").assertExists()
+        compose.onNodeWithTag("premium_open").performClick()
+        assertEquals(ComponentName(compose.activity, PremiumActivity::class.java), shadowOf(compose.activity).nextStartedActivity.component)
+        waitFor("a moment") { true }
+        assertTrue(lines.toString(), lines.isEmpty() && !BillingRepository.instance.isPremium.value)
     }
 
     /** The TV stand-in reached over Debian's adb, and no server on the command port. */
