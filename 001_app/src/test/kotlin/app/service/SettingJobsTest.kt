@@ -1,6 +1,9 @@
 package app.service
 
+import android.app.Activity
 import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -38,6 +41,7 @@ class SettingJobsTest {
     fun restoreSettings() = runBlocking {
         settings.set(settings.keepConnectionAlive, false); settings.set(settings.installFlags, 1)
         settings.set(settings.useDynamicColor, true); settings.set(settings.keepServerAlive, false); settings.set(settings.useMouse, false)
+        settings.set(settings.notificationRingtoneUri, "")
     }
 
     private fun click(tag: String) = compose.onNodeWithTag(tag).performScrollTo().performClick()
@@ -52,6 +56,20 @@ class SettingJobsTest {
             assertEquals("dev.talbera.atvtools.ACTION_SWITCH_TO_PERSISTENT", started.action)
             val service = Robolectric.buildService(DeviceForegroundService::class.java, started).create().startCommand(0, 1).get()
             assertTrue(service.persistent)
+        }
+    }
+
+    @Test
+    fun thePickedNotificationSoundIsSaved() {
+        val picked = Uri.parse("content://media/internal/audio/media/7")
+        ActivityScenario.launch(SettingsActivity::class.java).use { scenario ->
+            click("notification_sound")
+            scenario.onActivity { activity ->
+                val request = shadowOf(activity).nextStartedActivityForResult
+                assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, request.intent.action)
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked))
+            }
+            compose.waitUntil(5_000) { stored(settings.notificationRingtoneUri, "") == picked.toString() }
         }
     }
 
