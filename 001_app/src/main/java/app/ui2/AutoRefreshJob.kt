@@ -14,14 +14,14 @@ class AutoRefreshJob(
 ) {
     suspend fun run() {
         // Skips when disabled, busy, status false, list empty or already refreshing.
-        if (!enabled || busyState.value || !statusState.value || viewModel.items.isEmpty() || viewModel.isRefreshing) {
+        if (!enabled || busyState.value || !statusState.value || viewModel.getItems().isEmpty() || viewModel.getRefreshing()) {
             return
         }
         delay(200)
         // Set before the scan starts, so a second run returns early.
         busyState.value = true
         // Sort index 0 scans with the current selection; other indices scan remotely.
-        if (viewModel.sortMode.index() == 0) {
+        if (viewModel.sortMode.intValue == 0) {
             viewModel.startScan(target, selectionState.value)
         } else {
             viewModel.startRemoteScan(target)

@@ -19,7 +19,7 @@ class FileLoadCallback(
                 val items = p1 as List<Uri>?
                 if (!items.isNullOrEmpty()) {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        uriScanContinuation(items, viewModel, context)
+                        UriScanContinuation(items, viewModel, context)()
                     }
                 }
             }
@@ -28,7 +28,7 @@ class FileLoadCallback(
                 val uri = p1 as Uri?
                 if (uri != null) {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        openFolderCoroutine(viewModel, context, uri)
+                        OpenFolderCoroutine(viewModel, context, uri)
                     }
                 }
             }

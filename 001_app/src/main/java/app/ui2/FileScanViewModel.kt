@@ -466,11 +466,6 @@ class FileScanViewModel : ViewModel() {
 
     fun isBusy(): Boolean = isScanning.value || isRefreshing.value
 
-    /** The picked SAF folder (OpenDocumentTree) becomes one more top-level folder of the tree. */
-    fun openFolder(context: Context, treeUri: Uri) {
-        scope.launch { OpenFolderCoroutine(this@FileScanViewModel, context, treeUri) }
-    }
-
     fun applyProgress(node: FileNode, progress: adb.SyncProgress) {
         setItems(updateFolderStates(mapNodeByPath(getItems(), node.id) { it.copy(progress = progress.fileProgress.toFloat()) }))
     }

@@ -15,7 +15,7 @@ class LoadSelectionJob(
         if (items.isNotEmpty()) {
             // run returns without waiting; the scan lives in the view model's scope.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                uriScanContinuation(items, viewModel, context)
+                UriScanContinuation(items, viewModel, context)()
             }
         }
     }

@@ -32,12 +32,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.actions.InstallViewModel
 import dev.talbera.atvtools.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * The Install/Upload screen over a file tree (routes file_tree/install and file_tree/upload, opened by a long press on
@@ -47,10 +44,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun UploadScreen(upload: Boolean, vm: FileScanViewModel = viewModel { FileScanViewModel() }, install: InstallViewModel = viewModel()) {
     val context = LocalContext.current
-    val pickFolder = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { it?.let { uri -> vm.openFolder(context, uri) } }
-    val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
-        if (uris.isNotEmpty()) vm.viewModelScope.launch(Dispatchers.IO) { UriScanContinuation(uris, vm, context)() }
-    }
+    val pickFolder = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree(), FileLoadCallback(1, vm, context))
+    val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments(), FileLoadCallback(0, vm, context))
     val busy = vm.isBusy()
     val selecting = vm.isSelectingMode.value
     Column(Modifier.padding(8.dp)) {
