@@ -135,6 +135,7 @@ class PlayerTest {
         VideoTcpClient.port = video.localPort
         Thread { runCatching { video.accept().getInputStream().read() } }.start()
         ShadowSettings.setCanDrawOverlays(true)
+        RemoteState.lastError.value = null
         compose.connectTo(compose.activity, tv.tv.port())
         compose.onNodeWithText("Cast").performClick()
         val app = shadowOf(compose.activity.application)
