@@ -89,4 +89,16 @@ class RemoteInput2Test {
         val register = tv.state("hid.log").lines().first()
         assertTrue(register, register.startsWith("register 1 Remote HID 5,1,9,6,161,1,133,1,"))
     }
+
+    @Test
+    fun typingSelectsAllThenTypesEachKeyWithItsModifiers() {
+        connect()
+        runBlocking { ModeFlagSetter("true", App.shell.remoteInput!!, "Hi!", "false").run() }
+        val up = "1,0,0,0,0,0,0,0,0"
+        // Ctrl+A, then each key with Shift as a modifier while down (H, !), every key going up with none held
+        val expected = listOf("1,1,0,4,0,0,0,0,0", up, "1,2,0,11,0,0,0,0,0", up, "1,0,0,12,0,0,0,0,0", up, "1,2,0,30,0,0,0,0,0", up)
+            .map { "report 1 $it" }
+        compose.waitFor("the typed reports") { tv.state("hid.log").lines().count { it.startsWith("report") } >= expected.size }
+        assertEquals(expected, tv.state("hid.log").lines().filter { it.startsWith("report") })
+    }
 }
