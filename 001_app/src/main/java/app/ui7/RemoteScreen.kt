@@ -56,6 +56,7 @@ import dev.talbera.atvtools.screens.main.remote.GamepadInput
 import dev.talbera.atvtools.screens.main.remote.GamepadSettings
 import dev.talbera.atvtools.screens.main.remote.observeGamepadState
 import dev.talbera.atvtools.screens.main.remote.RemoteControlViewModel
+import dev.talbera.atvtools.screens.main.remote.SwipeDpad
 import dev.talbera.atvtools.screens.main.remote.dpadControllerHaptic
 import dev.talbera.atvtools.screens.main.remote.dpadPressGesture
 import dev.talbera.atvtools.screens.main.remote.mouseDragScroll
@@ -83,6 +84,7 @@ fun RemoteLayout(
     var showKeyboard by remember { mutableStateOf(false) }
     if (showKeyboard) return KeyboardSettingsRoute { showKeyboard = false }
     var showControllerScreen by remember { mutableStateOf(false) }
+    var swipePad by remember { mutableStateOf(false) }
     if (showControllerScreen) return GamepadScreen.drawControllerScreen { showControllerScreen = false }
     val customButtons = rememberCustomButtons()
     val scope = rememberCoroutineScope()
@@ -104,7 +106,13 @@ fun RemoteLayout(
                 GamepadPanel()
                 Button({ showControllerScreen = true }, Modifier.testTag("gamepad_screen")) { Text("Full gamepad") }
             }
-            else -> DirectionPad(dpad)
+            else -> {
+                if (swipePad) SwipeDpad() else DirectionPad(dpad)
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text("Swipe d-pad")
+                    Switch(swipePad, { swipePad = it }, Modifier.testTag("swipe_switch"))
+                }
+            }
         }
         KeyPanel { code, action -> remote.handleKeyEvent(code, action) }
         CustomButtonsPanel(customButtons.value) { editing = it }

@@ -76,6 +76,18 @@ class GamepadScreenTest {
         compose.waitForIdle()
     }
 
+    /** A loopback listener on the server's command port; the lines it gets. */
+    private fun serverLines(): MutableList<String> {
+        val listener = ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))
+        val lines = Collections.synchronizedList(mutableListOf<String>())
+        Thread { runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } } }
+            .apply { isDaemon = true }.start()
+        closers += { listener.close() }
+        App.adb.host = "127.0.0.1"
+        ControlConnection.port = listener.localPort
+        return lines
+    }
+
     private fun stored() = ControllerSettingsStore.decode(runBlocking { ControllerSettingsStore.data(App.instance).first() })
 
     @Test
@@ -109,14 +121,8 @@ class GamepadScreenTest {
 
     @Test
     fun sticksDpadTriggersAndButtonsReachTheServerOnlyOnChange() {
-        val listener = ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))
-        val lines = Collections.synchronizedList(mutableListOf<String>())
-        Thread { runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } } }
-            .apply { isDaemon = true }.start()
-        closers += { listener.close() }
-        App.adb.host = "127.0.0.1"
+        val lines = serverLines()
         App.adb.remoteInput = RemoteInput2() // as connecting to the TV sets it
-        ControlConnection.port = listener.localPort
         openGamepad()
         // (the remote tab's small gamepad sent its first gas/brake line, without real=, before this screen opened)
         fun sent() = lines.filter { "&real=" in it || it.startsWith("0keyCode") }
@@ -142,5 +148,21 @@ class GamepadScreenTest {
 
         compose.onNodeWithText("A").performTouchInput { down(center); up() }
         expect("0keyCode=96&action=0", "0keyCode=96&action=1")
+    }
+
+    @Test
+    fun theSwipeDpadHoldsTheSwipedDirectionAndTapsOk() {
+        val lines = serverLines()
+        compose.runOnUiThread {
+            ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
+        }
+        compose.onNodeWithText("Remote").performClick()
+        compose.onNodeWithTag("swipe_switch").performScrollTo().performClick()
+        compose.onNodeWithTag("swipe_dpad").performTouchInput { down(center); moveBy(Offset(60f, 5f)); moveBy(Offset(60f, 0f)); up() }
+        waitFor("right pressed and released in $lines") { "0keyCode=22&action=1" in lines }
+        assertEquals(listOf("0keyCode=22&action=0", "0keyCode=22&action=1"), lines.filter { it.startsWith("0keyCode") })
+        compose.onNodeWithTag("swipe_dpad").performTouchInput { down(center); up() }
+        waitFor("OK in $lines") { "0keyCode=23&action=1" in lines }
+        assertEquals(listOf("0keyCode=23&action=0", "0keyCode=23&action=1"), lines.filter { it.startsWith("0keyCode") }.drop(2))
     }
 }

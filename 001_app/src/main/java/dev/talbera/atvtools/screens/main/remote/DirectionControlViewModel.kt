@@ -46,7 +46,7 @@ class DirectionControlViewModel(application: Application) : AndroidViewModel(app
     val showConnectWarning: StateFlow<Boolean> = _showConnectWarning.asStateFlow()
 
     // Функция для генерации фидбэка
-    private var onFeedback: () -> Unit = { }
+    internal var onFeedback: () -> Unit = { }
 
     init {
         viewModelScope.launch {
@@ -55,9 +55,9 @@ class DirectionControlViewModel(application: Application) : AndroidViewModel(app
                 _showConnectWarning.value = true
             } else {
                 // Handle cases when connection status changes over time
-                _showConnectWarning.value = Repositories.connectionFlow().first()
+                _showConnectWarning.value = !Repositories.connectionFlow().first()
                 Repositories.connectionFlow().collect { value ->
-                    _showConnectWarning.value = value
+                    _showConnectWarning.value = !value
                 }
             }
         }

@@ -10,3 +10,4 @@ typealias GamepadState = app.ui7.GamepadState
 val ShellExecutor.adbConnection: AdbConnection2 get() = AdbConnection2
 val ShellExecutor.input: AdbConnection2 get() = AdbConnection2
 val ShellExecutor.connection: AdbConnection2 get() = AdbConnection2
+val ShellExecutor.connection2: AdbConnection2 get() = AdbConnection2
