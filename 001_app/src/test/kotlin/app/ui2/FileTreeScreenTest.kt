@@ -65,11 +65,21 @@ class FileTreeScreenTest {
         compose.onNodeWithText("Pack", substring = true).performClick()
     }
 
+    private fun apk(pkg: String) = java.io.ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { it.putNextEntry(ZipEntry("package.txt")); it.write("package=$pkg\nlabel=$pkg\nversionName=1.0\nversionCode=1\n".toByteArray()) }
+    }.toByteArray()
+
+    private fun xapk(pkg: String) = java.io.ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json")); zip.write(("""{"package_name":"$pkg","min_sdk_version":"21",""" +
+                """"split_apks":[{"file":"base.apk","id":"base"},{"file":"config.fr.apk","id":"config.fr"}]}""").toByteArray())
+            for (name in listOf("base.apk", "config.fr.apk")) { zip.putNextEntry(ZipEntry(name)); zip.write(apk(pkg)) }
+        }
+    }.toByteArray()
+
     @Test
     fun installsTheApksOfAPickedFolder() {
-        val apk = java.io.ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("package.txt")); it.write("package=com.example.notes\nlabel=Notes\nversionName=1.0\nversionCode=1\n".toByteArray()) }
-        }.toByteArray()
+        val apk = apk("com.example.notes")
         openFolder("Install", mapOf("apps/Notes.apk" to apk, "readme.txt" to "hi".toByteArray()))
         compose.waitFor("the tree") { shown("readme.txt") }
         compose.onNodeWithText("apps", substring = true).performClick()
@@ -78,6 +88,19 @@ class FileTreeScreenTest {
         assertTrue(shown("SUCCESS"))
         assertTrue(tv.state("packages.txt").contains("com.example.notes"))
         assertFalse(shown("FAILED"))
+    }
+
+    @Test
+    fun eachBundleWaitsForItsSplitChoiceAndASkippedOneIsNotInstalled() {
+        openFolder("Install", mapOf("a.xapk" to xapk("com.example.a"), "b.xapk" to xapk("com.example.b")))
+        compose.onNodeWithTag("tree_start").performClick()
+        compose.waitFor("the first split choice", 60_000) { shown("Language: fr") }
+        compose.onNodeWithText("Skip").performClick()
+        compose.waitFor("the second split choice") { shown("Skipped") && shown("Language: fr") }
+        compose.onNodeWithTag("split_ok").performClick()
+        compose.waitFor("the install") { shown("SUCCESS") }
+        assertTrue(tv.state("packages.txt").contains("com.example.b"))
+        assertFalse(tv.state("packages.txt").contains("com.example.a"))
     }
 
     @Test
