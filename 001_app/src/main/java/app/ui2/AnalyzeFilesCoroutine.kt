@@ -112,7 +112,7 @@ internal class AnalyzeFilesCoroutine(
         } finally {
             // NonCancellable lets the reset run after cancellation; otherwise withContext would
             // throw at once and analyzing would stay set.
-            withContext(NonCancellable) { host.setScanning(false); ProgressNotifier.reset() }
+            withContext(NonCancellable) { host.resetState(); ProgressNotifier.reset() }
         }
     }
 }

@@ -471,7 +471,7 @@ class FileScanViewModel : ViewModel() {
     }
 
     fun onProgressReset() {
-        setRefreshing(false)
+        resetState()
         speedText.value = ""
     }
 
