@@ -1,6 +1,5 @@
 package app.service
 
-import adb.RemoteInput2
 import adb.ShellExecutor
 import app.settings.BooleanFlagEmitter
 import app.settings.DynamicColorWriter
@@ -17,11 +16,6 @@ val ShellExecutor.serial: String get() = if (host.isEmpty()) "" else "$host:$por
 
 /** Reconnects the configured TV over ADB (after a setting that the connection depends on changed). */
 suspend fun App.Companion.refresh() = App.shell.reconnectIfNeeded()
-
-/** reconnect(null) (ThemeSyncTask, after a setting the input reads changed): the same TV, its HID session made anew on the next report. */
-fun RemoteInput2.reconnect(address: String?) {
-    if (address != null) reconnect(address) else closeHid()
-}
 
 /** DarkModeCoroutine's write: the dynamic-colour theme setting. */
 internal suspend fun DarkModeTask(enabled: Boolean) {

@@ -3,6 +3,7 @@ package app.share
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import app.service.AppSettingsHolder
 import app.ui5.TvFixture
 import com.sun.net.httpserver.HttpServer
 import dev.talbera.atvtools.MainActivity
@@ -14,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import java.net.InetSocketAddress
 import java.nio.file.Files
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,10 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The search app's wizard from the tools list's Search card: download from a loopback server, install on the TV stand-in, uninstall. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "ru-w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class WizardTest {
     @get:Rule(order = 0)
     val tv = TvFixture()
@@ -49,6 +52,7 @@ class WizardTest {
         http.start()
         System.setProperty("atvtools.wizard.url", "http://127.0.0.1:${http.address.port}/app.apk")
         System.setProperty("atvtools.wizard.package", pkg)
+        runBlocking { AppSettingsHolder.settings.set(AppSettingsHolder.settings.appLanguage, "") }
         compose.connectTo(compose.activity, tv.tv.port())
     }
 
@@ -79,16 +83,26 @@ class WizardTest {
 
     private fun waitFor(what: String, check: () -> Boolean) = compose.waitFor(what, 30_000, check)
 
+    /** The Search card shows only for a Ukrainian or Russian system or app language: here the app's setting. */
     private fun openWizard() {
+        if (!button("Search")) {
+            runBlocking { AppSettingsHolder.settings.set(AppSettingsHolder.settings.appLanguage, "uk") }
+            waitFor("the Search card") { button("Search") }
+        }
         click("Search")
         waitFor("the wizard's check") { listOf("Download", "Install", "Update", "Continue").any(::button) }
     }
 
     @Test
     fun downloadInstallAndUninstall() {
+        assertFalse(button("Search"))
         openWizard()
         assertTrue(shown("Not installed"))
         click("Download")
+        click("Copy link")
+        val clipboard = compose.activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(System.getProperty("atvtools.wizard.url"), clipboard!!.primaryClip!!.getItemAt(0).text)
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast())
         click("Download")
         waitFor("the downloaded APK") { button("Install") }
         click("Install")
