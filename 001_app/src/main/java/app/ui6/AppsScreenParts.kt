@@ -72,6 +72,7 @@ import dev.talbera.atvtools.screens.main.apps.SelectionTopBarViewModel
 import dev.talbera.atvtools.screens.main.tools.ProcessingFilesAction
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.screens.main.apps.downloadAppAndCloseDialog
+import dev.talbera.atvtools.screens.main.apps.chooseActionAndReport
 import dev.talbera.atvtools.utils.SnackbarController2
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -308,6 +309,13 @@ fun AppListContent(
     context: Context
 ) {
     val runningSet by running.collectAsState()
+    val chosenAction = remember { mutableStateOf(AppsAction.NONE) }
+    val openDialog = remember { mutableStateOf(false) }
+    val export = remember { ExportState() }
+    val confirm = { action: AppsAction ->
+        chosenAction.value = action
+        openDialog.value = true
+    }
     val isRunning = (runningSet as? Set<*>)?.contains(pkg.packageName) == true
     Row(Modifier.fillMaxWidth().padding(8.dp).testTag("app_" + pkg.packageName), verticalAlignment = Alignment.CenterVertically) {
         if (selectionMode) Checkbox(checked = selected, onCheckedChange = { onToggleSelection() })
@@ -328,32 +336,46 @@ fun AppListContent(
         if (isRunning) Icon(Icons.Filled.CheckCircle, contentDescription = "Running", tint = Color(0xFF4CAF50), modifier = Modifier.size(16.dp))
         Box {
             DropdownMenu(expanded = showActions, onDismissRequest = onDismissMenu) {
-                AppMenuItems(pkg, viewModel, context, onDismissMenu, onPermissions, onPinShortcut, onActionDone)
+                AppMenuItems(pkg, context, onDismissMenu, onPermissions, onPinShortcut, confirm, export)
             }
         }
     }
+    // The confirm dialog stays until the action has run; the result is reported and the list refreshed.
+    if (openDialog.value) {
+        val launcher = remember { TaskLauncher() }
+        AlertDialog(
+            onDismissRequest = { openDialog.value = false },
+            title = { Text(pkg.label) },
+            text = { Text(stringResource(chosenAction.value.confirmationText)) },
+            confirmButton = {
+                TextButton(enabled = launcher.job?.isActive != true, onClick = {
+                    launcher.launch {
+                        chooseActionAndReport(pkg, chosenAction, { onActionDone(); viewModel.refresh(true) }, openDialog, lazy { SnackbarController2(context) })
+                    }
+                }) { Text(stringResource(android.R.string.ok)) }
+            },
+            dismissButton = { TextButton(onClick = { openDialog.value = false }) { Text(stringResource(android.R.string.cancel)) } }
+        )
+    }
+    ExportDialogs(export, pkg, context)
 }
 
 /** The per-app actions, each run over ADB on the TV (or on the phone for copy and shortcut). */
 @Composable
 private fun AppMenuItems(
     pkg: PackageModel,
-    viewModel: AppsViewModel,
     context: Context,
     onDismiss: () -> Unit,
     onPermissions: () -> Unit,
     onPinShortcut: () -> Unit,
-    onDone: () -> Unit
+    confirm: (AppsAction) -> Unit,
+    export: ExportState
 ) {
-    val scope = rememberCoroutineScope()
     val launcher = remember { TaskLauncher() }
-    val action = @Composable { label: String, type: ActionType ->
+    val action = @Composable { label: String, type: AppsAction ->
         DropdownMenuItem(text = { Text(label) }, onClick = {
             onDismiss()
-            viewModel.runAction(type, pkg) { ok ->
-                scope.launch { Toast.makeText(context, if (ok) "$label: ${pkg.label}" else "$label failed: ${pkg.label}", Toast.LENGTH_SHORT).show() }
-            }
-            onDone()
+            confirm(type)
         })
     }
     val shell = @Composable { label: String, job: suspend () -> Unit ->
@@ -363,13 +385,13 @@ private fun AppMenuItems(
         })
     }
     if (pkg.isUninstalled) {
-        action("Reinstall", ActionType.INSTALL_EXISTING)
+        action("Reinstall", AppsAction.REINSTALL)
     } else {
         if (!pkg.launchPoint.isNullOrEmpty()) shell("Launch") { StartActivityCoroutine(pkg)() }
-        action("Force stop", ActionType.FORCE_STOP)
-        action("Clear data", ActionType.CLEAR)
-        if (pkg.isEnabled) action("Disable", ActionType.DISABLE_USER) else action("Enable", ActionType.ENABLE)
-        action("Uninstall", ActionType.UNINSTALL)
+        action("Force stop", AppsAction.FORCE_STOP)
+        action("Clear data", AppsAction.CLEAR_DATA)
+        if (pkg.isEnabled) action("Disable", AppsAction.DISABLE) else action("Enable", AppsAction.ENABLE)
+        action("Uninstall", AppsAction.UNINSTALL)
     }
     shell("App settings") { OpenAppSettings(pkg).open() }
     shell("Store page") { OpenStorePage(pkg).open() }
@@ -378,11 +400,10 @@ private fun AppMenuItems(
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("packageName", pkg.packageName))
     })
-    shell("Export APK") {
-        val name = "${pkg.label}_${pkg.versionName}".replace('/', '_').replace(' ', '_')
-        val download = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
-        ApkSplitExporter(pkg, null, java.io.File(download, "$name.apk"), SnackbarController2(context)) {}.export()
-    }
+    DropdownMenuItem(text = { Text("Export APK") }, onClick = {
+        onDismiss()
+        export.start(pkg, context)
+    })
     shell("Download APK") {
         downloadAppAndCloseDialog(pkg, lazy { SnackbarController2(context) }, mutableStateOf(true))
     }

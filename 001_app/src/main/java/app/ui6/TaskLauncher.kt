@@ -14,6 +14,11 @@ class TaskLauncher {
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var ongoingJob: Job? = null
+    val job: Job? get() = ongoingJob
+
+    fun cancel() {
+        ongoingJob?.cancel()
+    }
 
     fun launch(block: suspend CoroutineScope.() -> Unit) {
         val previousJob = ongoingJob

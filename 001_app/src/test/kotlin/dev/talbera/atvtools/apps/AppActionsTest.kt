@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.apps
 
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasTestTag
 import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -56,6 +57,19 @@ class AppActionsTest {
         compose.onNodeWithText(action).performScrollTo().performClick()
     }
 
+    /** Each per-app action asks first (its confirmation text), and runs only on OK. */
+    private fun confirm(text: String) {
+        compose.onNodeWithText(text).assertExists()
+        compose.onNodeWithText("OK").performClick()
+        idleUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertTrue(done())
+    }
+
     @Test
     fun forceStopAndUninstallReachTheTv() {
         tv("am start -n com.netflix.ninja/.Main")
@@ -64,9 +78,14 @@ class AppActionsTest {
         compose.onNode(hasText("Apps") and isSelectable()).performClick()
 
         menu("Force stop")
+        compose.onNodeWithText("Cancel").performClick()
+        assertTrue(Files.readString(running).contains("com.netflix.ninja"))
+        menu("Force stop")
+        confirm("Force stop the selected apps?")
         compose.waitUntil(10_000) { !Files.readString(running).contains("com.netflix.ninja") }
 
         menu("Uninstall")
+        confirm("Uninstall the selected apps?")
         compose.waitUntil(10_000) { !tv("pm list packages").contains("com.netflix.ninja") }
     }
 
@@ -79,5 +98,20 @@ class AppActionsTest {
         val end = System.currentTimeMillis() + 10_000
         while (exported.length() != Files.size(onTv) && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
         assertTrue(exported.readBytes().contentEquals(Files.readAllBytes(onTv)))
+    }
+
+    @Test
+    fun exportOverAnExistingFileAsksThenShowsProgressUntilDone() {
+        val exported = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/Netflix_1.0.apk")
+        exported.parentFile!!.mkdirs()
+        exported.writeText("old")
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
+        menu("Export APK")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("File already exists")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Replace").performClick()
+        val onTv = Files.readAllBytes(tv.root().resolve("data/app/com.netflix.ninja/base.apk"))
+        idleUntil { exported.readBytes().contentEquals(onTv) && !app.ui2.ProgressNotifier.progressFlow.value.isRunning }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("export_progress")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(!app.ui2.ProgressNotifier.progressFlow.value.isRunning)
     }
 }

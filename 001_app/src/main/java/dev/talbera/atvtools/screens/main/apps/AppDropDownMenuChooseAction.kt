@@ -1,7 +1,7 @@
 package dev.talbera.atvtools.screens.main.apps
 
 import androidx.compose.runtime.MutableState
-import dev.talbera.atvtools.api.PackageModel
+import app.bridge.PackageModel
 import dev.talbera.atvtools.utils.SnackbarController2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

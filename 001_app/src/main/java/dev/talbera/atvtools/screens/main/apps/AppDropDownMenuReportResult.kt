@@ -1,8 +1,7 @@
 package dev.talbera.atvtools.screens.main.apps
 
 import androidx.compose.runtime.MutableState
-import dev.talbera.atvtools.api.PackageModel
-import dev.talbera.atvtools.utils.SnackbarController
+import app.bridge.PackageModel
 import dev.talbera.atvtools.utils.SnackbarController2
 import dev.talbera.atvtools.utils.SnackbarState
 import logging.Logger
@@ -24,35 +23,34 @@ fun reportActionResult(
     val handler = toastHandler.value
     val action = chosenAction.value
     val label = app.label
-    val snackbarController = handler.snackbarController
     val context = handler.context
     // Only these AppsAction ordinals show a success or error message
     when (action.ordinal) {
         // Each branch formats a success string or an error string with the app label.
         1 -> if (result) {
-            SnackbarController.show(snackbarController, SnackbarState.SUCCESS, context.getString(2131821320, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(2131821320, label))
         } else {
-            SnackbarController.show(snackbarController, SnackbarState.ERROR, context.getString(2131820796, label))
+            handler.show(SnackbarState.ERROR, context.getString(2131820796, label))
         }
         3 -> if (result) {
-            SnackbarController.show(snackbarController, SnackbarState.SUCCESS, context.getString(2131821317, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(2131821317, label))
         } else {
-            SnackbarController.show(snackbarController, SnackbarState.ERROR, context.getString(2131820790, label))
+            handler.show(SnackbarState.ERROR, context.getString(2131820790, label))
         }
         4 -> if (result) {
-            SnackbarController.show(snackbarController, SnackbarState.SUCCESS, context.getString(2131821311, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(2131821311, label))
         } else {
-            SnackbarController.show(snackbarController, SnackbarState.ERROR, context.getString(2131820782, label))
+            handler.show(SnackbarState.ERROR, context.getString(2131820782, label))
         }
         5 -> if (result) {
-            SnackbarController.show(snackbarController, SnackbarState.SUCCESS, context.getString(2131821312, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(2131821312, label))
         } else {
-            SnackbarController.show(snackbarController, SnackbarState.ERROR, context.getString(2131820784, label))
+            handler.show(SnackbarState.ERROR, context.getString(2131820784, label))
         }
         6 -> if (result) {
-            SnackbarController.show(snackbarController, SnackbarState.SUCCESS, context.getString(2131821314, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(2131821314, label))
         } else {
-            SnackbarController.show(snackbarController, SnackbarState.ERROR, context.getString(2131820787, label))
+            handler.show(SnackbarState.ERROR, context.getString(2131820787, label))
         }
         else -> {}
     }
