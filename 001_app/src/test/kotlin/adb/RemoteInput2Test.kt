@@ -1,5 +1,6 @@
 package adb
 
+import app.billing.BillingRepository
 import android.view.KeyEvent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -53,6 +54,7 @@ class RemoteInput2Test {
     fun forgetRemoteInput() {
         App.shell.remoteInput?.closeHid()
         App.shell.remoteInput = null
+        BillingRepository.instance.setPaidForTest(false)
     }
 
     @Test
@@ -64,6 +66,7 @@ class RemoteInput2Test {
 
     @Test
     fun hidButtonsReachTheTvsHidTool() {
+        BillingRepository.instance.setPaidForTest(true) // custom buttons are premium
         connect()
         val buttons = listOf(
             RemoteCustomButton(mode = "HID", hidId = 1, hidCode = 4, meta = KeyEvent.META_SHIFT_ON or KeyEvent.META_CTRL_RIGHT_ON),
@@ -88,5 +91,17 @@ class RemoteInput2Test {
         assertEquals(expected, reports())
         val register = tv.state("hid.log").lines().first()
         assertTrue(register, register.startsWith("register 1 Remote HID 5,1,9,6,161,1,133,1,"))
+    }
+
+    @Test
+    fun typingSelectsAllThenTypesEachKeyWithItsModifiers() {
+        connect()
+        runBlocking { ModeFlagSetter("true", App.shell.remoteInput!!, "Hi!", "false").run() }
+        val up = "1,0,0,0,0,0,0,0,0"
+        // Ctrl+A, then each key with Shift as a modifier while down (H, !), every key going up with none held
+        val expected = listOf("1,1,0,4,0,0,0,0,0", up, "1,2,0,11,0,0,0,0,0", up, "1,0,0,12,0,0,0,0,0", up, "1,2,0,30,0,0,0,0,0", up)
+            .map { "report 1 $it" }
+        compose.waitFor("the typed reports") { tv.state("hid.log").lines().count { it.startsWith("report") } >= expected.size }
+        assertEquals(expected, tv.state("hid.log").lines().filter { it.startsWith("report") })
     }
 }
