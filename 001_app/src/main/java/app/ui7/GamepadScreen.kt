@@ -658,13 +658,20 @@ object GamepadScreen {
                     lxLyParams = rawSettings.leftStickSettings ?: base.lxLyParams,
                     rxRyParams = rawSettings.rightStickSettings ?: base.rxRyParams,
                 )
-                rawSettings.copy(profiles = rawSettings.profiles + ("Default" to migrated))
+                // The legacy fields are dropped once moved, or they would win over later edits of "Default".
+                rawSettings.copy(
+                    profiles = rawSettings.profiles + ("Default" to migrated), layouts = null, elements = null,
+                    stickTravel = null, rightStickAsZ = null, swapLeftStickAndDpad = null, leftStickSettings = null,
+                    rightStickSettings = null,
+                )
             }
         }
         // Persists the migrated form whenever it differs from what was loaded. Keyed on
         // rawSettings, so it runs again for each new load.
         LaunchedEffect(rawSettings) {
-            if (settings != settingsState.value) {
+            // Compared with this load, not settingsState's newest value: the loaded settings may land
+            // before this effect starts, and the defaults shown until then must not be saved over them.
+            if (settings != rawSettings) {
                 store.save(App.instance, settings)
             }
         }

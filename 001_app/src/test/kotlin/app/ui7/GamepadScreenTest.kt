@@ -110,7 +110,7 @@ class GamepadScreenTest {
 
         compose.activityRule.scenario.recreate()
         openGamepad()
-        assertTrue(compose.onAllNodesWithTag("pad_LB").fetchSemanticsNodes().isEmpty())
+        waitFor("the saved profile (read in the background)") { compose.onAllNodesWithTag("pad_LB").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithTag("gamepad_edit").performClick()
         compose.onNodeWithTag("gamepad_profiles").performClick()
         compose.onAllNodesWithText("Default")[0].performClick()
@@ -164,5 +164,17 @@ class GamepadScreenTest {
         compose.onNodeWithTag("swipe_dpad").performTouchInput { down(center); up() }
         waitFor("OK in $lines") { "0keyCode=23&action=1" in lines }
         assertEquals(listOf("0keyCode=23&action=0", "0keyCode=23&action=1"), lines.filter { it.startsWith("0keyCode") }.drop(2))
+    }
+
+    @Test
+    fun settingsFromBeforeProfilesMoveIntoTheDefaultProfileOnce() {
+        runBlocking { ControllerSettingsStore.save(App.instance, ControllerSettings(elements = setOf("axis_left", "group_dpad"), stickTravel = 0.8f)) }
+        openGamepad()
+        // (the defaults shown until the load lands are never saved over it)
+        waitFor("the moved settings saved") { stored().elements == null }
+        val default = stored().profiles.getValue("Default")
+        assertEquals(setOf("axis_left", "group_dpad"), default.enabledControls)
+        assertEquals(0.8f, default.globalSensitivity)
+        assertTrue(stored().stickTravel == null && compose.onAllNodesWithText("A").fetchSemanticsNodes().isEmpty())
     }
 }
