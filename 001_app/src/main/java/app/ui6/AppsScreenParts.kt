@@ -3,7 +3,6 @@ package app.ui6
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -50,7 +49,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
@@ -75,7 +73,6 @@ import dev.talbera.atvtools.screens.main.apps.downloadAppAndCloseDialog
 import dev.talbera.atvtools.screens.main.apps.chooseActionAndReport
 import dev.talbera.atvtools.utils.SnackbarController2
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 
 /** Sizes shared by the apps list's chips and search field. */
 object ItemDimens {
