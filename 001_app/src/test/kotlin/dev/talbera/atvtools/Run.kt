@@ -15,6 +15,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Rule
@@ -60,6 +62,8 @@ class Run {
                     // with several matches (a tab and a button of the same name) the last one is clicked
                     "click" -> compose.onAllNodesWithText(arg, substring = true).onLast().performClick()
                     "tag" -> compose.onNodeWithTag(arg).performClick()
+                    "long" -> compose.onAllNodesWithText(arg, substring = true).onLast().performTouchInput { longClick() }
+                    "grant" -> org.robolectric.Shadows.shadowOf(compose.activity.application).grantPermissions(arg)
                     "type" -> if ('=' in arg) {
                         compose.onNodeWithText(arg.substringBefore('=')).performTextReplacement(arg.substringAfter('='))
                     } else {
