@@ -26,7 +26,7 @@ import dev.talbera.atvtools.tcp.TcpClient
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.time.Duration
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,6 +49,8 @@ class GamepadScreenTest {
 
     @After fun close() {
         compose.activityRule.scenario.close()
+        // the settings' store lives as long as the process: the next test starts from the defaults
+        runBlocking { ControllerSettingsStore.save(App.instance, ControllerSettings()) }
         TcpClient.disconnect()
         closers.forEach { it() }
         ControlConnection.port = 19002
@@ -79,7 +81,7 @@ class GamepadScreenTest {
     /** A loopback listener on the server's command port; the lines it gets. */
     private fun serverLines(): MutableList<String> {
         val listener = ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))
-        val lines = Collections.synchronizedList(mutableListOf<String>())
+        val lines = CopyOnWriteArrayList<String>()
         Thread { runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } } }
             .apply { isDaemon = true }.start()
         closers += { listener.close() }
@@ -176,5 +178,23 @@ class GamepadScreenTest {
         assertEquals(setOf("axis_left", "group_dpad"), default.enabledControls)
         assertEquals(0.8f, default.globalSensitivity)
         assertTrue(stored().stickTravel == null && compose.onAllNodesWithText("A").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun backWithUnsavedEditsAsksAndDiscardPutsTheLayoutBack() {
+        openGamepad()
+        compose.onNodeWithTag("gamepad_edit").performClick()
+        val before = compose.onNodeWithTag("pad_Start").getUnclippedBoundsInRoot().left
+        compose.onNodeWithTag("pad_Start").performTouchInput { down(center); moveBy(Offset(60f, 0f)); moveBy(Offset(60f, 0f)); up() }
+        compose.onNodeWithText("Start").performClick() // selected: the first back clears the selection
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Unsaved changes").assertExists()
+        compose.onNodeWithText("Discard").performClick()
+        compose.waitForIdle()
+        assertEquals(before, compose.onNodeWithTag("pad_Start").getUnclippedBoundsInRoot().left)
+        assertTrue(stored().profiles.getValue("Default").layoutMap.isEmpty())
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithTag("gamepad_screen").assertExists() // back on the remote tab
     }
 }
