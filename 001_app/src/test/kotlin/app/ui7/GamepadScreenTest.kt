@@ -1,7 +1,6 @@
 package app.ui7
 
 import adb.RemoteInput2
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -25,7 +24,6 @@ import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,7 +34,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The full-screen gamepad from the remote tab: layouts and profiles are saved, input reaches the server only on change. */
@@ -58,21 +55,10 @@ class GamepadScreenTest {
         App.adb.remoteInput = null
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.mainClock.advanceTimeBy(50)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = compose.advanceUntil(what, done = done)
 
     private fun openGamepad() {
-        compose.runOnUiThread {
-            ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
-        }
-        compose.onNodeWithText("Remote").performClick()
+        compose.openRemoteTab()
         compose.onNodeWithTag("gamepad_switch").performScrollTo().performClick()
         compose.onNodeWithTag("gamepad_screen").performScrollTo().performClick()
         compose.waitForIdle()

@@ -1,7 +1,6 @@
 package app.ui7
 
 import android.content.ComponentName
-import android.os.Looper
 import app.billing.BillingRepository
 import dev.talbera.atvtools.PremiumActivity
 import androidx.compose.ui.geometry.Offset
@@ -19,14 +18,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.lifecycle.ViewModelProvider
 import dev.talbera.atvtools.MainActivity
-import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
@@ -34,7 +30,6 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Path
-import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -65,25 +60,9 @@ class RemoteScreenTest {
         BillingRepository.instance.setPaidForTest(false)
     }
 
-    /** Runs the main looper and the composition's clock in 50 ms steps until [done] holds (the sends run on their own thread). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.mainClock.advanceTimeBy(50)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = compose.advanceUntil(what, done = done)
 
-    private fun openRemote() {
-        // the tabs show once a TV is connected
-        compose.runOnUiThread {
-            ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
-        }
-        compose.onNodeWithText("Remote").performClick()
-        compose.waitForIdle()
-    }
+    private fun openRemote() = compose.openRemoteTab()
 
     private fun pressDpadCenter() = compose.onNodeWithTag("dpad").performTouchInput {
         down(center); advanceEventTime(60); up()

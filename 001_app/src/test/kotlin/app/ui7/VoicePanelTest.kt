@@ -8,13 +8,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
-import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import java.nio.file.Files
 import java.nio.file.Path
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import android.os.Looper
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,16 +65,7 @@ class VoicePanelTest {
         System.clearProperty("atvtools.tvremote.controlPort")
     }
 
-    /** Runs the main looper and the composition's clock (key releases wait on it) until [done] holds. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.mainClock.advanceTimeBy(50)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = compose.advanceUntil(what, 20_000, done)
 
     private fun state(name: String): Path = tmp.root.toPath().resolve(".tvstate/remote/$name")
     private fun lines(name: String) = state(name).let { if (Files.exists(it)) Files.readAllLines(it) else emptyList() }
@@ -86,10 +73,7 @@ class VoicePanelTest {
 
     /** The remote tab in TV voice mode; the voice button pairs with [code] made from the code the TV shows. */
     private fun pairFromTheRemoteTab(code: (String) -> String = { it }) {
-        compose.runOnUiThread {
-            ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
-        }
-        compose.onNodeWithText("Remote").performClick()
+        compose.openRemoteTab()
         compose.onNodeWithTag("voice_mode_tv").performClick()
         waitFor("TV mode") { shown("TV remote service: not connected") }
         compose.onNodeWithTag("voice_button").performClick()
@@ -128,10 +112,7 @@ class VoicePanelTest {
         Thread { runCatching { server.accept().getInputStream().bufferedReader().forEachLine { lines += it } } }.apply { isDaemon = true }.start()
         ControlConnection.port = server.localPort
         try {
-            compose.runOnUiThread {
-                ViewModelProvider(compose.activity, ViewModelProvider.AndroidViewModelFactory(compose.activity.application))[ConnectViewModel::class.java].connected.value = true
-            }
-            compose.onNodeWithText("Remote").performClick()
+            compose.openRemoteTab()
             compose.onNodeWithTag("voice_mode_phone").performClick()
             waitFor("phone mode") { !shown("TV remote service") }
             compose.onNodeWithTag("voice_button").performClick()
