@@ -1,6 +1,5 @@
 package app.ui2
 
-import adb.ConflictResolution
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -80,7 +79,7 @@ fun UploadScreen(upload: Boolean, vm: FileScanViewModel = viewModel { FileScanVi
         }
     }
     vm.splitChoice.value?.let { (analysis, answer) -> SplitChoiceDialog(analysis) { vm.splitChoice.value = null; answer.complete(it) } }
-    if (vm.isSelectingAll.value) ConflictDialog(vm.statusText.value) { vm.isSelectingAll.value = false; vm.scanResult.complete(it) }
+    if (vm.isSelectingAll.value) app.ui.files.ConflictDialog(vm.statusText.value, readOnly = false) { vm.isSelectingAll.value = false; vm.scanResult.complete(it) }
 }
 
 /** The running job's progress: by bytes for an upload, indeterminate for installs. */
@@ -132,30 +131,5 @@ fun SplitChoiceDialog(analysis: ApksAnalysisResult, onAnswer: (Pair<Boolean, Lis
         },
         confirmButton = { TextButton({ onAnswer(true to files.value) }, Modifier.testTag("split_ok")) { Text(stringResource(R.string.tool_install)) } },
         dismissButton = { TextButton({ onAnswer(false to null) }) { Text(stringResource(R.string.conflict_skip)) } },
-    )
-}
-
-/** An upload's target exists on the TV: replace, skip or keep both (each also for all), or cancel. */
-@Composable
-fun ConflictDialog(name: String, onAnswer: (ConflictResolution) -> Unit) {
-    val forAll = remember { mutableStateOf(false) }
-    fun answer(one: ConflictResolution, all: ConflictResolution) = onAnswer(if (forAll.value) all else one)
-    AlertDialog(
-        onDismissRequest = { onAnswer(ConflictResolution.CANCEL) },
-        title = { Text(name) },
-        text = {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(forAll.value, { forAll.value = it })
-                Text(stringResource(R.string.conflict_apply_all))
-            }
-        },
-        confirmButton = {
-            Column {
-                TextButton({ answer(ConflictResolution.REPLACE, ConflictResolution.REPLACE_ALL) }) { Text(stringResource(R.string.conflict_replace)) }
-                TextButton({ answer(ConflictResolution.SKIP, ConflictResolution.SKIP_ALL) }) { Text(stringResource(R.string.conflict_skip)) }
-                TextButton({ answer(ConflictResolution.KEEP_BOTH, ConflictResolution.KEEP_BOTH_ALL) }) { Text(stringResource(R.string.conflict_keep_both)) }
-                TextButton({ onAnswer(ConflictResolution.CANCEL) }) { Text(stringResource(R.string.cancel)) }
-            }
-        },
     )
 }

@@ -38,12 +38,20 @@ fun DeleteConfirmDialog(selected: Set<*>, onConfirm: () -> Unit, onDismiss: () -
 
 /** A download's local file exists: replace, skip or keep both (each also for all), or cancel. */
 @Composable
-fun DownloadConflictDialog(task: DownloadTask, readOnly: Boolean, onAnswer: (ConflictResolution) -> Unit) {
+fun DownloadConflictDialog(task: DownloadTask, readOnly: Boolean, onAnswer: (ConflictResolution) -> Unit) =
+    ConflictDialog(task.localFile.name, readOnly, onAnswer)
+
+/**
+ * A transfer's target [name] exists (a download's local file, an upload's file on the TV): replace
+ * (not offered when [readOnly]), skip or keep both, each also for all, or cancel.
+ */
+@Composable
+fun ConflictDialog(name: String, readOnly: Boolean, onAnswer: (ConflictResolution) -> Unit) {
     val forAll = remember { mutableStateOf(false) }
     fun answer(one: ConflictResolution, all: ConflictResolution) = onAnswer(if (forAll.value) all else one)
     AlertDialog(
         onDismissRequest = { onAnswer(ConflictResolution.CANCEL) },
-        title = { Text(task.localFile.name) },
+        title = { Text(name) },
         text = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(forAll.value, { forAll.value = it })
