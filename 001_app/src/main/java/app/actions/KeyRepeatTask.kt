@@ -22,7 +22,7 @@ fun ColumnScope.KeyRepeatTask(title: ToolItem, mode: Int) {
     if (mode == 0) {
         Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                title.icon,
+                title.actionIcon,
                 contentDescription = null,
                 modifier = Modifier.size(48.dp).padding(8.dp),
             )
@@ -39,7 +39,7 @@ fun ColumnScope.KeyRepeatTask(title: ToolItem, mode: Int) {
     } else {
         // align(CenterHorizontally) comes from ColumnScope, which is why this function extends it.
         Icon(
-            title.icon,
+            title.actionIcon,
             contentDescription = null,
             modifier = Modifier.size(48.dp).padding(8.dp).align(Alignment.CenterHorizontally),
         )

@@ -9,7 +9,7 @@ internal suspend fun disconnectOnFinish(onFinish: () -> Unit, wasConnectedBefore
         // disconnect throws.
         if (!wasConnectedBeforeSharing.value) App.adbConnection.disconnect()
     } catch (e: Exception) {
-        Logger.instance.d("Error disconnecting from device", arrayOf<Any>(), e)
+        Logger.d("Error disconnecting from device", arrayOf<Any>(), e)
     } finally {
         onFinish()
     }

@@ -2,6 +2,7 @@ package dev.talbera.atvtools.adb
 
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.ResponseModel
+import dev.talbera.atvtools.api.serverApi
 import retrofit2.Response
 
 /**

@@ -12,9 +12,9 @@ suspend fun checkDeviceConnectionWithName(): Pair<Boolean, String> {
     try {
         val devices = App.adbManager.getAdbClient().execute(ListDevicesRequest(), null)
         // Matches deviceAddress as a substring of the serial. The first listed device in state
-        // УСТРОЙСТВО wins.
+        // DEVICE wins.
         val device = devices.firstOrNull { d ->
-            d.state == DeviceState.УСТРОЙСТВО &&
+            d.state == DeviceState.DEVICE &&
             d.serial.contains(App.adbManager.deviceAddress)
         }
         return Pair(device != null, device?.serial ?: "")

@@ -6,5 +6,5 @@ import dev.talbera.atvtools.screens.main.tools.ToolsViewModel
 // Установка файлов
 suspend fun installFiles(viewModel: SharedFileViewModel, toolsViewModel: ToolsViewModel) {
     // Delegates entirely to processFiles with the INSTALL action.
-    viewModel.processFiles(ProcessingFilesAction.INSTALL, toolsViewModel)
+    viewModel.processFiles(ProcessingFilesAction.INSTALL)
 }

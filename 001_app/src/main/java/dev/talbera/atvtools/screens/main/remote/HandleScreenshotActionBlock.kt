@@ -13,7 +13,7 @@ internal class HandleScreenshotActionBlock(
     private val screenshot: MutableState<Bitmap?>,
     private val mode: MutableState<DisplayMode>,
     private val context: Context,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is set first and cleared in finally, so it resets on success and on failure.
         isTakingScreenshot.value = true

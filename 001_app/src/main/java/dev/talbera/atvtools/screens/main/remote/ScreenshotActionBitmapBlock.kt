@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class ScreenshotActionBitmapBlock(
     private val context: Context,
-) : suspend CoroutineScope.() -> Bitmap? {
+) : suspend (CoroutineScope) -> Bitmap? {
     /**
      * Runs the capture on the IO dispatcher; a null result from it is passed through unchanged.
      */

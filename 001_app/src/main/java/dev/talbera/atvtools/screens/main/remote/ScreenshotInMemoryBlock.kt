@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScreenshotInMemoryBlock(
     private val context: Context,
-) : suspend CoroutineScope.() -> Bitmap? {
+) : suspend (CoroutineScope) -> Bitmap? {
     /**
      * Any failure leaves result null, because runCatching swallows the error.
      */

@@ -20,7 +20,7 @@ suspend fun getScreenshotBitmap(): Bitmap? {
     val adbDevice = adbClient.execute(ListDevicesRequest()).firstOrNull {
         // Only an online device whose serial begins with the configured address is used; the first
         // match wins, and with none no capture is tried and null is returned.
-        it.state == DeviceState.УСТРОЙСТВО && it.serial.startsWith(App.adbManager.deviceAddress)
+        it.state == DeviceState.DEVICE && it.serial.startsWith(App.adbManager.deviceAddress)
     } ?: return null
 
     return runCatching {

@@ -3,6 +3,7 @@ package dev.talbera.atvtools.screens.main.remote
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.ui7.TouchscreenSettings
 import dev.talbera.atvtools.api.DeviceInfoData
 
 internal fun disableAudioBelowSdk30(

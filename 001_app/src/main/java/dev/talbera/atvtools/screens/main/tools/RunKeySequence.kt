@@ -1,12 +1,12 @@
 package dev.talbera.atvtools.screens.main.tools
 
-import dev.talbera.atvtools.adb.AdbUtils
+import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.delay
 
 // Sends key code 26 (power) with 0, then with 1 after a short pause.
 internal suspend fun runKeySequence() {
-    AdbUtils.sendKey(26, 0)
+    AdbConnection2.sendKey(26, 0)
     // Waits 50 ms between the two calls for the same key.
     delay(50)
-    AdbUtils.sendKey(26, 1)
+    AdbConnection2.sendKey(26, 1)
 }
