@@ -49,6 +49,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui7.TouchscreenSettings
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.screens.main.remote.ScreenMirrorViewModel
+import dev.talbera.atvtools.screens.main.remote.collectErrorEvents
 import kotlin.math.roundToInt
 
 /**
@@ -60,6 +61,8 @@ import kotlin.math.roundToInt
 fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, window: ComposeView, startMinimized: Boolean) {
     val mirror: ScreenMirrorViewModel = viewModel { ScreenMirrorViewModel(service.application) }
     val info by mirror.deviceInfoFlow.collectAsState()
+    // The stream's codec errors show as toasts.
+    LaunchedEffect(mirror) { collectErrorEvents(mirror, service) }
     var minimized by remember { mutableStateOf(startMinimized) }
     DisposableEffect(mirror) {
         mirror.applyMediaSettings(settings)

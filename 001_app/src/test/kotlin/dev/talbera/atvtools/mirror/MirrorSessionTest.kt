@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MirrorSessionTest {
@@ -94,5 +95,22 @@ class MirrorSessionTest {
         assertNull(service.miniPlayerView)
         assertEquals(PathLoader.CLOSED, RemoteState.stateFlow.value)
         until("the stream to close") { closedByClient }
+    }
+
+    @Test
+    fun floatingMirrorShowsTheStreamsCodecErrorAsAToast() {
+        ShadowSettings.setCanDrawOverlays(true)
+        VideoTcpClient.port = video.localPort
+        Thread { control.accept().getInputStream().bufferedReader().forEachLine { } }.start()
+        Thread { video.accept().use { s -> DataOutputStream(s.getOutputStream()).apply { writeBytes("vp90"); writeInt(1280); writeInt(720); flush() }; s.getInputStream().read() } }.start()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TcpClient.connect("127.0.0.1:${control.localPort}")
+        RemoteState.lastError.value = TouchscreenSettings()
+        activity.startForegroundService(Intent(activity, DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_START"))
+        val service = Robolectric.buildService(DeviceForegroundService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1).get()
+        ViewModelProvider(service)[ScreenMirrorViewModel::class.java].updateSurface(Surface(SurfaceTexture(0)))
+
+        until("the codec error toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Unsupported video codec from server") == true }
     }
 }

@@ -14,6 +14,6 @@ internal suspend fun collectErrorEvents(viewModel: ScreenMirrorViewModel, contex
     // Suspends until the collecting coroutine is cancelled or the flow completes. Every error
     // shows its own long Toast.
     viewModel.errorEventsFlow.collect { errorMessage ->
-        Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, errorMessage.message, Toast.LENGTH_LONG).show()
     }
 }
