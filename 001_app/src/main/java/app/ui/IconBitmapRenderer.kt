@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.Canvas as ComposeCanvas
  * The scope argument is unused.
  */
 class IconBitmapRenderer(
-    private val requestState: MutableState<FormState>,
+    private val requestState: MutableState<ShortcutFormData>,
     private val context: Context,
     private val density: Density,
     private val bitmapState: MutableState<Bitmap?>

@@ -14,11 +14,11 @@ import kotlin.math.abs
  */
 class CursorDragLoop(
     private val onAction: (String) -> Unit,
-    private val cursor: ControlLayout,
+    private val cursor: ElementLayout,
     private val width: Float,
     private val padding: Float,
     private val maxY: Float,
-    private val onCursorMove: (ControlLayout) -> Unit,
+    private val onCursorMove: (ElementLayout) -> Unit,
     private val offsetState: MutableState<Offset>,
     private val boundsState: MutableState<IntSize>
 ) {
@@ -54,17 +54,17 @@ class CursorDragLoop(
             val size = boundsState.value
             val widthFloat = size.width.toFloat()
             val heightFloat = size.height.toFloat()
-            val left = cursor.x + offsetState.value.x
+            val left = cursor.offsetX + offsetState.value.x
             val halfWidth = width
             // Example: width 1000 and a control width of 200 give x in [-400, 400].
             val minX = (-halfWidth) / 2.0f + (widthFloat / 2.0f)
             val maxX = halfWidth / 2.0f - (widthFloat / 2.0f)
             val x = left.coerceIn(minX, maxX)
-            val top = cursor.y + padding + offsetState.value.y
+            val top = cursor.offsetY + padding + offsetState.value.y
             // Example: maxY 800 and a control height of 100 clamp top to [-700, 0]. Padding is
             // then subtracted back out.
             val y = top.coerceIn(-(maxY - heightFloat), 0.0f) - padding
-            onCursorMove(cursor.copy(x = x, y = y))
+            onCursorMove(cursor.copy(offsetX = x, offsetY = y))
             // The offset is cleared because the copied layout now carries the position.
             offsetState.value = Offset.Zero
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -15,6 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -55,6 +57,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import kotlin.math.roundToInt
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -490,14 +494,23 @@ fun BoxScope.ButtonBarOverlay(
     onOpenProfiles: () -> Unit,
 ) {
     val buttonSize = (layout.scale * 48).dp
+    val box = remember { mutableStateOf(IntSize.Zero) }
+    val bottomPx = with(density) { 16.dp.toPx() }
+    Box(Modifier.matchParentSize().onGloballyPositioned { box.value = it.size })
     Row(
         Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp)
+            .offset { IntOffset((layout.offsetX + barOffset.value.x).roundToInt(), (layout.offsetY + barOffset.value.y).roundToInt()) }
             .onGloballyPositioned { barSize.value = it.size }
             .background(
                 if (editMode && selected == "button_bar") MaterialTheme.colorScheme.primary.copy(alpha = 0.3f) else Color.Transparent,
                 RoundedCornerShape(8.dp),
             )
-            .then(if (editMode) Modifier.clickable { onSelectElement("button_bar") } else Modifier),
+            // While editing, a drag moves the bar within the box (CursorDragLoop), kept in its layout's x/y.
+            .then(if (editMode) Modifier.clickable { onSelectElement("button_bar") }.pointerInput(layout) {
+                awaitEachGesture {
+                    with(CursorDragLoop({ onSelectElement(it) }, layout, box.value.width.toFloat(), -bottomPx, box.value.height.toFloat(), onLayoutChange, barOffset, barSize)) { invoke() }
+                }
+            } else Modifier),
         horizontalArrangement = Arrangement.spacedBy((layout.scale * 16).dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -1,12 +1,12 @@
 package app.ui7;
 
-import m9.Function1;
-import Y8.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Mode 0 reports "group_xyab"; every other mode reports "button_home".
  */
-public final class NavTargetClick implements m9.Function0 {
+public final class NavTargetClick implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Function1 onClick;
 

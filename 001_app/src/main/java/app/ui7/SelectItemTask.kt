@@ -17,7 +17,7 @@ class SelectItemTask(
     suspend fun run() {
         // The first matching id wins; indexOfFirst gives -1 when none matches, which the check
         // skips.
-        val index = items.indexOfFirst { it.id == checkedId }
+        val index = items.indexOfFirst { it.code == checkedId }
         if (index >= 0) {
             repository.scrollToItem(index)
         }

@@ -1,8 +1,8 @@
 package app.ui7
 
-import adb.AdbKeyInput
+import dev.talbera.atvtools.adb.AdbConnection2
 
 internal suspend fun stepOneJob() {
     // Counterpart of stepZeroJob: action 1 for the same code.
-    AdbKeyInput.sendKeyEvent(26, 1)
+    AdbConnection2.sendKeyEvent(26, 1)
 }

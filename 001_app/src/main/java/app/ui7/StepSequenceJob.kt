@@ -1,11 +1,11 @@
 package app.ui7
 
-import adb.AdbKeyInput
+import dev.talbera.atvtools.adb.AdbConnection2
 import kotlinx.coroutines.delay
 
 internal suspend fun stepSequenceJob() {
-    AdbKeyInput.sendKeyEvent(26, 0)
+    AdbConnection2.sendKeyEvent(26, 0)
     // Keeps the two events 50 ms apart rather than back to back.
     delay(50L)
-    AdbKeyInput.sendKeyEvent(26, 1)
+    AdbConnection2.sendKeyEvent(26, 1)
 }

@@ -1,8 +1,8 @@
 package app.ui7
 
-import adb.AdbKeyInput
+import dev.talbera.atvtools.adb.AdbConnection2
 
 internal suspend fun stepZeroJob() {
     // Sends action 0 alone; stepOneJob sends the matching action 1.
-    AdbKeyInput.sendKeyEvent(26, 0)
+    AdbConnection2.sendKeyEvent(26, 0)
 }

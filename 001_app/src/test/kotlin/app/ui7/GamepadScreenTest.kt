@@ -108,6 +108,17 @@ class GamepadScreenTest {
     }
 
     @Test
+    fun theButtonBarIsDraggedWhileEditingAndKeepsItsPlace() {
+        openGamepad()
+        val before = compose.onNodeWithTag("gamepad_edit").getUnclippedBoundsInRoot().left
+        compose.onNodeWithTag("gamepad_edit").performClick()
+        compose.onNodeWithTag("gamepad_save").performTouchInput { down(center); moveBy(Offset(-60f, 0f)); moveBy(Offset(-60f, 0f)); up() }
+        compose.onNodeWithTag("gamepad_save").performClick()
+        waitFor("the save") { stored().buttonBarLayout.offsetX < -100f }
+        assertTrue(compose.onNodeWithTag("gamepad_edit").getUnclippedBoundsInRoot().left < before - 100.dp)
+    }
+
+    @Test
     fun sticksDpadTriggersAndButtonsReachTheServerOnlyOnChange() {
         val lines = serverLines()
         App.adb.remoteInput = RemoteInput2() // as connecting to the TV sets it
