@@ -1,6 +1,7 @@
 package app.ui5
 
 import adb.RemoteInput2
+import app.ui7.advanceUntil
 import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** The companion server's setup from the tools list, on an SDK 28 TV stand-in that has the server installed. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +33,7 @@ class ServerSetupTest {
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
-    private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $text" }
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(50)
-        }
-    }
+    private fun waitFor(text: String) = compose.advanceUntil(text, 20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @After
     fun forgetRemoteInput() {

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import command.CommandClient
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.waitFor
 import dev.talbera.atvtools.screens.main.files.FilesActivity
 import java.io.File
 import java.net.InetSocketAddress
@@ -27,7 +28,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stubs.tv.TvStandIn
 
 /** The file manager from the app's start against the TV stand-in (ADB) and a loopback files call (HTTP 15020). */
@@ -77,17 +77,8 @@ class FileManagerTest {
     private fun vm(): FileBrowserViewModel {
         val vm = FileBrowserViewModel()
         vm.loadPath("/sdcard", false)
-        waitFor { vm.hasLoaded.value }
+        compose.waitFor("the listing") { vm.hasLoaded.value }
         return vm
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test fun listsTheTvFoldersFromTheFilesScreen() {
@@ -105,7 +96,7 @@ class FileManagerTest {
         val local = tmp.newFile("clip.bin").apply { writeBytes(data) }
         var uploaded: Map<String, Boolean>? = null
         vm.uploadFiles(listOf(Uri.fromFile(local))) { uploaded = it }
-        waitFor { uploaded != null }
+        compose.waitFor("the upload") { uploaded != null }
         assertEquals(mapOf("/sdcard/clip.bin" to true), uploaded)
         assertArrayEquals(data, onTv("/sdcard/clip.bin").readBytes())
 
@@ -113,18 +104,18 @@ class FileManagerTest {
         assertFalse(onTv("/sdcard/clip.bin").exists())
 
         vm.refresh(false)
-        waitFor { vm.entries.value.any { it.name == "renamed.bin" } }
+        compose.waitFor("the renamed file") { vm.entries.value.any { it.name == "renamed.bin" } }
         vm.toggleSelection(vm.entries.value.first { it.name == "renamed.bin" })
         vm.copySelection(actions.BrowserAction.COPY)
         vm.loadPath("/sdcard/Movies", false)
         var pasted: Boolean? = null
         vm.paste { pasted = it }
-        waitFor { pasted != null }
+        compose.waitFor("the paste") { pasted != null }
         assertArrayEquals(data, onTv("/sdcard/Movies/renamed.bin").readBytes())
 
         vm.download(FileInfo("/sdcard/Movies/renamed.bin"))
         val downloaded = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "renamed.bin")
-        waitFor { vm.message.value != null }
+        compose.waitFor("the download") { vm.message.value != null }
         assertArrayEquals(data, downloaded.readBytes())
 
         assertTrue(deleteFiles(setOf(FileInfo("/sdcard/Movies/renamed.bin"), FileInfo("/sdcard/renamed.bin"))))
@@ -138,9 +129,9 @@ class FileManagerTest {
         fun upload(answer: adb.ConflictResolution): Map<String, Boolean> {
             var result: Map<String, Boolean>? = null
             vm.uploadFiles(listOf(Uri.fromFile(local))) { result = it }
-            waitFor { vm.conflictTask.value != null }
+            compose.waitFor("the conflict question") { vm.conflictTask.value != null }
             vm.resolveConflict(answer)
-            waitFor { result != null }
+            compose.waitFor("the upload") { result != null }
             return result!!
         }
         assertEquals(mapOf("/sdcard/same (1).txt" to true), upload(adb.ConflictResolution.KEEP_BOTH))

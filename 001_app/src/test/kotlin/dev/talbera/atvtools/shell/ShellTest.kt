@@ -1,9 +1,10 @@
 package dev.talbera.atvtools.shell
 
-import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.Repositories
+import dev.talbera.atvtools.waitFor
 import dev.talbera.atvtools.data.SettingsRepository
 import dev.talbera.atvtools.screens.main.shell.ShellInterrupter
 import dev.talbera.atvtools.screens.main.shell.ShellViewModel
@@ -14,10 +15,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.tv.TvStandIn
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit
 /** The shell tab's jobs against the TV stand-in, through Debian's adb on the app's port 10202. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
+    @get:Rule val compose = createComposeRule()
     private lateinit var tv: TvStandIn
 
     private fun adb(vararg args: String): String {
@@ -53,22 +55,10 @@ class ShellTest {
         tv.close()
     }
 
-    private var shown: () -> String = { "" }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${shown()}")
-            Thread.sleep(50)
-        }
-    }
-
     private fun startShell(): ShellViewModel {
         val vm = ShellViewModel(ApplicationProvider.getApplicationContext())
         vm.startNewLineProcessor()
-        shown = { "path=${vm.pathStateRef.value} lines=${vm.linesDeque.toList()}" }
-        waitFor("the shell's first prompt") { vm.pathStateRef.value != null }
+        compose.waitFor("the shell's first prompt") { vm.pathStateRef.value != null }
         return vm
     }
 
@@ -76,9 +66,9 @@ class ShellTest {
     fun runsCommandsAndFollowsTheDirectory() {
         val vm = startShell()
         runBlocking { vm.sendCommandCoroutine("cd /sdcard") }
-        waitFor("the prompt to follow cd") { vm.pathStateRef.value?.let { it.endsWith("/sdcard") || it.endsWith("/storage/emulated/0") } == true }
+        compose.waitFor("the prompt to follow cd") { vm.pathStateRef.value?.let { it.endsWith("/sdcard") || it.endsWith("/storage/emulated/0") } == true }
         runBlocking { vm.sendCommandCoroutine("echo hello-from-tv") }
-        waitFor("the output") { vm.linesDeque.contains("hello-from-tv") }
+        compose.waitFor("the output") { vm.linesDeque.contains("hello-from-tv") }
         assertEquals(listOf("echo hello-from-tv", "cd /sdcard"), vm.history.take(2))
         vm.close()
     }
@@ -90,7 +80,7 @@ class ShellTest {
         Thread.sleep(500)
         runBlocking { ShellInterrupter(vm).run() }
         runBlocking { vm.sendCommandCoroutine("echo after") }
-        waitFor("the shell to answer again") { vm.linesDeque.contains("after") }
+        compose.waitFor("the shell to answer again") { vm.linesDeque.contains("after") }
         assertTrue(!vm.linesDeque.contains("slept"))
         vm.close()
     }
@@ -102,13 +92,13 @@ class ShellTest {
         vm.addBookmark("ls -l")
         vm.addBookmark("pwd")
         val saved = SettingsRepository()
-        waitFor("the saved bookmarks") { runBlocking { saved.bookmarks() }.toSet() == setOf("pwd", "ls -l") }
-        waitFor("the saved history") { runBlocking { Repositories.repository.history().first() }.firstOrNull() == "echo one" }
+        compose.waitFor("the saved bookmarks") { runBlocking { saved.bookmarks() }.toSet() == setOf("pwd", "ls -l") }
+        compose.waitFor("the saved history") { runBlocking { Repositories.repository.history().first() }.firstOrNull() == "echo one" }
         vm.close()
         // A new session (as after a restart of the app) loads them back.
         val again = ShellViewModel(ApplicationProvider.getApplicationContext())
-        waitFor("the loaded bookmarks") { again.bookmarks.toSet() == setOf("pwd", "ls -l") }
-        waitFor("the loaded history") { again.history.firstOrNull() == "echo one" }
+        compose.waitFor("the loaded bookmarks") { again.bookmarks.toSet() == setOf("pwd", "ls -l") }
+        compose.waitFor("the loaded history") { again.history.firstOrNull() == "echo one" }
         again.close()
     }
 }
