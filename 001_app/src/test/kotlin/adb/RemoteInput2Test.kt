@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
+import app.ui7.advanceUntil
 import app.error.GsonHelper
 import app.service.AppSettingsHolder
 import app.ui5.TvFixture
@@ -54,6 +57,7 @@ class RemoteInput2Test {
     fun forgetRemoteInput() {
         App.shell.remoteInput?.closeHid()
         App.shell.remoteInput = null
+        dev.talbera.atvtools.adb.AdbConnection2.mouseEnabled = false
         BillingRepository.instance.setPaidForTest(false)
     }
 
@@ -91,6 +95,24 @@ class RemoteInput2Test {
         assertEquals(expected, reports())
         val register = tv.state("hid.log").lines().first()
         assertTrue(register, register.startsWith("register 1 Remote HID 5,1,9,6,161,1,133,1,"))
+    }
+
+    @Test
+    fun withTheMouseSettingTheTrackpadDrivesTheHidMouse() {
+        connect()
+        runBlocking { AppSettingsHolder.settings.run { set(useMouse, true) } }
+        compose.onNodeWithText("Remote").performClick()
+        compose.onNodeWithTag("trackpad_switch").performScrollTo().performClick()
+        fun mouse() = tv.state("hid.log").lines().filter { it.startsWith("report 1 2,") }
+        compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(120f, -3f)); up() }
+        compose.advanceUntil("the move") { mouse().isNotEmpty() }
+        Thread.sleep(400) // the trackpad counts a press within 300 ms of the last as a double tap
+        compose.onNodeWithTag("trackpad").performTouchInput { down(center); up() }
+        compose.advanceUntil("the click") { mouse().size >= 3 }
+        compose.onNodeWithTag("scroll_up").performScrollTo().performTouchInput { down(center); advanceEventTime(50); up() }
+        compose.advanceUntil("the scroll step") { mouse().size >= 4 }
+        // a move by (120, -3) with no button, a left press and release, one wheel step up
+        assertEquals(listOf("2,0,120,0,253,255,0,0", "2,1,0,0,0,0,0,0", "2,0,0,0,0,0,0,0", "2,0,0,0,0,0,1,0").map { "report 1 $it" }, mouse().take(4))
     }
 
     @Test

@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.service.AppSettingsHolder
 import dev.talbera.atvtools.R
 import dev.talbera.atvtools.adb.AdbConnection2
 import dev.talbera.atvtools.screens.main.remote.DpadViewViewModel
@@ -252,11 +253,14 @@ private fun KeyButton(
 
 /**
  * The mouse panel: the trackpad (move, tap, double-tap drag, two-finger click and scroll), the
- * scroll strips and the left and right buttons.
+ * scroll strips and the left and right buttons; the TV's HID mouse takes them while the Mouse setting is on.
  */
 @Composable
 fun TrackpadPanel(remote: RemoteControlViewModel) {
     val scope = rememberCoroutineScope()
+    val settings = AppSettingsHolder.settings
+    val mouse by remember { settings.flow(settings.useMouse, false) }.collectAsState(false)
+    LaunchedEffect(mouse) { AdbConnection2.mouseEnabled = mouse }
     val lastTapTime = remember { mutableLongStateOf(0L) }
     val tapCount = remember { mutableIntStateOf(0) }
     val isDragging = remember { mutableStateOf(false) }

@@ -1,5 +1,13 @@
 package dev.talbera.atvtools.adb
 
+import adb.DelayCommandSender
+import adb.FlagSetter
+import adb.RemoteInput2
+import adb.clearStatusFlag
+import adb.executeResetFlag
+import adb.executeTapSequence
+import adb.setStatusFlag
+import adb.touch
 import android.view.KeyEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
@@ -16,7 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * The remote's input connection: keys, text, mouse and raw lines as the server's 19002 commands
  * (`0keyCode=..&action=..` key events, `4<text>`, `5x=..&y=..&action=..` pointer lines with x/y as
- * fractions of the screen). Keys and text fall back to `input` over ADB when the server does not
+ * fractions of the screen; the HID mouse instead while [mouseEnabled]). Keys and text fall back to `input` over ADB when the server does not
  * answer. The server is on the ADB facade's host (none before a TV is chosen), at ControlConnection's
  * port setting. All writes go out in order on one thread.
  */
@@ -92,6 +100,19 @@ object AdbConnection2 {
         adbInput("text '" + text.replace(" ", "%s").replace("'", "'\\''") + "'")
     }
 
+    /**
+     * Moves, clicks and scrolls go to the HID mouse of the app's remote input (adb.RemoteInput2) instead of
+     * the server's pointer lines: the remote's "Mouse" setting (use_mouse), which the trackpad sets.
+     */
+    @Volatile var mouseEnabled = false
+
+    /** [report] on the remote input's HID mouse, in order on its thread, while [mouseEnabled]; false without it. */
+    private fun hidMouse(report: suspend RemoteInput2.() -> Unit): Boolean {
+        val input = App.shell.remoteInput?.takeIf { mouseEnabled } ?: return false
+        input.scope.launch { input.report() }
+        return true
+    }
+
     private fun pointer(action: Int, button: Int, extra: String = "") {
         val c = cursor
         send("5x=${c.x}&y=${c.y}&action=$action&button=$button&source=$SOURCE_MOUSE&id=0$extra\n")
@@ -104,30 +125,34 @@ object AdbConnection2 {
     fun moveMouse(position: Offset, isDragging: Boolean): Offset {
         val delta = position - mousePosition.value
         mousePosition.value = position
-        if (delta == Offset.Zero) return delta
+        if (delta == Offset.Zero || hidMouse { touch(isDragging, delta.x, delta.y) }) return delta
         val c = cursor + delta * SENSITIVITY
         cursor = Offset(c.x.coerceIn(0f, 1f), c.y.coerceIn(0f, 1f))
         pointer(2, if (isDragging) 1 else 0)
         return delta
     }
 
-    fun mouseLeftButtonDown() = pointer(0, 1)
-    fun mouseDown() = pointer(0, 1)
-    fun mouseUp() = pointer(1, 1)
-    fun releaseTouch() = pointer(1, 1)
+    fun mouseLeftButtonDown() = mouseDown()
+    fun mouseDown() { if (!hidMouse { setStatusFlag() }) pointer(0, 1) }
+    fun mouseUp() { if (!hidMouse { clearStatusFlag() }) pointer(1, 1) }
+    fun releaseTouch() = mouseUp()
 
     /** A left click at the cursor. */
     fun tap() {
+        if (hidMouse { executeTapSequence() }) return
         pointer(0, 1)
         pointer(1, 1)
     }
 
     fun rightClick() {
+        if (hidMouse { FlagSetter(this).run(); executeResetFlag() }) return
         pointer(0, 2)
         pointer(1, 2)
     }
 
     /** One scroll step at the cursor: [vertical] and [horizontal] are -1, 0 or 1. */
-    fun scroll(vertical: Int, horizontal: Int) =
+    fun scroll(vertical: Int, horizontal: Int) {
+        if (hidMouse { DelayCommandSender(this, vertical, horizontal).run() }) return
         pointer(3, 0, "&x2=${horizontal * 100f}&y2=${vertical * 100f}&scroll=1.0")
+    }
 }
