@@ -8,11 +8,14 @@ import android.media.session.MediaSessionManager;
 import android.os.ServiceManager;
 
 import app.server.TcpServer;
+import dev.talbera.atvtoolsserver.CameraReceiver;
 import dev.talbera.atvtoolsserver.MediaSessionListener;
 import dev.talbera.atvtoolsserver.wrappers.FakeContext;
 import log.Logger;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +25,7 @@ import java.util.List;
 /**
  * Mode 3 (a = MediaSessionListener, b = Socket): registers the session listener and sends the sessions.
  * Mode 4 (a = media subcommand, b = MediaSessionListener): controlmedia / controlvolume.
- * Mode 5 (a = Socket, b = TcpServer): reads a client's command lines.
+ * Mode 5 (a = Socket, b = TcpServer): reads a client's command lines (or hands a camera: stream to CameraReceiver).
  */
 public final class CommandRunnable implements Runnable {
     public final Object a;
@@ -102,7 +105,14 @@ public final class CommandRunnable implements Runnable {
     private static void readClient(Socket socket, TcpServer server) {
         server.mediaSockets.add(socket);
         TcpServer.Companion.getMediaListener().subscribeSessions(socket);
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+        try (InputStream raw = new BufferedInputStream(socket.getInputStream());
+             BufferedReader in = new BufferedReader(new InputStreamReader(raw, StandardCharsets.UTF_8))) {
+            if (CameraReceiver.isCamera(raw)) {
+                // the phone's camera stream: binary packets after its first line, no media pushes
+                server.mediaSockets.remove(socket);
+                CameraReceiver.receive(raw);
+                return;
+            }
             String line;
             while ((line = in.readLine()) != null) {
                 Logger.log("command: " + line, null);

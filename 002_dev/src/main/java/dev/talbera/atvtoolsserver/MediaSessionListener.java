@@ -391,7 +391,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         }
     }
 
-    public final void subscribeSessions(final Socket client) {
+    public final synchronized void subscribeSessions(final Socket client) {
         if (Build.VERSION.SDK_INT < 29) {
             Logger.error("Skipping MediaSession listener: requires Android 10+", null);
             return;

@@ -2,9 +2,14 @@ package dev.talbera.atvtoolsserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.session.MediaController;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +19,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +38,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Each job of the server, reached from outside through a loopback socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +168,53 @@ public class ServerJobsTest {
         try (Socket a = connect("audio")) {
             assertTrue(new DataInputStream(a.getInputStream()).readNBytes(3840).length == 3840);
         }
+    }
+
+    private static void packet(DataOutputStream out, int kind, byte[] payload) throws Exception {
+        out.write(kind);
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.flush();
+    }
+
+    /** The camera overlay's video view, or null while no window shows it. */
+    private static SurfaceView cameraView(WindowManager wm) {
+        for (View v : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
+            if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof SurfaceView) return (SurfaceView) ((ViewGroup) v).getChildAt(0);
+        }
+        return null;
+    }
+
+    @Test
+    public void cameraStreamIsDecodedAndShownBesideCommandClients() throws Exception {
+        final List<byte[]> decoded = new CopyOnWriteArrayList<>();
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> {
+            final byte[] b = new byte[in.remaining()];
+            in.get(b);
+            decoded.add(b);
+        }));
+        final List<byte[]> played = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data));
+        final WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        final byte[] sps = {0, 0, 0, 1, 0x67, 0x42, 0, 0x1e, 0, 0, 0, 1, 0x68, (byte) 0xce};
+        final byte[] frame = {0, 0, 0, 1, 0x65, (byte) 0x88, 0x21};
+        final byte[] pcm = new byte[882];
+        Injector.history.clear();
+        try (Socket cam = connect("tcp"); Socket commands = connect("tcp")) {
+            final DataOutputStream out = new DataOutputStream(cam.getOutputStream());
+            out.write("camera:640:360:1\n".getBytes(StandardCharsets.US_ASCII));
+            packet(out, 0, sps);
+            packet(out, 1, frame);
+            packet(out, 2, pcm);
+            assertTrue(TvServer.idleUntil(() -> cameraView(wm) != null && played.size() == 1, 5000));
+            // the window system hands the overlay its surface (Robolectric's SurfaceView never does by itself)
+            final ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(cameraView(wm)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
+            assertTrue(TvServer.idleUntil(() -> decoded.size() == 2, 5000));
+            assertTrue(Arrays.equals(sps, decoded.get(0)) && Arrays.equals(frame, decoded.get(1)));
+            send(commands, "166");
+            assertTrue(injected("action=ACTION_UP, keyCode=66"));
+        }
+        assertTrue(TvServer.idleUntil(() -> cameraView(wm) == null, 5000));
     }
 }
