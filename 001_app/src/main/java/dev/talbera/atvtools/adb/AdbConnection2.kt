@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 /**
  * The remote's input connection: keys, text, mouse and raw lines as the server's 19002 commands
  * (`0keyCode=..&action=..` key events, `4<text>`, `5x=..&y=..&action=..` pointer lines with x/y as
- * fractions of the screen; the HID mouse instead while [mouseEnabled]). Keys and text fall back to `input` over ADB when the server does not
- * answer. The server is on the ADB facade's host (none before a TV is chosen), at ControlConnection's
+ * fractions of the screen; the HID mouse instead while [mouseEnabled]). Keys and text fall back to
+ * `input` over ADB when the server does not answer. The server is on the ADB facade's host (none before a TV is chosen), at ControlConnection's
  * port setting. All writes go out in order on one thread.
  */
 object AdbConnection2 {
