@@ -1,5 +1,6 @@
 package app.ui5
 
+import android.Manifest
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -29,7 +30,9 @@ import androidx.compose.material.icons.outlined.PowerSettingsNew
 import androidx.compose.material.icons.outlined.Screenshot
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Upload
+import androidx.compose.material.icons.outlined.VideoCameraBack
 import androidx.compose.material.icons.outlined.Videocam
+import androidx.compose.material.icons.outlined.VideocamOff
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -49,9 +52,23 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.actions.Controller
 import app.actions.ToolItem
+import app.camera.CameraChoiceDialog
+import app.camera.CameraSettings
+import app.camera.CameraViewModel
+import app.camera.cameraSettings
+import app.camera.cameraSource
+import app.camera.showCameraHint
+import app.core.CameraSource
 import app.toast.ToastHandler
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
+import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
 import dev.talbera.atvtools.screens.main.tools.ToolsViewModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.kodein.di.compose.rememberInstance
 
@@ -59,8 +76,13 @@ import org.kodein.di.compose.rememberInstance
  * The tools list (route tools): the cards of MainContent (app/actions/MainScreen.kt) whose screens
  * are in the build, each opening its route or running its action on the TV.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { ToolsViewModel() }) {
+fun ToolsList(
+    navController: NavController,
+    tools: ToolsViewModel = viewModel { ToolsViewModel() },
+    camera: CameraViewModel = viewModel { CameraViewModel() },
+) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val toastHandler: ToastHandler by rememberInstance()
@@ -82,6 +104,36 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     // The search tool is only offered for Ukrainian and Russian system or app languages.
     val showSearch = android.content.res.Resources.getSystem().configuration.locales[0].language.let { it == "uk" || it == "ru" } ||
         appLanguage == "uk" || appLanguage == "ru"
+    val cameraActive = App.cameraSource.collectAsState().value != CameraSource.NONE
+    val prefs = remember { with(settings) { App.context.settingsStore.data } }
+    val cameraSettings by remember { prefs.map { settings.cameraSettings(it) } }.collectAsState(CameraSettings())
+    val showCameraHint by remember { prefs.map { settings.showCameraHint(it) } }.collectAsState(true)
+    val showCameraDialog = remember { mutableStateOf(false) }
+    val cameraPermission = rememberPermissionState(Manifest.permission.CAMERA)
+    val audioPermission = rememberPermissionState(Manifest.permission.RECORD_AUDIO)
+    val stopCamera = {
+        camera.stopCamera()
+        toastHandler.cancel()
+    }
+    val startCamera: (Boolean) -> Unit = { withAudio ->
+        when {
+            !cameraPermission.status.isGranted -> cameraPermission.launchPermissionRequest()
+            withAudio && !audioPermission.status.isGranted -> audioPermission.launchPermissionRequest()
+            else -> {
+                // The running stream is stopped first, so two camera streams never overlap.
+                stopCamera()
+                scope.launch(Dispatchers.Main) {
+                    try {
+                        camera.startCamera(context, cameraSettings.useFrontCamera, withAudio)
+                        if (!withAudio) toastHandler.show(camera.streamConfig.value.toString())
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        toastHandler.show(e.message ?: context.getString(R.string.unknown_error))
+                    }
+                }
+            }
+        }
+    }
     val list = listOfNotNull(
         ToolItem(Icons.Outlined.InstallMobile, stringResource(R.string.tool_install), active.value == "install",
             onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
@@ -92,6 +144,21 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
         ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = { scope.launch { app.actions.startMirror(context) } }),
         ToolItem(Icons.Outlined.Keyboard, stringResource(R.string.tool_keyboard), onClick = { navController.navigate("send_text") }),
         ToolItem(Icons.Outlined.Screenshot, stringResource(R.string.tool_screenshot_short), onClick = { navController.navigate("screenshot") }),
+        ToolItem(
+            if (cameraActive) Icons.Outlined.VideocamOff else Icons.Outlined.VideoCameraBack,
+            stringResource(if (cameraActive) R.string.tool_stop_camera else R.string.tool_start_camera),
+            onLongClick = {
+                camera.selectDevice(App.shell)
+                showCameraDialog.value = true
+            },
+            onClick = {
+                when {
+                    cameraActive -> stopCamera()
+                    showCameraHint -> showCameraDialog.value = true
+                    else -> startCamera(cameraSettings.recordAudio)
+                }
+            },
+        ),
         ToolItem(Icons.Outlined.Videocam, stringResource(R.string.recording_screen_title), onClick = { navController.navigate("screen_record") }),
         ToolItem(Icons.AutoMirrored.Outlined.ManageSearch, stringResource(R.string.tool_search), onClick = { navController.navigate("tz_wizard") })
             .takeIf { showSearch },
@@ -107,6 +174,13 @@ fun ToolsList(navController: NavController, tools: ToolsViewModel = viewModel { 
     androidx.compose.foundation.layout.Column {
         ServerStatusCard()
         LazyColumn { items(list) { ToolCard(it) } }
+    }
+    if (showCameraDialog.value) {
+        CameraChoiceDialog(
+            onDismiss = { showCameraDialog.value = false },
+            onWithAudio = { startCamera(true) },
+            onWithoutAudio = { startCamera(false) },
+        )
     }
 }
 
