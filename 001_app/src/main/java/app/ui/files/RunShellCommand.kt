@@ -1,5 +1,6 @@
 package app.ui.files
 
+import actions.BrowserAction
 import dev.talbera.atvtools.App
 
 internal class RunShellCommand(
