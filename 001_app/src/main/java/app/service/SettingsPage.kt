@@ -168,7 +168,7 @@ private fun LanguageRow(s: app.settings.AppSettings, onChanged: () -> Unit) {
     appLocales.forEach { tag ->
         val label = if (tag.isEmpty()) "System default" else Locale.forLanguageTag(tag).getDisplayLanguage(Locale.forLanguageTag(tag))
         Row(Modifier.fillMaxWidth().clickable {
-            scope.launch { s.set(s.appLanguage, tag); onChanged() }
+            scope.launch { s.edit(app.settings.AppLanguageEmitter(s, tag, null)); onChanged() }
         }.padding(horizontal = 16.dp).testTag("language_$tag"), verticalAlignment = Alignment.CenterVertically) {
             RadioButton(selected = current == tag, onClick = null)
             Text(label)

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the app language into the edited preferences. */
-public final class AppLanguageEmitter extends SuspendLambda implements Function2 {
+public final class AppLanguageEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppSettings settings;
     public final String text;
     /**
@@ -43,7 +43,7 @@ public final class AppLanguageEmitter extends SuspendLambda implements Function2
         // The body cannot suspend: a failed incoming result is rethrown first, otherwise the text
         // is stored as given and Unit returned.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.appLanguage, this.text);
+        ((MutablePreferences) this.value).set(this.settings.getAppLanguage(), this.text);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the reverse app sorting flag into the edited preferences. */
-public final class AppReverseSortingEmitter extends SuspendLambda implements Function2 {
+public final class AppReverseSortingEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppSettings settings;
     /**
@@ -46,7 +46,7 @@ public final class AppReverseSortingEmitter extends SuspendLambda implements Fun
         // There is no suspension point, so a failed incoming result is rethrown before the flag is
         // written and the call completes at once.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.appReverseSorting, Boxing.boxBoolean(this.enabled));
+        ((MutablePreferences) this.value).set(this.settings.getAppReverseSorting(), Boxing.boxBoolean(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the last connected device as JSON into the edited preferences. */
-public final class LastConnectedDeviceEmitter extends SuspendLambda implements Function2 {
+public final class LastConnectedDeviceEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceInfo $state;
     public final AppSettings settings;
     /**
@@ -49,7 +49,7 @@ public final class LastConnectedDeviceEmitter extends SuspendLambda implements F
         DeviceInfo deviceInfo = this.$state;
         // The device is turned into JSON when the edit runs, not when the emitter is built. A null
         // device is stored as the text "null".
-        mutablePreferences.set(this.settings.lastConnectedDevice, new Gson().toJson(deviceInfo));
+        mutablePreferences.set(this.settings.getLastConnectedDevice(), new Gson().toJson(deviceInfo));
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the virtual IME flag into the edited preferences. */
-public final class UseVirtualImeEmitter extends SuspendLambda implements Function2 {
+public final class UseVirtualImeEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The value that invokeSuspend writes; it is captured once and copied into every instance made
      * by create.
@@ -47,7 +47,7 @@ public final class UseVirtualImeEmitter extends SuspendLambda implements Functio
         // There is no suspension point here, so a failed incoming result is rethrown before the
         // flag is written and the call always finishes at once.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.useVirtualIme, Boxing.boxBoolean(this.enabled));
+        ((MutablePreferences) this.value).set(this.settings.getUseVirtualIme(), Boxing.boxBoolean(this.enabled));
         return Unit.INSTANCE;
     }
 }

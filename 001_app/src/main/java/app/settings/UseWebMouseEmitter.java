@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the web mouse flag into the edited preferences. */
-public final class UseWebMouseEmitter extends SuspendLambda implements Function2 {
+public final class UseWebMouseEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppSettings settings;
     /**
@@ -45,7 +45,7 @@ public final class UseWebMouseEmitter extends SuspendLambda implements Function2
         // No suspension point exists here, so a failed incoming result is rethrown before writing
         // and the call completes at once.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.useWebMouse, Boxing.boxBoolean(this.enabled));
+        ((MutablePreferences) this.value).set(this.settings.getUseWebMouse(), Boxing.boxBoolean(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the vibrate-in-remote flag into the edited preferences. */
-public final class VibrateInRemoteEmitter extends SuspendLambda implements Function2 {
+public final class VibrateInRemoteEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final AppSettings settings;
     /**
@@ -45,7 +45,7 @@ public final class VibrateInRemoteEmitter extends SuspendLambda implements Funct
         // Nothing here suspends: a failed incoming result is rethrown before the write, otherwise
         // the flag is set once and Unit returned.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.vibrateInRemote, Boxing.boxBoolean(this.enabled));
+        ((MutablePreferences) this.value).set(this.settings.getVibrateInRemote(), Boxing.boxBoolean(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the virtual IME write value into the edited preferences. */
-public final class VirtualImeWriteEmitter extends SuspendLambda implements Function2 {
+public final class VirtualImeWriteEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppSettings settings;
     public final String text;
     /**
@@ -44,7 +44,7 @@ public final class VirtualImeWriteEmitter extends SuspendLambda implements Funct
         // The body cannot suspend: a failed incoming result is rethrown first, otherwise the text
         // is stored as given and Unit returned.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.virtualImeWrite, this.text);
+        ((MutablePreferences) this.value).set(this.settings.getVirtualImeWrite(), this.text);
         return Unit.INSTANCE;
     }
 }

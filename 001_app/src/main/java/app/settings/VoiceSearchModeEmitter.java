@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the voice search mode into the edited preferences. */
-public final class VoiceSearchModeEmitter extends SuspendLambda implements Function2 {
+public final class VoiceSearchModeEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The int that invokeSuspend boxes and stores. For example, 2 is written as Integer 2 under
      * the voice search mode key.
@@ -48,7 +48,7 @@ public final class VoiceSearchModeEmitter extends SuspendLambda implements Funct
         // No suspension point: a failed incoming result is rethrown before the write, otherwise
         // the call finishes immediately with Unit.
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.value).set(this.settings.voiceSearchMode, Boxing.boxInt(this.count));
+        ((MutablePreferences) this.value).set(this.settings.getVoiceSearchMode(), Boxing.boxInt(this.count));
         return Unit.INSTANCE;
     }
 }

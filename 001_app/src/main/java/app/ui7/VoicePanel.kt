@@ -107,9 +107,9 @@ fun VoicePanel() {
     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Text("Voice")
-            FilterChip(mode == VOICE_PHONE, { scope.launch { settings.set(settings.voiceSearchMode, VOICE_PHONE) } },
+            FilterChip(mode == VOICE_PHONE, { scope.launch { settings.edit(app.settings.VoiceSearchModeEmitter(settings, VOICE_PHONE, null)) } },
                 { Text("Phone") }, Modifier.testTag("voice_mode_phone"))
-            FilterChip(mode == VOICE_TV, { scope.launch { settings.set(settings.voiceSearchMode, VOICE_TV) } },
+            FilterChip(mode == VOICE_TV, { scope.launch { settings.edit(app.settings.VoiceSearchModeEmitter(settings, VOICE_TV, null)) } },
                 { Text("TV") }, Modifier.testTag("voice_mode_tv"))
             Button({
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) voice()
