@@ -92,7 +92,7 @@ fun SettingsPage(onBack: () -> Unit) {
             LanguageRow(s) { (context as? Activity)?.recreate() }
             Header("Remote")
             SwitchRow("D-pad", s.useDpad)
-            SwitchRow("Vibrate on key press", s.vibrateInRemote, true)
+            SwitchRow("Vibrate on key press", s.vibrateInRemote, true) { s.edit(app.settings.VibrateInRemoteEmitter(s, it, null)) }
             SwitchRow("Full-screen remote", s.remoteFullscreen)
             SwitchRow("Floating remote button", s.remoteButtonFloating)
             SwitchRow("Mouse", s.useMouse, selector = 14)
@@ -101,11 +101,11 @@ fun SettingsPage(onBack: () -> Unit) {
             SliderRow("Keyboard delay (s)", s.keyboardDelay, 0.5f, 0f..2f, selector = 2)
             Header("Input")
             SwitchRow("Key events over the web API", s.useWebKeyEvent, selector = 8)
-            SwitchRow("Mouse over the web API", s.useWebMouse)
+            SwitchRow("Mouse over the web API", s.useWebMouse) { s.edit(app.settings.UseWebMouseEmitter(s, it, null)) }
             SwitchRow("TCP HID mouse", s.useTcpHidMouse)
             SwitchRow("TCP HID keyboard", s.useTcpHidKeyboard)
             SwitchRow("HID keyboard", s.useHidKeyboard)
-            SwitchRow("Virtual input method", s.useVirtualIme)
+            SwitchRow("Virtual input method", s.useVirtualIme) { s.edit(app.settings.UseVirtualImeEmitter(s, it, null)) }
             Header("Connection")
             SwitchRow("Keep connection alive", s.keepConnectionAlive) { StartPersistentServiceWrapper(context, it).run() }
             SwitchRow("Keep server alive", s.keepServerAlive, selector = 9)
