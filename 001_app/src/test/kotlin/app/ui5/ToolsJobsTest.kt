@@ -81,7 +81,7 @@ class ToolsJobsTest {
         compose.activity.onBackPressedDispatcher.onBackPressed()
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Power"))
         compose.onNodeWithText("Power").performClick()
-        waitFor("the power key") { tv.state("input.log").contains("keyevent KEYCODE_POWER") }
+        waitFor("the power key") { tv.state("input.log").contains("keyevent 26") }
         // reboot -p: the stand-in reboots, which stops the running apps.
         val running = tv.root.resolve(".tvstate/running.txt").toFile().apply { writeText("com.netflix.ninja\tcom.netflix.ninja/.MainActivity\n") }
         compose.onNodeWithText("Power").performTouchInput { longClick() }

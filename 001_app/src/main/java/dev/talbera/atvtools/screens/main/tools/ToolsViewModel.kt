@@ -23,7 +23,7 @@ class ToolsViewModel : ViewModel() {
     }
 
     fun pressPower() {
-        viewModelScope.launch(Dispatchers.IO) { App.adb.runCommand("input keyevent KEYCODE_POWER", true) }
+        viewModelScope.launch(Dispatchers.IO) { runKeySequence() }
     }
 
     fun sendText(text: String) {
