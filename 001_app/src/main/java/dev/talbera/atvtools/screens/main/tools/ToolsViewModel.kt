@@ -3,7 +3,6 @@ package dev.talbera.atvtools.screens.main.tools
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
