@@ -22,8 +22,10 @@ import java.io.DataOutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 import kotlin.concurrent.thread
+import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -77,6 +79,7 @@ class CameraStream(private val context: Context, val config: StreamConfig, priva
         codec.start()
         workers += thread(name = "camera-video") { drain(codec) }
         val device = openCamera(manager, id).also { camera = it }
+        if (!running) { device.close(); throw CancellationException("Camera stream stopped while starting") }
         val request = device.createCaptureRequest(CameraDevice.TEMPLATE_RECORD).apply {
             addTarget(surface)
             set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, Range(config.fps, config.fps))
@@ -88,7 +91,7 @@ class CameraStream(private val context: Context, val config: StreamConfig, priva
     @SuppressLint("MissingPermission")
     private suspend fun openCamera(manager: CameraManager, id: String): CameraDevice = suspendCancellableCoroutine { cont ->
         manager.openCamera(id, object : CameraDevice.StateCallback() {
-            override fun onOpened(device: CameraDevice) = cont.resume(device)
+            override fun onOpened(device: CameraDevice) = cont.resume(device) { device.close() }
             override fun onDisconnected(device: CameraDevice) = ended(device)
             override fun onError(device: CameraDevice, error: Int) = ended(device)
             private fun ended(device: CameraDevice) {
@@ -117,6 +120,7 @@ class CameraStream(private val context: Context, val config: StreamConfig, priva
             sending {
                 while (running) {
                     val n = record.read(buffer, 0, buffer.size)
+                    if (n < 0) throw IOException("Microphone read failed: $n")
                     if (n > 0) send(2, buffer, n)
                 }
             }

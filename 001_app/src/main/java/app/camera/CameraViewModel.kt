@@ -38,9 +38,10 @@ class CameraViewModel : ViewModel() {
         try {
             stream.start(target ?: ControlConnection.host, TcpClient.instance?.port ?: ControlConnection.port)
         } catch (e: Exception) {
-            stopCamera()
+            if (running === stream) stopCamera() else stream.stop()
             throw e
         }
+        if (running !== stream) return
         config.value = wanted
         cameraSourceState.value = if (frontCamera) CameraSource.FRONT else CameraSource.BACK
     }

@@ -59,12 +59,14 @@ class CameraCardTest {
     private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
     @Volatile private var header: String? = null
     @Volatile private var closed = false
+    /** The first packet after the line: kind and whether its whole payload arrived. */
+    @Volatile private var packet: Pair<Int, Boolean>? = null
 
     init { ControlConnection.port = server.localPort }
 
-    // The camera permission is granted before the activity starts, so the card sees it granted.
+    // The camera and microphone permissions are granted before the activity starts, so the card sees it granted.
     @get:Rule(order = 0)
-    val tv = TvFixture { shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA) }
+    val tv = TvFixture { shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) }
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
@@ -83,12 +85,17 @@ class CameraCardTest {
         compose.connectTo(compose.activity, tv.tv.port())
     }
 
-    /** Reads the first line; on the camera connection, reads on until the app closes it. */
+    /** Reads the first line; on the camera connection, its first packet, then on until the app closes it. */
     private fun serve(s: Socket) = runCatching {
         val input = s.getInputStream()
         val line = generateSequence { input.read().takeIf { it >= 0 && it != '\n'.code } }.map { it.toChar() }.joinToString("")
         if (line.startsWith("camera:")) {
             header = line
+            val data = java.io.DataInputStream(input)
+            val kind = data.readByte().toInt()
+            val payload = ByteArray(data.readInt())
+            data.readFully(payload)
+            packet = kind to payload.isNotEmpty()
             while (input.read() >= 0) Unit
             closed = true
         }
@@ -105,9 +112,11 @@ class CameraCardTest {
     fun cameraCardStreamsToTheServerAndStops() {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Start camera"))
         compose.onNodeWithText("Start camera").performClick()
-        compose.onNodeWithTag("camera_without_audio").performClick()
-        compose.waitFor("the camera stream") { header != null && App.cameraSource.value == CameraSource.BACK }
-        assertEquals("camera:1280:720:0", header)
+        compose.onNodeWithTag("camera_with_audio").performClick()
+        compose.waitFor("the microphone's first chunk") { packet != null && App.cameraSource.value == CameraSource.BACK }
+        assertEquals("camera:1280:720:1", header)
+        // Robolectric's camera gives no frames, so the microphone's PCM (kind 2) comes first.
+        assertEquals(2 to true, packet)
         compose.onNodeWithText("Stop camera").performClick()
         compose.waitFor("the closed socket") { closed }
         assertEquals(CameraSource.NONE, App.cameraSource.value)

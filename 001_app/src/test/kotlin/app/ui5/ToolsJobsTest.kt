@@ -82,6 +82,8 @@ class ToolsJobsTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Power"))
         compose.onNodeWithText("Power").performClick()
         waitFor("the power key") { tv.state("input.log").contains("keyevent 26") }
+        // Down goes nowhere without the server; only the key-up presses it, once.
+        assertEquals(1, tv.state("input.log").lines().count { it.contains("keyevent 26") })
         // reboot -p: the stand-in reboots, which stops the running apps.
         val running = tv.root.resolve(".tvstate/running.txt").toFile().apply { writeText("com.netflix.ninja\tcom.netflix.ninja/.MainActivity\n") }
         compose.onNodeWithText("Power").performTouchInput { longClick() }
