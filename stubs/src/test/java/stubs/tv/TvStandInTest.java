@@ -58,12 +58,16 @@ public class TvStandInTest {
 
     @Test public void installedApkIsListedByPm() throws Exception {
         Path apk = tmp.getRoot().toPath().resolve("hello.apk");
-        TvStandIn.writeApk(apk, "com.example.hello", "Hello", "1.5", "15");
+        TvStandIn.writeApk(apk, "com.example.hello", "Hello", "1.5", "15", "com.example.hello.Tv");
         assertTrue(adb(true, "install", "-r", "-g", apk.toString()).out.contains("Success"));
         assertTrue(adb(true, "shell", "pm", "list", "packages", "-3").out.contains("package:com.example.hello\n"));
         assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/packages.txt"))
-                .contains("com.example.hello\tHello\t1.5\t15\t/data/app/com.example.hello/base.apk\t1"));
+                .contains("com.example.hello\tHello\t1.5\t15\t/data/app/com.example.hello/base.apk\t1\tcom.example.hello.Tv"));
         assertTrue(Files.isRegularFile(tv.root().resolve("data/app/com.example.hello/base.apk")));
+        // launched at the launch activity it names
+        assertEquals(0, adb(true, "shell", "monkey", "-p", "com.example.hello", "1").code);
+        assertEquals(List.of("com.example.hello\tcom.example.hello/com.example.hello.Tv"),
+                Files.readAllLines(tv.root().resolve(".tvstate/running.txt")));
     }
 
     private record Result(int code, String out) { }

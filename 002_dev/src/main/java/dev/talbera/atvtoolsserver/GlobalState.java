@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-/** The scope the command handlers launch in. */
+/** The scope the command handlers launch in: one at a time, in the order the lines came (a key's down before its up). */
 public final class GlobalState {
-    public static final CoroutineScope scope =
-            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null)));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            Dispatchers.getDefault().limitedParallelism(1, null).plus(SupervisorKt.SupervisorJob(null)));
 }

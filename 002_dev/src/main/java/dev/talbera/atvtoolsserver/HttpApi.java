@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +56,7 @@ public final class HttpApi {
     private final Gson gson = new Gson();
 
     public HttpApi(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        server = HttpServer.create(new InetSocketAddress(port), 16);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -130,7 +129,9 @@ public final class HttpApi {
             }
             case "apps": {
                 final List<PackageEntity> list = new ArrayList<>();
-                for (PackageInfo info : pm.getInstalledPackages(0)) list.add(packageEntity(pm, info.packageName));
+                for (PackageInfo info : pm.getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
+                    list.add(packageEntity(pm, info.packageName));
+                }
                 return ok(list);
             }
             case "runningApps": {
@@ -231,7 +232,7 @@ public final class HttpApi {
 
     static PackageEntity packageEntity(PackageManager pm, String name) {
         try {
-            final PackageInfo info = pm.getPackageInfo(name, 0);
+            final PackageInfo info = pm.getPackageInfo(name, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             final ApplicationInfo ai = info.applicationInfo;
             final PackageEntity e = new PackageEntity();
             e.packageName = name;
@@ -240,6 +241,7 @@ public final class HttpApi {
             e.versionCode = (int) info.getLongVersionCode();
             e.isEnabled = ai == null || ai.enabled;
             e.isSystem = TvUtils.isSystemApp(pm, name);
+            e.isUninstalled = ai != null && (ai.flags & ApplicationInfo.FLAG_INSTALLED) == 0;
             e.isVisibleInLauncher = TvUtils.hasLauncherActivity(FakeContext.instance, name);
             e.launchPoint = TvUtils.getLaunchActivityClassName(FakeContext.instance, name);
             e.firstInstallTime = info.firstInstallTime;
@@ -256,6 +258,9 @@ public final class HttpApi {
         final File f = Server.deviceFile(path);
         if (type == 2) {
             return f.isFile() ? Files.readAllBytes(f.toPath()) : fail(404, "no such file");
+        }
+        if (type == 3) {
+            return f.mkdirs() ? ok(null) : fail(500, "could not create folder " + path);
         }
         final File[] children = f.listFiles();
         if (children == null) return fail(404, "not a readable folder: " + path);

@@ -6,6 +6,7 @@ import android.view.InputDevice;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import dev.talbera.atvtoolsserver.wrappers.FakeContext;
 import app.tv.util.InputManagerWrapper;
@@ -69,6 +70,16 @@ public final class Injector {
         boolean hid = HidDescriptors.device != null && data.source == InputDevice.SOURCE_MOUSE;
         BuildersKt.launch(GlobalState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 hid ? new InputInjectionContinuation(data, null) : new TaskContinuationA(data, null));
+        // the overlay cursor (71) follows the pointer: moved there, shown if hidden, hidden hideDelay ms after the last move
+        if (!hid && data.action != 3 && AppState.showing.get()) {
+            final AppState state = i();
+            final PositionUpdater move = new PositionUpdater(state, data.x, data.y, normalize ? 1 : 2);
+            state.handler.post(() -> {
+                move.run();
+                final View view = state.cursorView;
+                if (view != null) log.Logger.log("overlay cursor at " + view.getTranslationX() + "," + view.getTranslationY(), null);
+            });
+        }
     }
 
     /** One MotionEvent: 0 down, 1 up, 2 move, 3 scroll. */
@@ -135,13 +146,17 @@ public final class Injector {
             }
             return;
         }
-        String[][] axes = {{"lx", "0"}, {"ly", "1"}, {"rx", "11"}, {"ry", "14"}, {"z", "11"}, {"rz", "14"},
+        String[][] axes = {{"lx", "0"}, {"ly", "1"}, {"rx", "12"}, {"ry", "13"}, {"z", "11"}, {"rz", "14"},
                 {"gas", "22"}, {"brake", "23"}, {"throttle", "19"}};
         MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        StringBuilder set = new StringBuilder("gamepad");
         for (String[] a : axes) {
             Float v = f.get(a[0]);
-            if (v != null) c.setAxisValue(Integer.parseInt(a[1]), v);
+            if (v == null) continue;
+            c.setAxisValue(Integer.parseInt(a[1]), v);
+            set.append(' ').append(MotionEvent.axisToString(Integer.parseInt(a[1]))).append('=').append(v);
         }
+        log.Logger.log(set.toString(), null);
         MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
         p.toolType = MotionEvent.TOOL_TYPE_UNKNOWN;
         MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{p},

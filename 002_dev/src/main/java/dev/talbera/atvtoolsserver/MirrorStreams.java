@@ -17,7 +17,6 @@ import log.Logger;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -78,7 +77,7 @@ public final class MirrorStreams {
     }
 
     private static ServerSocket listen(int port, String name, boolean isVideo) throws IOException {
-        final ServerSocket ss = new ServerSocket(port, 4, InetAddress.getLoopbackAddress());
+        final ServerSocket ss = new ServerSocket(port, 4);
         final Thread t = new Thread(() -> {
             while (!ss.isClosed()) {
                 try {

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.media.session.MediaController;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import com.google.gson.Gson;
+import dev.talbera.atvtoolsserver.models.PackageEntity;
+import dev.talbera.atvtoolsserver.protocol.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +46,11 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Each job of the server, reached from outside through a loopback socket. */
@@ -53,7 +64,9 @@ public class ServerJobsTest {
     public void start() throws Exception {
         final File state = tv.newFolder(".tvstate");
         Files.write(new File(state, "packages.txt").toPath(),
-                "com.netflix.ninja\tNetflix\t8.0.2\t80002\t/data/app/com.netflix.ninja/base.apk\t1\n".getBytes(StandardCharsets.UTF_8));
+                ("com.netflix.ninja\tNetflix\t8.0.2\t80002\t/data/app/com.netflix.ninja/base.apk\t1\tcom.netflix.ninja.MainActivity\n"
+                        + "com.google.android.tvlauncher\tHome\t1.0\t1\t/system/priv-app/TvLauncher/TvLauncher.apk\t1\t\n")
+                        .getBytes(StandardCharsets.UTF_8));
         tv.newFolder("storage", "emulated", "0", "Movies");
         System.setProperty("tv.root", tv.getRoot().getAbsolutePath());
         TvServer.start(true);
@@ -78,7 +91,11 @@ public class ServerJobsTest {
     }
 
     private static String get(String path) throws Exception {
-        final HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TvServer.port("http") + "/" + path).openConnection();
+        return get("127.0.0.1", path);
+    }
+
+    private static String get(String host, String path) throws Exception {
+        final HttpURLConnection c = (HttpURLConnection) new URL("http://" + host + ":" + TvServer.port("http") + "/" + path).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -98,13 +115,53 @@ public class ServerJobsTest {
             assertTrue(injected("ACTION_DOWN"));
             send(s, "8dpadX=1&dpadY=0");
             assertTrue(injected("keyCode=22"));
+            send(s, "8lx=0&ly=0&rx=0.5&ry=-0.5&z=0&rz=0");
+            assertTrue(TvServer.idleUntil(() -> TvServer.AcceptingInputManager.motions.stream().anyMatch(e ->
+                    e.getAxisValue(MotionEvent.AXIS_RX) == 0.5f && e.getAxisValue(MotionEvent.AXIS_RY) == -0.5f), 5000));
             send(s, "4hello tv");
             assertTrue(TvServer.idleUntil(() -> Server.clipText().equals("hello tv"), 5000));
             send(s, "71");
             assertTrue(TvServer.idleUntil(() -> Injector.i().pending.get(), 5000));
+            // the overlay cursor follows a trackpad move, then hides itself hideDelay ms after it
+            send(s, "5action=2&x=0.25&y=0.5&id=0&source=8194");
+            final View cursor = Injector.i().cursorView;
+            final float width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+            assertTrue(TvServer.idleUntil(() -> cursor.getTranslationX() == width / 4 && cursor.getVisibility() == View.VISIBLE, 5000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Injector.i().hideDelay));
+            assertEquals(View.GONE, cursor.getVisibility());
             send(s, "9videobitrate=4000000&maxsize=1280&videocodec=h265");
             assertTrue(TvServer.idleUntil(() -> StreamSettings.current.videoCodec.equals("h265"), 5000));
         }
+    }
+
+    @Test
+    public void keyLinesAreInjectedInTheirOrder() throws Exception {
+        Injector.history.clear();
+        try (Socket s = connect("tcp")) {
+            for (int i = 0; i < 30; i++) {
+                send(s, "0keyCode=23&action=0");
+                send(s, "0keyCode=23&action=1");
+            }
+            assertTrue(TvServer.idleUntil(() -> Injector.history.size() == 60, 5000));
+        }
+        for (int i = 0; i < 60; i++) assertTrue(Injector.history.get(i).contains(i % 2 == 0 ? "ACTION_DOWN" : "ACTION_UP"));
+    }
+
+    @Test
+    public void appsAreListedWithTheirLaunchActivityAndUninstalledOnes() throws Exception {
+        final PackageInfo gone = new PackageInfo();
+        gone.packageName = "com.example.gone";
+        gone.applicationInfo = new ApplicationInfo();
+        gone.applicationInfo.packageName = gone.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackageNoDefaults(gone); // no FLAG_INSTALLED
+        final Map<String, PackageEntity> apps = new HashMap<>();
+        for (PackageEntity e : new Gson().fromJson(new Gson().fromJson(get("apps"), Response.class).data, PackageEntity[].class)) {
+            apps.put(e.packageName, e);
+        }
+        assertTrue(apps.get("com.netflix.ninja").isVisibleInLauncher);
+        assertEquals("com.netflix.ninja.MainActivity", apps.get("com.netflix.ninja").launchPoint);
+        assertEquals("", apps.get("com.google.android.tvlauncher").launchPoint);
+        assertTrue(apps.get("com.example.gone").isUninstalled && !apps.get("com.netflix.ninja").isUninstalled);
     }
 
     @Test
@@ -113,6 +170,11 @@ public class ServerJobsTest {
         assertTrue(get("apps").contains("com.netflix.ninja"));
         assertTrue(get("app?packageName=com.netflix.ninja").contains("Netflix"));
         assertTrue(get("files?type=0&path=/sdcard").contains("Movies"));
+        assertTrue(get("files?type=3&path=/sdcard/Movies/New").contains("\"code\":200"));
+        assertTrue(new File(tv.getRoot(), "storage/emulated/0/Movies/New").isDirectory());
+        assertTrue(get("permissions?packageName=dev.talbera.atvtoolsserver").contains("android.permission.READ_TV_LISTINGS"));
+        // bound to every address, as the command port is (a phone dials the TV's own address)
+        assertTrue(get("127.0.0.2", "ping").contains("\"code\":200"));
         assertTrue(get("deviceState?action=setFakePower&state=off").contains("\\\"fakeScreenOn\\\":false"));
         assertTrue(get("nothing").contains("\"code\":404"));
     }
@@ -165,7 +227,8 @@ public class ServerJobsTest {
             assertTrue((pts & (1L << 62)) != 0 && size > 0); // first packet: key frame (bit 62)
             in.readFully(new byte[size]);
         }
-        try (Socket a = connect("audio")) {
+        try (Socket a = new Socket("127.0.0.2", TvServer.port("audio"))) {
+            a.setSoTimeout(5000);
             assertTrue(new DataInputStream(a.getInputStream()).readNBytes(3840).length == 3840);
         }
     }

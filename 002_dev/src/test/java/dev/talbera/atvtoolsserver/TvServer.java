@@ -3,6 +3,9 @@ package dev.talbera.atvtoolsserver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.MediaMetadata;
@@ -18,8 +21,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowPackageManager;
 import android.hardware.input.InputManagerGlobal;
 import android.view.InputEvent;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -27,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInSources;
@@ -58,7 +64,8 @@ public final class TvServer {
 
     /**
      * The TV stand-in's installed packages (<tv.root>/.tvstate/packages.txt: package, label, versionName,
-     * versionCode, apkPath, enabled) go into Robolectric's PackageManager.
+     * versionCode, apkPath, enabled, launch activity) go into Robolectric's PackageManager, the launch activity
+     * as the TV's launcher finds it (MAIN, LEANBACK_LAUNCHER).
      */
     public static List<String> registerPackages() throws Exception {
         final List<String> names = new ArrayList<>();
@@ -78,8 +85,17 @@ public final class TvServer {
             p.applicationInfo.nonLocalizedLabel = c[1];
             p.applicationInfo.sourceDir = c[4];
             p.applicationInfo.enabled = c[5].equals("1");
+            p.applicationInfo.flags |= ApplicationInfo.FLAG_INSTALLED;
             if (c[4].matches("/(system|product|vendor)/.*")) p.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+            final ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            pm.installPackage(p);
+            if (c.length > 6 && !c[6].isEmpty()) {
+                final ComponentName launch = new ComponentName(c[0], c[6]);
+                pm.addActivityIfNotPresent(launch);
+                final IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+                filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+                pm.addIntentFilterForActivity(launch, filter);
+            }
             names.add(c[0]);
         }
         return names;
@@ -97,11 +113,15 @@ public final class TvServer {
         return controller;
     }
 
-    /** The TV takes injected input events (Robolectric's input manager turns them down). */
+    /** The TV takes injected input events (Robolectric's input manager turns them down); the last motion events are kept. */
     @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
     public static class AcceptingInputManager extends ShadowInputManagerGlobal {
+        public static final List<MotionEvent> motions = new CopyOnWriteArrayList<>();
+
         @Implementation
         protected boolean injectInputEvent(InputEvent event, int mode) {
+            if (event instanceof MotionEvent) motions.add(MotionEvent.obtain((MotionEvent) event));
+            while (motions.size() > 200) motions.remove(0);
             return true;
         }
 

@@ -32,10 +32,11 @@ class AppsListTest {
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())
 
-    private val server = FakeServer(mapOf(
+    private val answers = mutableMapOf<String, Any?>(
         "apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja"), FakeServer.pkg("YouTube", "com.google.android.youtube.tv")),
         "runningApps" to listOf(FakeServer.pkg("YouTube", "com.google.android.youtube.tv")),
-    ))
+    )
+    private val server = FakeServer(answers)
 
     @After
     fun stop() = server.close()
@@ -47,6 +48,24 @@ class AppsListTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("YouTube").assertExists()
         compose.onNodeWithText("com.netflix.ninja", substring = true).assertExists()
+    }
+
+    @Test
+    fun launcherAppsOfTheRealServersAnswerAreListedAndLaunch() {
+        // /apps as the companion server answers it for the stand-in's packages: the home screen and the server have no launch activity
+        answers["apps"] = """[{"appSize":0,"cacheSize":0,"dataSize":0,"label":"atvTools Server","launchPoint":"","packageName":"dev.talbera.atvtoolsserver",""" +
+            """"isVisibleInLauncher":false,"isEnabled":true,"isSystem":false,"isUninstalled":false,"versionCode":64,"firstInstallTime":0,"lastUpdateTime":0},""" +
+            """{"appSize":199,"cacheSize":0,"dataSize":0,"label":"Home","launchPoint":"","packageName":"com.google.android.tvlauncher",""" +
+            """"isVisibleInLauncher":false,"isEnabled":true,"isSystem":true,"isUninstalled":false,"versionCode":1,"versionName":"1.0","firstInstallTime":0,"lastUpdateTime":0},""" +
+            """{"appSize":242,"cacheSize":0,"dataSize":0,"label":"Netflix","launchPoint":"com.netflix.ninja.MainActivity","packageName":"com.netflix.ninja",""" +
+            """"isVisibleInLauncher":true,"isEnabled":true,"isSystem":false,"isUninstalled":false,"versionCode":80002,"versionName":"8.0.2","firstInstallTime":0,"lastUpdateTime":0}]"""
+        App.serverHost = server.host
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Netflix")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Home").assertDoesNotExist()
+        compose.onNodeWithText("Netflix").performClick()
+        compose.onNodeWithText("Launch").performClick()
+        compose.waitUntil(10_000) { tv.state("running.txt") == "com.netflix.ninja\tcom.netflix.ninja/com.netflix.ninja.MainActivity\n" }
     }
 
     @Test
