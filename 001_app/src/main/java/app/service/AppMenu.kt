@@ -23,14 +23,20 @@ import dev.talbera.atvtools.AboutActivity
 import dev.talbera.atvtools.PremiumActivity
 import dev.talbera.atvtools.SettingsActivity
 
-/** The shell's menu: opens the Settings, Premium and About activities. */
+/** The shell's menu: opens the Settings, Premium and About activities; Disconnect when a TV is connected. */
 @Composable
-fun AppMenu() {
+fun AppMenu(onDisconnect: (() -> Unit)? = null) {
     val context = LocalContext.current
     var open by remember { mutableStateOf(false) }
     Box(Modifier.fillMaxWidth().statusBarsPadding(), contentAlignment = Alignment.TopEnd) {
         IconButton(onClick = { open = true }) { Icon(Icons.Filled.MoreVert, contentDescription = "Menu") }
         DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+            onDisconnect?.let { disconnect ->
+                DropdownMenuItem(text = { Text("Disconnect") }, onClick = {
+                    open = false
+                    disconnect()
+                })
+            }
             listOf("Settings" to SettingsActivity::class.java, "Premium" to PremiumActivity::class.java, "About" to AboutActivity::class.java)
                 .forEach { (label, activity) ->
                     DropdownMenuItem(text = { Text(label) }, onClick = {

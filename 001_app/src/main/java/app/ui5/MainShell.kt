@@ -49,25 +49,27 @@ fun MainShell() {
         val current = entry?.destination?.route
         // The connect screen stands in for the tabs while no TV is connected
         val connectVm: ConnectViewModel = viewModel(factory = ViewModelProvider.AndroidViewModelFactory(LocalContext.current.applicationContext as Application))
-        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu() }, bottomBar = {
+        // Each tab keeps its own stack: leaving one saves it, coming back restores it
+        val openTab: (String) -> Unit = { route ->
+            navController.navigate(route) {
+                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                launchSingleTop = true
+                restoreState = true
+            }
+        }
+        if (!connectVm.connected.value) Box { ConnectionScreen(navController); app.service.AppMenu() } else Scaffold(topBar = { app.service.AppMenu(onDisconnect = connectVm::disconnect) }, bottomBar = {
             NavigationBar {
                 ToolsSection.entries.forEach { section ->
                     NavigationBarItem(
                         selected = current == section.route,
-                        onClick = {
-                            navController.navigate(section.route) {
-                                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                                launchSingleTop = true
-                                restoreState = true
-                            }
-                        },
+                        onClick = { openTab(section.route) },
                         icon = { Icon(section.icon(), contentDescription = null) },
                         label = { Text(stringResource(section.title)) },
                     )
                 }
                 NavigationBarItem(
                     selected = current == "remote",
-                    onClick = { navController.navigate("remote") { launchSingleTop = true } },
+                    onClick = { openTab("remote") },
                     icon = { Icon(Icons.Filled.Gamepad, contentDescription = null) },
                     label = { Text("Remote") },
                 )

@@ -20,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ManageSearch
 import androidx.compose.material.icons.outlined.Apps
 import androidx.compose.material.icons.outlined.Cast
+import androidx.compose.material.icons.outlined.Folder
 import androidx.compose.material.icons.outlined.CleaningServices
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.InstallMobile
@@ -65,6 +66,7 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
+import dev.talbera.atvtools.screens.main.ToolsSections
 import dev.talbera.atvtools.screens.main.tools.ToolsViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -139,6 +141,7 @@ fun ToolsList(
             onLongClick = { navController.navigate("file_tree/install") }, onClick = { navController.navigate("install") }),
         ToolItem(Icons.Outlined.Upload, stringResource(R.string.tool_upload), active.value == "upload",
             onLongClick = { navController.navigate("file_tree/upload") }, onClick = { uploadLauncher.launch("*/*") }),
+        ToolItem(Icons.Outlined.Folder, stringResource(ToolsSections.FILE_MANAGER.title), onClick = { navController.navigate(ToolsSections.FILE_MANAGER.route) }),
         ToolItem(Icons.Outlined.Apps, stringResource(R.string.tool_apps), onClick = { navController.navigate("apps") }),
         ToolItem(Icons.Outlined.LiveTv, stringResource(R.string.tool_live_tv), onClick = { navController.navigate("channels") }),
         ToolItem(Icons.Outlined.Cast, stringResource(R.string.tool_cast), onClick = { scope.launch { app.actions.startMirror(context) } }),

@@ -9,6 +9,9 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
@@ -109,6 +112,21 @@ class ToolsJobsTest {
         waitFor("the save toast") { ShadowToast.getTextOfLatestToast() == "Video saved to Downloads" }
         compose.onNodeWithText("Delete").performClick()
         waitFor("the deletion") { !onTv.exists() && !local.exists() }
+    }
+
+    @Test
+    fun fileManagerCardOpensTheTvsSdcard() {
+        compose.onNodeWithText("File manager").performClick()
+        compose.onNodeWithTag("file_manager").assertExists()
+        compose.onNodeWithText("sdcard").assertExists()
+    }
+
+    @Test
+    fun eachTabKeepsItsOwnStack() {
+        compose.onNodeWithText("Remote").performClick()
+        compose.onAllNodesWithText("Apps").onLast().performClick()
+        compose.onNodeWithText("Tools").performClick()
+        compose.onNodeWithText("Screenshot").assertExists()
     }
 
     @Test

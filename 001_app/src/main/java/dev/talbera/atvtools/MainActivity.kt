@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.hid.AppUtils
 import app.ui5.MainShell
 import app.ui7.TouchscreenSettings
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppUtils.applyLocale(this)
         enableEdgeToEdge()
         setContent { MainShell() }
         RewardedAd.load(this) { rewardedAd = it }

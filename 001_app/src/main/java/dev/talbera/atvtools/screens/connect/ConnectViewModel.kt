@@ -30,6 +30,7 @@ import com.malinskiy.adam.request.device.DeviceState
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.PairingNotificationService
 import dev.talbera.atvtools.R
+import dev.talbera.atvtools.screens.shared.disconnectDevice
 import dev.talbera.atvtools.utils.NetworkType
 import dev.talbera.atvtools.utils.NetworkUtils
 
@@ -196,6 +197,23 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         connected.value = false
     }
 
+
+    /**
+     * Ends the connection to the TV through the ADB facade and forgets its address, so the remote's
+     * heartbeat does not connect it again; the connect screen shows with the saved TVs.
+     */
+    fun disconnect() {
+        stopPairingDiscovery()
+        adbDiscoveryConnectPairing?.stop()
+        adbDiscoveryConnectPairing = null
+        adbDiscoveryResults.removeObserver(discoveryObserver)
+        connectJob?.cancel()
+        viewModelScope.launch(Dispatchers.IO) {
+            disconnectDevice(onManualDisconnect = { App.adbManager.setHost("") }, onConnectionLost = null)
+        }
+        setConnecting(false)
+        connected.value = false
+    }
 
     private var searchJob: Job? = null
     private var pairingReceiver: PairingReceiver? = null

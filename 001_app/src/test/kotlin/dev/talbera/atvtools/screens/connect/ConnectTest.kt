@@ -25,6 +25,7 @@ import java.net.InetSocketAddress
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -126,6 +127,23 @@ class ConnectTest {
         vm.cancel()
         assertFalse(vm.connected.value)
         waitFor("adb disconnect") { !adb("devices").contains("127.0.0.1:${standIn.port()}") }
+    }
+
+    @Test
+    fun disconnectFromTheMenuShowsTheSavedTvThatConnectsAgain() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("device_127.0.0.1").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Shell").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("Menu").performClick()
+            compose.onNodeWithText("Disconnect").performClick()
+            // The facade forgets the TV, so the remote's heartbeat has no address to connect again
+            waitFor("adb disconnect") { !App.shell.isEnabled() && !adb("devices").contains("127.0.0.1:${standIn.port()}") }
+            compose.onNodeWithText("Menu").performClick()
+            compose.onNodeWithTag("saved_127.0.0.1").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Shell").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(adb("devices").contains("127.0.0.1:${standIn.port()}\tdevice"))
+        }
     }
 
     @Test
