@@ -1,6 +1,8 @@
 package app.share
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import app.service.AppSettingsHolder
@@ -87,7 +89,8 @@ class WizardTest {
     private fun openWizard() {
         if (!button("Search")) {
             runBlocking { AppSettingsHolder.settings.set(AppSettingsHolder.settings.appLanguage, "uk") }
-            waitFor("the Search card") { button("Search") }
+            // The card is below the fold: scrolled to once the list has it
+            waitFor("the Search card") { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Search")) }.isSuccess }
         }
         click("Search")
         waitFor("the wizard's check") { listOf("Download", "Install", "Update", "Continue").any(::button) }

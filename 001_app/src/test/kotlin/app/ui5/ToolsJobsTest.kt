@@ -68,6 +68,7 @@ class ToolsJobsTest {
 
     @Test
     fun deviceInfoShowsTheTvsProcNumbers() {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Device info"))
         compose.onNodeWithText("Device info").performClick()
         val memTotalKb = File("/proc/meminfo").readLines()[0].split(Regex("\\s+"))[1].toFloat()
         val gb = String.format(java.util.Locale.US, "%.1f GB", memTotalKb / 1024f / 1024f)
