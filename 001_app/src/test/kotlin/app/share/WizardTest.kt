@@ -98,6 +98,8 @@ class WizardTest {
 
     @Test
     fun downloadInstallAndUninstall() {
+        // in English the list holds no Search card: not above Device info, the card after it
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Device info"))
         assertFalse(button("Search"))
         openWizard()
         assertTrue(shown("Not installed"))
