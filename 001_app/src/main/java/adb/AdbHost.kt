@@ -26,9 +26,6 @@ import transfer.ShellFilePuller
  * loopback) and the adam client that talks to it.
  */
 object AdbHost {
-    /** pm install flags: replace, allow downgrade, grant permissions, allow test packages. */
-    const val INSTALL_FLAGS = "-r -d -g -t --user 0"
-
     private var cached: AndroidDebugBridgeClient? = null
 
     /** The adam client for the adb server on 127.0.0.1:<NativeBridge.serverPort>. */
@@ -85,20 +82,17 @@ object AdbHost {
         return CurrentChannel.parse(props, dpi)
     }
 
-    /** Installs APKs through the engine (`adb install[-multiple] -r -d -g -t --user 0`). */
-    fun installPackage(
+    /**
+     * Installs APKs through the engine (`adb install[-multiple] <flags>`, the flags from the install_flags
+     * setting: executePackageInstallation); a failure resumes [continuation] with its error.
+     */
+    suspend fun installPackage(
         files: List<File>,
         handle: Long,
         client: AndroidDebugBridgeClient,
         continuation: CancellableContinuation<Boolean>,
         serial: String = ShellExecutor.instance.address,
-    ) {
-        val reply = JSONObject(
-            ShellCommands.run(handle, serial, INSTALL_FLAGS, *files.map { it.absolutePath }.toTypedArray())
-        )
-        if (!reply.optBoolean("success", false)) Log.e("installPackage", reply.optString("error"))
-        if (continuation.isActive) continuation.resume(reply.optBoolean("success", false))
-    }
+    ) = executePackageInstallation(files, handle, serial, continuation)
 
     /** Pushes the APK to /data/local/tmp/<targetName> with the sync protocol, then `pm install`s it there. */
     suspend fun uploadFile(
@@ -112,7 +106,7 @@ object AdbHost {
         onStart?.invoke(file.name)
         val remote = "/data/local/tmp/$targetName"
         if (!push(client, serial, file, remote, onFailed)) return false
-        val r = client.execute(ShellCommandRequest("pm install $INSTALL_FLAGS '$remote'; rm -f '$remote'"), serial)
+        val r = client.execute(ShellCommandRequest("pm install ${installArgs()} '$remote'; rm -f '$remote'"), serial)
         val ok = r.output.contains("Success")
         if (!ok) onFailed?.invoke(file.name, r.output.trim())
         return ok

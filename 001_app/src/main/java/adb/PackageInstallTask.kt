@@ -12,21 +12,13 @@ import org.json.JSONObject
 suspend fun executePackageInstallation(
     files: List<File>,
     deviceId: Long,
-    config: AdbShell,
+    serial: String,
     continuation: CancellableContinuation<Boolean>
 ) {
     try {
         val paths = files.map { it.absolutePath }.toTypedArray()
-        val settings = AppSettingsHolder.instance.installFlags().first()
-        val args = mutableListOf<String>()
-        if (settings and 1 != 0) args.add("-r")
-        if (settings and 2 != 0) args.add("-d")
-        if (settings and 4 != 0) args.add("-g")
-        if (settings and 8 != 0) args.add("-t")
-        var installArgs = args.joinToString(" ")
-        // "--user 0" is always added; with flags 1 and 4 set, this gives "-r -g --user 0".
-        installArgs = if (installArgs.isNotEmpty()) "$installArgs --user 0" else "--user 0"
-        val result: String = ShellCommands.run(deviceId, config.serial, installArgs, *paths)
+        val installArgs = installArgs()
+        val result: String = ShellCommands.run(deviceId, serial, installArgs, *paths)
         // Any result that fails to parse, or lacks either key, becomes the error text itself.
         val error: String? = runCatching {
             val json = JSONObject(result)
@@ -40,4 +32,17 @@ suspend fun executePackageInstallation(
     } catch (e: Exception) {
         if (continuation.isActive) continuation.resumeWithException(e)
     }
+}
+
+/** pm install's flags from the install_flags setting. */
+suspend fun installArgs(): String {
+    val settings = AppSettingsHolder.instance.installFlags().first()
+    val args = mutableListOf<String>()
+    if (settings and 1 != 0) args.add("-r")
+    if (settings and 2 != 0) args.add("-d")
+    if (settings and 4 != 0) args.add("-g")
+    if (settings and 8 != 0) args.add("-t")
+    val installArgs = args.joinToString(" ")
+    // "--user 0" is always added; with flags 1 and 4 set, this gives "-r -g --user 0".
+    return if (installArgs.isNotEmpty()) "$installArgs --user 0" else "--user 0"
 }

@@ -114,9 +114,9 @@ class ShellExecutor {
         val deviceAddress = adbClient.execute(ListDevicesRequest(), null)
             .firstOrNull { it.state == DeviceState.DEVICE && it.serial.contains(host) }?.serial
         if (deviceAddress != null) {
-            // Suspends until DeviceConnector resumes the continuation. Its result is returned as
-            // is.
-            return suspendCancellableCoroutine { cancellable ->
+            // Suspends until executePackageInstallation resumes the continuation: true, or its error
+            // (logged, false).
+            return try { suspendCancellableCoroutine { cancellable ->
                 val startTime = System.nanoTime()
                 val future = ioScope?.launch {
                     AdbHost.installPackage(files, startTime, adbClient, cancellable, deviceAddress)
@@ -127,6 +127,10 @@ class ShellExecutor {
                     Log.d("cancel deviceId", "" + (System.nanoTime() - startTime))
                     future?.cancel()
                 }
+            } } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                Log.e("installPackage", e.message.toString())
+                false
             }
         }
         // No matching device: run the connection check and report false.

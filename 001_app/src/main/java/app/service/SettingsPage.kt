@@ -97,8 +97,8 @@ fun SettingsPage(onBack: () -> Unit) {
             SwitchRow("Floating remote button", s.remoteButtonFloating)
             SwitchRow("Mouse", s.useMouse, selector = 14)
             SwitchRow("Horizontal scroll", s.useHorizontalScroll)
-            SliderRow("Cursor speed", s.cursorSpeed, 0f, 0f..10f, selector = 13)
-            SliderRow("Keyboard delay (s)", s.keyboardDelay, 0.5f, 0f..2f, selector = 2)
+            SliderRow("Cursor speed", s.cursorSpeed, 0f, -8f..8f, selector = 13)
+            SliderRow("Keyboard delay (s)", s.keyboardDelay, 0.5f, 0f..5f, selector = 2)
             Header("Input")
             SwitchRow("Key events over the web API", s.useWebKeyEvent, selector = 8)
             SwitchRow("Mouse over the web API", s.useWebMouse) { s.edit(app.settings.UseWebMouseEmitter(s, it, null)) }

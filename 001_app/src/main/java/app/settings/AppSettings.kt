@@ -146,6 +146,9 @@ class AppSettings {
     fun <T> flow(key: Preferences.Key<T>, default: T): Flow<T> =
         App.context.settingsStore.data.map { it[key] ?: default }
 
+    /** The install_flags bits (1 -r, 2 -d, 4 -g, 8 -t; default 1) pm install is given. */
+    fun installFlags(): Flow<Int> = flow(installFlags, 1)
+
     /** Stores one setting. */
     suspend fun <T> set(key: Preferences.Key<T>, value: T) {
         App.context.settingsStore.edit { preferences -> preferences[key] = value }

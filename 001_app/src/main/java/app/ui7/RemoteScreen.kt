@@ -25,6 +25,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -46,6 +47,9 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -85,7 +89,11 @@ fun RemoteLayout(
     var showKeyboard by remember { mutableStateOf(false) }
     if (showKeyboard) return KeyboardSettingsRoute { showKeyboard = false }
     var showControllerScreen by remember { mutableStateOf(false) }
-    var swipePad by remember { mutableStateOf(false) }
+    val settings = AppSettingsHolder.settings
+    // The swipe d-pad is the D-pad setting (use_dpad): kept across restarts.
+    val savedSwipePad by remember { settings.flow(settings.useDpad, false) }.collectAsState(false)
+    var swipePad by remember(savedSwipePad) { mutableStateOf(savedSwipePad) }
+    FullScreenWhileShown()
     if (showControllerScreen) return GamepadScreen.drawControllerScreen { showControllerScreen = false }
     val customButtons = rememberCustomButtons()
     val scope = rememberCoroutineScope()
@@ -112,7 +120,7 @@ fun RemoteLayout(
                 if (swipePad) SwipeDpad() else DirectionPad(dpad)
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text("Swipe d-pad")
-                    Switch(swipePad, { swipePad = it }, Modifier.testTag("swipe_switch"))
+                    Switch(swipePad, { swipePad = it; scope.launch { settings.set(settings.useDpad, it) } }, Modifier.testTag("swipe_switch"))
                 }
             }
         }
@@ -261,6 +269,9 @@ fun TrackpadPanel(remote: RemoteControlViewModel) {
     val settings = AppSettingsHolder.settings
     val mouse by remember { settings.flow(settings.useMouse, false) }.collectAsState(false)
     LaunchedEffect(mouse) { AdbConnection2.mouseEnabled = mouse }
+    val speed by remember { settings.flow(settings.cursorSpeed, 0f) }.collectAsState(0f)
+    LaunchedEffect(speed) { AdbConnection2.cursorSpeed = speed }
+    val horizontalScroll by remember { settings.flow(settings.useHorizontalScroll, false) }.collectAsState(false)
     val lastTapTime = remember { mutableLongStateOf(0L) }
     val tapCount = remember { mutableIntStateOf(0) }
     val isDragging = remember { mutableStateOf(false) }
@@ -290,7 +301,7 @@ fun TrackpadPanel(remote: RemoteControlViewModel) {
                     },
             )
         }
-        Box(
+        if (horizontalScroll) Box(
             Modifier.fillMaxWidth().height(36.dp).clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colorScheme.tertiaryContainer).testTag("scroll_horizontal")
                 .pointerInput(Unit) { while (true) mouseDragScroll() },
@@ -302,8 +313,8 @@ fun TrackpadPanel(remote: RemoteControlViewModel) {
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             ScrollButton("▲", "scroll_up") { scrollUpWhilePressed(it) }
             ScrollButton("▼", "scroll_down") { scrollDownWhilePressed(it) }
-            ScrollButton("◀", "scroll_left") { scrollLeftWhilePressed(it) }
-            ScrollButton("▶", "scroll_right") { repeatScrollRight(it) }
+            if (horizontalScroll) ScrollButton("◀", "scroll_left") { scrollLeftWhilePressed(it) }
+            if (horizontalScroll) ScrollButton("▶", "scroll_right") { repeatScrollRight(it) }
         }
     }
 }
@@ -432,4 +443,20 @@ private fun GamepadButton(label: String, tag: String, onPress: (Boolean) -> Unit
             },
         contentAlignment = Alignment.Center,
     ) { Text(label) }
+}
+
+/** The Full-screen remote setting (remote_fullscreen): the system bars stay hidden while the remote shows. */
+@Composable
+private fun FullScreenWhileShown() {
+    val settings = AppSettingsHolder.settings
+    val fullscreen by remember { settings.flow(settings.remoteFullscreen, false) }.collectAsState(false)
+    val view = LocalView.current
+    DisposableEffect(fullscreen) {
+        val bars = (view.context as? android.app.Activity)?.window?.let { WindowCompat.getInsetsController(it, view) }
+        if (fullscreen) bars?.run {
+            hide(WindowInsetsCompat.Type.systemBars())
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        }
+        onDispose { if (fullscreen) bars?.show(WindowInsetsCompat.Type.systemBars()) }
+    }
 }

@@ -58,6 +58,18 @@ class ApkInstallTest {
         assertTrue(installed().contains("package:com.example.split\n"))
     }
 
+    /** pm install gets the flags of the Settings page's install_flags (1 -r, 2 -d, 4 -g, 8 -t), then --user 0. */
+    @Test fun installUsesTheFlagsOfTheSetting() = runBlocking {
+        val settings = app.service.AppSettingsHolder.settings
+        settings.set(settings.installFlags, 2 or 4)
+        try {
+            val apk = File(tmp.root, "flags.apk").also { writeApk(it, "com.example.flags") }
+            assertTrue(ApkInstaller2.installFile(App.context, apk.path, ArrayList()))
+        } finally { settings.set(settings.installFlags, 1) }
+        val installs = tv.root().resolve(".tvstate/pm.log").toFile().readLines()
+        assertTrue(installs.toString(), installs.last().matches(Regex("pm install -d -g --user 0 .*")))
+    }
+
     @Test fun installsApkThatIsOnTheTvFromTheFileManager() = runBlocking {
         val apk = File(tmp.root, "ontv.apk").also { writeApk(it, "com.example.ontv") }
         assertTrue(App.adb.push(apk, "/sdcard/Download/ontv.apk"))

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
 import java.io.File
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -99,6 +100,12 @@ class ToolsJobsTest {
         waitFor("the recording") { shown("Stop") && movies.listFiles().orEmpty().isNotEmpty() }
         compose.onNodeWithText("Stop").performClick()
         waitFor("the preview") { shown("Save") }
+        // the preview's tip (the Show recording tip setting) until its OK turns the setting off
+        val settings = app.service.AppSettingsHolder.settings
+        compose.onNodeWithText("OK").performClick()
+        waitFor("the tip gone") { !shown("The preview shows the last recording") }
+        assertTrue(!kotlinx.coroutines.runBlocking { settings.flow(settings.showScreenRecordTip, true).first() })
+        kotlinx.coroutines.runBlocking { settings.set(settings.showScreenRecordTip, true) }
         val onTv = movies.listFiles()!!.single()
         // The preview plays the recording downloaded into the app's cache (cache/videos/<name>.mp4).
         val player = findPlayer(compose.activity.window.decorView)!!.player!!

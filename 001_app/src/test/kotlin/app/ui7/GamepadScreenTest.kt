@@ -48,6 +48,7 @@ class GamepadScreenTest {
         compose.activityRule.scenario.close()
         // the settings' store lives as long as the process: the next test starts from the defaults
         runBlocking { ControllerSettingsStore.save(App.instance, ControllerSettings()) }
+        runBlocking { app.service.AppSettingsHolder.settings.let { it.set(it.useDpad, false) } }
         TcpClient.disconnect()
         closers.forEach { it() }
         ControlConnection.port = 19002

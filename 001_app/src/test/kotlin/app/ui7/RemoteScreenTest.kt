@@ -32,6 +32,11 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import android.view.WindowInsets
+import app.service.AppSettingsHolder
+import dev.talbera.atvtools.adb.AdbConnection2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +57,11 @@ class RemoteScreenTest {
     private val closers = mutableListOf<() -> Unit>()
 
     @After fun close() {
+        // the settings' store lives as long as the process: the next test starts from the defaults
+        runBlocking {
+            listOf(settings.useDpad, settings.remoteFullscreen, settings.useHorizontalScroll, settings.useWebKeyEvent).forEach { settings.set(it, false) }
+            settings.set(settings.cursorSpeed, 0f)
+        }
         compose.activityRule.scenario.close()
         TcpClient.disconnect()
         closers.reversed().forEach { it() }
@@ -59,6 +69,11 @@ class RemoteScreenTest {
         System.clearProperty("adb.server.port")
         BillingRepository.instance.setPaidForTest(false)
     }
+
+    private val settings = AppSettingsHolder.settings
+
+    /** The requests the server's HTTP API (15020) got, as "GET /path?query" lines. */
+    private val http = Collections.synchronizedList(mutableListOf<String>())
 
     private fun waitFor(what: String, done: () -> Boolean) = compose.advanceUntil(what, done = done)
 
@@ -84,7 +99,15 @@ class RemoteScreenTest {
         Thread {
             runCatching { listener.accept().getInputStream().bufferedReader().forEachLine { lines += it } }
         }.apply { isDaemon = true }.start()
-        Thread { runCatching { while (true) ping.accept().close() } }.apply { isDaemon = true }.start()
+        Thread {
+            runCatching {
+                while (true) ping.accept().use { c ->
+                    val request = c.getInputStream().bufferedReader().readLine() ?: return@use
+                    http += request.substringBeforeLast(" HTTP")
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: 2\r\nConnection: close\r\n\r\n{}".toByteArray())
+                }
+            }
+        }.apply { isDaemon = true }.start()
         closers += { listener.close(); ping.close() }
         App.adb.host = host
         ControlConnection.port = listener.localPort
@@ -114,6 +137,41 @@ class RemoteScreenTest {
 
         sendText("hello tv")
         waitFor("text") { "4hello tv" in lines }
+    }
+
+    /** The Settings page's remote rows: the swipe d-pad (kept), the full-screen remote, the trackpad's horizontal strip. */
+    @Test
+    fun theRemoteFollowsItsSettings() {
+        runBlocking { settings.set(settings.useDpad, true); settings.set(settings.remoteFullscreen, true) }
+        openRemote()
+        compose.waitUntil(5_000) { compose.onAllNodesWithTag("swipe_dpad").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(!compose.activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
+        compose.onNodeWithTag("swipe_switch").performScrollTo().performClick()
+        compose.waitUntil(5_000) { !runBlocking { settings.flow(settings.useDpad, true).first() } }
+        compose.onNodeWithTag("trackpad_switch").performScrollTo().performClick()
+        compose.onNodeWithTag("scroll_up").assertExists()
+        compose.onNodeWithTag("scroll_horizontal").assertDoesNotExist()
+        runBlocking { settings.set(settings.useHorizontalScroll, true) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithTag("scroll_horizontal").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("scroll_left").assertExists()
+    }
+
+    /** Key events over the web API (the server's keyevent call) and the cursor speed, as set on the Settings page. */
+    @Test
+    fun keysOverTheWebApiAndTheCursorSpeed() {
+        runBlocking { settings.set(settings.useWebKeyEvent, true); settings.set(settings.cursorSpeed, 4f) }
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("key_3").performScrollTo().performClick()
+        waitFor("home over the web API") { "GET /keyevent?keycode=3&action=1" in http }
+        assertTrue(http.toString(), "GET /keyevent?keycode=3&action=0" in http && lines.none { it.startsWith("0keyCode=3") })
+        compose.onNodeWithTag("trackpad_switch").performScrollTo().performClick()
+        val before = AdbConnection2.cursor.x
+        compose.onNodeWithTag("trackpad").performTouchInput { down(center); moveBy(Offset(100f, 0f)); up() }
+        waitFor("trackpad move") { lines.any { it.startsWith("5x=") } }
+        // speed 4 doubles the travel: 100 px move the cursor by 0.2 of the screen, not 0.1
+        val x = lines.last { it.startsWith("5x=") }.substringAfter("5x=").substringBefore("&").toFloat()
+        assertEquals(before + 0.2f, x, 0.03f)
     }
 
     @Test

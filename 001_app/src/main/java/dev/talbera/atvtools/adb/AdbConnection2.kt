@@ -11,6 +11,7 @@ import adb.touch
 import android.view.KeyEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import app.service.AppSettingsHolder
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
@@ -18,8 +19,10 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.math.pow
 
 /**
  * The remote's input connection: keys, text, mouse and raw lines as the server's 19002 commands
@@ -30,8 +33,11 @@ import kotlinx.coroutines.withContext
  */
 object AdbConnection2 {
     private const val SOURCE_MOUSE = 8194
-    /** Cursor travel, in screen fractions, per trackpad pixel. */
+    /** Cursor travel, in screen fractions, per trackpad pixel at cursor speed 0. */
     private const val SENSITIVITY = 1f / 1000f
+
+    /** The Cursor speed setting (cursor_speed, -8..8): the trackpad's travel doubles every 4 steps. */
+    @Volatile var cursorSpeed = 0f
 
     private val io = Executors.newSingleThreadExecutor { Thread(it, "remote-input").apply { isDaemon = true } }
         .asCoroutineDispatcher()
@@ -77,6 +83,7 @@ object AdbConnection2 {
      */
     suspend fun sendKey(keyCode: Int, action: Int) {
         if (viaTvRemoteService(keyCode, action)) return
+        if (webKeyEvent() && withContext(io) { sendKeyEventResponse(keyCode, action)?.isSuccessful == true }) return
         if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action\n") }) return
         if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
@@ -89,6 +96,9 @@ object AdbConnection2 {
         if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action&repeatDelay=$repeatDelay&flags=$flags\n") }) return
         if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
+
+    /** Key events over the server's HTTP API (its keyevent call) rather than the command port: the use_web_keyevent setting. */
+    private suspend fun webKeyEvent() = AppSettingsHolder.settings.let { it.flow(it.useWebKeyEvent, false).first() }
 
     /** The key through the TV's remote service (adb.RemoteClient) while it is connected. */
     private fun viaTvRemoteService(keyCode: Int, action: Int) =
@@ -125,8 +135,9 @@ object AdbConnection2 {
     fun moveMouse(position: Offset, isDragging: Boolean): Offset {
         val delta = position - mousePosition.value
         mousePosition.value = position
-        if (delta == Offset.Zero || hidMouse { touch(isDragging, delta.x, delta.y) }) return delta
-        val c = cursor + delta * SENSITIVITY
+        val step = delta * 2f.pow(cursorSpeed / 4f)
+        if (delta == Offset.Zero || hidMouse { touch(isDragging, step.x, step.y) }) return delta
+        val c = cursor + step * SENSITIVITY
         cursor = Offset(c.x.coerceIn(0f, 1f), c.y.coerceIn(0f, 1f))
         pointer(2, if (isDragging) 1 else 0)
         return delta

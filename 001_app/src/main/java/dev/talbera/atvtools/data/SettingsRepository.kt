@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
+import app.service.AppSettingsHolder
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -15,14 +15,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import com.google.gson.Gson
 
-private val Context.localDataStore: DataStore<Preferences> by preferencesDataStore(name = "local_data_store")
-
 /**
  * The app's own settings and lists (devices, shell history and bookmarks, switches), kept in the
- * DataStore "local_data_store".
+ * app's settings store (AppSettings), so the shell's keys are the ones the Settings page writes.
  */
 class SettingsRepository {
-    fun dataStore(context: Context = App.context): DataStore<Preferences> = context.localDataStore
+    fun dataStore(context: Context = App.context): DataStore<Preferences> = with(AppSettingsHolder.settings) { context.settingsStore }
 
     val data: Flow<Preferences> get() = dataStore().data
 
@@ -85,10 +83,10 @@ class SettingsRepository {
 
     companion object {
         const val BOOKMARK_LIMIT = 100
-        val SHELL_HISTORY = stringPreferencesKey("shell_history")
-        val SHELL_BOOKMARKS = stringPreferencesKey("shell_bookmarks")
+        val SHELL_HISTORY = AppSettingsHolder.settings.shellHistory
+        val SHELL_BOOKMARKS = AppSettingsHolder.settings.shellBookmarks
         val SHELL_PATHS = stringPreferencesKey("shell_paths")
-        val SHELL_FONT_SCALE = floatPreferencesKey("shell_font_scale")
+        val SHELL_FONT_SCALE = AppSettingsHolder.settings.terminalTextScale
         val SKIP_ADAM_SHELL = booleanPreferencesKey("skip_adam_shell")
         val ADB_ENABLED = booleanPreferencesKey("adb_enabled")
         val ADB_HOST = stringPreferencesKey("adb_host")

@@ -9,6 +9,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsDisplayed
+import app.service.AppSettingsHolder
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -48,7 +54,10 @@ class ShellScreenTest {
     fun stopTv() {
         adb("kill-server")
         tv.close()
+        runBlocking { settings.set(settings.horizontalScrollShell, false) }
     }
+
+    private val settings = AppSettingsHolder.settings
 
     @Test
     fun shellTabRunsACommand() {
@@ -57,5 +66,18 @@ class ShellScreenTest {
         compose.onNodeWithTag("shell_input").performTextInput("echo from-the-tab")
         compose.onNodeWithText("Run").performClick()
         compose.waitUntil(20_000) { compose.onAllNodesWithText("from-the-tab").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The Settings page's shell rows: auto-scroll (on by default) keeps the newest line in view; long lines scroll sideways. */
+    @Test
+    fun theOutputFollowsTheShellSettings() {
+        runBlocking { settings.set(settings.horizontalScrollShell, true) }
+        compose.onNodeWithText("Shell").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("/tv", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("shell_output").assert(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+        compose.onNodeWithTag("shell_input").performTextInput("seq 1 300")
+        compose.onNodeWithText("Run").performClick()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("300").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("300").assertIsDisplayed()
     }
 }

@@ -3,9 +3,11 @@ package dev.talbera.atvtools.shell
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import dev.talbera.atvtools.App
-import dev.talbera.atvtools.Repositories
 import dev.talbera.atvtools.waitFor
-import dev.talbera.atvtools.data.SettingsRepository
+import androidx.datastore.preferences.core.Preferences
+import com.google.gson.Gson
+import app.service.AppSettingsHolder
+import dev.talbera.atvtools.screens.main.shell.updateTextScale
 import dev.talbera.atvtools.screens.main.shell.ShellInterrupter
 import dev.talbera.atvtools.screens.main.shell.ShellViewModel
 import dev.talbera.atvtools.screens.main.shell.sendCommandCoroutine
@@ -85,15 +87,22 @@ class ShellTest {
         vm.close()
     }
 
+    /** History, bookmarks and the text scale are the AppSettings keys the Settings page writes (shell_history, shell_bookmarks, terminal_text_scale). */
     @Test
-    fun historyAndBookmarksAreSaved() {
+    fun historyBookmarksAndTextScaleAreTheSettingsKeys() {
+        val settings = AppSettingsHolder.settings
+        fun saved(key: Preferences.Key<String>) = Gson().fromJson(runBlocking { settings.flow(key, "[]").first() }, Array<String>::class.java).toList()
+        runBlocking { settings.set(settings.terminalTextScale, 1.5f) }
         val vm = startShell()
+        compose.waitFor("the Settings page's text scale") { vm.fontScaleRef.value == 1.5f }
+        runBlocking { vm.updateTextScale(2f) }
+        assertEquals(2f, runBlocking { settings.flow(settings.terminalTextScale, 1f).first() })
+        runBlocking { settings.set(settings.terminalTextScale, 1f) }
         runBlocking { vm.sendCommandCoroutine("echo one") }
         vm.addBookmark("ls -l")
         vm.addBookmark("pwd")
-        val saved = SettingsRepository()
-        compose.waitFor("the saved bookmarks") { runBlocking { saved.bookmarks() }.toSet() == setOf("pwd", "ls -l") }
-        compose.waitFor("the saved history") { runBlocking { Repositories.repository.history().first() }.firstOrNull() == "echo one" }
+        compose.waitFor("the saved bookmarks") { saved(settings.shellBookmarks).toSet() == setOf("pwd", "ls -l") }
+        compose.waitFor("the saved history") { saved(settings.shellHistory).firstOrNull() == "echo one" }
         vm.close()
         // A new session (as after a restart of the app) loads them back.
         val again = ShellViewModel(ApplicationProvider.getApplicationContext())

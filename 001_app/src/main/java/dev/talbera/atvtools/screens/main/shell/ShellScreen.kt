@@ -2,6 +2,7 @@ package dev.talbera.atvtools.screens.main.shell
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,6 +21,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.service.AppSettingsHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -56,8 +60,13 @@ fun ShellScreen(viewModel: ShellViewModel = viewModel()) {
     val lazyListState = rememberLazyListState()
     val historyListState = rememberLazyListState()
     val logcatScroll = rememberScrollState()
+    val settings = AppSettingsHolder.settings
+    val autoScroll by remember { settings.flow(settings.autoScrollShell, true) }.collectAsState(true)
+    val wideLines by remember { settings.flow(settings.horizontalScrollShell, false) }.collectAsState(false)
 
     LaunchedEffect(Unit) { restartLineProcessor(viewModel) }
+    // The flag scrollToNewLines follows is the auto-scroll setting (set again once the shell is ready, which clears it).
+    LaunchedEffect(autoScroll, viewModel.connectedState.value) { viewModel.setLoadingState(autoScroll) }
     LaunchedEffect(vmScale.value) { syncLocalScale(localScale, vmScale) }
     LaunchedEffect(Unit) { scrollToNewLines(viewModel, lazyListState) }
     LaunchedEffect(historyExpanded.value, viewModel.history.size) {
@@ -81,10 +90,11 @@ fun ShellScreen(viewModel: ShellViewModel = viewModel()) {
         LazyColumn(
             state = lazyListState,
             modifier = Modifier.weight(1f).fillMaxWidth().testTag("shell_output")
+                .then(if (wideLines) Modifier.horizontalScroll(rememberScrollState()) else Modifier)
                 .pointerInput(Unit) { awaitEachGesture { pinchTextScale(viewModel, vmScale, localScale) } },
         ) {
             itemsIndexed(viewModel.linesDeque) { _, line ->
-                Text(line, fontFamily = FontFamily.Monospace, fontSize = (12 * localScale.floatValue).sp)
+                Text(line, fontFamily = FontFamily.Monospace, fontSize = (12 * localScale.floatValue).sp, softWrap = !wideLines)
             }
         }
         if (logcatShown.value) {

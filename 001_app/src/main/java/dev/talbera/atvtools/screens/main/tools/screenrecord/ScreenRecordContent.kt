@@ -15,11 +15,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -32,7 +36,9 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.player.ScreenRecordSettings
+import app.service.AppSettingsHolder
 import dev.talbera.atvtools.R
+import kotlinx.coroutines.launch
 
 /** Screen recording (route screen_record): settings, start/stop, and the last recording's preview and actions. */
 @Composable
@@ -40,6 +46,9 @@ fun ScreenRecordContent(model: ScreenRecordViewModel = viewModel()) {
     val context = LocalContext.current
     val recording = model.recording.collectAsState().value
     val video = model.video.value
+    val settings = AppSettingsHolder.settings
+    val showTip by remember { settings.flow(settings.showScreenRecordTip, true) }.collectAsState(true)
+    val scope = rememberCoroutineScope()
     Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.recording_screen_title), style = MaterialTheme.typography.titleLarge)
         if (recording) Text(stringResource(R.string.recording_screen_message))
@@ -48,7 +57,11 @@ fun ScreenRecordContent(model: ScreenRecordViewModel = viewModel()) {
         }
         model.error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         if (video != null) {
-            Text(stringResource(R.string.screen_record_preview_hint))
+            // The Show recording tip setting (show_screen_record_tip); OK turns it off.
+            if (showTip) Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.screen_record_preview_hint), Modifier.weight(1f))
+                TextButton(onClick = { scope.launch { settings.set(settings.showScreenRecordTip, false) } }) { Text(stringResource(android.R.string.ok)) }
+            }
             VideoPreview(video)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = { model.save(context) }, enabled = !model.downloading.value) { Text(stringResource(R.string.screen_record_save)) }
