@@ -21,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlin.math.pow
 
@@ -83,8 +84,7 @@ object AdbConnection2 {
      */
     suspend fun sendKey(keyCode: Int, action: Int) {
         if (viaTvRemoteService(keyCode, action)) return
-        if (webKeyEvent() && withContext(io) { sendKeyEventResponse(keyCode, action)?.isSuccessful == true }) return
-        if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action\n") }) return
+        if (withContext(io) { viaWebApi(keyCode, action) || writeLine("0keyCode=$keyCode&action=$action\n") }) return
         if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
 
@@ -93,12 +93,17 @@ object AdbConnection2 {
     /** A key event with the server's repeat delay (ms) and KeyEvent flags; ADB fallback as [sendKey]. */
     suspend fun sendKeyEvent(keyCode: Int, action: Int, repeatDelay: Int, flags: Int) {
         if (viaTvRemoteService(keyCode, action)) return
-        if (withContext(io) { writeLine("0keyCode=$keyCode&action=$action&repeatDelay=$repeatDelay&flags=$flags\n") }) return
+        if (withContext(io) { viaWebApi(keyCode, action) || writeLine("0keyCode=$keyCode&action=$action&repeatDelay=$repeatDelay&flags=$flags\n") }) return
         if (action != KeyEvent.ACTION_DOWN) adbInput("keyevent $keyCode")
     }
 
-    /** Key events over the server's HTTP API (its keyevent call) rather than the command port: the use_web_keyevent setting. */
-    private suspend fun webKeyEvent() = AppSettingsHolder.settings.let { it.flow(it.useWebKeyEvent, false).first() }
+    /**
+     * On the io thread: the key through the server's HTTP API (its keyevent call) rather than the command
+     * port while use_web_keyevent is on; the setting is read without leaving the thread, so keys keep their order.
+     */
+    private suspend fun viaWebApi(keyCode: Int, action: Int) =
+        runBlocking { AppSettingsHolder.settings.let { it.flow(it.useWebKeyEvent, false).first() } } &&
+            sendKeyEventResponse(keyCode, action)?.isSuccessful == true
 
     /** The key through the TV's remote service (adb.RemoteClient) while it is connected. */
     private fun viaTvRemoteService(keyCode: Int, action: Int) =
