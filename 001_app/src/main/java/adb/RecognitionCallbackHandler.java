@@ -22,7 +22,7 @@ public final class RecognitionCallbackHandler implements RecognitionListener {
 
     @Override
     public void onReadyForSpeech(Bundle bundle) {
-        this.owner.listening = true;
+        this.owner.setListening(true);
         LogHolder.logger.getClass();
     }
 
@@ -45,7 +45,7 @@ public final class RecognitionCallbackHandler implements RecognitionListener {
     @Override
     public void onError(int error) {
         // The error code is not passed on. Only the listening flag and a debug log change.
-        this.owner.listening = false;
+        this.owner.setListening(false);
 
         LogHolder.Dispatch helper = LogHolder.logger;
         Object[] args = new Object[0];
@@ -56,7 +56,7 @@ public final class RecognitionCallbackHandler implements RecognitionListener {
     @Override
     public void onResults(Bundle bundle) {
         RemoteInput2 input = this.owner;
-        input.listening = false;
+        input.setListening(false);
         if (bundle != null) {
             // This key is the value of SpeechRecognizer.RESULTS_RECOGNITION.
             ArrayList<String> results = bundle.getStringArrayList("results_recognition");

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -128,6 +129,8 @@ class RemoteClient {
 
     @JvmField val connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     val connectionStateFlow: StateFlow<ConnectionState> get() = connectionState
+    /** Whether the service is connected, on each change (RemoteInput2's hostReady). */
+    val events get() = connectionState.map { it == ConnectionState.CONNECTED }
     @JvmField val errorMessageState = MutableStateFlow<String?>(null)
     @JvmField val voiceActiveState = MutableStateFlow(false)
     /** The TV's volume level as it last reported it. */

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.geometry.Offset
 import app.ui7.advanceUntil
 import app.error.GsonHelper
@@ -113,6 +114,26 @@ class RemoteInput2Test {
         compose.advanceUntil("the scroll step") { mouse().size >= 4 }
         // a move by (120, -3) with no button, a left press and release, one wheel step up
         assertEquals(listOf("2,0,120,0,253,255,0,0", "2,1,0,0,0,0,0,0", "2,0,0,0,0,0,0,0", "2,0,0,0,0,0,1,0").map { "report 1 $it" }, mouse().take(4))
+    }
+
+    /** With the HID keyboard setting (use_hid_keyboard) on, the remote tab's text goes to the TV's HID keyboard. */
+    @Test
+    fun withTheHidKeyboardSettingTheRemotesTextIsTypedOnTheHidKeyboard() {
+        connect()
+        val settings = AppSettingsHolder.settings
+        runBlocking { settings.set(settings.useHidKeyboard, true) }
+        try {
+            compose.waitFor("the setting read") { App.shell.remoteInput!!.connected }
+            compose.onNodeWithText("Remote").performClick()
+            compose.onNodeWithTag("remote_text").performScrollTo().performTextInput("Hi")
+            compose.onNodeWithTag("send_text").performClick()
+            val up = "report 1 1,0,0,0,0,0,0,0,0"
+            fun reports() = tv.state("hid.log").lines().filter { it.startsWith("report") }
+            compose.waitFor("the typed reports") { reports().size >= 4 }
+            assertEquals(listOf("report 1 1,2,0,11,0,0,0,0,0", up, "report 1 1,0,0,12,0,0,0,0,0", up), reports())
+        } finally {
+            runBlocking { settings.set(settings.useHidKeyboard, false) }
+        }
     }
 
     @Test

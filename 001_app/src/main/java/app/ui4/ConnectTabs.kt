@@ -1,5 +1,10 @@
 package app.ui4
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,7 +28,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.core.content.ContextCompat
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
@@ -96,6 +103,14 @@ fun ManualTab(vm: ConnectViewModel) {
             val host = address.substringBefore(":")
             vm.connect(DeviceInfo(host, host, address.substringAfter(":", "5555").toInt()))
         }, enabled = isValidAddress(address)) { Text(stringResource(R.string.Manual_Setup)) }
+        // Android 13 and newer ask for the notification first (the reply comes through it); a second tap pairs
+        val context = LocalContext.current
+        val askNotifications = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
+        TextButton(onClick = {
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                != PackageManager.PERMISSION_GRANTED) askNotifications.launch(Manifest.permission.POST_NOTIFICATIONS)
+            else vm.pairThisDevice()
+        }) { Text(stringResource(R.string.pair_this_device)) }
     }
 }
 

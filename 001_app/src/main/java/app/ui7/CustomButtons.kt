@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The saved custom buttons (setting remote_custom_buttons, AppIcons.icons until one is saved), read once; edits update it. */
 @Composable
@@ -49,10 +50,17 @@ fun saveCustomButtons(scope: CoroutineScope, buttons: List<RemoteCustomButton>) 
 /**
  * Sends one custom button: an ADB button runs its command on the TV, a key button presses its key code
  * (with its meta state) through the server, or over ADB without it, a HID button taps its usage (page 1 with
- * its meta state as modifiers, or page 2) on the remote input's virtual HID device. The app's own codes
- * (< 0: mic, sleep, rotation) have no sender here.
+ * its meta state as modifiers, or page 2) on the remote input's virtual HID device. The app's own codes:
+ * -1001 (Mic) the voice panel's action, -1002 (Bedtime) the TV's sleep key, -1003 (ScreenRotation) turns
+ * the TV's screen a quarter turn.
  */
 suspend fun sendCustomButton(button: RemoteCustomButton) {
+    when (button.keycode) {
+        -1001 -> { withContext(Dispatchers.Main) { voiceAction?.invoke() }; return }
+        -1002 -> return sendCustomButton(button.copy(keycode = KeyEvent.KEYCODE_SLEEP, mode = "Keycode"))
+        -1003 -> { App.shell.execute("r=$(settings get system user_rotation); case \"\$r\" in [0-3]) ;; *) r=0 ;; esac; " +
+            "settings put system accelerometer_rotation 0; settings put system user_rotation $(( (r + 1) % 4 ))", false); return }
+    }
     when (button.mode) {
         "ADB" -> button.adbCommand?.takeIf { it.isNotBlank() }?.let { App.shell.execute(it, false) }
         "HID" -> App.shell.remoteInput?.sendTapAt(button.hidCode, 2, if (button.hidId == 1) HidKeyTables.mapFlags(button.meta) else 0, button.hidId)

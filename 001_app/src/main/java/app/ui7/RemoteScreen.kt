@@ -164,7 +164,7 @@ fun DirectionPad(dpad: DpadViewViewModel) {
     val direction by dpad.direction
     val view = LocalView.current
     val lifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
-    val vibrate = remember { mutableStateOf(true) }
+    val vibrate = dev.talbera.atvtools.screens.main.remote.Config.VIBRATE.asStateValue
     LaunchedEffect(lifecycleState.value) { dpadControllerHaptic(dpad, lifecycleState, view, vibrate) }
     Box(
         Modifier.size(220.dp).clip(CircleShape).background(MaterialTheme.colorScheme.secondaryContainer)
@@ -333,7 +333,7 @@ fun TextPanel() {
     var text by remember { mutableStateOf("") }
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         OutlinedTextField(text, { text = it }, Modifier.weight(1f).testTag("remote_text"), label = { Text("Text") }, singleLine = true)
-        Button({ val t = text; scope.launch { AdbConnection2.sendText(t) } }, Modifier.testTag("send_text")) { Text("Send") }
+        Button({ val t = text; scope.launch { adb.RemoteInput2.typeText(t) } }, Modifier.testTag("send_text")) { Text("Send") }
     }
 }
 

@@ -21,6 +21,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +44,9 @@ import kotlinx.coroutines.launch
 private const val VOICE_PHONE = 0
 private const val VOICE_TV = 2
 
+/** The voice button's action while the panel is shown (the custom button -1001 runs it). */
+internal var voiceAction: (() -> Unit)? = null
+
 /**
  * The voice button on the remote tab. In TV mode the first tap connects the TV's remote service
  * (pairing with the code the TV shows when this app is not paired yet), the next taps start and stop
@@ -61,7 +66,7 @@ fun VoicePanel() {
     val voiceActive by client.voiceActiveState.collectAsState()
     val error by client.errorMessageState.collectAsState()
     var askCode by remember { mutableStateOf(false) }
-    var listening by remember { mutableStateOf(false) }
+    var listening by input.listeningState
     var message by remember { mutableStateOf<String?>(null) }
 
     fun pair() = client.startPairing({ askCode = true }) { message = it.toString() }
@@ -104,6 +109,14 @@ fun VoicePanel() {
         if (granted) voice() else message = "Voice needs the microphone permission"
     }
 
+    val onVoice = {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) voice()
+        else permission.launch(Manifest.permission.RECORD_AUDIO)
+    }
+    // the custom button -1001 (Mic) runs the same action
+    SideEffect { voiceAction = onVoice }
+    DisposableEffect(Unit) { onDispose { voiceAction = null } }
+
     Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Text("Voice")
@@ -111,10 +124,7 @@ fun VoicePanel() {
                 { Text("Phone") }, Modifier.testTag("voice_mode_phone"))
             FilterChip(mode == VOICE_TV, { scope.launch { settings.edit(app.settings.VoiceSearchModeEmitter(settings, VOICE_TV, null)) } },
                 { Text("TV") }, Modifier.testTag("voice_mode_tv"))
-            Button({
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) voice()
-                else permission.launch(Manifest.permission.RECORD_AUDIO)
-            }, Modifier.testTag("voice_button")) {
+            Button(onVoice, Modifier.testTag("voice_button")) {
                 Text(if (voiceActive || listening) "Stop" else "🎤")
             }
         }

@@ -19,6 +19,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -144,6 +145,42 @@ class RemoteScreenTest {
         compose.onNodeWithTag(added).performScrollTo().performClick()
         waitFor("menu press and release") { "0keyCode=82&action=1" in lines }
         assertTrue(lines.toString(), "0keyCode=82&action=0" in lines)
+    }
+
+    /** The round d-pad vibrates on a press only while "Vibrate on key press" is on. */
+    @Test
+    fun theRoundDpadFollowsTheVibrateSetting() {
+        val settings = app.service.AppSettingsHolder.settings
+        fun tapped() = generateSequence(listOf(compose.activity.window.decorView)) { level ->
+            level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
+        }.flatten().any { shadowOf(it).lastHapticFeedbackPerformed() == android.view.HapticFeedbackConstants.KEYBOARD_TAP }
+        serverOnLoopback()
+        kotlinx.coroutines.runBlocking { settings.set(settings.vibrateInRemote, false) }
+        try {
+            openRemote()
+            pressDpadCenter()
+            waitFor("a moment") { true }
+            assertTrue(!tapped())
+            kotlinx.coroutines.runBlocking { settings.set(settings.vibrateInRemote, true) }
+            waitFor("the setting read") { true }
+            pressDpadCenter()
+            waitFor("the vibration") { tapped() }
+        } finally {
+            kotlinx.coroutines.runBlocking { settings.set(settings.vibrateInRemote, true) }
+        }
+    }
+
+    /** The default first custom button, -1001 (Mic), runs the voice panel's action: the phone's recogniser listens. */
+    @Test
+    fun theMicCustomButtonStartsVoice() {
+        BillingRepository.instance.setPaidForTest(true)
+        shadowOf(compose.activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        openRemote()
+        assertEquals(-1001, AppIcons.icons.first().keycode)
+        compose.onNodeWithTag("voice_mode_phone").performScrollTo().performClick()
+        compose.onNodeWithTag("custom_0").performScrollTo().performClick()
+        waitFor("the recogniser listening") { App.shell.remoteInput?.listening == true }
+        compose.onNodeWithTag("voice_button").assertTextEquals("Stop")
     }
 
     /** Custom buttons are premium: unpaid, a press shows the premium dialog (its button opens the premium screen) and sends nothing. */

@@ -128,6 +128,17 @@ class VoicePanelTest {
     }
 
     @Test
+    fun aRecogniserErrorEndsListening() {
+        compose.openRemoteTab()
+        compose.onNodeWithTag("voice_mode_phone").performClick()
+        waitFor("phone mode") { !shown("TV remote service") }
+        compose.onNodeWithTag("voice_button").performClick()
+        waitFor("the recogniser listening") { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null && shown("Stop") }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        waitFor("the microphone button again") { !shown("Stop") && shown("🎤") }
+    }
+
+    @Test
     fun aCertificateTheTvDoesNotKnowIsPairedFirst() {
         adb.RemoteClient().ensureCertificate()
         pairFromTheRemoteTab()

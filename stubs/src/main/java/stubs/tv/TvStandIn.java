@@ -192,13 +192,14 @@ public final class TvStandIn implements Closeable {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = 5555;
+        int port = 5555, mdnsPort = -1;
         Path root = Path.of(System.getProperty("tv.root", "target/tv-root"));
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--port" -> port = Integer.parseInt(args[++i]);
                 case "--root" -> root = Path.of(args[++i]);
-                default -> { System.err.println("usage: TvStandIn [--port 5555] [--root DIR]  (or -Dtv.root=DIR)"); System.exit(2); }
+                case "--mdns-port" -> mdnsPort = Integer.parseInt(args[++i]);
+                default -> { System.err.println("usage: TvStandIn [--port 5555] [--root DIR] [--mdns-port N]  (or -Dtv.root=DIR)"); System.exit(2); }
             }
         }
         TvStandIn tv = start(port, root);
@@ -208,6 +209,11 @@ public final class TvStandIn implements Closeable {
         System.out.println("  paths: /sdcard /storage/emulated/0 /data/local/tmp /data/app -> " + tv.root + "/...; installed packages in "
                 + tv.state.resolve("packages.txt"));
         System.out.println("  connect: adb -P 10202 connect 127.0.0.1:" + tv.port());
+        if (mdnsPort >= 0) {
+            // no pairing service of its own: the pairing answer names the ADB port too
+            TvMdns mdns = TvMdns.start(mdnsPort, tv.port(), tv.port());
+            System.out.println("  mDNS answers (_adb-tls-connect._tcp, _adb-tls-pairing._tcp) on udp 127.0.0.1:" + mdns.port());
+        }
         new CountDownLatch(1).await();
     }
 }

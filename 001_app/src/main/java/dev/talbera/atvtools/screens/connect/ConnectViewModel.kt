@@ -103,6 +103,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     private val pairingObserver: Observer<List<AdbDiscoveryResult>> = Observer { discoveryResults ->
         discoveryResults.getOrNull(0)?.let {
             it.getAddress()?.let { address ->
+                discoveredPairing = address
                 pairingAddress.value = address
                 pairingDescription.value = it.description
                 pairingDiscoveryResults.removeObserver(pairingObserver)
@@ -111,10 +112,14 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private val discoveryObserver: Observer<List<AdbDiscoveryResult>> = Observer { discoveryResults ->
-        discoveryResults.find { it.deviceName.isNotEmpty() }?.deviceName?.let {
+        discoveryResults.find { it.deviceName.isNotEmpty() }?.let { found ->
+            val it = found.deviceName
             deviceAddress.value = it
-            pairingAddress.value = it
-            showPairingDialog.value = true
+            setPairingAddress(it)
+            setPairingDialogVisible(true)
+            // the TV's wireless-debugging port, which the connect step follows
+            synchronized(devices) { devices.removeAll { d -> d.ip == found.host } }
+            addDevice(DeviceInfo(name = friendlyNames[found.host] ?: found.host, ip = found.host, port = found.port, isWifi = true))
 
             Logger.debug("Device added to list on ip and port: $it")
             Logger.debug("Stopping connection discovery and DNS discovery")
@@ -149,6 +154,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         friendlyNames.clear()
 
         Logger.debug("Searching devices")
+        startDiscovery()
 
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             val networkType = NetworkUtils.getNetworkType(getApplication<Application>())
@@ -217,7 +223,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    fun showPairingNotification(host: String, userRequested: Boolean = false) {
+    fun showPairingNotification(host: String, userRequested: Boolean = false, text: String? = null) {
         // Если запрос не от пользователя, уведомление показываем только
         // для устройства с локальным IP
 
@@ -307,7 +313,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                 .Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
                 .setContentTitle(context.getString(R.string.pairing))
-                .setContentText(context.getString(R.string.type_pairing_code, host))
+                .setContentText(text ?: context.getString(R.string.type_pairing_code, host))
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(false)
                 .setOngoing(true)
@@ -355,6 +361,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         val intentFilter =
             IntentFilter().apply {
                 addAction("dev.talbera.atvtools.PAIRING_CODE_RECEIVED")
+                addAction("dev.talbera.atvtools.PAIRING_CANCELLED")
             }
 
         // Внутренняя (in-process) регистрация
@@ -371,23 +378,14 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                     adbDiscoveryResults,
                 )
 
-            CoroutineScope(Dispatchers.Main).launch {
-                adbDiscoveryResults.observeForever(discoveryObserver)
-            }
+        }
+        // the observer lets go after a find; it listens again on each start
+        CoroutineScope(Dispatchers.Main).launch {
+            adbDiscoveryResults.observeForever(discoveryObserver)
         }
 
         adbDiscoveryConnectPairing?.let { d ->
-            if (!d.isDiscovering) {
-                d.isDiscovering = true
-
-                if (!d.isPaused) {
-                    d.nsdManager.discoverServices(
-                        d.serviceType,
-                        NsdManager.PROTOCOL_DNS_SD,
-                        d.discoveryListener,
-                    )
-                }
-            }
+            if (!d.isDiscovering) d.discover()
         }
     }
 
@@ -409,17 +407,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         }
 
         pairingDiscovery?.let { d ->
-            if (!d.isDiscovering) {
-                d.isDiscovering = true
-
-                if (!d.isPaused) {
-                    d.nsdManager.discoverServices(
-                        d.serviceType,
-                        NsdManager.PROTOCOL_DNS_SD,
-                        d.discoveryListener,
-                    )
-                }
-            }
+            if (!d.isDiscovering) d.discover()
         }
     }
 
@@ -439,7 +427,12 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         dismissPairing()
     }
 
+    /** The address pairing discovery found (host:port of the TV's pairing service), until pairing ends. */
+    private var discoveredPairing: String? = null
+
+    /** Points pairing at [address], unless pairing discovery found that host's pairing service ("" clears). */
     fun setPairingAddress(address: String) {
+        if (address.isNotEmpty() && discoveredPairing?.substringBefore(":") == address.substringBefore(":")) return
         pairingAddress.value = address
     }
 
@@ -463,6 +456,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         NotificationManagerCompat.from(getApplication<Application>()).cancel(1001)
 
         setDeviceAddress("")
+        discoveredPairing = null
         setPairingAddress("")
     }
 
@@ -712,9 +706,21 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      */
     fun pair() {
         setPairingAddress(getDeviceAddress())
+        // discovery listens again for the pairing service (its observer lets go after a find)
+        stopPairingDiscovery()
         setPairingDialogVisible(true)
         showPairingNotification(getDeviceAddress())
         startPairingDiscovery()
+    }
+
+    /**
+     * Pairs this device (the app on the TV itself) at its own address: the notification with the reply, whose
+     * code goes to the pairing service that discovery finds there.
+     */
+    fun pairThisDevice() {
+        val ip = NetworkUtils.getLocalIpAddress(getApplication<Application>())
+            ?: return showMessage("Warning", context().getString(R.string.error_ip_not_configured), true)
+        showPairingNotification(ip, userRequested = true)
     }
 
     private suspend fun pairWithCode(

@@ -17,5 +17,9 @@ fun ConnectViewModel.onPairingResult(success:Boolean, result: String?) {
         setPairingDialogVisible(false)
         setDeviceAddress("")
         dismissPairing()
+    } else {
+        // the reply notification again, with the failure, in place of the ongoing "Pairing…" one
+        showPairingNotification(getDeviceAddress().ifEmpty { getPairingAddress() }, userRequested = true,
+            text = context().getString(dev.talbera.atvtools.R.string.pair_failed))
     }
 }

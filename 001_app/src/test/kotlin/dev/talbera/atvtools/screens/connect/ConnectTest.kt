@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.tv.TvMdns
 import stubs.tv.TvStandIn
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -182,20 +183,62 @@ class ConnectTest {
         // Debian's adb 29 has no pair: the answer is shown and pairing ends unpaired
         waitFor("pairing answered") { ShadowToast.getTextOfLatestToast() != null }
         assertFalse(vm.pairing.value)
+        // the reply notification again, with the failure, in place of the ongoing "Pairing…"
+        assertEquals(app.getString(R.string.pair_failed), notification()!!.extras.getString("android.text"))
+        assertEquals(2, notification()!!.actions.size)
+    }
+
+    /** Runs [block] with the TV's mDNS answers on loopback (the discovery host), and the subnet scan finding nothing. */
+    private fun withMdns(block: () -> Unit) = TvMdns.start(0, standIn.port(), standIn.port()).use { mdns ->
+        System.setProperty("atvtools.mdns.port", mdns.port().toString())
+        System.setProperty("atvtools.discovery.port", ServerSocket(0).use { it.localPort }.toString())
+        try { block() } finally {
+            System.clearProperty("atvtools.mdns.port")
+            System.setProperty("atvtools.discovery.port", standIn.port().toString())
+        }
+    }
+
+    private fun notification() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001)
+
+    @Test
+    fun mdnsShowsTheTvWithItsPortAndItConnects() = withMdns {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // the TV's wireless-debugging service: the pairing dialog, and the TV listed with its port
+            compose.waitUntil(20_000) { compose.onAllNodesWithText(app.getString(R.string.pairing_device_title)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(app.getString(android.R.string.cancel)).performClick()
+            compose.onNodeWithText("127.0.0.1:${standIn.port()}").assertExists()
+            compose.onNodeWithTag("device_127.0.0.1").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Shell").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(adb("devices").contains("127.0.0.1:${standIn.port()}\tdevice"))
+        }
     }
 
     @Test
-    fun mdnsConnectServiceGivesTheAddress() {
+    fun pairingKeepsTheDiscoveredAddressAndTheNotificationsCancelEndsIt() = withMdns {
         val vm = ConnectViewModel(app)
-        vm.startDiscovery()
-        shadowOf(Looper.getMainLooper()).idle()
-        vm.adbDiscoveryConnectPairing!!.post(NsdServiceInfo().apply {
-            serviceName = "adb-tv"
-            host = InetAddress.getByName("127.0.0.1")
-            port = standIn.port()
-        })
-        waitFor("discovered address") { vm.getDeviceAddress() == "127.0.0.1:${standIn.port()}" }
-        assertTrue(vm.showPairingDialog.value)
+        vm.startPairingDiscovery()
+        waitFor("the pairing service") { vm.getPairingAddress() == "127.0.0.1:${standIn.port()}" }
+        vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", ServerSocket(0).use { it.localPort }))
+        waitFor("pairing dialog") { vm.pairingDialogVisible.value }
+        assertEquals("127.0.0.1:5555", vm.getDeviceAddress())
+        assertEquals("127.0.0.1:${standIn.port()}", vm.getPairingAddress())
+        PairingNotificationService.PairingCodeReceiver().onReceive(app, Intent("dev.talbera.atvtools.CANCEL_PAIRING"))
+        waitFor("the dialog closed") { !vm.pairingDialogVisible.value }
+        assertTrue(notification() == null && vm.getPairingAddress().isEmpty())
+    }
+
+    @Test
+    fun pairThisDeviceAsksForNotificationsFirst() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.onNodeWithText(app.getString(R.string.Manual_Setup)).performClick()
+            compose.onNodeWithText(app.getString(R.string.pair_this_device)).performClick()
+            scenario.onActivity { assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), shadowOf(it).lastRequestedPermission.requestedPermissions.toList()) }
+            assertTrue(notification() == null)
+            shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+            compose.onNodeWithText(app.getString(R.string.pair_this_device)).performClick()
+            compose.waitUntil(5_000) { notification() != null }
+            assertEquals(app.getString(R.string.type_pairing_code, "127.0.0.1"), notification()!!.extras.getString("android.text"))
+        }
     }
 
     @Test
