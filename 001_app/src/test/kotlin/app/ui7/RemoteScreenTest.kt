@@ -154,7 +154,6 @@ class RemoteScreenTest {
         fun tapped() = generateSequence(listOf(compose.activity.window.decorView)) { level ->
             level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null }
         }.flatten().any { shadowOf(it).lastHapticFeedbackPerformed() == android.view.HapticFeedbackConstants.KEYBOARD_TAP }
-        serverOnLoopback()
         kotlinx.coroutines.runBlocking { settings.set(settings.vibrateInRemote, false) }
         try {
             openRemote()
