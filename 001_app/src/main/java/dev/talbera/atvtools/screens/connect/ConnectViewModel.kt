@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.net.nsd.NsdManager
 import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
@@ -435,8 +434,6 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         if (address.isNotEmpty() && discoveredPairing?.substringBefore(":") == address.substringBefore(":")) return
         pairingAddress.value = address
     }
-
-    val showPairingDialog = mutableStateOf(false)
 
     fun dismissPairing() {
         // Остановка обнаружения устройств при отмене сопряжения
