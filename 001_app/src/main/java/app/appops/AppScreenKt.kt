@@ -110,9 +110,8 @@ fun AppScreen(
                 Spacer(modifier = Modifier.size(8.dp))
                 Text(text = stringResource(id = R.string.check_your_permissions))
                 Spacer(modifier = Modifier.size(16.dp))
-                // Retry only clears the error flag, which switches to the list branch; it does not
-                // call load itself.
-                Button(onClick = { appViewModel.setError(false) }) {
+                // Retry loads the ops again, as the Permissions tab's Retry does.
+                Button(onClick = { appViewModel.loadData(title) }) {
                     Text(text = stringResource(id = R.string.retry))
                 }
             }

@@ -347,7 +347,7 @@ fun AppListContent(
             confirmButton = {
                 TextButton(enabled = launcher.job?.isActive != true, onClick = {
                     launcher.launch {
-                        chooseActionAndReport(pkg, chosenAction, { onActionDone(); viewModel.refresh(true) }, openDialog, lazy { SnackbarController2(context) })
+                        chooseActionAndReport(pkg, chosenAction, { onActionDone(); viewModel.refresh(true) }, openDialog, lazy { SnackbarController2(context) }, viewModel::runAction)
                     }
                 }) { Text(stringResource(android.R.string.ok)) }
             },

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.serverApi
 import dev.talbera.atvtools.api.serverHost
+import dev.talbera.atvtools.screens.main.apps.AppOpsActionRunner
 import dev.talbera.atvtools.screens.main.apps.AppsAction
 import dev.talbera.atvtools.screens.main.apps.requestShortcutPin
 import dev.talbera.atvtools.screens.main.apps.showPinningUnsupportedToast
@@ -260,7 +261,7 @@ class AppsViewModel : ViewModel() {
         sheetBusy.value = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                ProcessSelectedApps(progress, chosen, action, context) { selection.value = emptySet() }()
+                ProcessSelectedApps(progress, chosen, action, context, ::runAction) { selection.value = emptySet() }()
             } finally {
                 sheetBusy.value = false
                 refresh(true)
@@ -268,14 +269,9 @@ class AppsViewModel : ViewModel() {
         }
     }
 
-    /** Runs action on one app, then reloads the list. */
-    fun runAction(action: ActionType, pkg: PackageModel, onDone: (Boolean) -> Unit = {}) {
-        viewModelScope.launch {
-            val ok = withContext(Dispatchers.IO) { runPackageAction(action, pkg, selectedUser.value) }
-            onDone(ok)
-            refresh(true)
-        }
-    }
+    /** Runs action on one app for the selected user (for every user when none is selected); callers reload the list. */
+    suspend fun runAction(action: AppsAction, pkg: PackageModel): Boolean =
+        withContext(Dispatchers.IO) { AppOpsActionRunner.execute(action, pkg, selectedUser.value) }
 
     fun setLabel(sortField: SortField) {
         viewModelScope.launch {

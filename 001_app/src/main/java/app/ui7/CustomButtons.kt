@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.error.GsonHelper
 import app.hid.HidKeyTables
-import app.icons.rememberIconVector
+import app.clipboard.IconImage
 import app.service.AppSettingsHolder
 import app.settings.PreferenceFlowMapper
 import dev.talbera.atvtools.App
@@ -75,7 +76,7 @@ fun CustomButtonsPanel(buttons: List<RemoteCustomButton>, onEdit: (Int) -> Unit)
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         buttons.forEachIndexed { i, button ->
             // a premium feature: renderPanel shows the premium dialog instead while the user has not paid
-            renderPanel(Modifier.testTag("custom_$i"), rememberIconVector(button.iconName ?: ""), false,
+            renderPanel(Modifier.testTag("custom_$i"), { IconImage(button.iconName ?: "", Modifier.size(24.dp), it, visible = button.isComposeIcon) }, false,
                 onClick = { scope.launch(Dispatchers.IO) { sendCustomButton(button) } }, onLongClick = { onEdit(i) },
                 title = button.adbCommand ?: "${button.keycode}")
         }

@@ -62,7 +62,7 @@ import androidx.compose.ui.platform.toClipEntry
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import components.IconPicker
+import app.clipboard.FontPickerSheet
 import components.TvTextField
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -607,12 +607,13 @@ fun InputDetails(
                 )
             }
             KeyEditorPage.ICON -> {
-                IconPicker(
+                FontPickerSheet(
                     { page = KeyEditorPage.SELECTION },
                     { icon ->
                         iconState.value = icon
-                        // A picked icon is always treated as a compose icon.
-                        composeIconState.value = true
+                        // A picked icon (Iconics name, image or styled text) is drawn by IconImage,
+                        // not as a compose icon.
+                        composeIconState.value = false
                         page = KeyEditorPage.SELECTION
                     },
                     isSelected

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.contentColorFor
@@ -30,7 +29,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -52,7 +51,7 @@ fun readLoadingState(state: State<Any?>) = state.value as Boolean
 fun readVisibleState(state: State<Any?>) = state.value as Boolean
 
 @Composable
-fun renderPanel(modifier: Modifier, icon: ImageVector, enabled: Boolean, onClick: () -> Unit, onLongClick: (() -> Unit)? = null, title: String? = null, visible: Boolean = true) {
+fun renderPanel(modifier: Modifier, icon: @Composable (tint: Color) -> Unit, enabled: Boolean, onClick: () -> Unit, onLongClick: (() -> Unit)? = null, title: String? = null, visible: Boolean = true) {
     val view = LocalView.current
     var showSettingsPanel by remember { mutableStateOf(false) }
     // Premium status gates both click and long click. Without it, every press opens the premium
@@ -82,9 +81,7 @@ fun renderPanel(modifier: Modifier, icon: ImageVector, enabled: Boolean, onClick
 
     val content: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            // The title stays the content description even when the label is hidden, so the icon
-            // keeps its spoken name.
-            Icon(imageVector = icon, contentDescription = title, tint = panelBorder)
+            icon(panelBorder)
             if (visible && title != null) {
                 Spacer(Modifier.width(8.dp))
                 Text(text = title, color = panelBorder)

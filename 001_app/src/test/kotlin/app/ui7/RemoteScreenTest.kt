@@ -5,6 +5,12 @@ import app.billing.BillingRepository
 import dev.talbera.atvtools.PremiumActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import app.service.AppSettingsHolder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
@@ -144,6 +150,27 @@ class RemoteScreenTest {
         compose.onNodeWithTag(added).performScrollTo().performClick()
         waitFor("menu press and release") { "0keyCode=82&action=1" in lines }
         assertTrue(lines.toString(), "0keyCode=82&action=0" in lines)
+    }
+
+    /** The editor's icon picker is FontPickerSheet: a styled text icon is saved as one (not a compose icon) and drawn by IconImage. */
+    @Test
+    fun aCustomButtonTakesATextIconFromTheIconPicker() {
+        BillingRepository.instance.setPaidForTest(true)
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("custom_1").performScrollTo().performTouchInput { longClick() }
+        compose.onNodeWithText("AutoMirrored.Filled.VolumeOff").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("TV")
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction())).performClick()
+        compose.onNodeWithText("text://df:1.0::TV").assertExists()
+        compose.onAllNodes(hasClickAction() and hasParent(hasScrollAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+            .onLast().performClick()
+        waitFor("the saved button") {
+            val saved = runBlocking { with(AppSettingsHolder.settings) { App.context.settingsStore.data.first()[remoteCustomButtons] } }
+            saved != null && com.google.gson.Gson().fromJson(saved, Array<RemoteCustomButton>::class.java)[1] == RemoteCustomButton(164, "text://df:1.0::TV", isComposeIcon = false)
+        }
+        compose.onNodeWithTag("custom_1").performScrollTo().performClick()
+        waitFor("mute press and release") { "0keyCode=164&action=1" in lines }
     }
 
     /** Custom buttons are premium: unpaid, a press shows the premium dialog (its button opens the premium screen) and sends nothing. */

@@ -3,6 +3,7 @@ package app.ui.files
 import actions.BrowserAction
 import adb.ConflictResolution
 import android.content.Context
+import android.content.Intent
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -12,6 +13,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.PremiumActivity
 import dev.talbera.atvtools.R
 import documents.DocumentNode
 import app.bridge.FileInfo
@@ -30,6 +33,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import app.ui2.PendingItem
 import app.ui2.ProgressNotifier
+import app.service.dependencies
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.api.ServerApi
@@ -543,12 +547,21 @@ class FileBrowserViewModel : ViewModel() {
         }
     }
 
-    fun uploadFolder(uri: Uri, onDone: (Map<*, *>) -> Unit = {}) {
+    /**
+     * Uploads a picked folder. A whole upload (every file pushed) from the main screen ends, for a
+     * free user, in a rewarded ad, or in the premium screen when no ad is loaded.
+     */
+    fun uploadFolder(uri: Uri, context: Context? = null, onDone: (Map<*, *>) -> Unit = {}) {
         currentJob.value = scope.launch {
             val result = copyTreeToDevice(uri)
             withContext(Dispatchers.Main) {
                 isPasting.value = false
                 refresh(true)
+                val whole = result.isNotEmpty() && result.values.all { it == true }
+                if (whole && context is MainActivity && !App.dependencies().billingRepository.isPremium.value) {
+                    MainActivity.rewardedAd?.show(context) { context.onRewardEarned() }
+                    if (MainActivity.rewardedAd == null) context.startActivity(Intent(context, PremiumActivity::class.java))
+                }
                 onDone(result)
             }
         }

@@ -95,7 +95,7 @@ fun FileManagerScreen(
         if (uris.isNotEmpty()) viewModel.uploadFiles(uris) { r -> viewModel.message.value = doneText(context, r.values.all { it }) }
     }
     val pickFolder = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
-        if (uri != null) viewModel.uploadFolder(uri)
+        if (uri != null) viewModel.uploadFolder(uri, context)
     }
     val refreshState = rememberPullRefreshState(viewModel.refreshing.value, {
         viewModel.refreshing.value = true

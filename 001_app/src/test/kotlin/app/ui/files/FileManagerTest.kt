@@ -1,6 +1,15 @@
 package app.ui.files
 
+import android.content.ComponentName
+import android.content.Intent
 import android.net.Uri
+import android.provider.DocumentsContract
+import app.billing.BillingRepository
+import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.PremiumActivity
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.os.Environment
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -138,5 +147,29 @@ class FileManagerTest {
         assertEquals(emptyMap<String, Boolean>(), upload(adb.ConflictResolution.SKIP))
         assertEquals("old", onTv("/sdcard/same.txt").readText())
         assertEquals("new", onTv("/sdcard/same (1).txt").readText())
+    }
+
+    /** A whole folder upload from the main screen ends, for a free user (no ad is served), in the premium screen; not for a paid one. */
+    @Test fun aFreeUsersFolderUploadEndsInThePremiumScreen() {
+        val vm = vm()
+        File(tmp.root, "phone/Pack/a.txt").apply { parentFile!!.mkdirs() }.writeText("a")
+        app.ui2.TreeDocuments.root = File(tmp.root, "phone")
+        Robolectric.setupContentProvider(app.ui2.TreeDocuments::class.java, "test.tree")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun upload(): Intent? {
+            onTv("/sdcard/Pack").deleteRecursively()
+            var done: Map<*, *>? = null
+            vm.uploadFolder(DocumentsContract.buildTreeDocumentUri("test.tree", "Pack"), main) { done = it }
+            compose.waitFor("the upload") { done != null }
+            assertEquals(mapOf("/sdcard/Pack/a.txt" to true), done)
+            return shadowOf(main).nextStartedActivity
+        }
+        assertEquals(ComponentName(main, PremiumActivity::class.java), upload()?.component)
+        try {
+            BillingRepository.instance.setPaidForTest(true)
+            assertNull(upload())
+        } finally {
+            BillingRepository.instance.setPaidForTest(false)
+        }
     }
 }

@@ -6,6 +6,9 @@ import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isSelectable
 import dev.talbera.atvtools.App
@@ -33,7 +36,8 @@ class AppActionsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     private lateinit var tv: TvStandIn
-    private val server = FakeServer(mapOf("apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja")), "runningApps" to emptyList<Any>()))
+    private val server = FakeServer(mapOf("apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja") + ("installedUsers" to listOf(0, 10))),
+        "runningApps" to emptyList<Any>()))
 
     @Before
     fun connect() {
@@ -87,6 +91,37 @@ class AppActionsTest {
         menu("Uninstall")
         confirm("Uninstall the selected apps?")
         compose.waitUntil(10_000) { !tv("pm list packages").contains("com.netflix.ninja") }
+    }
+
+    /** With a user's tab chosen, the per-app action and the bulk action on the selected apps run for that user. */
+    @Test
+    fun actionsRunForTheChosenUser() {
+        val log = tv.root().resolve(".tvstate/am.log")
+        fun stops() = if (Files.exists(log)) Files.readAllLines(log).count { it == "am force-stop --user 10 com.netflix.ninja" } else 0
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("User 10")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("User 10").performClick()
+        menu("Force stop")
+        confirm("Force stop the selected apps?")
+        compose.waitUntil(10_000) { stops() == 1 }
+
+        compose.onNodeWithText("Netflix").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("Options").performClick()
+        compose.onNodeWithText("Force stop").performScrollTo().performClick()
+        confirm("Force stop the selected apps?")
+        compose.waitUntil(10_000) { stops() == 2 }
+    }
+
+    /** A split app's Download APK pulls its base APK (the first line of pm path), whole. */
+    @Test
+    fun downloadOfASplitAppPullsItsBaseApk() {
+        val onTv = tv.root().resolve("data/app/com.netflix.ninja")
+        Files.write(onTv.resolve("split_config.fr.apk"), ByteArray(10))
+        compose.onNode(hasText("Apps") and isSelectable()).performClick()
+        menu("Download APK")
+        val downloaded = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/Netflix_1.0.apk")
+        idleUntil { downloaded.length() == Files.size(onTv.resolve("base.apk")) }
+        assertTrue(downloaded.readBytes().contentEquals(Files.readAllBytes(onTv.resolve("base.apk"))))
     }
 
     @Test

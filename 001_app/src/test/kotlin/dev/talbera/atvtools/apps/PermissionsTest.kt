@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.apps
 
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -28,7 +29,7 @@ class PermissionsTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     private val mic = "android.permission.RECORD_AUDIO"
-    private val server = FakeServer(mapOf(
+    private val answers = mutableMapOf<String, Any?>(
         "apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja")),
         "runningApps" to emptyList<Any>(),
         "app" to FakeServer.pkg("Netflix", "com.netflix.ninja"),
@@ -36,7 +37,8 @@ class PermissionsTest {
             "modifiable" to true, "isDangerous" to true, "isGranted" to true)),
         "appops" to listOf(mapOf("name" to "RECORD_AUDIO", "permissionName" to mic, "packageName" to "com.netflix.ninja",
             "isDangerous" to false, "isAllowed" to true)),
-    ))
+    )
+    private val server = FakeServer(answers)
 
     @Before
     fun open() {
@@ -56,6 +58,17 @@ class PermissionsTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("RECORD_AUDIO")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("perm_$mic").performClick()
         compose.waitUntil(10_000) { "permissions?type=0&packageName=com.netflix.ninja&permission=$mic" in server.requests }
+    }
+
+    /** A failed app-ops load shows Retry, which loads the ops again. */
+    @Test
+    fun appOpsRetryListsTheOps() {
+        val ops = answers.remove("appops")
+        compose.onNodeWithText("App ops").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Retry")).fetchSemanticsNodes().isNotEmpty() }
+        answers["appops"] = ops
+        compose.onNodeWithText("Retry").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("op_RECORD_AUDIO")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -11,11 +11,12 @@ suspend fun chooseActionAndReport(
     chosenAction: MutableState<AppsAction>,
     onActionDone: () -> Unit,
     openDialog: MutableState<Boolean>,
-    toastHandler: Lazy<SnackbarController2>
+    toastHandler: Lazy<SnackbarController2>,
+    runAction: suspend (AppsAction, PackageModel) -> Boolean
 ) {
-    // The action runs on the caller's dispatcher. Only the report moves to Main, since it writes
-    // dialog state and shows a snackbar.
-    val result = AppOpsActionRunner.performAction(chosenAction.value, app)
+    // The action runs through runAction (the apps list's, for its selected user). Only the report
+    // moves to Main, since it writes dialog state and shows a snackbar.
+    val result = runAction(chosenAction.value, app)
     withContext(Dispatchers.Main) {
         reportActionResult(
             result = result,

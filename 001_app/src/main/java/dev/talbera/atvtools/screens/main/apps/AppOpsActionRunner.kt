@@ -4,9 +4,9 @@ import app.bridge.PackageModel
 import app.ui6.ActionType
 import app.ui6.runPackageAction
 
-/** Runs an AppsAction on one app over ADB (runPackageAction, for every user). */
+/** Runs an AppsAction on one app over ADB (runPackageAction, for userId, or for every user when it is null). */
 object AppOpsActionRunner {
-    suspend fun execute(action: AppsAction, app: PackageModel): Boolean {
+    suspend fun execute(action: AppsAction, app: PackageModel, userId: String?): Boolean {
         val type = when (action) {
             AppsAction.UNINSTALL -> ActionType.UNINSTALL
             AppsAction.FORCE_STOP -> ActionType.FORCE_STOP
@@ -16,8 +16,6 @@ object AppOpsActionRunner {
             AppsAction.REINSTALL -> ActionType.INSTALL_EXISTING
             else -> return false
         }
-        return runPackageAction(type, app, null)
+        return runPackageAction(type, app, userId)
     }
-
-    suspend fun performAction(action: AppsAction, app: PackageModel): Boolean = execute(action, app)
 }

@@ -32,9 +32,10 @@ internal suspend fun downloadApp(
     val pmPathRequest = App.adb.shell(command, true) ?: return
     Logger.log("Output: ${pmPathRequest.output}")
 
-    // If "package:" is absent, substringAfter keeps the whole output.
+    // If "package:" is absent, substringAfter keeps the whole output. A split app lists its base
+    // APK first, then one "package:" line per split; only the first line is the path.
     val appPath =
-        pmPathRequest.output.substringAfter("package:").trim()
+        pmPathRequest.output.substringAfter("package:").substringBefore('\n').trim()
 
     Logger.log("Path: $appPath")
 

@@ -16,6 +16,7 @@ internal class ProcessSelectedApps(
     private val selectedApps: Set<PackageModel>,
     private val appAction: AppsAction,
     private val context: Context,
+    private val runAction: suspend (AppsAction, PackageModel) -> Boolean,
     private val onSuccess: () -> Unit
 ) {
     suspend operator fun invoke() {
@@ -32,7 +33,7 @@ internal class ProcessSelectedApps(
             // Counted before the action runs, so it includes the app still in progress.
             viewModel.doneCount.value++
 
-            val success = AppOpsActionRunner.execute(appAction, it)
+            val success = runAction(appAction, it)
             if (!success) {
                 errorCount++
                 viewModel.failedLabels.add(viewModel.currentLabel.value)
