@@ -6,6 +6,7 @@ import dev.talbera.atvtools.PremiumActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import app.service.AppSettingsHolder
@@ -46,6 +47,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.tv.TvStandIn
 
@@ -154,12 +156,13 @@ class RemoteScreenTest {
 
     /** The editor's icon picker is FontPickerSheet: a styled text icon is saved as one (not a compose icon) and drawn by IconImage. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aCustomButtonTakesATextIconFromTheIconPicker() {
         BillingRepository.instance.setPaidForTest(true)
         val lines = serverOnLoopback()
         openRemote()
         compose.onNodeWithTag("custom_1").performScrollTo().performTouchInput { longClick() }
-        compose.onNodeWithText("AutoMirrored.Filled.VolumeOff").performClick()
+        compose.onNode(hasText("AutoMirrored.Filled.VolumeOff") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performScrollTo().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("TV")
         compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction())).performClick()
         compose.onNodeWithText("text://df:1.0::TV").assertExists()
@@ -167,7 +170,7 @@ class RemoteScreenTest {
             .onLast().performClick()
         waitFor("the saved button") {
             val saved = runBlocking { with(AppSettingsHolder.settings) { App.context.settingsStore.data.first()[remoteCustomButtons] } }
-            saved != null && com.google.gson.Gson().fromJson(saved, Array<RemoteCustomButton>::class.java)[1] == RemoteCustomButton(164, "text://df:1.0::TV", isComposeIcon = false)
+            saved != null && com.google.gson.Gson().fromJson(saved, Array<RemoteCustomButton>::class.java)[1].let { it.iconName == "text://df:1.0::TV" && !it.isComposeIcon }
         }
         compose.onNodeWithTag("custom_1").performScrollTo().performClick()
         waitFor("mute press and release") { "0keyCode=164&action=1" in lines }

@@ -17,6 +17,7 @@ import dev.talbera.atvtools.api.serverHost
 import kotlinx.coroutines.runBlocking
 import nativebridge.NativeBridge
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -98,6 +99,7 @@ class AppActionsTest {
     fun actionsRunForTheChosenUser() {
         val log = tv.root().resolve(".tvstate/am.log")
         fun stops() = if (Files.exists(log)) Files.readAllLines(log).count { it == "am force-stop --user 10 com.netflix.ninja" } else 0
+        tv("am start -n com.netflix.ninja/.Main")
         compose.onNode(hasText("Apps") and isSelectable()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("User 10")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("User 10").performClick()
@@ -107,9 +109,10 @@ class AppActionsTest {
 
         compose.onNodeWithText("Netflix").performTouchInput { longClick() }
         compose.onNodeWithContentDescription("Options").performClick()
-        compose.onNodeWithText("Force stop").performScrollTo().performClick()
+        compose.onNodeWithText("Force stop").performClick()
         confirm("Force stop the selected apps?")
-        compose.waitUntil(10_000) { stops() == 2 }
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == compose.activity.getString(dev.talbera.atvtools.R.string.msg_successful_stop) }
+        assertEquals(2, stops())
     }
 
     /** A split app's Download APK pulls its base APK (the first line of pm path), whole. */
@@ -117,9 +120,10 @@ class AppActionsTest {
     fun downloadOfASplitAppPullsItsBaseApk() {
         val onTv = tv.root().resolve("data/app/com.netflix.ninja")
         Files.write(onTv.resolve("split_config.fr.apk"), ByteArray(10))
+        val downloaded = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/Netflix_1.0.apk")
+        downloaded.parentFile!!.mkdirs()
         compose.onNode(hasText("Apps") and isSelectable()).performClick()
         menu("Download APK")
-        val downloaded = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/Netflix_1.0.apk")
         idleUntil { downloaded.length() == Files.size(onTv.resolve("base.apk")) }
         assertTrue(downloaded.readBytes().contentEquals(Files.readAllBytes(onTv.resolve("base.apk"))))
     }
