@@ -5,6 +5,13 @@ import app.billing.BillingRepository
 import dev.talbera.atvtools.PremiumActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import app.service.AppSettingsHolder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
@@ -46,6 +53,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.tv.TvStandIn
 
@@ -238,6 +246,28 @@ class RemoteScreenTest {
         compose.onNodeWithTag("custom_0").performScrollTo().performClick()
         waitFor("the recogniser listening") { App.shell.remoteInput?.listening == true }
         compose.onNodeWithTag("voice_button").assertTextEquals("Stop")
+    }
+
+    /** The editor's icon picker is FontPickerSheet: a styled text icon is saved as one (not a compose icon) and drawn by IconImage. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aCustomButtonTakesATextIconFromTheIconPicker() {
+        BillingRepository.instance.setPaidForTest(true)
+        val lines = serverOnLoopback()
+        openRemote()
+        compose.onNodeWithTag("custom_1").performScrollTo().performTouchInput { longClick() }
+        compose.onNode(hasText("AutoMirrored.Filled.VolumeOff") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).performScrollTo().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("TV")
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction())).performClick()
+        compose.onNodeWithText("text://df:1.0::TV").assertExists()
+        compose.onAllNodes(hasClickAction() and hasParent(hasScrollAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+            .onLast().performClick()
+        waitFor("the saved button") {
+            val saved = runBlocking { with(AppSettingsHolder.settings) { App.context.settingsStore.data.first()[remoteCustomButtons] } }
+            saved != null && com.google.gson.Gson().fromJson(saved, Array<RemoteCustomButton>::class.java)[1].let { it.iconName == "text://df:1.0::TV" && !it.isComposeIcon }
+        }
+        compose.onNodeWithTag("custom_1").performScrollTo().performClick()
+        waitFor("mute press and release") { "0keyCode=164&action=1" in lines }
     }
 
     /** Custom buttons are premium: unpaid, a press shows the premium dialog (its button opens the premium screen) and sends nothing. */
