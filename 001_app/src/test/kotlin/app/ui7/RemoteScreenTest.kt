@@ -41,10 +41,7 @@ import java.nio.file.Path
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import android.view.WindowInsets
-import app.service.AppSettingsHolder
 import dev.talbera.atvtools.adb.AdbConnection2
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
