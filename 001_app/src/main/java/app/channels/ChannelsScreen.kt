@@ -55,11 +55,12 @@ fun ChannelsScreen(viewModel: ChannelsViewModel = viewModel()) {
     LaunchedEffect(state.message) { showChannelsMessage(uiState, snackbar, viewModel) }
     Box(Modifier.fillMaxSize()) {
         when (val view = state.viewState) {
-            ConnectionState.CHECKING_INSTALLATION, ConnectionState.INSTALLING -> Progress(stringResource(R.string.channels_connecting))
+            ConnectionState.CHECKING_INSTALLATION -> Progress(stringResource(R.string.channels_connecting))
+            ConnectionState.INSTALLING -> Progress(stringResource(R.string.installing))
             ConnectionState.CONNECTING -> Progress(stringResource(R.string.channels_loading))
-            ConnectionState.NEEDS_INSTALLATION -> Prompt(stringResource(2131820693), stringResource(2131820692), viewModel)
-            ConnectionState.NEEDS_UPDATE -> Prompt(stringResource(2131821700), stringResource(2131821699), viewModel)
-            ConnectionState.NEEDS_PERMISSION -> Prompt(stringResource(2131820698), stringResource(2131820697), viewModel)
+            ConnectionState.NEEDS_INSTALLATION -> Prompt(stringResource(2131820693), stringResource(2131820692), viewModel, stringResource(R.string.tool_install)) { StartInstallContinuation(viewModel).execute() }
+            ConnectionState.NEEDS_UPDATE -> Prompt(stringResource(2131821700), stringResource(2131821699), viewModel, stringResource(R.string.step_update)) { StartInstallContinuation(viewModel).execute() }
+            ConnectionState.NEEDS_PERMISSION -> Prompt(stringResource(2131820698), stringResource(2131820697), viewModel, stringResource(R.string.channels_grant)) { viewModel.grantListingsPermission() }
             ConnectionState.CONNECTED -> ChannelList(state, viewModel)
             is ErrorState -> Prompt(stringResource(2131820690), view.message, viewModel)
             ConnectionState.ERROR -> Prompt(stringResource(2131820690), state.errorMessage ?: "", viewModel)
@@ -78,13 +79,16 @@ private fun Progress(text: String) {
 }
 
 @Composable
-private fun Prompt(title: String, message: String, viewModel: ChannelsViewModel) {
+private fun Prompt(title: String, message: String, viewModel: ChannelsViewModel, action: String? = null, onAction: () -> Unit = {}) {
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
         Text(title, style = MaterialTheme.typography.titleLarge)
         Spacer(Modifier.size(8.dp))
         Text(message)
         Spacer(Modifier.size(16.dp))
-        Button(onClick = { viewModel.start() }) { Text(stringResource(R.string.retry)) }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            action?.let { Button(onClick = onAction) { Text(it) } }
+            OutlinedButton(onClick = { viewModel.start() }) { Text(stringResource(R.string.retry)) }
+        }
     }
 }
 

@@ -13,7 +13,10 @@ typealias PreviewType = dev.talbera.atvtools.channels.ChannelType
 typealias ProgramType = dev.talbera.atvtools.channels.ChannelProgramType
 typealias InteractionType = dev.talbera.atvtools.channels.ChannelProgramInteractionType
 
-enum class PosterArtAspectRatio { ASPECT_RATIO_16_9, ASPECT_RATIO_3_2, ASPECT_RATIO_4_3, ASPECT_RATIO_1_1, ASPECT_RATIO_2_3, ASPECT_RATIO_MOVIE_POSTER }
+/** A program poster's shape; [value] is the name the server sends. */
+enum class PosterArtAspectRatio(val value: String) {
+    LANDSCAPE_16_9("AR16_9"), LANDSCAPE_3_2("AR3_2"), LANDSCAPE_4_3("AR4_3"), SQUARE_1_1("AR1_1"), PORTRAIT_2_3("AR2_3"), MOVIE_POSTER("AR1000_1441")
+}
 
 /** Where the channels screen is: each step of the check, then the list, or an error. */
 sealed class ConnectionState {

@@ -24,7 +24,7 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
 
     private val shellExecutor = ShellExecutor.instance
 
-    internal val gson = GsonBuilder().create()
+    internal val gson = GsonBuilder().registerTypeAdapter(ChannelProgram::class.java, ProgramDeserializer()).create()
 
     // The TV the server calls and poster URLs go to
     val shellId: String? get() = App.serverHost
@@ -149,6 +149,16 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
         }
         allowAppOps()
         refreshChannels()
+    }
+
+    /** The permission prompt's Grant: `pm grant` of the listings permission to the server, then the channels load. */
+    fun grantListingsPermission() {
+        uiStateFlow.update { it.copy(viewState = ConnectionState.CONNECTING) }
+        viewModelScope.launch(Dispatchers.IO) {
+            shellExecutor.execute("pm grant $packageName android.permission.READ_TV_LISTINGS", false)
+            allowAppOps()
+            refreshChannels()
+        }
     }
 
     internal suspend fun loadApps(freshChannels: ArrayList<Channel>) {

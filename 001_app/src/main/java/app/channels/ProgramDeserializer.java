@@ -1,8 +1,14 @@
 package app.channels;
 
-import app.error.JsonElement;
-import app.error.JsonNull;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import dev.talbera.atvtools.channels.ChannelProgramInteractionType;
+import dev.talbera.atvtools.channels.ChannelProgramType;
+
+import java.lang.reflect.Type;
 
 import java.util.Iterator;
 
@@ -11,11 +17,11 @@ import kotlin.text.StringsKt;
 /**
  * JSON deserializer for ChannelProgram.
  */
-public final class ProgramDeserializer implements B7.q_2 {
+public final class ProgramDeserializer implements JsonDeserializer<ChannelProgram> {
 
     /** {@inheritDoc} */
     @Override
-    public final Object a(JsonElement jsonElement, p4.f deserializationContext) {
+    public final ChannelProgram deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext deserializationContext) {
         int i;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         String strFieldProcessor = getStringField(jsonObject, "posterArtAspectRatio");
@@ -23,11 +29,10 @@ public final class ProgramDeserializer implements B7.q_2 {
         // The aspect ratio is matched by its value string, not the enum name; no match leaves
         // null.
         if(strFieldProcessor != null) {
-            PosterArtAspectRatio.Companion.getClass();
-            Iterator iterator = PosterArtAspectRatio.entries.iterator();
+            Iterator iterator = PosterArtAspectRatio.getEntries().iterator();
             while (iterator.hasNext()) {
                 PosterArtAspectRatio candidate = (PosterArtAspectRatio) iterator.next();
-                if (candidate.value.equals(strFieldProcessor)) {
+                if (candidate.getValue().equals(strFieldProcessor)) {
                     posterArtAspectRatioFieldProcessor = candidate;
                     break;
                 }
@@ -36,18 +41,18 @@ public final class ProgramDeserializer implements B7.q_2 {
         // type and interactionType are matched by exact enum name; unknown or missing names give
         // null rather than failing.
         String strFieldProcessor2 = getStringField(jsonObject, "type");
-        ProgramType valueOfFieldProcessor = null;
+        ChannelProgramType valueOfFieldProcessor = null;
         if(strFieldProcessor2 != null) {
             try {
-                valueOfFieldProcessor = ProgramType.valueOf(strFieldProcessor2);
+                valueOfFieldProcessor = ChannelProgramType.valueOf(strFieldProcessor2);
             } catch(Exception e) {
             }
         }
         String strFieldProcessor3 = getStringField(jsonObject, "interactionType");
-        InteractionType valueOfFieldProcessor2 = null;
+        ChannelProgramInteractionType valueOfFieldProcessor2 = null;
         if(strFieldProcessor3 != null) {
             try {
-                valueOfFieldProcessor2 = InteractionType.valueOf(strFieldProcessor3);
+                valueOfFieldProcessor2 = ChannelProgramInteractionType.valueOf(strFieldProcessor3);
             } catch(Exception e) {
             }
         }

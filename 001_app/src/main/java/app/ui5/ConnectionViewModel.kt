@@ -5,6 +5,7 @@ import adb.ShellExecutor
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.LogHolder
+import core.Modules
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -88,7 +89,8 @@ class ConnectionViewModel(
                 shouldShowNotification = shouldShow,
                 isAppInstalled = installed,
                 needsUpdate = outdated,
-                hasNotificationPermission = permission
+                hasNotificationPermission = permission,
+                isServerRunning = Modules.serverController.answers()
             )
             uiState.value = nextState
             // Only a full evaluation is cached, so early returns never change lastState.
@@ -162,6 +164,12 @@ class ConnectionViewModel(
     }
 
     fun context(): Application = getApplication()
+
+    /** Asks the server's ping again: the status card says running only while it answers. */
+    suspend fun refreshRunning() {
+        val running = Modules.serverController.answers()
+        uiState.value = uiState.value.copy(isServerRunning = running)
+    }
 
     private suspend fun isNotificationListenerEnabled(): Boolean? = try {
         val result = shell.execute("settings get secure enabled_notification_listeners", false)

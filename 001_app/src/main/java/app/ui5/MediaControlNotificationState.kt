@@ -10,6 +10,7 @@ package app.ui5
  * @property isInstalling Whether an install operation is running.
  * @property isGrantingPermission Whether a permission grant command is running.
  * @property errorMessage Error from the last operation, or null.
+ * @property isServerRunning Whether the server's ping answers.
  */
 data class MediaControlNotificationState(
     val shouldShowNotification: Boolean = false,
@@ -18,5 +19,6 @@ data class MediaControlNotificationState(
     val hasNotificationPermission: Boolean = false,
     val isInstalling: Boolean = false,
     val isGrantingPermission: Boolean = false,
-    val errorMessage: String? = null
+    val errorMessage: String? = null,
+    val isServerRunning: Boolean = false
 )

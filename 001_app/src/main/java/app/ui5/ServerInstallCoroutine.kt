@@ -1,9 +1,12 @@
 package app.ui5
 
+import app.ui7.ServerStartTask
 import logging.Logger
 import dev.talbera.atvtools.R
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
     // Marks the install as in progress and clears any earlier error before any shell call.
@@ -23,6 +26,7 @@ suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
             // The existing package was re-enabled; the bundled server is only installed when the check reports true.
             if (owner.checkServerVersion() != true) {
                 delay(500)
+                withContext(Dispatchers.IO, ServerStartTask())
                 owner.updateState()
                 return
             }
@@ -47,6 +51,7 @@ suspend fun serverInstallCoroutine(owner: ConnectionViewModel) {
         }
 
         delay(1000)
+        withContext(Dispatchers.IO, ServerStartTask())
         owner.updateState()
     } catch (e: Exception) {
         Logger.error(e)

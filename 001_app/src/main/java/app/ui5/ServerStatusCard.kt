@@ -11,6 +11,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -19,11 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
  * The companion server's status card at the top of the tools list: installed and new enough, its
- * notification listener enabled; with the install and enable actions while something is missing.
+ * notification listener enabled, answering its ping; with the install and enable actions while something is missing.
  */
 @Composable
 fun ServerStatusCard(connection: ConnectionViewModel = viewModel()) {
@@ -33,12 +35,20 @@ fun ServerStatusCard(connection: ConnectionViewModel = viewModel()) {
         !state.isAppInstalled -> R.string.server_status_missing
         state.needsUpdate -> R.string.server_status_outdated
         !state.hasNotificationPermission -> R.string.server_status_no_listener
+        !state.isServerRunning -> R.string.server_status_stopped
         else -> R.string.server_status_running
     }
     // The prompt is for TVs where the check ran (SDK 28 and older): shown while something is missing,
     // then as running.
     if (state.shouldShowNotification || state.isAppInstalled || state.errorMessage != null) Card(Modifier.padding(8.dp).fillMaxWidth()) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // Running is said only while the server's ping answers: asked again every few seconds.
+            LaunchedEffect(connection) {
+                while (true) {
+                    delay(5_000)
+                    connection.refreshRunning()
+                }
+            }
             Text(stringResource(R.string.server_status_title), style = MaterialTheme.typography.titleMedium)
             Text(stringResource(status))
             state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }

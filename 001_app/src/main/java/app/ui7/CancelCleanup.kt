@@ -8,7 +8,7 @@ class CancelCleanup {
         // NonCancellable lets ServerStartTask run to completion even if the calling coroutine is
         // cancelled.
         withContext(NonCancellable) {
-            ServerStartTask().run()
+            ServerStartTask()(this)
         }
     }
 }

@@ -1,17 +1,18 @@
 package app.ui7
 
+import androidx.compose.runtime.MutableState
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ImeEnableTask(
-    val imeSetting: i0.b0_2<String?>,
-    val enabledImeList: i0.b0_2<List<String>>,
-    val connectionState: i0.b0_2<Boolean?>,
-    val remoteState: i0.b0_2<Boolean?>,
-    val statusState: i0.b0_2<Boolean?>,
-    val pendingState: i0.b0_2<Boolean?>
+    val imeSetting: MutableState<String?>,
+    val enabledImeList: MutableState<List<String>>,
+    val connectionState: MutableState<Boolean?>,
+    val remoteState: MutableState<Boolean?>,
+    val statusState: MutableState<Boolean?>,
+    val pendingState: MutableState<Boolean?>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -21,7 +22,7 @@ class ImeEnableTask(
             var ime = imeSetting.value
             if (ime == null) {
                 // Fall back to an enabled remote-service IME, else to its default input service
-                ime = enabledImeList.value.firstOrNull { v9.s_2.s0(it, "com.google.android.tv.remote.service" + "/", false) }
+                ime = enabledImeList.value.firstOrNull { it.startsWith("com.google.android.tv.remote.service" + "/", false) }
                 ime = ime ?: ("com.google.android.tv.remote.service" + "/.RemoteInputService")
             }
 
@@ -30,9 +31,8 @@ class ImeEnableTask(
             // This runs only after the enable command returns without throwing.
             ServerUtils.runWithServer("dev.talbera.atvtoolsserver", 64, connectionState, remoteState, statusState, "com.google.android.tv.remote.service")
         } finally {
-            // Runs on success and on failure, so ClearFlagCoroutine gets pendingState on Main
-            // either way.
-            withContext(Dispatchers.Main, ClearFlagCoroutine(pendingState))
+            // Runs on success and on failure, so pendingState is cleared on Main either way.
+            withContext(Dispatchers.Main) { pendingState.value = false }
         }
     }
 }

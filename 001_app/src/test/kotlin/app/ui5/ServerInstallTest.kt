@@ -1,6 +1,9 @@
 package app.ui5
 
 import adb.RemoteInput2
+import app.ui5.ServerSetupTest.Companion.forgetServerStart
+import app.ui5.ServerSetupTest.Companion.serverStartsByMarker
+import app.ui5.ServerSetupTest.Companion.tvWithServer
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -17,7 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The companion server installed from the app's asset server.jar (the built 002_dev) on an SDK 28 TV without it. */
+/**
+ * The companion server installed from the app's asset server.jar (the built 002_dev) on an SDK 28 TV without it, and
+ * started through the TV's app_process (the stand-in's "starts" it by leaving .tvstate/server-started).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ServerInstallTest {
@@ -34,16 +40,29 @@ class ServerInstallTest {
     @After
     fun forgetRemoteInput() {
         App.shell.remoteInput = null
+        forgetServerStart()
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun installsTheBundledServer() {
+    fun installsTheBundledServerAndStartsIt() {
+        serverStartsByMarker("127.0.0.${(2..250).random()}")
         compose.connectTo(compose.activity, tv.tv.port())
         compose.waitFor("the server card") { shown("Not installed") }
         compose.onNodeWithText("Install server").performClick()
         compose.waitFor("the installed server", 30_000) { shown("Notification access off") }
         assertTrue(tv.state("packages.txt").lines().any { it.startsWith("dev.talbera.atvtoolsserver\t") && it.split('\t')[3] == "64" })
+        compose.waitFor("the server started") { started() }
     }
+
+    @Test
+    fun connectStartsAnInstalledServerThatDoesNotAnswer() {
+        tvWithServer(tv.root, 64)
+        serverStartsByMarker("127.0.0.${(2..250).random()}")
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.waitFor("the server started") { started() }
+    }
+
+    private fun started() = tv.root.resolve(".tvstate/server-started").toFile().exists()
 }

@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 public final class TvStandIn implements Closeable {
     static final String[] TOOLS = {"pm", "am", "cmd", "input", "getprop", "setprop", "screencap", "screenrecord", "dumpsys",
-            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime", "hid"};
+            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime", "hid", "app_process"};
     static final String[][] SEED_PACKAGES = {
             {"com.google.android.tvlauncher", "Home", "1.0", "1", "/system/priv-app/TvLauncher/TvLauncher.apk", "1"},
             {"com.android.tv.settings", "Settings", "12", "31", "/system/priv-app/TvSettings/TvSettings.apk", "1"},
@@ -176,6 +176,10 @@ public final class TvStandIn implements Closeable {
         env.put("TMPDIR", root.resolve("data/local/tmp").toString());
         env.put("EXTERNAL_STORAGE", root.resolve("sdcard").toString());
         env.put("PS1", "standin:/ $ ");
+        // app_process starts the companion server with this command line (sh, in the TV's root folder), unless the
+        // server's HTTP address (default 127.0.0.1:15020) already answers
+        env.put("TV_SERVER_START", System.getProperty("tv.server.start", ""));
+        env.put("TV_SERVER_ADDRESS", System.getProperty("tv.server.address", "127.0.0.1:15020"));
     }
 
     /** The reboot tool leaves .tvstate/reboot behind: the TV then reboots once the command is over. */

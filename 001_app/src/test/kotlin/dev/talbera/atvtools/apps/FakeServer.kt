@@ -11,8 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A loopback listener on <127.0.0.x>:15020 answering like the companion server's HTTP API:
  * ResponseModel{code, message, data} with data as a JSON string. Records the requests it gets.
  */
-class FakeServer(private val answers: Map<String, Any?>) : AutoCloseable {
-    val host = "127.0.0.${(2..250).random()}"
+class FakeServer(private val answers: Map<String, Any?>, val host: String = "127.0.0.${(2..250).random()}") : AutoCloseable {
     val requests = CopyOnWriteArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress(host, 15020), 0).apply {
         createContext("/") { ex ->

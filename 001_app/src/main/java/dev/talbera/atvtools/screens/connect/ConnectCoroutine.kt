@@ -65,6 +65,7 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
                     ChannelEvent.Connected -> {
                         // The device is saved only after the connection is confirmed.
                         SavedDevices.saveDevice(deviceInfo.copy(port = port))
+                        viewModelScope.launch(Dispatchers.IO) { pingDevice(deviceInfo, kotlin.jvm.internal.Ref.IntRef().apply { element = port }, com.malinskiy.adam.request.device.Device(address, com.malinskiy.adam.request.device.DeviceState.DEVICE)) }
                         connecting.value = false
                         connected.value = true
                     }
