@@ -165,12 +165,6 @@ class ConnectionViewModel(
 
     fun context(): Application = getApplication()
 
-    /** Asks the server's ping again: the status card says running only while it answers. */
-    suspend fun refreshRunning() {
-        val running = Modules.serverController.answers()
-        uiState.value = uiState.value.copy(isServerRunning = running)
-    }
-
     private suspend fun isNotificationListenerEnabled(): Boolean? = try {
         val result = shell.execute("settings get secure enabled_notification_listeners", false)
         if (result == null) {

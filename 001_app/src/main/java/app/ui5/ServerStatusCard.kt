@@ -42,11 +42,13 @@ fun ServerStatusCard(connection: ConnectionViewModel = viewModel()) {
     // then as running.
     if (state.shouldShowNotification || state.isAppInstalled || state.errorMessage != null) Card(Modifier.padding(8.dp).fillMaxWidth()) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            // Running is said only while the server's ping answers: asked again every few seconds.
+            // Checked again every few seconds (not while an action runs): running only while the server's ping answers,
+            // and an install made elsewhere (the channels' prompt) shows.
             LaunchedEffect(connection) {
                 while (true) {
                     delay(5_000)
-                    connection.refreshRunning()
+                    val now = connection.state.value
+                    if (!now.isInstalling && !now.isGrantingPermission) connection.updateState()
                 }
             }
             Text(stringResource(R.string.server_status_title), style = MaterialTheme.typography.titleMedium)
