@@ -1,12 +1,16 @@
 package overlay
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.width
@@ -17,6 +21,13 @@ import dev.talbera.atvtools.screens.main.remote.StretchMode
 import androidx.compose.material.icons.filled.CloseFullscreen
 import androidx.compose.material.icons.filled.Fullscreen
 import androidx.compose.material.icons.filled.OpenInFull
+import androidx.compose.material.icons.filled.PowerSettingsNew
+import androidx.compose.material.icons.filled.ScreenRotation
+import androidx.compose.material.icons.filled.Screenshot
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material.icons.filled.TvOff
+import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.material.icons.filled.VideocamOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
@@ -25,6 +36,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.asImageBitmap
+import dev.talbera.atvtools.screens.main.remote.DisplayMode
+import dev.talbera.atvtools.screens.main.remote.HandleScreenshotActionBlock
+import dev.talbera.atvtools.screens.main.remote.autoStartVideo
+import dev.talbera.atvtools.screens.main.remote.toggleVideoMode
+import dev.talbera.atvtools.screens.main.remote.updateLoopbackState
+import kotlinx.coroutines.launch
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
@@ -53,9 +72,10 @@ import dev.talbera.atvtools.screens.main.remote.collectErrorEvents
 import kotlin.math.roundToInt
 
 /**
- * The mini player in the service's floating window: the mirrored screen, which streams while the
- * window is shown, with buttons to shrink or grow it, open it in the app, or stop it; a drag moves
- * the window.
+ * The mini player in the service's floating window: the mirrored screen, which streams once the session
+ * asks for video on open (not on a loopback connection: the phone's own screen) or on the video button,
+ * with buttons for a still screenshot, the TV's rotation, its screen (fake power) and its power, to shrink
+ * or grow the window, open the session in the app, or stop; a drag moves the window.
  */
 @Composable
 fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, window: ComposeView, startMinimized: Boolean) {
@@ -64,9 +84,19 @@ fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, w
     // The stream's codec errors show as toasts.
     LaunchedEffect(mirror) { collectErrorEvents(mirror, service) }
     var minimized by remember { mutableStateOf(startMinimized) }
+    val mode = remember { mutableStateOf(DisplayMode.NONE) }
+    val shot = remember { mutableStateOf<Bitmap?>(null) }
+    val taking = remember { mutableStateOf(false) }
+    val loopback = remember { mutableStateOf<Boolean?>(null) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(mirror) {
+        // Its toast needs the main thread, whatever dispatcher runs the window's effects.
+        withContext(Dispatchers.Main) { updateLoopbackState(service, loopback) }
+        autoStartVideo(settings, loopback, mode)
+    }
+    LaunchedEffect(mode.value) { if (mode.value == DisplayMode.VIDEO) mirror.startVideoStream() }
     DisposableEffect(mirror) {
         mirror.applyMediaSettings(settings)
-        mirror.startVideoStream()
         onDispose {
             mirror.stopVideoStream()
             mirror.stopAudioStream()
@@ -85,24 +115,43 @@ fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, w
             runCatching { service.windowManager?.updateViewLayout(window, params) }
         }
     }) {
-        AndroidView(
-            factory = { context ->
-                TextureView(context).apply {
-                    surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-                        override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) =
-                            mirror.updateSurface(Surface(texture))
-                        override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) = Unit
-                        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
-                            mirror.updateSurface(null)
-                            return true
+        Box {
+            AndroidView(
+                factory = { context ->
+                    TextureView(context).apply {
+                        surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                            override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) =
+                                mirror.updateSurface(Surface(texture))
+                            override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) = Unit
+                            override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+                                mirror.updateSurface(null)
+                                return true
+                            }
+                            override fun onSurfaceTextureUpdated(texture: SurfaceTexture) = Unit
                         }
-                        override fun onSurfaceTextureUpdated(texture: SurfaceTexture) = Unit
                     }
-                }
-            },
-            modifier = Modifier.width((if (minimized) 160 else 320).dp * settings.floatScale).aspectRatio(aspect)
-                .touchMirror(touch),
-        )
+                },
+                modifier = Modifier.width((if (minimized) 160 else 320).dp * settings.floatScale).aspectRatio(aspect)
+                    .touchMirror(touch, enabled = loopback.value != true),
+            )
+            shot.value?.takeIf { mode.value == DisplayMode.SCREENSHOT }?.let { Image(it.asImageBitmap(), null, Modifier.matchParentSize()) }
+        }
+        Row {
+            val button = Modifier.size(36.dp)
+            IconButton({ toggleVideoMode(mirror, mode, shot) }, button) {
+                Icon(if (mode.value == DisplayMode.VIDEO) Icons.Filled.VideocamOff else Icons.Filled.Videocam, "Toggle video", tint = Color.White)
+            }
+            IconButton({ scope.launch { HandleScreenshotActionBlock(mirror, taking, shot, mode, service)(this) } }, button, enabled = !taking.value) {
+                Icon(Icons.Filled.Screenshot, "Screenshot", tint = Color.White)
+            }
+            IconButton({ mirror.setRemoteRotation(((info?.rotation ?: 0) + 1) % 4) }, button) {
+                Icon(Icons.Filled.ScreenRotation, "Rotate remote device", tint = Color.White)
+            }
+            IconButton({ mirror.setFakePower(!(info?.fakeScreenOn ?: true)) }, button) {
+                Icon(if (info?.fakeScreenOn == false) Icons.Filled.TvOff else Icons.Filled.Tv, "Screen", tint = Color.White)
+            }
+            IconButton({ mirror.toggleRealPower() }, button) { Icon(Icons.Filled.PowerSettingsNew, "Power", tint = Color.Red) }
+        }
         Row {
             // Crop mode: a pinch zooms and a drag pans the picture instead of touching the TV.
             if (touch.settings.value.stretchMode == StretchMode.FILL_AND_CROP) {
@@ -113,7 +162,7 @@ fun TvContent(service: DeviceForegroundService, settings: TouchscreenSettings, w
             IconButton(onClick = { minimized = !minimized }) {
                 Icon(if (minimized) Icons.Filled.OpenInFull else Icons.Filled.CloseFullscreen, contentDescription = null, tint = Color.White)
             }
-            IconButton(onClick = { send("MIRROR_MAXIMIZE") }) { Icon(Icons.Filled.Fullscreen, contentDescription = null, tint = Color.White) }
+            IconButton(onClick = { send("MIRROR_MAXIMIZE") }) { Icon(Icons.Filled.Fullscreen, contentDescription = "Maximize", tint = Color.White) }
             IconButton(onClick = { send("MIRROR_STOP") }) { Icon(Icons.Filled.Close, contentDescription = null, tint = Color.White) }
         }
     }
@@ -138,14 +187,15 @@ fun rememberTouchMirror(settings: TouchscreenSettings): TouchMirror {
     return touch
 }
 
-/** Touches on the picture go to the TV as fractions of its screen; in crop mode they zoom and pan it. */
-fun Modifier.touchMirror(touch: TouchMirror): Modifier {
+/** Touches on the picture go to the TV as fractions of its screen (unless not [enabled]); in crop mode they zoom and pan it. */
+fun Modifier.touchMirror(touch: TouchMirror, enabled: Boolean = true): Modifier {
     val s = touch.settings.value
     val scale = if (s.stretchMode == StretchMode.FILL_AND_CROP) s.cropScalePortrait else 1f
     val offset = if (s.stretchMode == StretchMode.FILL_AND_CROP) Offset(s.cropOffsetPortraitX, s.cropOffsetPortraitY) else Offset.Zero
     return clipToBounds()
         // Restarts when crop mode ends, so touches map by the crop they were made on.
-        .pointerInput(touch, touch.cropping.value) {
+        .pointerInput(touch, touch.cropping.value, enabled) {
+            if (!enabled) return@pointerInput
             handleVideoTouchArea(
                 {}, false, (size.width.toLong() shl 32) or size.height.toLong(), size.width.toFloat(), size.height.toFloat(),
                 touch.cropping, touch.settings, mutableFloatStateOf(1f), mutableFloatStateOf(4f),

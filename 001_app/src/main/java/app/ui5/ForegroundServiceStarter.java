@@ -7,25 +7,25 @@ import app.common.ServiceState;
 
 import dev.talbera.atvtools.DeviceForegroundService;
 
+import androidx.compose.runtime.State;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import timber.log.Timber;
 
 /**
  * 启用时启动前台服务以检查悬浮按钮
  */
-public final class ForegroundServiceStarter extends SuspendLambda implements Function2 {
+public final class ForegroundServiceStarter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
-    public final i0.b0_2 enabledState;
+    public final State<Boolean> enabledState;
 
-    public ForegroundServiceStarter(Context context, i0.b0_2 enabledState, Continuation continuation) {
+    public ForegroundServiceStarter(Context context, State<Boolean> enabledState, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.enabledState = enabledState;
@@ -45,11 +45,9 @@ public final class ForegroundServiceStarter extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons v0 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
-        i0.Z0_2 v3 = enabledState;
-        KProperty[] v4 = PropertyHolder.properties;
+        State<Boolean> v3 = enabledState;
         // Nothing is started unless the state holds true. A null value would fail when unboxed.
         if ((Boolean) v3.getValue()) {
-            MutableStateFlow statusFlow = DeviceForegroundService.statusFlow;
             Context v2_2 = context;
             // Marked active before the start attempt, and a failure below leaves it active.
             ServiceState.setActive(true);
@@ -63,10 +61,10 @@ public final class ForegroundServiceStarter extends SuspendLambda implements Fun
             } catch (Exception e) {
                 // Any exception from the start is caught and passed to the logger with an empty
                 // argument array. The coroutine still returns Unit.
-                R6.b_2 logger = V9.a_2.a;
+                Timber.Forest logger = Timber.Forest;
                 Object[] args = new Object[0];
                 logger.getClass();
-                R6.b_2.p(args);
+                logger.e(e, "startForegroundService failed", args);
             }
         }
         return Unit.INSTANCE;

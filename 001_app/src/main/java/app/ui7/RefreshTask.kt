@@ -1,5 +1,6 @@
 package app.ui7
 
+import app.actions.saveTouchscreenSettings
 import app.service.AppSettingsHolder
 
 class RefreshTask(

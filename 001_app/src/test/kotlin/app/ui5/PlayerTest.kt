@@ -1,5 +1,6 @@
 package app.ui5
 
+import android.app.Notification
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -12,6 +13,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.actions.sessionFlow
+import app.service.AppSettingsHolder
+import dev.talbera.atvtools.screens.main.remote.CursorMode
+import dev.talbera.atvtools.tcp.AudioStreamClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import app.audiostream.RemoteClient
 import app.ui7.PathLoader
 import app.ui7.RemoteState
@@ -21,7 +28,6 @@ import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
-import dev.talbera.atvtools.tcp.VideoTcpClient
 import dev.talbera.atvtools.waitFor
 import java.io.OutputStream
 import java.time.Duration
@@ -31,7 +37,6 @@ import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -130,26 +135,37 @@ class PlayerTest {
     }
 
     @Test
-    fun mirrorButtonStartsTheFloatingMirrorWithTheSavedSettings() {
-        val video = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
-        VideoTcpClient.port = video.localPort
-        Thread { runCatching { video.accept().getInputStream().read() } }.start()
+    fun mirrorButtonShowsTheSessionChoicesThenSavesAndSendsThemFromTheFloatingMirror() {
+        val audio = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        AudioStreamClient.port = audio.localPort
+        var audioClient = false
+        Thread { runCatching { audio.accept().use { audioClient = true; it.getInputStream().read() } } }.start()
         ShadowSettings.setCanDrawOverlays(true)
-        RemoteState.lastError.value = null
         compose.connectTo(compose.activity, tv.tv.port())
         compose.onNodeWithText("Cast").performClick()
+        // The dialog opens 300 ms after a running mirror is asked to stop.
+        compose.mainClock.advanceTimeBy(400)
+        compose.waitFor("the session choices") { shown("Max size") }
+        compose.onNodeWithText("1024").performClick()
+        compose.onNodeWithText("Audio").performClick()
+        compose.onNodeWithText("absolute").performClick()
+        compose.onNodeWithText("Start").performClick()
         val app = shadowOf(compose.activity.application)
         lateinit var started: Intent
         compose.waitFor("the mirror start") {
             generateSequence { app.nextStartedService }.firstOrNull { it.action == "dev.talbera.atvtools.MIRROR_START" }?.let { started = it } != null
         }
-        assertNotNull(RemoteState.lastError.value)
+        val saved = runBlocking { AppSettingsHolder.settings.sessionFlow().first() }
+        assertEquals(listOf(1024, true, CursorMode.ABSOLUTE), listOf(saved.maxSize, saved.audioEnabled, saved.cursorMode))
         val controller = Robolectric.buildService(DeviceForegroundService::class.java, started).create().startCommand(0, 1)
-        assertNotNull(controller.get().miniPlayerView)
+        // Started with startForegroundService, the service is in the foreground.
+        assertEquals("Starting mirroring", shadowOf(controller.get()).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(PathLoader.FLOATING, RemoteState.stateFlow.value)
-        compose.waitFor("the settings line") { lines.any { it.startsWith("9videobitrate=4000000&maxsize=800") } }
+        compose.waitFor("the settings line") { lines.any { it.startsWith("9videobitrate=4000000&maxsize=1024&maxfps=30&videocodec=h264&audiobitrate=128000") } }
+        compose.waitFor("the audio stream") { audioClient }
         controller.withIntent(Intent(controller.get(), DeviceForegroundService::class.java).setAction("dev.talbera.atvtools.MIRROR_STOP")).startCommand(0, 2)
-        video.close()
+        audio.close()
+        AudioStreamClient.port = 19004
     }
 
     @Test

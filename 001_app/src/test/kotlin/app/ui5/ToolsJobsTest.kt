@@ -1,5 +1,7 @@
 package app.ui5
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.provider.MediaStore
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.waitFor
@@ -14,9 +16,15 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
+import app.service.AppSettingsHolder
+import dev.talbera.atvtools.tcp.VideoTcpClient
+import java.io.DataOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -26,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /** The tools' jobs from the app's start against the TV stand-in. */
@@ -49,12 +58,30 @@ class ToolsJobsTest {
     private fun busy() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
         .fetchSemanticsNodes().isNotEmpty()
 
+    /** Whether the screen shows at least a few hundred pixels of [rgb] (the pictures' flat colours). */
+    private fun screenShows(rgb: Int): Boolean {
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { view.draw(Canvas(bitmap)) }
+        val pixels = IntArray(view.width * view.height).also { bitmap.getPixels(it, 0, view.width, 0, 0, view.width, view.height) }
+        return pixels.count { it == (0xff000000.toInt() or rgb) } > 300
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun screenshotFromTheTvShowsAndSaves() {
         compose.onNodeWithText("Screenshot").performClick()
         val cached = File(compose.activity.cacheDir, "screenshot.png")
         waitFor("the capture") { !shown("No capture yet") && !busy() && cached.length() > 0 }
         assertArrayEquals(tv.root.resolve("system/etc/screen.png").toFile().readBytes(), cached.readBytes())
+        // The stand-in's picture: a red tile among others.
+        waitFor("the TV's picture") { screenShows(0xc03030) }
+        // Each capture shows the TV's picture of that moment.
+        val next = java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        next.createGraphics().apply { color = java.awt.Color(0x7040a0); fillRect(0, 0, 64, 36) }
+        javax.imageio.ImageIO.write(next, "png", tv.root.resolve("system/etc/screen.png").toFile())
+        compose.onNodeWithText("Screenshot").performClick()
+        waitFor("the TV's new picture") { screenShows(0x7040a0) && !screenShows(0xc03030) }
         compose.onNodeWithText("Save").performClick()
         waitFor("the save toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Screenshot saved", ShadowToast.getTextOfLatestToast())
@@ -109,6 +136,49 @@ class ToolsJobsTest {
         waitFor("the save toast") { ShadowToast.getTextOfLatestToast() == "Video saved to Downloads" }
         compose.onNodeWithText("Delete").performClick()
         waitFor("the deletion") { !onTv.exists() && !local.exists() }
+    }
+
+    @Test
+    fun newRecorderRecordsTheMirrorStreamIntoAnMp4OnThePhone() {
+        val video = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        VideoTcpClient.port = video.localPort
+        val sample = byteArrayOf(0, 0, 0, 1, 0x41, 4, 5, 6, 7)
+        var marker: String? = null
+        Thread {
+            runCatching {
+                video.accept().use { s ->
+                    marker = s.getInputStream().bufferedReader().readLine()
+                    val out = DataOutputStream(s.getOutputStream())
+                    out.writeBytes("h264"); out.writeInt(1280); out.writeInt(720)
+                    val config = byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c)
+                    out.writeLong(1L shl 63); out.writeInt(config.size); out.write(config)
+                    out.writeLong((1L shl 62) or 1_000_000); out.writeInt(sample.size); out.write(sample)
+                    out.writeLong(1_033_333); out.writeInt(sample.size); out.write(sample)
+                    out.flush()
+                    s.getInputStream().read()
+                }
+            }
+        }.start()
+        val settings = AppSettingsHolder.settings
+        kotlinx.coroutines.runBlocking { settings.set(settings.useNewRecorder, true) }
+        val videos = File(compose.activity.cacheDir, "videos")
+        try {
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Screen recording"))
+            compose.onNodeWithText("Screen recording").performClick()
+            compose.onNodeWithText("Audio source").performTextReplacement("none")
+            compose.onNodeWithText("Start").performClick()
+            waitFor("the samples in the phone's MP4") {
+                videos.listFiles().orEmpty().any { f -> f.readBytes().toList().windowed(sample.size).count { it == sample.toList() } >= 2 }
+            }
+        } finally {
+            kotlinx.coroutines.runBlocking { settings.set(settings.useNewRecorder, false) }
+        }
+        assertEquals("mark_recording", marker)
+        compose.onNodeWithText("Stop").performClick()
+        waitFor("the preview") { shown("Save") }
+        assertTrue(File(tv.root.toFile(), "storage/emulated/0/Movies/atvTools").listFiles().isNullOrEmpty())
+        video.close()
+        VideoTcpClient.port = 19003
     }
 
     @Test

@@ -181,7 +181,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
 
         private const val GENERAL_CHANNEL_ID = "general_notification_channel"
         private const val ACTION_RESTORE_DIALOG = "dev.talbera.atvtools.ACTION_RESTORE_DIALOG"
-        private const val ACTION_MAXIMIZE_AND_RESTORE = "dev.talbera.atvtools.ACTION_MAXIMIZE_AND_RESTORE"
+        const val ACTION_MAXIMIZE_AND_RESTORE = "dev.talbera.atvtools.ACTION_MAXIMIZE_AND_RESTORE"
         private const val MIRROR_START = "dev.talbera.atvtools.MIRROR_START"
         private const val MIRROR_STOP = "dev.talbera.atvtools.MIRROR_STOP"
         private const val MIRROR_MAXIMIZE = "dev.talbera.atvtools.MIRROR_MAXIMIZE"
@@ -585,6 +585,12 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             intent != null && intent.action == MIRROR_START -> {
                 val screenCast = RemoteState.lastError.value
                 val startMinimized = intent.getBooleanExtra("extra_start_minimized", false)
+                // Started with startForegroundService: in the foreground at once, as the other branches are.
+                try {
+                    startForegroundCompat(this, buildLaunchNotification(), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE else 0)
+                } catch (e: Exception) {
+                    Timber.e(e, "startForeground for the mirror failed")
+                }
                 if (screenCast != null) {
                     if (miniPlayerView == null) {
                         startStateObserver()
@@ -747,6 +753,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
             intent != null && intent.action == ACTION_SWITCH_TO_PERSISTENT -> {
                 // Defaults to persistent when the extra is missing.
                 persistent = intent.getBooleanExtra("EXTRA_IS_PERSISTENT", true)
+                postForegroundNotification(false)
                 startStateObserver()
                 START_STICKY
             }

@@ -15,7 +15,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContent { MainShell() }
+        setContent { MainShell(); app.service.ActivityServiceJobs(this) }
         RewardedAd.load(this) { rewardedAd = it }
         isReady.value = true
     }

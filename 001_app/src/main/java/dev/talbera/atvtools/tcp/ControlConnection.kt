@@ -29,6 +29,8 @@ class ControlConnection private constructor(private val client: TcpClient) {
 
     fun setRotation(rotation: Int): Response<ResponseModel> = api.setRotation("setRotation", rotation).execute().publishDeviceInfo()
 
+    fun deviceInfo(): Response<ResponseModel> = api.getDeviceInfo("getDeviceInfo").execute().publishDeviceInfo()
+
     companion object {
         /** The server's command port; a setting so tests can point it at a free port. */
         @Volatile var port = TcpClient.PORT

@@ -5,6 +5,14 @@ import android.graphics.SurfaceTexture
 import android.os.Looper
 import java.time.Duration
 import android.view.Surface
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import dev.talbera.atvtools.apps.FakeServer
+import java.net.InetAddress
 import androidx.lifecycle.ViewModelProvider
 import app.ui7.PathLoader
 import app.ui7.RemoteState
@@ -95,6 +103,48 @@ class MirrorSessionTest {
         assertNull(service.miniPlayerView)
         assertEquals(PathLoader.CLOSED, RemoteState.stateFlow.value)
         until("the stream to close") { closedByClient }
+    }
+
+    /** Clicks the floating mirror's button with this content description. */
+    private fun DeviceForegroundService.click(description: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (miniPlayerView as ViewGroup).getChildAt(0) as RootForTest
+        root.semanticsOwner.getAllSemanticsNodes(true)
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            .config[SemanticsActions.OnClick].action!!()
+    }
+
+    @Test
+    fun floatingMirrorsRotateScreenAndPowerReachTheServersDeviceStateAndFullscreenReopensTheSession() {
+        val info = mapOf("screenOn" to true, "fakeScreenOn" to true, "width" to 1920, "height" to 1080, "rotation" to 1, "sdk" to 34)
+        FakeServer(mapOf("deviceState" to info)).use { server ->
+            val commands = ServerSocket(0, 50, InetAddress.getByName(server.host))
+            Thread { runCatching { commands.accept().getInputStream().bufferedReader().forEachLine { } } }.start()
+            ShadowSettings.setCanDrawOverlays(true)
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            TcpClient.connect("${server.host}:${commands.localPort}")
+            RemoteState.lastError.value = TouchscreenSettings(startVideoOnOpen = false)
+            val service = Robolectric.buildService(DeviceForegroundService::class.java,
+                Intent().setAction("dev.talbera.atvtools.MIRROR_START")).create().startCommand(0, 1).get()
+            val mirror = ViewModelProvider(service)[ScreenMirrorViewModel::class.java]
+            service.click("Power")
+            until("the power key") { "deviceState?action=togglePowerKey" in server.requests && !mirror.powerStateFlow.value }
+            // The server's answer gave the TV's state: rotation 1, the screen on.
+            service.click("Rotate remote device")
+            until("the rotation") { "deviceState?action=setRotation&rotation=2" in server.requests }
+            service.click("Screen")
+            until("the screen off") { "deviceState?action=setFakePower&state=off" in server.requests }
+            // Fullscreen: the window goes and the app shows the session's dialog again.
+            service.click("Maximize")
+            val app = shadowOf(service.application)
+            service.onStartCommand(generateSequence { app.nextStartedService }.first { it.action == "dev.talbera.atvtools.MIRROR_MAXIMIZE" }, 0, 2)
+            assertNull(service.miniPlayerView)
+            Robolectric.buildActivity(MainActivity::class.java, app.nextStartedActivity).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(PathLoader.DIALOG, RemoteState.stateFlow.value)
+            assertEquals(false, RemoteState.lastError.value?.startVideoOnOpen)
+            commands.close()
+        }
     }
 
     @Test

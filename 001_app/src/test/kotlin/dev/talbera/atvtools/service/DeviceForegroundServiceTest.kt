@@ -4,9 +4,13 @@ import android.app.Notification
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import app.service.AppSettingsHolder
+import app.service.StartPersistentServiceWrapper
 import app.ui2.ProgressNotifier
 import app.ui2.ProgressState
 import dev.talbera.atvtools.DeviceForegroundService
+import dev.talbera.atvtools.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,6 +81,26 @@ class DeviceForegroundServiceTest {
         assertFalse(shadowOf(service).isStoppedBySelf)
         assertTrue(service.floatingButtonView!!.isAttachedToWindow)
         assertTrue(service.controlsVisibleFlow.value)
+    }
+
+    @Test
+    fun keepConnectionAliveStartsTheServiceInTheForeground() {
+        runBlocking { StartPersistentServiceWrapper(service, true).run() }
+        val started = shadowOf(service.application).nextStartedService
+        assertEquals(Service.START_STICKY, service.onStartCommand(started, 0, 1))
+        assertEquals("ATV Tools", shadowOf(service).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertTrue(DeviceForegroundService.isPersistent(service))
+    }
+
+    @Test
+    fun floatingRemoteButtonSettingChecksTheButtonWhenTheAppStarts() {
+        val settings = AppSettingsHolder.settings
+        runBlocking { settings.set(settings.remoteButtonFloating, true) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(service.application).nextStartedService }.map { it.action }.toList()
+        runBlocking { settings.set(settings.remoteButtonFloating, false) }
+        assertTrue(started.toString(), "dev.talbera.atvtools.ACTION_CHECK_FLOATING_BUTTON" in started)
     }
 
     @Test

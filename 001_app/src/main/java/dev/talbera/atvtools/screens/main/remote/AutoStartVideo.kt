@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.screens.main.remote
 
 import androidx.compose.runtime.MutableState
+import app.ui7.TouchscreenSettings
 import kotlinx.coroutines.delay
 
 internal suspend fun autoStartVideo(

@@ -7,19 +7,31 @@ import alert.FailureNotice
 import android.app.Application
 import android.content.ContentValues
 import android.content.Context
+import android.media.MediaMuxer
 import android.provider.MediaStore
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.audiostream.MuxerSocketStream
+import app.audiostream.RecordStartTask
+import app.audiostream.RecordStopTask
 import app.player.ScreenRecordSettings
+import app.service.AppSettingsHolder
 import com.google.gson.Gson
 import core.CaptureMode
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.tcp.ControlConnection
+import dev.talbera.atvtools.tcp.deviceInfoUpdates
 import display.DisplaySize
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,8 +39,9 @@ import notice.SuccessNotice
 import settings.RecordSettings
 
 /**
- * The TV screen recording (screenrecord on the TV, see adb/RecordScreenCoroutine): start and stop,
- * the recording downloaded to cacheDir/videos for the preview, saved to Downloads, shared or
+ * The TV screen recording (screenrecord on the TV, see adb/RecordScreenCoroutine; with the new
+ * recorder setting the mirror's streams written on the phone, as RecordingStartCoroutine does): start
+ * and stop, the recording (downloaded) in cacheDir/videos for the preview, saved to Downloads, shared or
  * deleted; and the screen-record settings.
  */
 class ScreenRecordViewModel(application: Application) : AndroidViewModel(application) {
@@ -36,7 +49,10 @@ class ScreenRecordViewModel(application: Application) : AndroidViewModel(applica
     val settings = mutableStateOf(
         prefs.getString("settings", null)?.let { Gson().fromJson(it, ScreenRecordSettings::class.java) } ?: ScreenRecordSettings()
     )
-    val recording = CaptureModeHolder.captureMode.map { it == CaptureMode.LEGACY }
+    /** The new recorder's session and file while it records. */
+    private var stream: Pair<MuxerSocketStream, File>? = null
+    private val streaming = MutableStateFlow(false)
+    val recording = combine(CaptureModeHolder.captureMode, streaming) { mode, stream -> mode == CaptureMode.LEGACY || stream }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     /** The last recording, downloaded from the TV; null before one ends. */
     val video = mutableStateOf<File?>(null)
@@ -51,6 +67,8 @@ class ScreenRecordViewModel(application: Application) : AndroidViewModel(applica
     fun start() {
         error.value = null
         viewModelScope.launch(Dispatchers.IO) {
+            val keys = AppSettingsHolder.settings
+            if (keys.flow(keys.useNewRecorder, false).first()) return@launch recordStream()
             val display = DisplaySize.parse(App.shell.run("wm size", false)?.text)
             App.shell.recordScreen(
                 RecordSettings(settings.value), display,
@@ -60,7 +78,39 @@ class ScreenRecordViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
+    /**
+     * RecordingStartCoroutine: the audio source falls back to what the TV's SDK has (none below 30),
+     * and the server's video stream (with its audio unless none) goes into cacheDir/videos/<date>.mp4.
+     */
+    private suspend fun recordStream() {
+        val sdk = (App.deviceInfoUpdates.value ?: runCatching { ControlConnection.instance?.deviceInfo() }.let { App.deviceInfoUpdates.value })?.sdk ?: 0
+        val audioSource = when (settings.value.audioSource) {
+            "output", "playback", "system" -> if (sdk >= 33) "playback" else if (sdk >= 30) "output" else "none"
+            "mic" -> if (sdk >= 30) "mic" else "none"
+            "mic_local" -> "mic_local"
+            else -> "none"
+        }
+        val name = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault(Locale.Category.FORMAT)).format(Date())
+        val file = File(getApplication<Application>().cacheDir, "videos/$name.mp4").apply { parentFile?.mkdirs() }
+        val session = MuxerSocketStream(ControlConnection.host, settings.value.copy(audioSource = audioSource))
+        session.running.set(true)
+        session.muxer = runCatching { MediaMuxer(file.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4) }
+            .getOrElse { error.value = it.toString(); return }
+        stream = session to file
+        streaming.value = true
+        viewModelScope.launch(Dispatchers.IO) { RecordStartTask(session)() }
+    }
+
     fun stop() {
+        stream?.let { (session, file) ->
+            stream = null
+            viewModelScope.launch(Dispatchers.IO) {
+                RecordStopTask(session)
+                streaming.value = false
+                withContext(Dispatchers.Main) { video.value = file }
+            }
+            return
+        }
         viewModelScope.launch(Dispatchers.IO) {
             App.shell.stopRecording(onComplete = {}, onNotRunning = { error.value = "screenrecord is not running" })
         }
