@@ -17,7 +17,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         AppUtils.applyLocale(this)
         enableEdgeToEdge()
-        setContent { MainShell() }
+        setContent { MainShell(); app.service.ActivityServiceJobs(this) }
         RewardedAd.load(this) { rewardedAd = it }
         isReady.value = true
     }
