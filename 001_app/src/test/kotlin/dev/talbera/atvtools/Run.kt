@@ -1,52 +1,96 @@
 package dev.talbera.atvtools
 
+import android.Manifest
+import android.app.Activity
+import android.app.Service
+import android.content.ClipData
+import android.content.ComponentName
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
+import androidx.lifecycle.Lifecycle
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * Starts the app under Robolectric (App, then MainActivity) and drives it with typed commands, from the
  * terminal (`exec:java`) or from the file named by -Drun.script. Not matched by surefire's includes.
+ * It also does Android's part: the app's own activities and services it starts are started, with their
+ * intents; the screen shown and driven is the top activity's; the system's document pickers are answered by `pick`.
  *
- *   dump | click <text> | tag <testTag> | type <text> | type <field label>=<text> | back | wait <ms>
- *   | shot <file.png> | quit
+ *   dump | click <text> | desc <content description> | scroll <text> | tag <testTag> | type <text>
+ *   | type <field label>=<text> | long <text> | back | wait <ms> | grant <permission> | pick <path>... | shot <file.png> | quit
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class Run {
+    /**
+     * The app's effects (LaunchedEffect, collectAsState, rememberCoroutineScope) run on the main thread, as on Android:
+     * queued here and run by [settle] and the app's clock. The rule's default resumes them on the thread that resumed
+     * them (after a withContext(IO), an IO thread, where a toast cannot be shown).
+     */
+    private val effects = StandardTestDispatcher()
+
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = createAndroidComposeRule<MainActivity>(effects)
 
     @Test
     fun run() {
         val script = System.getProperty("run.script")
         val input = if (script.isNullOrEmpty()) System.`in`.bufferedReader() else File(script).bufferedReader()
+        settle()
         println("READY (${compose.activity.javaClass.name})")
         printScreen()
         while (true) {
@@ -60,21 +104,30 @@ class Run {
                 when (cmd) {
                     "dump" -> {}
                     // with several matches (a tab and a button of the same name) the last one is clicked
-                    "click" -> compose.onAllNodesWithText(arg, substring = true).onLast().performClick()
-                    "tag" -> compose.onNodeWithTag(arg).performClick()
-                    "long" -> compose.onAllNodesWithText(arg, substring = true).onLast().performTouchInput { longClick() }
-                    "grant" -> org.robolectric.Shadows.shadowOf(compose.activity.application).grantPermissions(arg)
+                    "click" -> compose.onAllNodes(hasText(arg, substring = true) and onTop()).onLast().performClick()
+                    "desc" -> compose.onAllNodes(hasContentDescription(arg, substring = true) and onTop()).onLast().performClick()
+                    "scroll" -> scrollTo(arg)
+                    "tag" -> compose.onNode(hasTestTag(arg) and onTop()).performClick()
+                    "long" -> compose.onAllNodes(hasText(arg, substring = true) and onTop()).onLast().performTouchInput { longClick() }
+                    "grant" -> {
+                        shadowOf(compose.activity.application).grantPermissions(arg)
+                        // the overlay permission is the user's switch in the system settings, not a runtime grant
+                        if (arg == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
+                    }
                     "type" -> if ('=' in arg) {
-                        compose.onNodeWithText(arg.substringBefore('=')).performTextReplacement(arg.substringAfter('='))
+                        compose.onNode(hasText(arg.substringBefore('=')) and onTop()).performTextReplacement(arg.substringAfter('='))
                     } else {
-                        val focused = compose.onAllNodes(isFocused() and hasSetTextAction())
-                        val target = if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction())
+                        val focused = compose.onAllNodes(isFocused() and hasSetTextAction() and onTop())
+                        val target = if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction() and onTop())
                         target.onFirst().performTextInput(arg)
                     }
-                    "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-                    "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+                    "back" -> picker?.let { answer(Activity.RESULT_CANCELED, null) } ?: compose.runOnUiThread {
+                        top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
+                    }
+                    "pick" -> pick(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
+                    "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); android(); Thread.sleep(50) } }
                     "shot" -> {
-                        val v = compose.activity.window.decorView
+                        val v = top.window.decorView
                         val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
                         compose.runOnUiThread { v.draw(Canvas(bmp)) }
                         File(arg).apply { absoluteFile.parentFile.mkdirs() }.outputStream()
@@ -84,13 +137,202 @@ class Run {
                     "quit" -> break
                     else -> println("unknown: $cmd")
                 }
-                compose.waitForIdle()
+                settle()
+                android()
                 if (cmd != "shot" && cmd != "wait") printScreen()
             } catch (e: Throwable) {
                 println("error: $e")
             }
         }
         println("BYE")
+    }
+
+    /** The app's own activities started above MainActivity (the rule's), bottom first, as Android's task holds them. */
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    /** Of an activity started for a result: its caller and the request, to hand its result back when it finishes. */
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>()
+
+    /** The app's own services that run, by class name, with the last start id each was given. */
+    private val services = mutableMapOf<String, Pair<ServiceController<out Service>, Int>>()
+
+    /** A system document picker the app waits on: the asking activity and its request (`pick` or `back` answers it). */
+    private var picker: Pair<Activity, Intent>? = null
+
+    private val documents by lazy { Robolectric.buildContentProvider(HostDocuments::class.java).create(HostDocuments.AUTHORITY) }
+
+    private val top: Activity get() = stack.lastOrNull()?.get() ?: compose.activity
+
+    /** Nodes in the top activity's windows (its dialogs, sheets and menus too) or in no activity's (a service's overlays). */
+    private fun onTop(): SemanticsMatcher {
+        val top = top
+        return SemanticsMatcher("on the top activity") { node ->
+            val context = (node.root as? ViewRootForTest)?.view?.context
+            val owner = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+            owner == null || owner === top
+        }
+    }
+
+    /**
+     * Scrolls the scrollable nodes on top, first to last, a viewport at a time (forward to the end, then back to the
+     * start) until a node with [text] is composed. Each step is the node's ScrollBy action and half a second of the
+     * app's clock, so its scroll animation runs.
+     */
+    private fun scrollTo(text: String) {
+        val wanted = compose.onAllNodes(hasText(text, substring = true) and onTop())
+        val lists = compose.onAllNodes(hasScrollAction() and onTop())
+        for (i in 0 until lists.fetchSemanticsNodes().size) for (forward in listOf(true, false)) for (step in 1..100) {
+            if (wanted.fetchSemanticsNodes().isNotEmpty()) return
+            val node = lists[i].fetchSemanticsNode()
+            val vertical = node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+            val range = vertical ?: node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) ?: break
+            if (if (forward) range.value() >= range.maxValue() else range.value() <= 0f) break
+            val page = (if (vertical != null) node.size.height else node.size.width) * (if (forward) 1f else -1f)
+            lists[i].performSemanticsAction(SemanticsActions.ScrollBy) { it(if (vertical != null) 0f else page, if (vertical != null) page else 0f) }
+            compose.mainClock.advanceTimeBy(500)
+        }
+        if (wanted.fetchSemanticsNodes().isEmpty()) throw AssertionError("no list on screen holds \"$text\"")
+    }
+
+    /**
+     * Android's part since the last look, until nothing more happens: the activities and services of the app's own
+     * package it started are started with their intents, those finished or stopped are ended; other intents are named.
+     */
+    private fun android() {
+        val app = shadowOf(compose.activity.application)
+        do {
+            var changed = false
+            app.nextStartedActivity?.let { intent ->
+                val forResult = app.peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(intent) }?.also { app.nextStartedActivityForResult }
+                startActivity(intent, forResult != null)
+                changed = true
+            }
+            app.nextStartedService?.let { startService(it); changed = true }
+            app.nextStoppedService?.component?.let { changed = stopService(it.className) || changed }
+            services.filter { (_, s) -> shadowOf(s.first.get()).run { isStoppedBySelf && maxOf(stopSelfId, stopSelfResultId).let { it == 0 || it == s.second } } }
+                .keys.forEach { changed = stopService(it) || changed }
+            stack.lastOrNull { it.get().isFinishing }?.let { finishActivity(it); changed = true }
+            changed = giveSurfaces() || changed
+            if (changed) settle()
+        } while (changed)
+    }
+
+    /**
+     * Runs the app's queued effects and lets Compose settle, round after round (an effect may start the next, an
+     * animation resumes once a frame), until a round asks for no frame.
+     */
+    private fun settle() {
+        for (round in 1..300) {
+            val before = compose.mainClock.currentTime
+            effects.scheduler.runCurrent()
+            compose.waitForIdle()
+            if (compose.mainClock.currentTime == before) return
+        }
+    }
+
+    /** TextureViews given a surface by [giveSurfaces], with it. */
+    private val surfaces = mutableMapOf<TextureView, SurfaceTexture>()
+
+    /**
+     * The display's part, which Robolectric lacks: a laid-out TextureView on screen gets its surface (its listener is
+     * told it is available), and one taken off the screen loses it.
+     */
+    private fun giveSurfaces(): Boolean {
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+        val gone = surfaces.filterKeys { !it.isAttachedToWindow }
+        gone.forEach { (view, texture) -> surfaces.remove(view); if (view.surfaceTextureListener?.onSurfaceTextureDestroyed(texture) != false) texture.release() }
+        val textures = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+            .mapNotNull { (it.root as? ViewRootForTest)?.view?.rootView }.distinct().flatMap { views(it) }.filterIsInstance<TextureView>()
+            .filter { it.isAttachedToWindow && it.width > 0 && it !in surfaces && it.surfaceTextureListener != null }
+        textures.forEach { view ->
+            val texture = SurfaceTexture(0).also { surfaces[view] = it }
+            view.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, view.width, view.height)
+        }
+        return gone.isNotEmpty() || textures.isNotEmpty()
+    }
+
+    private fun startActivity(intent: Intent, forResult: Boolean) {
+        val pm = compose.activity.packageManager
+        val component = intent.component ?: intent.resolveActivity(pm)
+        if (component?.packageName != compose.activity.packageName) {
+            if (forResult && intent.action in PICKERS) {
+                picker = top to intent
+                println("system picker ${intent.action} ${intent.type ?: ""}: answer with pick <path>... or back")
+            } else println("outside the app: $intent")
+            return
+        }
+        val task = listOf(compose.activity) + stack.map { it.get() }
+        val existing = task.indexOfLast { it.componentName == component }
+        val singleTask = pm.getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        if (existing >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
+            // brought back to the top: those above it finish, it gets the new intent
+            while (stack.size > existing) { stack.last().get().finish(); finishActivity(stack.last()) }
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(top, intent)
+            return println("back to ${component.shortClassName}")
+        }
+        val caller = top
+        if (stack.isEmpty()) compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED) else stack.last().pause().stop()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).setup()
+        stack.add(controller)
+        if (forResult) callers[controller.get()] = caller to intent
+        println("started ${component.shortClassName}")
+    }
+
+    /** Ends a finished activity of [stack]; its result goes to its caller, and the one below comes back. */
+    private fun finishActivity(controller: ActivityController<out Activity>) {
+        val activity = controller.get()
+        controller.pause().stop().destroy()
+        stack.remove(controller)
+        callers.remove(activity)?.let { (caller, request) ->
+            shadowOf(caller).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        }
+        if (stack.isEmpty()) compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED) else stack.last().restart().resume()
+        println("finished ${activity.componentName.shortClassName}")
+    }
+
+    /** Creates the service on its first start, then hands it the start command with the intent and the next start id. */
+    private fun startService(intent: Intent) {
+        val component = intent.component ?: compose.activity.packageManager.resolveService(intent, 0)
+            ?.serviceInfo?.let { ComponentName(it.packageName, it.name) }
+        if (component?.packageName != compose.activity.packageName) return println("outside the app: $intent")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.className) as Class<Service>
+        val (controller, id) = services[component.className] ?: (Robolectric.buildService(cls, intent).create() to 0)
+        services[component.className] = controller.withIntent(intent).startCommand(0, id + 1) to id + 1
+        println("service ${component.shortClassName} started: ${intent.action ?: ""}")
+    }
+
+    private fun stopService(className: String): Boolean {
+        val controller = services.remove(className)?.first ?: return false
+        controller.destroy()
+        println("service ${className.substringAfterLast('.')} stopped")
+        return true
+    }
+
+    /** Answers the waiting picker as the system's would: content URIs of [files] (documents) or of the one folder (tree). */
+    private fun pick(files: List<File>) {
+        val request = picker?.second ?: error("no picker is open")
+        files.firstOrNull { !it.exists() }?.let { error("no such file: $it") }
+        documents
+        val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+            Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+        if (request.action == Intent.ACTION_OPEN_DOCUMENT_TREE) {
+            require(files.size == 1 && files[0].isDirectory) { "pick one folder" }
+            result.data = DocumentsContract.buildTreeDocumentUri(HostDocuments.AUTHORITY, files[0].path)
+        } else {
+            val uris = files.map { DocumentsContract.buildDocumentUri(HostDocuments.AUTHORITY, it.path) }
+            require(uris.isNotEmpty() && (uris.size == 1 || request.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))) { "pick one file" }
+            if (uris.size == 1) result.data = uris[0]
+            else result.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        answer(Activity.RESULT_OK, result)
+    }
+
+    private fun answer(code: Int, result: Intent?) {
+        val (caller, request) = picker!!
+        picker = null
+        shadowOf(caller).receiveResult(request, code, result)
     }
 
     /** Prints each text and test tag on screen, in tree order, indented by depth. */
@@ -106,11 +348,13 @@ class Run {
             node.children.forEach { walk(it, depth + 1) }
         }
         // a dialog or a bottom sheet is a root of its own
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
+        compose.onAllNodes(isRoot() and onTop(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
         println("--------------")
     }
 
     companion object {
+        private val PICKERS = setOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT_TREE)
+
         /** Entry point for `mvn exec:java` (stdin stays the terminal there, unlike under surefire). */
         @JvmStatic
         fun main(args: Array<String>) {
@@ -119,4 +363,34 @@ class Run {
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
+}
+
+/** The system's document provider as its pickers hand it out to `pick`: this machine's files and folders, by absolute path as document id. */
+class HostDocuments : android.content.ContentProvider() {
+    companion object { const val AUTHORITY = "dev.talbera.atvtools.run.documents" }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?): MatrixCursor {
+        val columns = projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_MIME_TYPE,
+            Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_FLAGS)
+        val file = File(DocumentsContract.getDocumentId(uri))
+        val files = if (uri.lastPathSegment == "children") file.listFiles()!!.sortedBy { it.name } else listOf(file)
+        return MatrixCursor(columns).apply {
+            files.forEach { f ->
+                val values = mapOf(Document.COLUMN_DOCUMENT_ID to f.path, Document.COLUMN_DISPLAY_NAME to f.name,
+                    Document.COLUMN_MIME_TYPE to type(f), Document.COLUMN_SIZE to f.length(), Document.COLUMN_LAST_MODIFIED to f.lastModified(),
+                    Document.COLUMN_FLAGS to 0)
+                addRow(columns.map { values[it] }.toTypedArray())
+            }
+        }
+    }
+    private fun type(f: File) = if (f.isDirectory) Document.MIME_TYPE_DIR
+        else if (f.name.endsWith(".apk")) "application/vnd.android.package-archive"
+        else java.net.URLConnection.guessContentTypeFromName(f.name) ?: "application/octet-stream"
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode))
+    override fun getType(uri: Uri) = type(File(DocumentsContract.getDocumentId(uri)))
+    override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
 }
