@@ -90,6 +90,9 @@ class Run {
     fun run() {
         val script = System.getProperty("run.script")
         val input = if (script.isNullOrEmpty()) System.`in`.bufferedReader() else File(script).bufferedReader()
+        // Android creates the manifest's content providers as the app starts (androidx.startup's registers the icon font); Robolectric on first use
+        compose.activity.packageManager.getPackageInfo(compose.activity.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+            .providers?.forEach { compose.activity.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         settle()
         println("READY (${compose.activity.javaClass.name})")
         printScreen()
