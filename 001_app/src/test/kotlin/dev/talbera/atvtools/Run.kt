@@ -338,9 +338,14 @@ class Run {
         shadowOf(caller).receiveResult(request, code, result)
     }
 
+    /** The activity and locale last printed by [printScreen]. */
+    private var locale: Pair<Activity, String>? = null
+
     /** Prints each text and test tag on screen, in tree order, indented by depth. */
     private fun printScreen() {
         println("--- screen ---")
+        // the top activity's language (the app's own setting), once per activity and whenever it changes
+        (top to top.resources.configuration.locales[0].toLanguageTag()).takeIf { it != locale }?.let { locale = it; println("locale: ${it.second}") }
         fun walk(node: SemanticsNode, depth: Int) {
             val texts = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
             val edit = node.config.getOrNull(SemanticsProperties.EditableText)?.text
