@@ -222,9 +222,15 @@ public class ServerJobsTest {
             final DataInputStream in = new DataInputStream(v.getInputStream());
             assertEquals(0x68323634, in.readInt());
             assertTrue(in.readInt() > 0 && in.readInt() > 0);
-            final long pts = in.readLong();
-            final int size = in.readInt();
-            assertTrue((pts & (1L << 62)) != 0 && size > 0); // first packet: key frame (bit 62)
+            long pts = in.readLong();
+            int size = in.readInt();
+            assertTrue(pts < 0 && size > 0); // first packet: codec config (bit 63), the SPS first
+            final byte[] config = new byte[size];
+            in.readFully(config);
+            assertEquals(0x67, config[4]);
+            pts = in.readLong();
+            size = in.readInt();
+            assertTrue((pts & (1L << 62)) != 0 && size > 0); // then a key frame (bit 62)
             in.readFully(new byte[size]);
         }
         try (Socket a = new Socket("127.0.0.2", TvServer.port("audio"))) {
