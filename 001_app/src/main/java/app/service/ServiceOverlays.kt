@@ -19,9 +19,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.R
 import kotlin.math.roundToInt
 
 /** The floating button: a tap opens the app, a drag moves the button. */
@@ -41,7 +43,7 @@ fun OverlayContent(service: DeviceForegroundService) {
     ) {
         IconButton(onClick = {
             service.startActivity(Intent(service, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }) { Icon(Icons.Filled.Tv, contentDescription = null, tint = Color.White) }
+        }) { Icon(Icons.Filled.Tv, contentDescription = stringResource(R.string.app_name), tint = Color.White) }
     }
 }
 
