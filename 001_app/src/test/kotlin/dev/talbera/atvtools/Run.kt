@@ -128,10 +128,12 @@ class Run {
                         top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
                     }
                     "pick" -> pick(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
-                    "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); android(); Thread.sleep(50) } }
+                    "wait" -> runFor(arg.toLong())
                     "shot" -> {
                         val v = top.window.decorView
                         val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+                        // as the display draws frame after frame: what loads at its first draw (an image) and then fades in shows
+                        repeat(2) { compose.runOnUiThread { v.draw(Canvas(bmp)) }; runFor(500) }
                         compose.runOnUiThread { v.draw(Canvas(bmp)) }
                         File(arg).apply { absoluteFile.parentFile.mkdirs() }.outputStream()
                             .use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -176,25 +178,37 @@ class Run {
         }
     }
 
+    /** Lets the app and its clock (the Android clock too: animations, delayed posts) run for [ms]. */
+    private fun runFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); android(); Thread.sleep(50)
+        }
+    }
+
     /**
-     * Scrolls the scrollable nodes on top, first to last, a viewport at a time (forward to the end, then back to the
-     * start) until a node with [text] is composed. Each step is the node's ScrollBy action and half a second of the
+     * Scrolls the scrollable nodes on top, first to last, half a viewport at a time (forward to the end, then back to the
+     * start) until a node with [text] is composed and on screen. Each step is the node's ScrollBy action and half a second of the
      * app's clock, so its scroll animation runs.
      */
     private fun scrollTo(text: String) {
         val wanted = compose.onAllNodes(hasText(text, substring = true) and onTop())
+        // composed and its centre on screen, where a click lands (a plain scrolling column composes its rows below the fold too)
+        fun shown() = wanted.fetchSemanticsNodes().lastOrNull()?.let { n ->
+            n.boundsInWindow.contains(n.positionInWindow + androidx.compose.ui.geometry.Offset(n.size.width / 2f, n.size.height / 2f))
+        } == true
         val lists = compose.onAllNodes(hasScrollAction() and onTop())
         for (i in 0 until lists.fetchSemanticsNodes().size) for (forward in listOf(true, false)) for (step in 1..100) {
-            if (wanted.fetchSemanticsNodes().isNotEmpty()) return
+            if (shown()) return
             val node = lists[i].fetchSemanticsNode()
             val vertical = node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
             val range = vertical ?: node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) ?: break
             if (if (forward) range.value() >= range.maxValue() else range.value() <= 0f) break
-            val page = (if (vertical != null) node.size.height else node.size.width) * (if (forward) 1f else -1f)
+            val page = (if (vertical != null) node.size.height else node.size.width) * (if (forward) 0.5f else -0.5f)
             lists[i].performSemanticsAction(SemanticsActions.ScrollBy) { it(if (vertical != null) 0f else page, if (vertical != null) page else 0f) }
             compose.mainClock.advanceTimeBy(500)
         }
-        if (wanted.fetchSemanticsNodes().isEmpty()) throw AssertionError("no list on screen holds \"$text\"")
+        if (!shown()) throw AssertionError("no list on screen holds \"$text\"")
     }
 
     /**
