@@ -65,10 +65,12 @@ final class TvServices {
 
     /** Runs one command (or an interactive shell when cmd is empty) and streams it raw, or framed by the shell protocol v2. */
     void shell(AdbTransport.Stream s, String cmd, boolean v2, boolean pty, String term) {
-        List<String> argv;
-        if (!cmd.isBlank()) argv = List.of("/bin/sh", "-c", rewrite(cmd));
-        else if (pty && Files.isExecutable(Path.of("/usr/bin/script"))) argv = List.of("/usr/bin/script", "-qfec", "/bin/sh -i", "/dev/null");
-        else argv = List.of("/bin/sh");
+        // No signal ignored, as adbd starts them (a stand-in started in the background ignores SIGINT, and so would
+        // its commands: screenrecord would miss the pkill -l SIGINT that stops it).
+        List<String> argv = new ArrayList<>(List.of("/usr/bin/env", "--default-signal"));
+        if (!cmd.isBlank()) argv.addAll(List.of("/bin/sh", "-c", rewrite(cmd)));
+        else if (pty && Files.isExecutable(Path.of("/usr/bin/script"))) argv.addAll(List.of("/usr/bin/script", "-qfec", "/bin/sh -i", "/dev/null"));
+        else argv.add("/bin/sh");
         ProcessBuilder pb = new ProcessBuilder(argv).directory(root.toFile()).redirectErrorStream(!v2);
         tv.environment(pb.environment());
         pb.environment().put("TERM", term);
