@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
@@ -58,7 +59,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -93,6 +98,7 @@ class Run {
         // Android creates the manifest's content providers as the app starts (androidx.startup's registers the icon font); Robolectric on first use
         compose.activity.packageManager.getPackageInfo(compose.activity.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             .providers?.forEach { compose.activity.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        IdlingRegistry.getInstance().register(drawPass)
         settle()
         println("READY (${compose.activity.javaClass.name})")
         printScreen()
@@ -233,6 +239,26 @@ class Run {
         }
     }
 
+    /**
+     * The display's draw pass, which Robolectric lacks (its windows have no surface and never draw): on Android a
+     * Compose root lays out the nodes that ask for it as its window draws. Without it the rule's idling asks the window
+     * for a new layout; a dialog wider than the platform's preferred dialog width is then measured at a trial width
+     * first, its text field writes its text layout at each width, asks for layout again, and the rule never gets idle
+     * (the pairing dialog at start). Espresso runs it after each drain of the main looper.
+     */
+    private val drawPass = object : IdlingResource {
+        override fun getName() = "draw pass"
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+        override fun isIdleNow(): Boolean {
+            Snapshot.sendApplyNotifications()
+            Shadow.extract<ShadowWindowManagerImpl>(compose.activity.windowManager).views.flatMap { views(it) }
+                .filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+            return true
+        }
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+
     /** TextureViews given a surface by [giveSurfaces], with it. */
     private val surfaces = mutableMapOf<TextureView, SurfaceTexture>()
 
@@ -241,7 +267,6 @@ class Run {
      * told it is available), and one taken off the screen loses it.
      */
     private fun giveSurfaces(): Boolean {
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
         val gone = surfaces.filterKeys { !it.isAttachedToWindow }
         gone.forEach { (view, texture) -> surfaces.remove(view); if (view.surfaceTextureListener?.onSurfaceTextureDestroyed(texture) != false) texture.release() }
         val textures = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
