@@ -2,6 +2,9 @@ package dev.talbera.atvtools
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.RemoteInput
 import android.app.Service
 import android.content.ClipData
 import android.content.ComponentName
@@ -13,6 +16,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
@@ -74,7 +78,7 @@ import kotlin.system.exitProcess
  * intents; the screen shown and driven is the top activity's; the system's document pickers are answered by `pick`.
  *
  *   dump | click <text> | desc <content description> | scroll <text> | tag <testTag> | type <text>
- *   | type <field label>=<text> | long <text> | back | wait <ms> | grant <permission> | pick <path>... | shot <file.png> | quit
+ *   | type <field label>=<text> | long <text> | back | wait <ms> | grant <permission> | pick <path>... | notification <action>[=<reply>] | shot <file.png> | quit
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +138,7 @@ class Run {
                         top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
                     }
                     "pick" -> pick(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
+                    "notification" -> notificationAction(arg.substringBefore('='), arg.substringAfter('=', "").takeIf { '=' in arg })
                     "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); android(); Thread.sleep(50) } }
                     "shot" -> {
                         val v = top.window.decorView
@@ -363,7 +368,22 @@ class Run {
         shadowOf(caller).receiveResult(request, code, result)
     }
 
-    /** Prints each text and test tag on screen, in tree order, indented by depth. */
+    private val notifications get() = shadowOf(compose.activity.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /**
+     * The system's notification shade: taps the action whose title contains [title] on the app's posted notifications;
+     * with a [reply], typed first into the action's reply field (an inline reply).
+     */
+    private fun notificationAction(title: String, reply: String?) {
+        val action = notifications.flatMap { it.actions?.toList().orEmpty() }.lastOrNull { it.title.contains(title) }
+            ?: error("no notification action \"$title\"")
+        val fillIn = Intent()
+        if (reply != null) RemoteInput.addResultsToIntent(action.remoteInputs, fillIn,
+            Bundle().apply { action.remoteInputs.forEach { putCharSequence(it.resultKey, reply) } })
+        action.actionIntent.send(compose.activity, 0, fillIn)
+    }
+
+    /** Prints each text and test tag on screen, in tree order, indented by depth; then the app's notifications. */
     private fun printScreen() {
         println("--- screen ---")
         fun walk(node: SemanticsNode, depth: Int) {
@@ -377,6 +397,10 @@ class Run {
         }
         // a dialog or a bottom sheet is a root of its own
         compose.onAllNodes(isRoot() and onTop(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
+        notifications.forEach { n ->
+            println("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+                n.actions.orEmpty().joinToString("") { " [${it.title}]" })
+        }
         println("--------------")
     }
 
