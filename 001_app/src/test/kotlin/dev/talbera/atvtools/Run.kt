@@ -20,9 +20,11 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
+import android.view.KeyEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.view.children
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
@@ -31,6 +33,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -134,9 +137,7 @@ class Run {
                         val target = if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction() and onTop())
                         target.onFirst().performTextInput(arg)
                     }
-                    "back" -> picker?.let { answer(Activity.RESULT_CANCELED, null) } ?: compose.runOnUiThread {
-                        top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
-                    }
+                    "back" -> picker?.let { answer(Activity.RESULT_CANCELED, null) } ?: compose.runOnUiThread { back() }
                     "pick" -> pick(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
                     "notification" -> notificationAction(arg.substringBefore('='), arg.substringAfter('=', "").takeIf { '=' in arg })
                     "wait" -> { val end = System.currentTimeMillis() + arg.toLong(); while (System.currentTimeMillis() < end) { compose.mainClock.advanceTimeBy(50); org.robolectric.shadows.ShadowLooper.idleMainLooper(); android(); Thread.sleep(50) } }
@@ -177,35 +178,50 @@ class Run {
 
     private val top: Activity get() = stack.lastOrNull()?.get() ?: compose.activity
 
+    private fun owner(context: android.content.Context?) = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+
     /** Nodes in the top activity's windows (its dialogs, sheets and menus too) or in no activity's (a service's overlays). */
     private fun onTop(): SemanticsMatcher {
         val top = top
         return SemanticsMatcher("on the top activity") { node ->
-            val context = (node.root as? ViewRootForTest)?.view?.context
-            val owner = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+            val owner = owner((node.root as? ViewRootForTest)?.view?.context)
             owner == null || owner === top
         }
     }
 
+    /** Back goes to the focused window: the top activity's open dialog, sheet or menu (which closes), else the activity. */
+    private fun back() {
+        val window = Shadow.extract<ShadowWindowManagerImpl>(compose.activity.windowManager).views.lastOrNull {
+            val flags = (it.layoutParams as? WindowManager.LayoutParams)?.flags ?: return@lastOrNull false
+            flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 && owner(it.context) === top
+        }
+        if (window != null && window !== top.window.decorView) {
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        } else top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
+    }
+
     /**
-     * Scrolls the scrollable nodes on top, first to last, a viewport at a time (forward to the end, then back to the
-     * start) until a node with [text] is composed. Each step is the node's ScrollBy action and half a second of the
-     * app's clock, so its scroll animation runs.
+     * Scrolls the scrollable nodes on top, first to last, half a viewport at a time (forward to the end, then back to
+     * the start) until a node with [text] is composed (lazy lists compose only what is shown) and wholly on screen (a
+     * plain scrolling column composes all; a click lands only on what is shown). Each step is the node's ScrollBy
+     * action and half a second of the app's clock, so its scroll animation runs.
      */
     private fun scrollTo(text: String) {
         val wanted = compose.onAllNodes(hasText(text, substring = true) and onTop())
+        // its bounds clipped by the lists it is in are its whole size
+        fun shown() = wanted.fetchSemanticsNodes().lastOrNull()?.let { it.boundsInRoot.height >= it.size.height - 1 && it.boundsInRoot.width >= it.size.width - 1 } == true
         val lists = compose.onAllNodes(hasScrollAction() and onTop())
-        for (i in 0 until lists.fetchSemanticsNodes().size) for (forward in listOf(true, false)) for (step in 1..100) {
-            if (wanted.fetchSemanticsNodes().isNotEmpty()) return
+        for (i in 0 until lists.fetchSemanticsNodes().size) for (forward in listOf(true, false)) for (step in 1..200) {
+            if (shown()) return
             val node = lists[i].fetchSemanticsNode()
             val vertical = node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
             val range = vertical ?: node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) ?: break
             if (if (forward) range.value() >= range.maxValue() else range.value() <= 0f) break
-            val page = (if (vertical != null) node.size.height else node.size.width) * (if (forward) 1f else -1f)
+            val page = (if (vertical != null) node.size.height else node.size.width) * (if (forward) 0.5f else -0.5f)
             lists[i].performSemanticsAction(SemanticsActions.ScrollBy) { it(if (vertical != null) 0f else page, if (vertical != null) page else 0f) }
             compose.mainClock.advanceTimeBy(500)
         }
-        if (wanted.fetchSemanticsNodes().isEmpty()) throw AssertionError("no list on screen holds \"$text\"")
+        if (!shown()) throw AssertionError("no list on screen shows \"$text\"")
     }
 
     /**
@@ -383,7 +399,7 @@ class Run {
         action.actionIntent.send(compose.activity, 0, fillIn)
     }
 
-    /** Prints each text and test tag on screen, in tree order, indented by depth; then the app's notifications. */
+    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications. */
     private fun printScreen() {
         println("--- screen ---")
         fun walk(node: SemanticsNode, depth: Int) {
@@ -391,7 +407,8 @@ class Run {
             val edit = node.config.getOrNull(SemanticsProperties.EditableText)?.text
             val tag = node.config.getOrNull(SemanticsProperties.TestTag)
             val desc = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
-            val parts = listOfNotNull(texts, edit?.let { "[field: $it]" }, desc?.let { "($it)" }, tag?.let { "#$it" })
+            val toggle = node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "[on]" else "[off]" }
+            val parts = listOfNotNull(texts, edit?.let { "[field: $it]" }, desc?.let { "($it)" }, tag?.let { "#$it" }, toggle)
             if (parts.isNotEmpty()) println("  ".repeat(depth) + parts.joinToString(" "))
             node.children.forEach { walk(it, depth + 1) }
         }
