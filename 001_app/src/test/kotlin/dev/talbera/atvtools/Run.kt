@@ -2,6 +2,9 @@ package dev.talbera.atvtools
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.RemoteInput
 import android.app.Service
 import android.content.ClipData
 import android.content.ComponentName
@@ -13,19 +16,24 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.SurfaceTexture
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
+import android.view.KeyEvent
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.view.children
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -58,7 +66,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -69,7 +81,7 @@ import kotlin.system.exitProcess
  * intents; the screen shown and driven is the top activity's; the system's document pickers are answered by `pick`.
  *
  *   dump | click <text> | desc <content description> | scroll <text> | tag <testTag> | type <text>
- *   | type <field label>=<text> | long <text> | back | wait <ms> | grant <permission> | pick <path>... | shot <file.png> | quit
+ *   | type <field label>=<text> | long <text> | back | wait <ms> | grant <permission> | pick <path>... | notification <action>[=<reply>] | shot <file.png> | quit
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +105,7 @@ class Run {
         // Android creates the manifest's content providers as the app starts (androidx.startup's registers the icon font); Robolectric on first use
         compose.activity.packageManager.getPackageInfo(compose.activity.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             .providers?.forEach { compose.activity.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        IdlingRegistry.getInstance().register(drawPass)
         settle()
         println("READY (${compose.activity.javaClass.name})")
         printScreen()
@@ -124,10 +137,9 @@ class Run {
                         val target = if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction() and onTop())
                         target.onFirst().performTextInput(arg)
                     }
-                    "back" -> picker?.let { answer(Activity.RESULT_CANCELED, null) } ?: compose.runOnUiThread {
-                        top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
-                    }
+                    "back" -> picker?.let { answer(Activity.RESULT_CANCELED, null) } ?: compose.runOnUiThread { back() }
                     "pick" -> pick(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
+                    "notification" -> notificationAction(arg.substringBefore('='), arg.substringAfter('=', "").takeIf { '=' in arg })
                     "wait" -> runFor(arg.toLong())
                     "shot" -> {
                         val v = top.window.decorView
@@ -168,12 +180,13 @@ class Run {
 
     private val top: Activity get() = stack.lastOrNull()?.get() ?: compose.activity
 
+    private fun owner(context: android.content.Context?) = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+
     /** Nodes in the top activity's windows (its dialogs, sheets and menus too) or in no activity's (a service's overlays). */
     private fun onTop(): SemanticsMatcher {
         val top = top
         return SemanticsMatcher("on the top activity") { node ->
-            val context = (node.root as? ViewRootForTest)?.view?.context
-            val owner = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+            val owner = owner((node.root as? ViewRootForTest)?.view?.context)
             owner == null || owner === top
         }
     }
@@ -184,6 +197,17 @@ class Run {
         while (System.currentTimeMillis() < end) {
             compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); android(); Thread.sleep(50)
         }
+    }
+
+    /** Back goes to the focused window: the top activity's open dialog, sheet or menu (which closes), else the activity. */
+    private fun back() {
+        val window = Shadow.extract<ShadowWindowManagerImpl>(compose.activity.windowManager).views.lastOrNull {
+            val flags = (it.layoutParams as? WindowManager.LayoutParams)?.flags ?: return@lastOrNull false
+            flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 && owner(it.context) === top
+        }
+        if (window != null && window !== top.window.decorView) {
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        } else top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
     }
 
     /**
@@ -247,6 +271,26 @@ class Run {
         }
     }
 
+    /**
+     * The display's draw pass, which Robolectric lacks (its windows have no surface and never draw): on Android a
+     * Compose root lays out the nodes that ask for it as its window draws. Without it the rule's idling asks the window
+     * for a new layout; a dialog wider than the platform's preferred dialog width is then measured at a trial width
+     * first, its text field writes its text layout at each width, asks for layout again, and the rule never gets idle
+     * (the pairing dialog at start). Espresso runs it after each drain of the main looper.
+     */
+    private val drawPass = object : IdlingResource {
+        override fun getName() = "draw pass"
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+        override fun isIdleNow(): Boolean {
+            Snapshot.sendApplyNotifications()
+            Shadow.extract<ShadowWindowManagerImpl>(compose.activity.windowManager).views.flatMap { views(it) }
+                .filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+            return true
+        }
+    }
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+
     /** TextureViews given a surface by [giveSurfaces], with it. */
     private val surfaces = mutableMapOf<TextureView, SurfaceTexture>()
 
@@ -255,7 +299,6 @@ class Run {
      * told it is available), and one taken off the screen loses it.
      */
     private fun giveSurfaces(): Boolean {
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
         val gone = surfaces.filterKeys { !it.isAttachedToWindow }
         gone.forEach { (view, texture) -> surfaces.remove(view); if (view.surfaceTextureListener?.onSurfaceTextureDestroyed(texture) != false) texture.release() }
         val textures = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
@@ -355,7 +398,22 @@ class Run {
     /** The activity and locale last printed by [printScreen]. */
     private var locale: Pair<Activity, String>? = null
 
-    /** Prints each text and test tag on screen, in tree order, indented by depth. */
+    private val notifications get() = shadowOf(compose.activity.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /**
+     * The system's notification shade: taps the action whose title contains [title] on the app's posted notifications;
+     * with a [reply], typed first into the action's reply field (an inline reply).
+     */
+    private fun notificationAction(title: String, reply: String?) {
+        val action = notifications.flatMap { it.actions?.toList().orEmpty() }.lastOrNull { it.title.contains(title) }
+            ?: error("no notification action \"$title\"")
+        val fillIn = Intent()
+        if (reply != null) RemoteInput.addResultsToIntent(action.remoteInputs, fillIn,
+            Bundle().apply { action.remoteInputs.forEach { putCharSequence(it.resultKey, reply) } })
+        action.actionIntent.send(compose.activity, 0, fillIn)
+    }
+
+    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications. */
     private fun printScreen() {
         println("--- screen ---")
         // the top activity's language (the app's own setting), once per activity and whenever it changes
@@ -365,12 +423,17 @@ class Run {
             val edit = node.config.getOrNull(SemanticsProperties.EditableText)?.text
             val tag = node.config.getOrNull(SemanticsProperties.TestTag)
             val desc = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
-            val parts = listOfNotNull(texts, edit?.let { "[field: $it]" }, desc?.let { "($it)" }, tag?.let { "#$it" })
+            val toggle = node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "[on]" else "[off]" }
+            val parts = listOfNotNull(texts, edit?.let { "[field: $it]" }, desc?.let { "($it)" }, tag?.let { "#$it" }, toggle)
             if (parts.isNotEmpty()) println("  ".repeat(depth) + parts.joinToString(" "))
             node.children.forEach { walk(it, depth + 1) }
         }
         // a dialog or a bottom sheet is a root of its own
         compose.onAllNodes(isRoot() and onTop(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
+        notifications.forEach { n ->
+            println("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+                n.actions.orEmpty().joinToString("") { " [${it.title}]" })
+        }
         println("--------------")
     }
 
