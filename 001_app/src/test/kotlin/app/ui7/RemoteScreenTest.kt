@@ -128,6 +128,11 @@ class RemoteScreenTest {
         pressDpadCenter()
         waitFor("d-pad press and release") { lines.any { it.startsWith("0keyCode=23&action=1") } }
         assertTrue(lines.toString(), lines.first().startsWith("0keyCode=23&action=0"))
+        // quick taps, one after the other: every OK goes down and up, each with its own key
+        repeat(5) { compose.onNodeWithTag("dpad").performClick() }
+        waitFor("six OK releases") { lines.count { it.startsWith("0keyCode=23&action=1&") } == 6 }
+        val keys = lines.filter { it.startsWith("0keyCode=") }
+        assertEquals(keys.toString(), listOf(6, 6, 12), listOf("0", "1").map { a -> keys.count { it.startsWith("0keyCode=23&action=$a&") } } + keys.size)
         compose.onNodeWithTag("key_3").performScrollTo().performClick()
         waitFor("home press and release") { "0keyCode=3&action=1" in lines }
         assertTrue(lines.toString(), lines.indexOf("0keyCode=3&action=0") in 0 until lines.indexOf("0keyCode=3&action=1"))
