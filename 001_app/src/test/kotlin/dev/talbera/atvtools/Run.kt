@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
@@ -69,7 +70,7 @@ import kotlin.system.exitProcess
  * intents; the screen shown and driven is the top activity's; the system's document pickers are answered by `pick`.
  *
  *   dump | click <text> | desc <content description> | scroll <text> | tag <testTag> | type <text>
- *   | type <field label>=<text> | long <text> | back | wait <ms> | grant <permission> | pick <path>... | shot <file.png> | quit
+ *   | type <field label>=<text> | long <text> | drag <testTag> <dx> <dy> | back | wait <ms> | grant <permission> | pick <path>... | shot <file.png> | quit
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +113,12 @@ class Run {
                     "scroll" -> scrollTo(arg)
                     "tag" -> compose.onNode(hasTestTag(arg) and onTop()).performClick()
                     "long" -> compose.onAllNodes(hasText(arg, substring = true) and onTop()).onLast().performTouchInput { longClick() }
+                    // a finger down on the tagged node's middle, moved by dx, dy pixels in ten steps, then lifted (sticks, trackpad)
+                    "drag" -> arg.split(' ').let { (tag, dx, dy) ->
+                        compose.onNode(hasTestTag(tag) and onTop()).performTouchInput {
+                            down(center); repeat(10) { moveBy(Offset(dx.toFloat() / 10, dy.toFloat() / 10)) }; up()
+                        }
+                    }
                     "grant" -> {
                         shadowOf(compose.activity.application).grantPermissions(arg)
                         // the overlay permission is the user's switch in the system settings, not a runtime grant
