@@ -26,7 +26,10 @@ public class Serve {
                 + ", service " + Integer.getInteger("server.servicePort", 15060));
         final long seconds = Long.getLong("seconds", 0);
         final long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE;
-        TvServer.idleUntil(() -> System.currentTimeMillis() > end, Long.MAX_VALUE / 2);
+        TvServer.idleUntil(() -> {
+            TvServer.followGrants();
+            return System.currentTimeMillis() > end;
+        }, Long.MAX_VALUE / 2);
         Server.stop();
     }
 }

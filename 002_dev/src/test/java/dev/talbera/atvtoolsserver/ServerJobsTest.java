@@ -65,7 +65,8 @@ public class ServerJobsTest {
         final File state = tv.newFolder(".tvstate");
         Files.write(new File(state, "packages.txt").toPath(),
                 ("com.netflix.ninja\tNetflix\t8.0.2\t80002\t/data/app/com.netflix.ninja/base.apk\t1\tcom.netflix.ninja.MainActivity\n"
-                        + "com.google.android.tvlauncher\tHome\t1.0\t1\t/system/priv-app/TvLauncher/TvLauncher.apk\t1\t\n")
+                        + "com.google.android.tvlauncher\tHome\t1.0\t1\t/system/priv-app/TvLauncher/TvLauncher.apk\t1\t\n"
+                        + "dev.talbera.atvtoolsserver\tATV Tools Server\t1.0\t64\t/data/app/dev.talbera.atvtoolsserver/base.apk\t1\t\n")
                         .getBytes(StandardCharsets.UTF_8));
         tv.newFolder("storage", "emulated", "0", "Movies");
         System.setProperty("tv.root", tv.getRoot().getAbsolutePath());
@@ -172,7 +173,12 @@ public class ServerJobsTest {
         assertTrue(get("files?type=0&path=/sdcard").contains("Movies"));
         assertTrue(get("files?type=3&path=/sdcard/Movies/New").contains("\"code\":200"));
         assertTrue(new File(tv.getRoot(), "storage/emulated/0/Movies/New").isDirectory());
-        assertTrue(get("permissions?packageName=dev.talbera.atvtoolsserver").contains("android.permission.READ_TV_LISTINGS"));
+        final String permissions = "permissions?packageName=dev.talbera.atvtoolsserver";
+        assertTrue(get(permissions).split("READ_TV_LISTINGS")[1].split("}")[0].contains("isGranted\\\":false"));
+        // the TV's `pm grant` (the stand-in's grants.txt)
+        Files.write(new File(tv.getRoot(), ".tvstate/grants.txt").toPath(), "dev.talbera.atvtoolsserver\tandroid.permission.READ_TV_LISTINGS\n".getBytes(StandardCharsets.UTF_8));
+        TvServer.followGrants();
+        assertTrue(get(permissions).split("READ_TV_LISTINGS")[1].split("}")[0].contains("isGranted\\\":true"));
         // bound to every address, as the command port is (a phone dials the TV's own address)
         assertTrue(get("127.0.0.2", "ping").contains("\"code\":200"));
         assertTrue(get("deviceState?action=setFakePower&state=off").contains("\\\"fakeScreenOn\\\":false"));

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -75,7 +77,8 @@ public final class TvServer {
         if (!f.isFile()) return names;
         for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
             final String[] c = line.split("\t");
-            if (c.length < 6) continue;
+            // the server's own package is Robolectric's, from its manifest (with the permissions it requests)
+            if (c.length < 6 || c[0].equals(RuntimeEnvironment.getApplication().getPackageName())) continue;
             final PackageInfo p = new PackageInfo();
             p.packageName = c[0];
             p.versionName = c[2];
@@ -99,6 +102,31 @@ public final class TvServer {
             names.add(c[0]);
         }
         return names;
+    }
+
+    private static long grantsRead;
+
+    /**
+     * The TV stand-in's runtime grants (<tv.root>/.tvstate/grants.txt, package TAB permission a line, written by its
+     * `pm grant` / `pm revoke`) as Robolectric's PackageManager holds them: a requested permission is granted while
+     * listed; read again when the file changes.
+     */
+    public static void followGrants() {
+        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/grants.txt");
+        if (f.lastModified() == grantsRead) return;
+        grantsRead = f.lastModified();
+        try {
+            final List<String> granted = f.isFile() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.of();
+            final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            for (PackageInfo p : pm.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
+                if (p.requestedPermissions != null) for (String perm : p.requestedPermissions) {
+                    if (granted.contains(p.packageName + "\t" + perm)) pm.grantRuntimePermission(p.packageName, perm, Process.myUserHandle());
+                    else pm.revokeRuntimePermission(p.packageName, perm, Process.myUserHandle());
+                }
+            }
+        } catch (java.io.IOException | SecurityException e) {
+            grantsRead = 0;
+        }
     }
 
     /** A TV app playing something: a media session the server can list. */
