@@ -27,6 +27,7 @@ public class Serve {
         final long seconds = Long.getLong("seconds", 0);
         final long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE;
         TvServer.idleUntil(() -> {
+            TvServer.followPackages();
             TvServer.followGrants();
             return System.currentTimeMillis() > end;
         }, Long.MAX_VALUE / 2);

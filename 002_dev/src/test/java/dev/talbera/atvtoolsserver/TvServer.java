@@ -95,6 +95,7 @@ public final class TvServer {
             if (c.length > 6 && !c[6].isEmpty()) {
                 final ComponentName launch = new ComponentName(c[0], c[6]);
                 pm.addActivityIfNotPresent(launch);
+                pm.clearIntentFilterForActivity(launch);
                 final IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
                 filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
                 pm.addIntentFilterForActivity(launch, filter);
@@ -102,6 +103,27 @@ public final class TvServer {
             names.add(c[0]);
         }
         return names;
+    }
+
+    private static long packagesRead;
+    private static List<String> registered = new ArrayList<>();
+
+    /**
+     * The TV stand-in's packages as its `pm` changes them (install, uninstall, enable, disable): registered again
+     * when packages.txt changes, and a package gone from it is gone from Robolectric's PackageManager.
+     */
+    public static void followPackages() {
+        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/packages.txt");
+        if (f.lastModified() == packagesRead) return;
+        packagesRead = f.lastModified();
+        try {
+            final List<String> gone = registered;
+            registered = registerPackages();
+            gone.removeAll(registered);
+            for (String name : gone) shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(name);
+        } catch (Exception e) {
+            packagesRead = 0;
+        }
     }
 
     private static long grantsRead;
