@@ -124,7 +124,7 @@ class Run {
                     "click" -> compose.onAllNodes(hasText(arg, substring = true) and onTop()).onLast().performClick()
                     "desc" -> compose.onAllNodes(hasContentDescription(arg, substring = true) and onTop()).onLast().performClick()
                     "scroll" -> scrollTo(arg)
-                    "tag" -> compose.onNode(hasTestTag(arg) and onTop()).performClick()
+                    "tag" -> compose.onNode(hasTestTag(arg) and onTop(), useUnmergedTree = true).performClick()
                     "long" -> compose.onAllNodes(hasText(arg, substring = true) and onTop()).onLast().performTouchInput { longClick() }
                     // a finger down on the tagged node's middle, moved by dx, dy pixels in ten steps, then lifted (sticks, trackpad)
                     "drag" -> arg.split(' ').let { (tag, dx, dy) ->
