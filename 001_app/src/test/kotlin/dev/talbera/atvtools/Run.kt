@@ -420,7 +420,7 @@ class Run {
         action.actionIntent.send(compose.activity, 0, fillIn)
     }
 
-    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications. */
+    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications and the phone's vibrations. */
     private fun printScreen() {
         println("--- screen ---")
         // the top activity's language (the app's own setting), once per activity and whenever it changes
@@ -441,6 +441,12 @@ class Run {
             println("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
                 n.actions.orEmpty().joinToString("") { " [${it.title}]" })
         }
+        // the phone vibrating (a view's haptic feedback, such as a remote key's tap), once each
+        generateSequence(listOf<View>(top.window.decorView)) { l -> l.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.ifEmpty { null } }
+            .flatten().filter { shadowOf(it).lastHapticFeedbackPerformed() >= 0 }.forEach {
+                println("vibrate: haptic feedback ${shadowOf(it).lastHapticFeedbackPerformed()}")
+                org.robolectric.util.ReflectionHelpers.setField(shadowOf(it), "hapticFeedbackPerformed", -1)
+            }
         println("--------------")
     }
 
