@@ -96,7 +96,21 @@ class Run {
      */
     private val effects = StandardTestDispatcher()
 
-    @get:Rule
+    /** The phone is on Wi-Fi from its start, as a phone near its TV is: the connect screen scans the discovery host's /24. */
+    @get:Rule(order = 0)
+    val wifi = org.junit.rules.TestRule { base, _ ->
+        object : org.junit.runners.model.Statement() {
+            override fun evaluate() {
+                val cm = InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(android.net.ConnectivityManager::class.java)!!
+                val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+                shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>(effects)
 
     @Test
