@@ -96,7 +96,21 @@ class Run {
      */
     private val effects = StandardTestDispatcher()
 
-    @get:Rule
+    /** The phone is on Wi-Fi from its start, as a phone near its TV is: the connect screen scans the discovery host's /24. */
+    @get:Rule(order = 0)
+    val wifi = org.junit.rules.TestRule { base, _ ->
+        object : org.junit.runners.model.Statement() {
+            override fun evaluate() {
+                val cm = InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(android.net.ConnectivityManager::class.java)!!
+                val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+                shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>(effects)
 
     @Test
@@ -420,7 +434,7 @@ class Run {
         action.actionIntent.send(compose.activity, 0, fillIn)
     }
 
-    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications. */
+    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications and the phone's vibrations. */
     private fun printScreen() {
         println("--- screen ---")
         // the top activity's language (the app's own setting), once per activity and whenever it changes
@@ -441,6 +455,12 @@ class Run {
             println("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
                 n.actions.orEmpty().joinToString("") { " [${it.title}]" })
         }
+        // the phone vibrating (a view's haptic feedback, such as a remote key's tap), once each
+        generateSequence(listOf<View>(top.window.decorView)) { l -> l.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.ifEmpty { null } }
+            .flatten().filter { shadowOf(it).lastHapticFeedbackPerformed() >= 0 }.forEach {
+                println("vibrate: haptic feedback ${shadowOf(it).lastHapticFeedbackPerformed()}")
+                org.robolectric.util.ReflectionHelpers.setField(shadowOf(it), "hapticFeedbackPerformed", -1)
+            }
         println("--------------")
     }
 
