@@ -16,6 +16,8 @@ import org.robolectric.annotation.Config;
 public class Serve {
     @Test
     public void serve() throws Exception {
+        // the TV's grants hold before the server answers its first call
+        TvServer.followGrants();
         TvServer.start(false);
         Robolectric.buildService(Service.class).create().startCommand(0, 1);
         Robolectric.buildService(NotificationListenerService.class).create().get().onListenerConnected();
