@@ -18,8 +18,9 @@ class AppFilterCoroutine : suspend (String, List<PackageModel>, FilterParams) ->
         if (userId != null) {
             // A userId that isn't numeric falls back to 0.
             val id = userId.toIntOrNull() ?: 0
+            // An app without per-user lists (the companion server's apps call sends none) stays in every user's tab.
             filtered = filtered.filter { app ->
-                val installed = app.installedUsers ?: emptyList()
+                val installed = app.installedUsers ?: return@filter true
                 val uninstalled = app.uninstalledStates ?: emptyMap()
                 installed.contains(id) || uninstalled.containsKey(id)
             }.map { app ->

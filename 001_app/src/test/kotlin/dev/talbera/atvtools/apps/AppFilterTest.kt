@@ -12,7 +12,7 @@ import org.junit.Test
 /** The apps list's filter and sort rules (AppFilterCoroutine). */
 class AppFilterTest {
     private fun pkg(label: String, system: Boolean = false, launcher: Boolean = true, enabled: Boolean = true, uninstalled: Boolean = false,
-                    size: Long = 0, installed: Long = 0, updated: Long = 0, users: List<Int> = listOf(0), enabledStates: Map<Int, Boolean>? = null) =
+                    size: Long = 0, installed: Long = 0, updated: Long = 0, users: List<Int>? = listOf(0), enabledStates: Map<Int, Boolean>? = null) =
         PackageModel(label, "p.$label", 1, "1", launcher, enabled, system, "", size, 0, 0, uninstalled, updated, installed, users, enabledStates, null)
 
     private fun run(apps: List<PackageModel>, filters: Set<AppFilter> = emptySet(), sort: SortField = SortField.NAME, reverse: Boolean = false,
@@ -46,5 +46,7 @@ class AppFilterTest {
         val apps = listOf(pkg("both", users = listOf(0, 10), enabledStates = mapOf(10 to false)), pkg("owner", users = listOf(0)))
         assertEquals(listOf("both"), run(apps, setOf(AppFilter.DISABLED), user = "10"))
         assertEquals(listOf("both", "owner"), run(apps, setOf(AppFilter.ENABLED), user = "0"))
+        // the server's apps carry no per-user lists: the users come from `pm list users` and each tab lists them all
+        assertEquals(listOf("any"), run(listOf(pkg("any", users = null)), user = "10"))
     }
 }
