@@ -107,6 +107,8 @@ class Run {
         compose.activity.packageManager.getPackageInfo(compose.activity.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             .providers?.forEach { compose.activity.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         IdlingRegistry.getInstance().register(drawPass)
+        // a phone's shared Download folder exists (the Apps tab's Download APK writes into it); Robolectric's storage starts empty
+        File(android.os.Environment.getExternalStorageDirectory(), "Download").also { it.mkdirs(); println("phone Download folder: $it") }
         settle()
         println("READY (${compose.activity.javaClass.name})")
         printScreen()
