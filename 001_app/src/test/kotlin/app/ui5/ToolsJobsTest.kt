@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.MediaStore
 import dev.talbera.atvtools.connectTo
+import dev.talbera.atvtools.serveVideo
 import dev.talbera.atvtools.waitFor
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -24,7 +25,6 @@ import adb.stopRecording
 import dev.talbera.atvtools.MainActivity
 import app.service.AppSettingsHolder
 import dev.talbera.atvtools.tcp.VideoTcpClient
-import java.io.DataOutputStream
 import java.io.File
 import kotlinx.coroutines.flow.first
 import java.net.InetAddress
@@ -170,21 +170,7 @@ class ToolsJobsTest {
         VideoTcpClient.port = video.localPort
         val sample = byteArrayOf(0, 0, 0, 1, 0x41, 4, 5, 6, 7)
         var marker: String? = null
-        Thread {
-            runCatching {
-                video.accept().use { s ->
-                    marker = s.getInputStream().bufferedReader().readLine()
-                    val out = DataOutputStream(s.getOutputStream())
-                    out.writeBytes("h264"); out.writeInt(1280); out.writeInt(720)
-                    val config = byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c)
-                    out.writeLong(1L shl 63); out.writeInt(config.size); out.write(config)
-                    out.writeLong((1L shl 62) or 1_000_000); out.writeInt(sample.size); out.write(sample)
-                    out.writeLong(1_033_333); out.writeInt(sample.size); out.write(sample)
-                    out.flush()
-                    s.getInputStream().read()
-                }
-            }
-        }.start()
+        Thread { runCatching { serveVideo(video, listOf(sample, sample)) { marker = it } } }.start()
         val settings = AppSettingsHolder.settings
         kotlinx.coroutines.runBlocking { settings.set(settings.useNewRecorder, true) }
         val videos = File(compose.activity.cacheDir, "videos")

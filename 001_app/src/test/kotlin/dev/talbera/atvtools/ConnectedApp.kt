@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.shadows.ShadowLooper
+import java.io.DataOutputStream
+import java.net.ServerSocket
 import dev.talbera.atvtools.screens.connect.ConnectViewModel
 import dev.talbera.atvtools.screens.connect.DeviceInfo
 
@@ -24,4 +26,22 @@ fun ComposeTestRule.waitFor(what: String, timeoutMs: Long = 20_000, check: () ->
         ShadowLooper.idleMainLooper()
         waitForIdle()
     }
+}
+
+/**
+ * The server's mirror video stream to [socket]'s first client: hands its marker line to [marked], sends the h264
+ * header, a codec-config packet and [samples] (the first a key frame), then waits until the client closes. Gives
+ * whether the client closed the stream.
+ */
+fun serveVideo(socket: ServerSocket, samples: List<ByteArray>, marked: (String?) -> Unit): Boolean = socket.accept().use { s ->
+    marked(s.getInputStream().bufferedReader().readLine())
+    val out = DataOutputStream(s.getOutputStream())
+    out.writeBytes("h264"); out.writeInt(1280); out.writeInt(720)
+    val config = byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c)
+    out.writeLong(1L shl 63); out.writeInt(config.size); out.write(config)
+    samples.forEachIndexed { i, sample ->
+        out.writeLong(if (i == 0) (1L shl 62) or 1_000_000 else 1_000_000 + i * 33_333L); out.writeInt(sample.size); out.write(sample)
+    }
+    out.flush()
+    s.getInputStream().read() == -1
 }

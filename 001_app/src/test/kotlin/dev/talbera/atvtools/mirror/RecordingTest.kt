@@ -6,7 +6,7 @@ import app.audiostream.RecordStartTask
 import app.audiostream.RecordStopTask
 import app.player.ScreenRecordSettings
 import dev.talbera.atvtools.tcp.VideoTcpClient
-import java.io.DataOutputStream
+import dev.talbera.atvtools.serveVideo
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
@@ -31,19 +31,7 @@ class RecordingTest {
         var marker: String? = null
         var closedByClient = false
         val samples = listOf(byteArrayOf(0, 0, 0, 1, 0x65, 1, 2, 3), byteArrayOf(0, 0, 0, 1, 0x41, 4, 5))
-        val server = Thread {
-            video.accept().use { s ->
-                marker = s.getInputStream().bufferedReader().readLine()
-                val out = DataOutputStream(s.getOutputStream())
-                out.writeBytes("h264"); out.writeInt(1280); out.writeInt(720)
-                val config = byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c)
-                out.writeLong(1L shl 63); out.writeInt(config.size); out.write(config)
-                out.writeLong((1L shl 62) or 1_000_000); out.writeInt(samples[0].size); out.write(samples[0])
-                out.writeLong(1_033_333); out.writeInt(samples[1].size); out.write(samples[1])
-                out.flush()
-                closedByClient = s.getInputStream().read() == -1
-            }
-        }.apply { start() }
+        val server = Thread { closedByClient = serveVideo(video, samples) { marker = it } }.apply { start() }
 
         val file = temp.newFile("record.mp4")
         val session = MuxerSocketStream("127.0.0.1", ScreenRecordSettings(audioSource = "none"))
