@@ -31,6 +31,16 @@ public final class TvStandIn implements Closeable {
             {"com.netflix.ninja", "Netflix", "8.0.2", "80002", "/data/app/com.netflix.ninja/base.apk", "1", "com.netflix.ninja.MainActivity"},
             {"com.spotify.tv.android", "Spotify", "1.2.0", "120", "/data/app/com.spotify.tv.android/base.apk", "1",
                     "com.spotify.tv.android.MainActivity"}};
+    /** channels.txt and programs.txt (see stubs/README-tv-state.md): a home-screen channel of YouTube and of Netflix, a Watch Next program. */
+    static final String SEED_CHANNELS = """
+            1\tcom.google.android.youtube.tv\tRecommended\tVideos for you\tintent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LEANBACK_LAUNCHER;package=com.google.android.youtube.tv;end\t1
+            2\tcom.netflix.ninja\tTop Picks\tPicked for you\tintent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LEANBACK_LAUNCHER;package=com.netflix.ninja;end\t1
+            """;
+    static final String SEED_PROGRAMS = """
+            1\t1\tStand-in Music Video\tintent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LEANBACK_LAUNCHER;package=com.google.android.youtube.tv;S.video=standin1;end\ttype=4\tduration_millis=213000
+            2\t2\tStand-in Series\tintent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LEANBACK_LAUNCHER;package=com.netflix.ninja;S.title=1001;end\ttype=3\tseason_display_number=1\tepisode_display_number=1
+            3\twatch_next\tStand-in Movie\tintent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LEANBACK_LAUNCHER;package=com.netflix.ninja;S.title=1002;end\tpackage_name=com.netflix.ninja\ttype=0\tlast_playback_position_millis=600000\tduration_millis=5400000
+            """;
     static final String SEED_PROPS = """
             ro.product.name=atv_standin
             ro.product.model=TV Stand-in
@@ -107,6 +117,10 @@ public final class TvStandIn implements Closeable {
         if (!Files.exists(state.resolve("props.txt"))) Files.writeString(state.resolve("props.txt"), SEED_PROPS);
         if (!Files.exists(state.resolve("settings-global.txt")))
             Files.writeString(state.resolve("settings-global.txt"), "adb_enabled=1\ndevelopment_settings_enabled=1\ndevice_name=TV Stand-in\n");
+        if (!Files.exists(state.resolve("channels.txt"))) {
+            Files.writeString(state.resolve("channels.txt"), SEED_CHANNELS);
+            Files.writeString(state.resolve("programs.txt"), SEED_PROGRAMS);
+        }
         Path packages = state.resolve("packages.txt");
         if (!Files.exists(packages)) {
             StringBuilder sb = new StringBuilder();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.session.MediaController;
@@ -16,6 +17,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import dev.talbera.atvtoolsserver.models.PackageEntity;
 import dev.talbera.atvtoolsserver.protocol.Response;
 
@@ -44,6 +48,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -183,6 +188,28 @@ public class ServerJobsTest {
         assertTrue(get("127.0.0.2", "ping").contains("\"code\":200"));
         assertTrue(get("deviceState?action=setFakePower&state=off").contains("\\\"fakeScreenOn\\\":false"));
         assertTrue(get("nothing").contains("\"code\":404"));
+    }
+
+    @Test
+    public void channelsAnswerTheTvProviderAndOpenAProgram() throws Exception {
+        final File state = new File(tv.getRoot(), ".tvstate");
+        final String netflix = "intent:#Intent;action=android.intent.action.MAIN;category=android.intent.category.LEANBACK_LAUNCHER;package=com.netflix.ninja;";
+        Files.write(new File(state, "channels.txt").toPath(), ("2\tcom.netflix.ninja\tTop Picks\t\t" + netflix + "end\t1\n"
+                + "3\tcom.netflix.ninja\tNo app link\t\t\t1\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(state, "programs.txt").toPath(), ("5\t2\tPilot\t" + netflix + "S.title=7;end\ttype=3\n" + "6\t3\tOther channel's\t\n"
+                + "8\twatch_next\tFilm\t\tpackage_name=com.netflix.ninja\n").getBytes(StandardCharsets.UTF_8));
+        final JsonArray channels = JsonParser.parseString(new Gson().fromJson(get("channels"), Response.class).data).getAsJsonArray();
+        assertEquals(2, channels.size()); // Watch Next, then the channels with an app link
+        assertEquals("Film", channels.get(0).getAsJsonObject().getAsJsonArray("programs").get(0).getAsJsonObject().get("title").getAsString());
+        final JsonObject topPicks = channels.get(1).getAsJsonObject();
+        assertEquals("Netflix: Top Picks", topPicks.get("displayName").getAsString());
+        final JsonArray programs = topPicks.getAsJsonArray("programs");
+        assertEquals(1, programs.size());
+        assertEquals("TV_EPISODE", programs.get(0).getAsJsonObject().get("type").getAsString());
+        get("intent?uri=" + URLEncoder.encode(programs.get(0).getAsJsonObject().get("intentUri").getAsString(), "UTF-8"));
+        final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.netflix.ninja", started.getPackage());
+        assertEquals("7", started.getStringExtra("title"));
     }
 
     @Test

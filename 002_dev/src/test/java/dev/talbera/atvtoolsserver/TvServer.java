@@ -55,6 +55,7 @@ public final class TvServer {
         final Application app = RuntimeEnvironment.getApplication();
         registerPackages();
         StandInSources.install();
+        stubs.server.TvProvider.install();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 "dev.talbera.atvtoolsserver/dev.talbera.atvtoolsserver.NotificationListenerService");
         Server.start(app);
@@ -148,6 +149,33 @@ public final class TvServer {
             }
         } catch (java.io.IOException | SecurityException e) {
             grantsRead = 0;
+        }
+    }
+
+    /**
+     * The activities the server starts (a channel's app link, a program: /intent) as the TV starts them: each printed,
+     * and one of a TV package (packages.txt) put last in <tv.root>/.tvstate/running.txt (the foreground app), as the
+     * stand-in's `am start` does.
+     */
+    public static void followStartedActivities() {
+        final Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            final android.content.pm.ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+            log.Logger.log("start activity " + intent + (found == null ? "" : " -> " + found.activityInfo.packageName + "/" + found.activityInfo.name), null);
+            final File state = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate");
+            if (found == null || !new File(state, "packages.txt").isFile()) continue;
+            final String pkg = found.activityInfo.packageName;
+            try {
+                if (Files.readAllLines(new File(state, "packages.txt").toPath()).stream().noneMatch(l -> l.startsWith(pkg + "\t"))) continue;
+                final File running = new File(state, "running.txt"), tmp = new File(state, "running.txt.server");
+                final List<String> lines = new ArrayList<>();
+                if (running.isFile()) for (String l : Files.readAllLines(running.toPath())) if (!l.startsWith(pkg + "\t")) lines.add(l);
+                lines.add(pkg + "\t" + pkg + "/" + found.activityInfo.name);
+                Files.write(tmp.toPath(), lines, StandardCharsets.UTF_8);
+                Files.move(tmp.toPath(), running.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (java.io.IOException e) {
+                log.Logger.log("running.txt not written", e);
+            }
         }
     }
 
