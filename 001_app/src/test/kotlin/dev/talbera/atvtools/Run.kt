@@ -163,6 +163,10 @@ class Run {
                     "back" -> picker?.let { answer(Activity.RESULT_CANCELED, null) } ?: compose.runOnUiThread { back() }
                     "pick" -> pick(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
                     "notification" -> notificationAction(arg.substringBefore('='), arg.substringAfter('=', "").takeIf { '=' in arg })
+                    "widget" -> placeWidget(arg)
+                    "press" -> press(arg)
+                    "shortcut" -> tapShortcut(arg)
+                    "share", "open" -> share(arg.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile }, cmd == "open")
                     "wait" -> runFor(arg.toLong())
                     "shot" -> {
                         val v = top.window.decorView
@@ -463,7 +467,90 @@ class Run {
                 println("vibrate: haptic feedback ${shadowOf(it).lastHapticFeedbackPerformed()}")
                 org.robolectric.util.ReflectionHelpers.setField(shadowOf(it), "hapticFeedbackPerformed", -1)
             }
+        printHome()
         println("--------------")
+    }
+
+    /** The home screen's widgets of the app, by id, in the order `widget` placed them: `press` taps the last one's views. */
+    private val widgets = mutableListOf<Int>()
+
+    private val widgetManager get() = android.appwidget.AppWidgetManager.getInstance(compose.activity.application)
+
+    /**
+     * The home screen places a widget of the app's provider [name] (its class, simple or full, as the manifest declares it
+     * with its widget info): binds a new widget id to it in the AppWidgetManager and the system sends the provider its
+     * APPWIDGET_UPDATE for that id, on which the provider builds the widget's views.
+     */
+    private fun placeWidget(name: String) {
+        val app = compose.activity.application
+        val receiver = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_RECEIVERS or
+            android.content.pm.PackageManager.GET_META_DATA).receivers.orEmpty()
+            .firstOrNull { (it.name == name || it.name.endsWith(".$name")) && it.metaData?.containsKey(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER) == true }
+            ?: error("no widget provider $name")
+        val info = android.appwidget.AppWidgetProviderInfo().apply { provider = ComponentName(receiver.packageName, receiver.name) }
+        val id = (widgets.maxOrNull() ?: 0) + 1
+        shadowOf(widgetManager).addBoundWidget(id, info)
+        widgets += id
+        // to the provider alone, in a new instance, as Android delivers it (Robolectric's sendBroadcast hands a broadcast naming
+        // a component to every receiver whose filter matches its action: all six widget providers)
+        (Class.forName(receiver.name).getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver).onReceive(app,
+            Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        println("placed widget $id: ${info.provider.shortClassName}")
+    }
+
+    /**
+     * The home screen's tap on the view with the id named [viewId] of the last placed widget: the view's click handler, which
+     * the widget's RemoteViews set, sends its PendingIntent (an activity, a service or a broadcast of the app).
+     */
+    private fun press(viewId: String) {
+        val widget = widgets.lastOrNull()?.let { shadowOf(widgetManager).getViewFor(it) } ?: error("no widget placed")
+        val id = widget.resources.getIdentifier(viewId, "id", compose.activity.packageName)
+        val view = (if (id != 0) widget.findViewById<View>(id) else null) ?: error("the widget has no view $viewId")
+        if (!view.performClick()) error("$viewId does nothing on a tap")
+    }
+
+    private val pinnedShortcuts get() = compose.activity.getSystemService(android.content.pm.ShortcutManager::class.java)!!.pinnedShortcuts
+
+    /**
+     * The home screen's tap on the app's pinned shortcut whose label contains [label] (the last one when several do): its
+     * intent started in a new task, as a launcher starts it (no result expected).
+     */
+    private fun tapShortcut(label: String) {
+        val shortcut = pinnedShortcuts.lastOrNull { it.shortLabel?.contains(label) == true } ?: error("no pinned shortcut \"$label\"")
+        startActivity(Intent(shortcut.intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), false)
+    }
+
+    /**
+     * Another app hands [files] of this machine to the app as content URIs of the host's document provider, with their MIME
+     * types: shared ([view] false: SEND for one file, SEND_MULTIPLE for several) or opened with it ([view]: VIEW of one file).
+     * The app's activity matching the intent starts (no result expected).
+     */
+    private fun share(files: List<File>, view: Boolean) {
+        files.firstOrNull { !it.isFile }?.let { error("no such file: $it") }
+        require(files.isNotEmpty() && (!view || files.size == 1)) { if (view) "open one file" else "share a file" }
+        documents
+        val uris = files.map { DocumentsContract.buildDocumentUri(HostDocuments.AUTHORITY, it.path) }
+        val types = uris.map { compose.activity.contentResolver.getType(it)!! }
+        val intent = when {
+            view -> Intent(Intent.ACTION_VIEW).setDataAndType(uris[0], types[0])
+            uris.size == 1 -> Intent(Intent.ACTION_SEND).setType(types[0]).putExtra(Intent.EXTRA_STREAM, uris[0])
+            else -> Intent(Intent.ACTION_SEND_MULTIPLE).setType(types.distinct().singleOrNull() ?: "*/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris))
+        }
+        startActivity(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK), false)
+    }
+
+    /** The home screen after the app's screen: each placed widget's views that have an id (text, (content description), #id name), then the app's pinned shortcuts. */
+    private fun printHome() {
+        widgets.forEach { id ->
+            println("widget $id: ${widgetManager.getAppWidgetInfo(id)?.provider?.shortClassName}")
+            shadowOf(widgetManager).getViewFor(id)?.let { views(it) }.orEmpty().filter { it.id != View.NO_ID }.forEach { v ->
+                val text = (v as? android.widget.TextView)?.text?.toString()
+                println("  " + listOfNotNull(text, v.contentDescription?.let { "($it)" }, "#" + v.resources.getResourceEntryName(v.id)).joinToString(" "))
+            }
+        }
+        pinnedShortcuts.forEach { println("shortcut: ${it.shortLabel}") }
     }
 
     companion object {
