@@ -102,6 +102,15 @@ class ToolsJobsTest {
         val gb = String.format(java.util.Locale.US, "%.1f GB", memTotalKb / 1024f / 1024f)
         waitFor("the RAM ring") { shown("RAM of $gb") }
         waitFor("the stat columns") { shown("Uptime: ", substring = true) && shown("Disk: ", substring = true) }
+        // the disk: the TV's /data in its df, the stand-in's folder on this machine's file system
+        val data = tv.root.resolve("data").toFile()
+        val total = String.format(java.util.Locale.US, "%.1f GB", data.totalSpace / 1024f / 1024f / 1024f)
+        val stat = Regex("Disk: ([0-9.]+) GB / ${Regex.escape(total)}")
+        fun used() = compose.onAllNodes(hasText("Disk: ", substring = true)).fetchSemanticsNodes()
+            .firstNotNullOfOrNull { stat.find(it.config[SemanticsProperties.Text].joinToString())?.groupValues?.get(1) }
+        // the stat columns are rebuilt each second of the app's clock
+        waitFor("the disk figures") { compose.mainClock.advanceTimeBy(1000); shown("Disk of $total") && used() != null }
+        assertEquals((data.totalSpace - data.freeSpace) / 1024f / 1024f / 1024f, used()!!.toFloat(), 0.2f)
     }
 
     @Test

@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 
 public final class TvStandIn implements Closeable {
     static final String[] TOOLS = {"pm", "am", "cmd", "input", "getprop", "setprop", "screencap", "screenrecord", "dumpsys",
-            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime", "hid", "app_process"};
+            "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime", "hid", "app_process", "df"};
     /** packages.txt's fields (see stubs/README-tv-state.md); the home screen has no entry in the launcher's app row. */
     static final String[][] SEED_PACKAGES = {
             {"com.google.android.tvlauncher", "Home", "1.0", "1", "/system/priv-app/TvLauncher/TvLauncher.apk", "1", ""},
