@@ -148,6 +148,7 @@ class Run {
                             down(center); repeat(10) { moveBy(Offset(dx.toFloat() / 10, dy.toFloat() / 10)) }; up()
                         }
                     }
+                    "tap" -> arg.split(' ').let { (x, y) -> tap(x.toFloat(), y.toFloat()) }
                     "grant" -> {
                         shadowOf(compose.activity.application).grantPermissions(arg)
                         // the overlay permission is the user's switch in the system settings, not a runtime grant
@@ -231,6 +232,34 @@ class Run {
         if (window != null && window !== top.window.decorView) {
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         } else top.let { if (it is ComponentActivity) it.onBackPressedDispatcher.onBackPressed() else it.finish() }
+    }
+
+    /**
+     * A finger's tap at pixel ([x], [y]) of the top activity's window (as a `shot` of it has it), as Android dispatches a
+     * touch: to the top window there of the top activity (its dialogs, sheets and menus) or of no activity (a service's
+     * overlays, above the app's windows), or to a touch-modal window above it (a dialog or menu, which takes touches
+     * outside its frame too), at that window's own coordinates; down, then up 50 ms later.
+     */
+    private fun tap(x: Float, y: Float) {
+        val activities = (listOf(compose.activity) + stack.map { it.get() }).map { it.window.decorView }
+        fun params(v: View) = v.layoutParams as? WindowManager.LayoutParams
+        val origin = IntArray(2).also { top.window.decorView.getLocationOnScreen(it) }
+        val (window, at) = Shadow.extract<ShadowWindowManagerImpl>(compose.activity.windowManager).views
+            .filter { it === top.window.decorView || owner(it.context).let { o -> o === top || o == null && it !in activities } }
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && (params(it)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 }
+            .sortedBy { (params(it)?.type ?: 0) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW }
+            .map { v -> v to IntArray(2).also { v.getLocationOnScreen(it) }.let { (l, t) -> Offset(x + origin[0] - l, y + origin[1] - t) } }
+            .last { (v, p) -> p.x >= 0 && p.y >= 0 && p.x < v.width && p.y < v.height ||
+                // a focusable window is touch-modal unless it says not (a not-focusable one never is)
+                (params(v)?.flags ?: 0) and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 }
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, 1,
+            arrayOf(android.view.MotionEvent.PointerProperties().apply { id = 0; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER }),
+            arrayOf(android.view.MotionEvent.PointerCoords().apply { this.x = at.x; this.y = at.y; pressure = 1f; size = 1f }),
+            0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0).also { window.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        touch(android.view.MotionEvent.ACTION_UP)
     }
 
     /**
