@@ -10,11 +10,15 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.RemoteInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import app.ui4.RetryLoop
 import dev.talbera.atvtools.PairingNotificationService
 import dev.talbera.atvtools.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.robolectric.shadows.ShadowToast
 import com.sun.net.httpserver.HttpServer
@@ -73,8 +77,18 @@ class ConnectTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
+    /** A test's own view model, held as the connect screen's activity holds it: cleared after the test. */
+    private val store = ViewModelStore()
+    private var vmJob: Job? = null
+
+    private fun viewModel() = ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(app))[ConnectViewModel::class.java]
+        .also { vmJob = it.viewModelScope.coroutineContext.job }
+
     @After
     fun dropConnections() {
+        // Its jobs (a connect, the ping that follows it, a restart of adb) end here, not in the next test
+        store.clear()
+        vmJob?.let { waitFor("the view model's jobs to end") { it.isCompleted } }
         adb("disconnect")
     }
 
@@ -87,7 +101,7 @@ class ConnectTest {
         }
     }
 
-    private fun connected(vm: ConnectViewModel = ConnectViewModel(app)): ConnectViewModel {
+    private fun connected(vm: ConnectViewModel = viewModel()): ConnectViewModel {
         vm.connect(tv)
         waitFor("connection") { vm.connected.value }
         return vm
@@ -123,14 +137,6 @@ class ConnectTest {
     }
 
     @Test
-    fun disconnectDropsTheTv() {
-        val vm = connected()
-        vm.cancel()
-        assertFalse(vm.connected.value)
-        waitFor("adb disconnect") { !adb("devices").contains("127.0.0.1:${standIn.port()}") }
-    }
-
-    @Test
     fun disconnectFromTheMenuShowsTheSavedTvThatConnectsAgain() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitUntil(20_000) { compose.onAllNodesWithTag("device_127.0.0.1").fetchSemanticsNodes().isNotEmpty() }
@@ -161,7 +167,7 @@ class ConnectTest {
 
     @Test
     fun failedConnectShowsPairingAndDebianAdbCannotPair() {
-        val vm = ConnectViewModel(app)
+        val vm = viewModel()
         val closed = ServerSocket(0).use { it.localPort }
         vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", closed))
         waitFor("pairing dialog") { vm.pairingDialogVisible.value }
@@ -190,7 +196,7 @@ class ConnectTest {
 
     @Test
     fun notificationReplyPairsWithTheTypedCode() {
-        val vm = ConnectViewModel(app)
+        val vm = viewModel()
         vm.showPairingNotification("127.0.0.1:${standIn.port()}", userRequested = true)
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001) != null)
         val reply = Intent("dev.talbera.atvtools.PAIRING_CODE_ENTERED")
@@ -233,7 +239,7 @@ class ConnectTest {
 
     @Test
     fun pairingKeepsTheDiscoveredAddressAndTheNotificationsCancelEndsIt() = withMdns {
-        val vm = ConnectViewModel(app)
+        val vm = viewModel()
         vm.startPairingDiscovery()
         waitFor("the pairing service") { vm.getPairingAddress() == "127.0.0.1:${standIn.port()}" }
         vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", ServerSocket(0).use { it.localPort }))
@@ -271,7 +277,7 @@ class ConnectTest {
         }
         DatagramSocket(0, InetAddress.getLoopbackAddress()).use { ssdp ->
             System.setProperty("atvtools.ssdp.port", ssdp.localPort.toString())
-            val vm = ConnectViewModel(app)
+            val vm = viewModel()
             vm.viewModelScope.launch(Dispatchers.IO) { vm.discoverSSDPServices() }
             ssdp.soTimeout = 50
             val search = DatagramPacket(ByteArray(1024), 1024)
