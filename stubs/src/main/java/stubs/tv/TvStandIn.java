@@ -24,13 +24,15 @@ public final class TvStandIn implements Closeable {
             "settings", "appops", "monkey", "ps", "pkill", "reboot", "wm", "ime", "hid", "app_process"};
     /** packages.txt's fields (see stubs/README-tv-state.md); the home screen has no entry in the launcher's app row. */
     static final String[][] SEED_PACKAGES = {
-            {"com.google.android.tvlauncher", "Home", "1.0", "1", "/system/priv-app/TvLauncher/TvLauncher.apk", "1", ""},
-            {"com.android.tv.settings", "Settings", "12", "31", "/system/priv-app/TvSettings/TvSettings.apk", "1", "com.android.tv.settings.MainSettings"},
+            {"com.google.android.tvlauncher", "Home", "1.0", "1", "/system/priv-app/TvLauncher/TvLauncher.apk", "1", "", ""},
+            {"com.android.tv.settings", "Settings", "12", "31", "/system/priv-app/TvSettings/TvSettings.apk", "1", "com.android.tv.settings.MainSettings", ""},
             {"com.google.android.youtube.tv", "YouTube", "2.12.08", "21208", "/data/app/com.google.android.youtube.tv/base.apk", "1",
-                    "com.google.android.youtube.tv.MainActivity"},
-            {"com.netflix.ninja", "Netflix", "8.0.2", "80002", "/data/app/com.netflix.ninja/base.apk", "1", "com.netflix.ninja.MainActivity"},
+                    "com.google.android.youtube.tv.MainActivity",
+                    "android.permission.INTERNET,android.permission.RECORD_AUDIO,android.permission.ACCESS_COARSE_LOCATION"},
+            {"com.netflix.ninja", "Netflix", "8.0.2", "80002", "/data/app/com.netflix.ninja/base.apk", "1", "com.netflix.ninja.MainActivity",
+                    "android.permission.INTERNET,android.permission.READ_EXTERNAL_STORAGE"},
             {"com.spotify.tv.android", "Spotify", "1.2.0", "120", "/data/app/com.spotify.tv.android/base.apk", "1",
-                    "com.spotify.tv.android.MainActivity"}};
+                    "com.spotify.tv.android.MainActivity", "android.permission.INTERNET,android.permission.RECORD_AUDIO"}};
     static final String SEED_PROPS = """
             ro.product.name=atv_standin
             ro.product.model=TV Stand-in
@@ -112,7 +114,7 @@ public final class TvStandIn implements Closeable {
             StringBuilder sb = new StringBuilder();
             for (String[] p : SEED_PACKAGES) {
                 sb.append(String.join("\t", p)).append('\n');
-                writeApk(root.resolve(p[4].substring(1)), p[0], p[1], p[2], p[3], p[6]);
+                writeApk(root.resolve(p[4].substring(1)), p[0], p[1], p[2], p[3], p[6], p[7]);
             }
             Files.writeString(packages, sb.toString());
         }
@@ -146,18 +148,19 @@ public final class TvStandIn implements Closeable {
 
     /** A stand-in APK without a launch activity. */
     public static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode) throws IOException {
-        writeApk(apk, pkg, label, versionName, versionCode, "");
+        writeApk(apk, pkg, label, versionName, versionCode, "", "");
     }
 
     /**
-     * A stand-in APK: a zip whose stored (uncompressed) package.txt names the package and its launch activity (a class
-     * name, or empty for none), for the pm stand-in to read.
+     * A stand-in APK: a zip whose stored (uncompressed) package.txt names the package, its launch activity (a class
+     * name, or empty for none) and the permissions it requests (comma-separated, or empty), for the pm stand-in to read.
      */
-    public static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode, String launchActivity)
-            throws IOException {
+    public static void writeApk(Path apk, String pkg, String label, String versionName, String versionCode, String launchActivity,
+            String permissions) throws IOException {
         Files.createDirectories(apk.getParent());
         byte[] text = ("package=" + pkg + "\nlabel=" + label + "\nversionName=" + versionName + "\nversionCode=" + versionCode
-                + (launchActivity.isEmpty() ? "" : "\nlaunchActivity=" + launchActivity) + "\n").getBytes(StandardCharsets.UTF_8);
+                + (launchActivity.isEmpty() ? "" : "\nlaunchActivity=" + launchActivity)
+                + (permissions.isEmpty() ? "" : "\npermissions=" + permissions) + "\n").getBytes(StandardCharsets.UTF_8);
         try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(apk))) {
             ZipEntry e = new ZipEntry("package.txt");
             e.setMethod(ZipEntry.STORED);

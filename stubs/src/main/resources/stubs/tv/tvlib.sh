@@ -5,9 +5,9 @@ P="$S/packages.txt"
 host2dev() { case "$1" in "$TV_ROOT"/*) printf '%s' "${1#"$TV_ROOT"}" ;; *) printf '%s' "$1" ;; esac; }
 # the line of an installed package in packages.txt (exit 1 if none)
 pkg_line() { awk -F '\t' -v p="$1" '$1 == p { print; f = 1 } END { exit !f }' "$P"; }
-# replace (or add) a package: put_pkg name label versionName versionCode apkPath enabled launchActivity
+# replace (or add) a package: put_pkg name label versionName versionCode apkPath enabled launchActivity permissions
 put_pkg() {
-  { awk -F '\t' -v p="$1" '$1 != p' "$P"; printf '%s\t%s\t%s\t%s\t%s\t%s\t%s\n' "$@"; } > "$P.tmp.$$" && mv "$P.tmp.$$" "$P"
+  { awk -F '\t' -v p="$1" '$1 != p' "$P"; printf '%s\t%s\t%s\t%s\t%s\t%s\t%s\t%s\n' "$@"; } > "$P.tmp.$$" && mv "$P.tmp.$$" "$P"
 }
 # the component that launches an installed package: pkg/<its launch activity>, pkg/.MainActivity when it names none
 launch_comp() { a=$(pkg_line "$1" | cut -f 7); printf '%s/%s' "$1" "${a:-.MainActivity}"; }

@@ -58,11 +58,11 @@ public class TvStandInTest {
 
     @Test public void installedApkIsListedByPm() throws Exception {
         Path apk = tmp.getRoot().toPath().resolve("hello.apk");
-        TvStandIn.writeApk(apk, "com.example.hello", "Hello", "1.5", "15", "com.example.hello.Tv");
+        TvStandIn.writeApk(apk, "com.example.hello", "Hello", "1.5", "15", "com.example.hello.Tv", "android.permission.RECORD_AUDIO");
         assertTrue(adb(true, "install", "-r", "-g", apk.toString()).out.contains("Success"));
         assertTrue(adb(true, "shell", "pm", "list", "packages", "-3").out.contains("package:com.example.hello\n"));
         assertTrue(Files.readAllLines(tv.root().resolve(".tvstate/packages.txt"))
-                .contains("com.example.hello\tHello\t1.5\t15\t/data/app/com.example.hello/base.apk\t1\tcom.example.hello.Tv"));
+                .contains("com.example.hello\tHello\t1.5\t15\t/data/app/com.example.hello/base.apk\t1\tcom.example.hello.Tv\tandroid.permission.RECORD_AUDIO"));
         assertTrue(Files.isRegularFile(tv.root().resolve("data/app/com.example.hello/base.apk")));
         // launched at the launch activity it names
         assertEquals(0, adb(true, "shell", "monkey", "-p", "com.example.hello", "1").code);
