@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Each job of the server, reached from outside through a loopback socket. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TvServer.AcceptingInputManager.class)
+@Config(shadows = {TvServer.AcceptingInputManager.class, TvServer.GrantsFilePackageManager.class})
 public class ServerJobsTest {
     @Rule
     public TemporaryFolder tv = new TemporaryFolder();
@@ -64,7 +64,7 @@ public class ServerJobsTest {
     public void start() throws Exception {
         final File state = tv.newFolder(".tvstate");
         Files.write(new File(state, "packages.txt").toPath(),
-                ("com.netflix.ninja\tNetflix\t8.0.2\t80002\t/data/app/com.netflix.ninja/base.apk\t1\tcom.netflix.ninja.MainActivity\n"
+                ("com.netflix.ninja\tNetflix\t8.0.2\t80002\t/data/app/com.netflix.ninja/base.apk\t1\tcom.netflix.ninja.MainActivity\tandroid.permission.INTERNET,android.permission.RECORD_AUDIO\n"
                         + "com.google.android.tvlauncher\tHome\t1.0\t1\t/system/priv-app/TvLauncher/TvLauncher.apk\t1\t\n"
                         + "dev.talbera.atvtoolsserver\tATV Tools Server\t1.0\t64\t/data/app/dev.talbera.atvtoolsserver/base.apk\t1\t\n")
                         .getBytes(StandardCharsets.UTF_8));
@@ -183,6 +183,24 @@ public class ServerJobsTest {
         assertTrue(get("127.0.0.2", "ping").contains("\"code\":200"));
         assertTrue(get("deviceState?action=setFakePower&state=off").contains("\\\"fakeScreenOn\\\":false"));
         assertTrue(get("nothing").contains("\"code\":404"));
+    }
+
+    @Test
+    public void tvPackagesRequestTheirPermissionsAndTheServersGrantLandsInGrantsTxt() throws Exception {
+        final String permissions = "permissions?packageName=com.netflix.ninja";
+        final File grants = new File(tv.getRoot(), ".tvstate/grants.txt");
+        // INTERNET (normal protection) held from install; RECORD_AUDIO (dangerous) until granted, with its app-op
+        assertTrue(get(permissions).split("INTERNET")[1].split("}")[0].contains("isGranted\\\":true"));
+        assertTrue(get(permissions).split("RECORD_AUDIO")[1].split("}")[0].contains("isGranted\\\":false"));
+        assertTrue(get(permissions).split("RECORD_AUDIO")[1].split("}")[0].contains("isDangerous\\\":true"));
+        assertTrue(get("appops?packageName=com.netflix.ninja").contains("android:record_audio"));
+        assertTrue(get(permissions + "&permission=android.permission.RECORD_AUDIO&type=1").contains("\"code\":200"));
+        assertEquals(List.of("com.netflix.ninja\tandroid.permission.RECORD_AUDIO"), Files.readAllLines(grants.toPath()));
+        // registered again (the stand-in's pm changed packages.txt): still granted, as grants.txt says
+        TvServer.registerPackages();
+        assertTrue(get(permissions).split("RECORD_AUDIO")[1].split("}")[0].contains("isGranted\\\":true"));
+        assertTrue(get(permissions + "&permission=android.permission.RECORD_AUDIO&type=0").contains("\"code\":200"));
+        assertEquals(List.of(), Files.readAllLines(grants.toPath()));
     }
 
     @Test

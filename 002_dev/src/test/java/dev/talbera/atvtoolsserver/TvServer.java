@@ -3,12 +3,17 @@ package dev.talbera.atvtoolsserver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ApplicationPackageManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -16,11 +21,13 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.Process;
+import android.os.UserHandle;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -33,9 +40,13 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import stubs.server.StandInSources;
 
@@ -66,8 +77,8 @@ public final class TvServer {
 
     /**
      * The TV stand-in's installed packages (<tv.root>/.tvstate/packages.txt: package, label, versionName,
-     * versionCode, apkPath, enabled, launch activity) go into Robolectric's PackageManager, the launch activity
-     * as the TV's launcher finds it (MAIN, LEANBACK_LAUNCHER).
+     * versionCode, apkPath, enabled, launch activity, requested permissions) go into Robolectric's PackageManager, the
+     * launch activity as the TV's launcher finds it (MAIN, LEANBACK_LAUNCHER), the permissions granted as grants.txt says.
      */
     public static List<String> registerPackages() throws Exception {
         final List<String> names = new ArrayList<>();
@@ -75,6 +86,7 @@ public final class TvServer {
         if (root == null) return names;
         final File f = new File(root, ".tvstate/packages.txt");
         if (!f.isFile()) return names;
+        final List<String> grants = grants();
         for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
             final String[] c = line.split("\t");
             // the server's own package is Robolectric's, from its manifest (with the permissions it requests)
@@ -90,6 +102,7 @@ public final class TvServer {
             p.applicationInfo.enabled = c[5].equals("1");
             p.applicationInfo.flags |= ApplicationInfo.FLAG_INSTALLED;
             if (c[4].matches("/(system|product|vendor)/.*")) p.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+            if (c.length > 7 && !c[7].isEmpty()) requestPermissions(p, c[7].split(","), grants);
             final ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
             pm.installPackage(p);
             if (c.length > 6 && !c[6].isEmpty()) {
@@ -103,6 +116,56 @@ public final class TvServer {
             names.add(c[0]);
         }
         return names;
+    }
+
+    /**
+     * A package requests these permissions: each known to the PackageManager as the TV's framework defines it (its
+     * AndroidManifest.xml: protection level, group, description), granted when grants.txt lists it or, of normal
+     * protection, at install.
+     */
+    private static void requestPermissions(PackageInfo p, String[] names, List<String> grants) throws Exception {
+        final ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        p.requestedPermissions = names;
+        p.requestedPermissionsFlags = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            final PermissionInfo pi = platform().get(names[i]);
+            if (pi != null) pm.addPermissionInfo(pi);
+            if (grants.contains(p.packageName + "\t" + names[i]) || installTime(names[i]))
+                p.requestedPermissionsFlags[i] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        }
+    }
+
+    private static final Map<String, PermissionInfo> platform = new HashMap<>();
+
+    /** The permissions the TV's framework defines, from its AndroidManifest.xml (read once). */
+    private static synchronized Map<String, PermissionInfo> platform() throws Exception {
+        if (!platform.isEmpty()) return platform;
+        final String ns = "http://schemas.android.com/apk/res/android";
+        try (XmlResourceParser x = AssetManager.getSystem().openXmlResourceParser("AndroidManifest.xml")) {
+            for (int e = x.next(); e != XmlPullParser.END_DOCUMENT; e = x.next()) {
+                if (e != XmlPullParser.START_TAG || !x.getName().equals("permission")) continue;
+                final PermissionInfo pi = new PermissionInfo();
+                pi.name = x.getAttributeValue(ns, "name");
+                pi.packageName = "android";
+                pi.protectionLevel = x.getAttributeIntValue(ns, "protectionLevel", PermissionInfo.PROTECTION_NORMAL);
+                pi.group = x.getAttributeValue(ns, "permissionGroup");
+                final int desc = x.getAttributeResourceValue(ns, "description", 0);
+                if (desc != 0) pi.nonLocalizedDescription = Resources.getSystem().getText(desc);
+                platform.put(pi.name, pi);
+            }
+        }
+        return platform;
+    }
+
+    /** A permission of normal protection: granted at install, not by pm grant. */
+    private static boolean installTime(String name) throws Exception {
+        final PermissionInfo pi = platform().get(name);
+        return pi != null && pi.getProtection() == PermissionInfo.PROTECTION_NORMAL;
+    }
+
+    private static List<String> grants() throws java.io.IOException {
+        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/grants.txt");
+        return f.isFile() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.of();
     }
 
     private static long packagesRead;
@@ -138,16 +201,57 @@ public final class TvServer {
         if (f.lastModified() == grantsRead) return;
         grantsRead = f.lastModified();
         try {
-            final List<String> granted = f.isFile() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.of();
+            final List<String> granted = grants();
             final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            following.set(true); // what grants.txt says is not written back to it
             for (PackageInfo p : pm.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
                 if (p.requestedPermissions != null) for (String perm : p.requestedPermissions) {
+                    if (installTime(perm)) continue;
                     if (granted.contains(p.packageName + "\t" + perm)) pm.grantRuntimePermission(p.packageName, perm, Process.myUserHandle());
                     else pm.revokeRuntimePermission(p.packageName, perm, Process.myUserHandle());
                 }
             }
-        } catch (java.io.IOException | SecurityException e) {
+        } catch (Exception e) {
             grantsRead = 0;
+        } finally {
+            following.set(false);
+        }
+    }
+
+    private static final ThreadLocal<Boolean> following = ThreadLocal.withInitial(() -> false);
+
+    /**
+     * The server's grants and revokes (HttpApi's permissions call, PackageManager's hidden grant/revokeRuntimePermission)
+     * land in the TV's grants.txt, as the stand-in's `pm grant` / `pm revoke` do.
+     */
+    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class GrantsFilePackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        protected void grantRuntimePermission(String pkg, String perm, UserHandle user) {
+            super.grantRuntimePermission(pkg, perm, user);
+            writeGrant(pkg + "\t" + perm, true);
+        }
+
+        @Implementation
+        protected void revokeRuntimePermission(String pkg, String perm, UserHandle user) {
+            super.revokeRuntimePermission(pkg, perm, user);
+            writeGrant(pkg + "\t" + perm, false);
+        }
+
+        private static synchronized void writeGrant(String line, boolean granted) {
+            final String root = System.getProperty("tv.root");
+            if (root == null || following.get()) return;
+            try {
+                final List<String> lines = new ArrayList<>(grants());
+                if (lines.contains(line) == granted) return;
+                if (granted) lines.add(line);
+                else lines.remove(line);
+                final java.nio.file.Path f = new File(root, ".tvstate/grants.txt").toPath(), tmp = f.resolveSibling("grants.tmp.server");
+                Files.write(tmp, lines, StandardCharsets.UTF_8);
+                Files.move(tmp, f, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+            } catch (java.io.IOException e) {
+                throw new SecurityException("grants.txt: " + e);
+            }
         }
     }
 
