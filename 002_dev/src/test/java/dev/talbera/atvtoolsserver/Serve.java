@@ -31,6 +31,7 @@ public class Serve {
         TvServer.idleUntil(() -> {
             TvServer.followPackages();
             TvServer.followGrants();
+            TvServer.followAppOps();
             TvServer.followStartedActivities();
             return System.currentTimeMillis() > end;
         }, Long.MAX_VALUE / 2);

@@ -220,7 +220,11 @@ public class ServerJobsTest {
         assertTrue(get(permissions).split("INTERNET")[1].split("}")[0].contains("isGranted\\\":true"));
         assertTrue(get(permissions).split("RECORD_AUDIO")[1].split("}")[0].contains("isGranted\\\":false"));
         assertTrue(get(permissions).split("RECORD_AUDIO")[1].split("}")[0].contains("isDangerous\\\":true"));
-        assertTrue(get("appops?packageName=com.netflix.ninja").contains("android:record_audio"));
+        assertTrue(get("appops?packageName=com.netflix.ninja").split("android:record_audio")[1].split("}")[0].contains("isAllowed\\\":true"));
+        // the TV's `appops set` (the app's App ops switch) denies it
+        Files.write(new File(tv.getRoot(), ".tvstate/appops.txt").toPath(), List.of("com.netflix.ninja android:record_audio deny"));
+        TvServer.followAppOps();
+        assertTrue(get("appops?packageName=com.netflix.ninja").split("android:record_audio")[1].split("}")[0].contains("isAllowed\\\":false"));
         assertTrue(get(permissions + "&permission=android.permission.RECORD_AUDIO&type=1").contains("\"code\":200"));
         assertEquals(List.of("com.netflix.ninja\tandroid.permission.RECORD_AUDIO"), Files.readAllLines(grants.toPath()));
         // registered again (the stand-in's pm changed packages.txt): still granted, as grants.txt says

@@ -256,6 +256,31 @@ public final class TvServer {
         }
     }
 
+    private static long appOpsRead;
+
+    /**
+     * The TV stand-in's app-op modes (<tv.root>/.tvstate/appops.txt, "package op mode" lines written by its `appops set`)
+     * as Robolectric's AppOpsManager holds them, so the server's /appops answers what `appops set` chose; read again
+     * when the file changes.
+     */
+    public static void followAppOps() {
+        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/appops.txt");
+        if (f.lastModified() == appOpsRead) return;
+        appOpsRead = f.lastModified();
+        try {
+            final Application app = RuntimeEnvironment.getApplication();
+            final List<String> modes = List.of("allow", "ignore", "deny", "default", "foreground"); // MODE_ALLOWED...MODE_FOREGROUND
+            for (String line : f.isFile() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.<String>of()) {
+                final String[] c = line.trim().split("\\s+");
+                if (c.length < 3 || !modes.contains(c[2])) continue;
+                final int uid = app.getPackageManager().getPackageInfo(c[0], 0).applicationInfo.uid;
+                shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(c[1], uid, c[0], modes.indexOf(c[2]));
+            }
+        } catch (Exception e) {
+            appOpsRead = 0;
+        }
+    }
+
     /**
      * The activities the server starts (a channel's app link, a program: /intent) as the TV starts them: each printed,
      * and one of a TV package (packages.txt) put last in <tv.root>/.tvstate/running.txt (the foreground app), as the
