@@ -1,8 +1,12 @@
 package dev.talbera.atvtools
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import kotlinx.coroutines.job
 import org.robolectric.shadows.ShadowLooper
 import java.io.DataOutputStream
 import java.net.ServerSocket
@@ -15,6 +19,21 @@ fun ComposeTestRule.connectTo(activity: ComponentActivity, port: Int) {
     runOnIdle { vm.connect(DeviceInfo("127.0.0.1", "127.0.0.1", port)) }
     waitUntil(30_000) { vm.connected.value }
     waitForIdle()
+}
+
+/**
+ * Ends the app that [connectTo] connected before the test stops its adb server and TV: the activity closes, and the
+ * connect's jobs (its polling of adb, the ping after it) end here rather than fail on the stopped adb in the next test.
+ */
+fun <A : ComponentActivity> AndroidComposeTestRule<ActivityScenarioRule<A>, A>.closeConnectedApp() {
+    val jobs = ViewModelProvider(activity)[ConnectViewModel::class.java].viewModelScope.coroutineContext.job
+    activityRule.scenario.close()
+    val end = System.currentTimeMillis() + 20_000
+    while (!jobs.isCompleted) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for the app's jobs to end" }
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
+    }
 }
 
 /** Lets the app run (its main looper and Compose) until [check] holds; fails after [timeoutMs]. */

@@ -2,6 +2,7 @@ package dev.talbera.atvtools.apps
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasTestTag
+import dev.talbera.atvtools.closeConnectedApp
 import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -51,6 +52,7 @@ class AppActionsTest {
 
     @After
     fun stop() {
+        compose.closeConnectedApp()
         try { NativeBridge.run(0, "kill-server") } finally { tv.close(); server.close() }
     }
 

@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.shell
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import dev.talbera.atvtools.closeConnectedApp
 import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -52,6 +53,7 @@ class ShellScreenTest {
 
     @After
     fun stopTv() {
+        compose.closeConnectedApp()
         adb("kill-server")
         tv.close()
         runBlocking { settings.set(settings.horizontalScrollShell, false) }

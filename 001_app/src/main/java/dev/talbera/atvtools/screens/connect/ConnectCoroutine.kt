@@ -87,8 +87,9 @@ suspend fun ConnectViewModel.connectCoroutine(deviceInfo: DeviceInfo) {
                         }
 
                     // A failure on PORT_TV_PAIRING only shows a message; any other port falls back
-                    // to PORT_TV_PAIRING and pairs, so the fallback happens at most once.
-                    ChannelEvent.Error -> {
+                    // to PORT_TV_PAIRING and pairs, so the fallback happens at most once. As below,
+                    // the message and pairing start run on the main dispatcher.
+                    ChannelEvent.Error -> withContext(Dispatchers.Main) {
                         if (port == PORT_TV_PAIRING) {
                             showMessage(
                                 title = "Warning",
