@@ -57,7 +57,10 @@ import org.robolectric.shadows.ShadowSettings
 class PlayerTest {
     private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
     private val lines = CopyOnWriteArrayList<String>()
-    @Volatile private var sessions = listOf<Map<String, Any>>()
+    private val clients = CopyOnWriteArrayList<OutputStream>()
+    /** The TV's sessions: pushed to each connection when it opens and to the open ones on a change, as the server does. */
+    private var sessions = listOf<Map<String, Any>>()
+        set(value) = synchronized(clients) { field = value; clients.forEach { runCatching { pushSessions(it) } } }
 
     init { ControlConnection.port = server.localPort }
 
@@ -98,9 +101,12 @@ class PlayerTest {
         out.flush()
     }
 
+    private fun pushSessions(out: OutputStream) = push(out, 0, Gson().toJson(sessions.map { Gson().toJson(it) }))
+
     private fun serve(s: Socket) = runCatching {
         val out = s.getOutputStream()
-        if (sessions.isNotEmpty()) push(out, 0, Gson().toJson(sessions.map { Gson().toJson(it) }))
+        // the app connects when its tools tab opens, which can be before a test sets the sessions
+        synchronized(clients) { clients += out; if (sessions.isNotEmpty()) pushSessions(out) }
         s.getInputStream().bufferedReader().forEachLine { line ->
             lines += line
             if (line == "2controlmedia:token1:2") push(out, 1, Gson().toJson(session(2, 61_000)))
