@@ -28,12 +28,7 @@ fun ComposeTestRule.connectTo(activity: ComponentActivity, port: Int) {
 fun <A : ComponentActivity> AndroidComposeTestRule<ActivityScenarioRule<A>, A>.closeConnectedApp() {
     val jobs = ViewModelProvider(activity)[ConnectViewModel::class.java].viewModelScope.coroutineContext.job
     activityRule.scenario.close()
-    val end = System.currentTimeMillis() + 20_000
-    while (!jobs.isCompleted) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for the app's jobs to end" }
-        Thread.sleep(50)
-        ShadowLooper.idleMainLooper()
-    }
+    waitFor("the app's jobs to end") { jobs.isCompleted }
 }
 
 /** Lets the app run (its main looper and Compose) until [check] holds; fails after [timeoutMs]. */

@@ -164,8 +164,20 @@ public final class TvServer {
         return pi != null && pi.getProtection() == PermissionInfo.PROTECTION_NORMAL;
     }
 
+    /** A file of the TV stand-in's state folder, <tv.root>/.tvstate/<name>. */
+    private static File stateFile(String name) {
+        return new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/" + name);
+    }
+
+    /** Replaces a state file's lines at once: a new file moved over it, so the stand-in's tools never read half of it. */
+    private static void writeState(String name, List<String> lines) throws java.io.IOException {
+        final java.nio.file.Path f = stateFile(name).toPath(), tmp = f.resolveSibling(name + ".server");
+        Files.write(tmp, lines, StandardCharsets.UTF_8);
+        Files.move(tmp, f, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+    }
+
     private static List<String> grants() throws java.io.IOException {
-        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/grants.txt");
+        final File f = stateFile("grants.txt");
         return f.isFile() ? Files.readAllLines(f.toPath(), StandardCharsets.UTF_8) : List.of();
     }
 
@@ -177,7 +189,7 @@ public final class TvServer {
      * when packages.txt changes, and a package gone from it is gone from Robolectric's PackageManager.
      */
     public static void followPackages() {
-        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/packages.txt");
+        final File f = stateFile("packages.txt");
         if (f.lastModified() == packagesRead) return;
         packagesRead = f.lastModified();
         try {
@@ -198,7 +210,7 @@ public final class TvServer {
      * listed; read again when the file changes.
      */
     public static void followGrants() {
-        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/grants.txt");
+        final File f = stateFile("grants.txt");
         if (f.lastModified() == grantsRead) return;
         grantsRead = f.lastModified();
         try {
@@ -240,16 +252,13 @@ public final class TvServer {
         }
 
         private static synchronized void writeGrant(String line, boolean granted) {
-            final String root = System.getProperty("tv.root");
-            if (root == null || following.get()) return;
+            if (System.getProperty("tv.root") == null || following.get()) return;
             try {
                 final List<String> lines = new ArrayList<>(grants());
                 if (lines.contains(line) == granted) return;
                 if (granted) lines.add(line);
                 else lines.remove(line);
-                final java.nio.file.Path f = new File(root, ".tvstate/grants.txt").toPath(), tmp = f.resolveSibling("grants.tmp.server");
-                Files.write(tmp, lines, StandardCharsets.UTF_8);
-                Files.move(tmp, f, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
+                writeState("grants.txt", lines);
             } catch (java.io.IOException e) {
                 throw new SecurityException("grants.txt: " + e);
             }
@@ -264,7 +273,7 @@ public final class TvServer {
      * when the file changes.
      */
     public static void followAppOps() {
-        final File f = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate/appops.txt");
+        final File f = stateFile("appops.txt");
         if (f.lastModified() == appOpsRead) return;
         appOpsRead = f.lastModified();
         try {
@@ -291,17 +300,16 @@ public final class TvServer {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             final android.content.pm.ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
             log.Logger.log("start activity " + intent + (found == null ? "" : " -> " + found.activityInfo.packageName + "/" + found.activityInfo.name), null);
-            final File state = new File(String.valueOf(System.getProperty("tv.root")), ".tvstate");
-            if (found == null || !new File(state, "packages.txt").isFile()) continue;
+            final File packages = stateFile("packages.txt");
+            if (found == null || !packages.isFile()) continue;
             final String pkg = found.activityInfo.packageName;
             try {
-                if (Files.readAllLines(new File(state, "packages.txt").toPath()).stream().noneMatch(l -> l.startsWith(pkg + "\t"))) continue;
-                final File running = new File(state, "running.txt"), tmp = new File(state, "running.txt.server");
+                if (Files.readAllLines(packages.toPath()).stream().noneMatch(l -> l.startsWith(pkg + "\t"))) continue;
+                final File running = stateFile("running.txt");
                 final List<String> lines = new ArrayList<>();
                 if (running.isFile()) for (String l : Files.readAllLines(running.toPath())) if (!l.startsWith(pkg + "\t")) lines.add(l);
                 lines.add(pkg + "\t" + pkg + "/" + found.activityInfo.name);
-                Files.write(tmp.toPath(), lines, StandardCharsets.UTF_8);
-                Files.move(tmp.toPath(), running.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                writeState("running.txt", lines);
             } catch (java.io.IOException e) {
                 log.Logger.log("running.txt not written", e);
             }
