@@ -7,6 +7,8 @@ package stubs.tv;
 import java.io.*;
 import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.*;
@@ -25,7 +27,7 @@ public final class TvRemoteService implements Closeable {
 
     final Path dir;
     private final X509Certificate cert;
-    private final SSLServerSocket pairing, control;
+    private final ServerSocket pairing, control;
     private final SecureRandom random = new SecureRandom();
     private int volume = 12, voiceSession;
 
@@ -45,10 +47,10 @@ public final class TvRemoteService implements Closeable {
         store.setKeyEntry("tv", keys.getPrivate(), new char[0], new X509Certificate[]{cert});
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, new char[0]);
-        pairing = listen(kmf, pairingPort, false);
-        control = listen(kmf, controlPort, true);
-        accept(pairing, this::pairingSession);
-        accept(control, this::controlSession);
+        pairing = new ServerSocket(pairingPort, 10, InetAddress.getLoopbackAddress());
+        control = new ServerSocket(controlPort, 10, InetAddress.getLoopbackAddress());
+        accept(pairing, tls(kmf, false), this::pairingSession);
+        accept(control, tls(kmf, true), this::controlSession);
     }
 
     /** Starts the service on 127.0.0.1 (0 = any free port) with its state under root/.tvstate/remote. */
@@ -65,8 +67,8 @@ public final class TvRemoteService implements Closeable {
         try { control.close(); } catch (IOException ignored) { }
     }
 
-    /** A TLS listener that asks for the client's certificate; on the control port only a paired one is let in. */
-    private SSLServerSocket listen(KeyManagerFactory kmf, int port, boolean pairedOnly) throws Exception {
+    /** A listener's TLS, which asks for the client's certificate; on the control port only a paired one is let in. */
+    private SSLSocketFactory tls(KeyManagerFactory kmf, boolean pairedOnly) throws Exception {
         X509TrustManager trust = new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] chain, String auth) throws CertificateException {
                 if (pairedOnly && !paired().contains(fingerprint(chain[0]))) throw new CertificateException("not paired");
@@ -76,20 +78,28 @@ public final class TvRemoteService implements Closeable {
         };
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), new TrustManager[]{trust}, null);
-        SSLServerSocket s = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(port, 10, InetAddress.getLoopbackAddress());
-        s.setNeedClientAuth(true);
-        return s;
+        return ctx.getSocketFactory();
     }
 
     interface Session { void run(SSLSocket s) throws Exception; }
 
-    private void accept(SSLServerSocket server, Session session) {
+    private void accept(ServerSocket server, SSLSocketFactory tls, Session session) {
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
-                    SSLSocket s = (SSLSocket) server.accept();
+                    Socket raw = server.accept();
                     Thread th = new Thread(() -> {
-                        try (s) { session.run(s); } catch (Exception e) { log("session ended: " + e); }
+                        try (raw) {
+                            try (SSLSocket s = (SSLSocket) tls.createSocket(raw, null, raw.getPort(), false)) {
+                                s.setUseClientMode(false);
+                                s.setNeedClientAuth(true);
+                                session.run(s);
+                            } catch (Exception e) { log("session ended: " + e); }
+                            // what the client still sends is read before the socket closes, so that it meets the TV's last
+                            // word (a refusing alert, a status) and not a reset of the connection
+                            raw.setSoTimeout(2000);
+                            raw.getInputStream().transferTo(OutputStream.nullOutputStream());
+                        } catch (IOException ignored) { }
                     }, "tv-remote-session");
                     th.setDaemon(true);
                     th.start();
