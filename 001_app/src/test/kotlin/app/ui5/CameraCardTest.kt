@@ -3,9 +3,6 @@ package app.ui5
 import android.Manifest
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.graphics.SurfaceTexture
-import android.media.MediaCodec
-import android.view.Surface
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,6 +13,7 @@ import androidx.compose.ui.test.performScrollToNode
 import app.camera.cameraSource
 import app.core.CameraSource
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.EncoderWithSurface
 import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.tcp.ControlConnection
@@ -36,10 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,15 +42,8 @@ import org.robolectric.shadows.ShadowToast
  * port and records the camera connection's first line and when the app closes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [CameraCardTest.EncoderWithSurface::class])
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [EncoderWithSurface::class])
 class CameraCardTest {
-    /** Robolectric's codec has no native input surface: this one hands the encoder a plain Surface. */
-    @Implements(MediaCodec::class)
-    class EncoderWithSurface : ShadowMediaCodec() {
-        @Implementation
-        protected fun createInputSurface(): Surface = Surface(SurfaceTexture(0))
-    }
-
     private val server = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
     @Volatile private var header: String? = null
     @Volatile private var closed = false

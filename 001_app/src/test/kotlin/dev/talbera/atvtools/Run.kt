@@ -87,7 +87,7 @@ import kotlin.system.exitProcess
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [EncoderWithSurface::class])
 class Run {
     /**
      * The app's effects (LaunchedEffect, collectAsState, rememberCoroutineScope) run on the main thread, as on Android:
@@ -105,6 +105,13 @@ class Run {
                 val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
                 shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
                 shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+                // and it has a back and a front camera (the camera card streams one of them)
+                val cameras = shadowOf(InstrumentationRegistry.getInstrumentation().targetContext.getSystemService(android.hardware.camera2.CameraManager::class.java)!!)
+                listOf(android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK, android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT).forEachIndexed { id, facing ->
+                    val characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+                    shadowOf(characteristics).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facing)
+                    cameras.addCamera("$id", characteristics)
+                }
                 base.evaluate()
             }
         }
@@ -153,6 +160,9 @@ class Run {
                         shadowOf(compose.activity.application).grantPermissions(arg)
                         // the overlay permission is the user's switch in the system settings, not a runtime grant
                         if (arg == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
+                        // granted in the system's settings: the top activity pauses meanwhile and resumes (its permission states refresh)
+                        if (stack.isEmpty()) compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+                        else stack.last().pause().resume()
                     }
                     "type" -> if ('=' in arg) {
                         compose.onNode(hasText(arg.substringBefore('=')) and onTop()).performTextReplacement(arg.substringAfter('='))
@@ -469,7 +479,10 @@ class Run {
         action.actionIntent.send(compose.activity, 0, fillIn)
     }
 
-    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's notifications and the phone's vibrations. */
+    /** The app's toasts printed so far: each one shown is printed once. */
+    private var toastsPrinted = 0
+
+    /** Prints each text, test tag and switch state ([on]/[off]) on screen, in tree order, indented by depth; then the app's toasts shown since the last print, its notifications and the phone's vibrations. */
     private fun printScreen() {
         println("--- screen ---")
         // the top activity's language (the app's own setting), once per activity and whenever it changes
@@ -486,6 +499,10 @@ class Run {
         }
         // a dialog or a bottom sheet is a root of its own
         compose.onAllNodes(isRoot() and onTop(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
+        shadowOf(compose.activity.application).shownToasts.drop(toastsPrinted).forEach {
+            toastsPrinted++
+            println("toast: ${org.robolectric.util.ReflectionHelpers.getField<String>(shadowOf(it), "text")}")
+        }
         notifications.forEach { n ->
             println("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
                 n.actions.orEmpty().joinToString("") { " [${it.title}]" })

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
  * Not matched by surefire's default includes, so `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TvServer.AcceptingInputManager.class, TvServer.GrantsFilePackageManager.class})
+@Config(shadows = {TvServer.AcceptingInputManager.class, TvServer.GrantsFilePackageManager.class, TvServer.VolumeRecordingController.class})
 public class Serve {
     @Test
     public void serve() throws Exception {

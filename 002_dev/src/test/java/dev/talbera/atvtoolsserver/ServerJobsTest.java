@@ -243,7 +243,7 @@ public class ServerJobsTest {
             final int length = Integer.parseInt(in.readLine());
             final String json = in.readLine();
             assertEquals(length, json.length());
-            assertTrue(json, json.contains("Song A"));
+            assertTrue(json, json.contains("Song A") && json.contains("volumeCurrent\\\":10,\\\"volumeMax\\\":15"));
             send(s, "2controlvolume:" + controller.getSessionToken() + ":7");
             assertTrue(TvServer.idleUntil(() -> TvServer.VolumeRecordingController.volume == 7, 5000));
         }

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.PlaybackInfoBuilder;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowPackageManager;
 import android.hardware.input.InputManagerGlobal;
@@ -316,7 +317,7 @@ public final class TvServer {
         }
     }
 
-    /** A TV app playing something: a media session the server can list. */
+    /** A TV app playing something: a media session the server can list, played on the TV itself (volume 10 of 15 steps). */
     public static MediaController playingSession(String title) {
         final Application app = RuntimeEnvironment.getApplication();
         final MediaController controller = new MediaSession(app, "player").getController();
@@ -324,6 +325,7 @@ public final class TvServer {
                 .putLong(MediaMetadata.METADATA_KEY_DURATION, 180_000).build());
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 1000, 1f)
                 .setActions(PlaybackState.ACTION_PLAY_PAUSE).build());
+        shadowOf(controller).setPlaybackInfo(VolumeRecordingController.localVolume(15, 10));
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
         return controller;
     }
@@ -346,7 +348,7 @@ public final class TvServer {
         }
     }
 
-    /** Records the volume the server sets on a session (Robolectric's controller drops it). */
+    /** Records the volume the server sets on a session (Robolectric's controller drops it); a local session's playback info follows it. */
     @Implements(MediaController.class)
     public static class VolumeRecordingController extends ShadowMediaController {
         public static volatile int volume = -1;
@@ -354,6 +356,14 @@ public final class TvServer {
         @Implementation
         protected void setVolumeTo(int value, int flags) {
             volume = value;
+            final MediaController.PlaybackInfo info = getPlaybackInfo();
+            if (info != null) setPlaybackInfo(localVolume(info.getMaxVolume(), value));
+        }
+
+        /** A session played on the TV itself: the volume of the TV's own stream, of max steps. */
+        static MediaController.PlaybackInfo localVolume(int max, int current) {
+            return PlaybackInfoBuilder.newBuilder().setVolumeType(MediaController.PlaybackInfo.PLAYBACK_TYPE_LOCAL)
+                    .setVolumeControl(android.media.VolumeProvider.VOLUME_CONTROL_ABSOLUTE).setMaxVolume(max).setCurrentVolume(current).build();
         }
     }
 
