@@ -106,7 +106,8 @@ object AdbHost {
         onStart?.invoke(file.name)
         val remote = "/data/local/tmp/$targetName"
         if (!push(client, serial, file, remote, onFailed)) return false
-        val r = client.execute(ShellCommandRequest("pm install ${installArgs()} '$remote'; rm -f '$remote'"), serial)
+        val quoted = "'" + remote.replace("'", "'\\''") + "'"
+        val r = client.execute(ShellCommandRequest("pm install ${installArgs()} $quoted; rm -f $quoted"), serial)
         val ok = r.output.contains("Success")
         if (!ok) onFailed?.invoke(file.name, r.output.trim())
         return ok
