@@ -18,8 +18,8 @@ internal class ChannelCollector(
      */
     suspend fun run(collector: FlowCollector<List<*>>) {
         owner.connect(true)
-        // Cancellation is caught first because it is itself an Exception; every failure ends the
-        // flow without rethrowing.
+        // Cancellation is caught first because it is itself an Exception; other exceptions are
+        // logged and rethrown to the collector.
         try {
             val adbTransport = owner.transport()
             val responseChannel = adbTransport.produceResponses(
@@ -41,6 +41,7 @@ internal class ChannelCollector(
             // Cancellation ends the collection quietly
         } catch (channelEx: Exception) {
             LogHolder.logger.debug(channelEx.toString())
+            throw channelEx
         } catch (ce: AssertionError) {
             LogHolder.logger.log(ce.toString())
         }
