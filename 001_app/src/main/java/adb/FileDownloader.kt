@@ -3,6 +3,7 @@ package adb
 import errors.getErrorMessage
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -129,6 +130,7 @@ internal class FileDownloader(
                 localFile.delete()
                 localFile.absolutePath
             }
+            if (e is CancellationException) throw e
             onError?.invoke(localFile.name, e.getErrorMessage())
             false
         }
