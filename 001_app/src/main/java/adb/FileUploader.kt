@@ -21,6 +21,7 @@ class FileUploader(
     private var skipAll = false
     private var abortAll = false
     private var renameOnConflict = false
+    private var cancelAll = false
 
     suspend fun uploadFile(
         transport: AndroidDebugBridgeClient,
@@ -70,6 +71,7 @@ class FileUploader(
                         dest = findFreePath(transport, serial, dest)
                     }
                     ConflictResolution.CANCEL       -> {
+                        cancelAll = true
                         throw Exception("Cancelled by user")
                     }
                 }
@@ -136,8 +138,10 @@ class FileUploader(
         skipAll = false
         abortAll = false
         renameOnConflict = false
+        cancelAll = false
 
         files.forEachIndexed { index, transfer ->
+            if (cancelAll) return@forEachIndexed
             runCatching {
                 val (success, dest) = uploadFile(transport, serial, transfer, index, bytesBefore, totalBytes)
                 if (success) {
