@@ -83,6 +83,8 @@ class ResponseParser(
             }
         } catch (e: Exception) {
             LogHolder.instance.dispatchInfo()
+            runCatching { socket.close() }
+            client.pairingSocket = null
             withContext(Dispatchers.Main) { onError(e) }
         }
     }
