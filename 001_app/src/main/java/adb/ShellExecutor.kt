@@ -303,7 +303,7 @@ class ShellExecutor {
                 AdbHost.checkAdbIdle()
             }
             // Only exit code 0 counts as idle. Any other code shows the start dialog, and an
-            // exception just clears the flag.
+            // exception other than cancellation just clears the flag.
             isIdle = exitCode == 0
             Log.i("ADB", "checkAdbIdle $isIdle")
             if (isIdle) {
@@ -313,6 +313,7 @@ class ShellExecutor {
                 AdbHost.showAdbStartDialog()
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Log.e("ADB", "isIdle Error $e")
             isIdle = false
         }
@@ -325,7 +326,12 @@ class ShellExecutor {
             return
         }
         isRunning = true
-        val entries = adbClient.execute(ListDevicesRequest(), null)
+        val entries = try {
+            adbClient.execute(ListDevicesRequest(), null)
+        } catch (e: Exception) {
+            isRunning = false
+            throw e
+        }
         val entry = entries.find { it.state == DeviceState.DEVICE && it.serial.contains(host) }
         if (entry == null) {
             throttle(false)
