@@ -21,7 +21,8 @@ class Controller {
 
     /** Pushes the picked file to /sdcard/Download/<its name>. */
     suspend fun uploadFile(context: Context, uri: Uri): Boolean {
-        val name = displayName(context, uri) ?: uri.lastPathSegment ?: "upload"
+        val name = (displayName(context, uri) ?: uri.lastPathSegment ?: "upload").substringAfterLast('/')
+            .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "upload"
         val file = copyToCache(context, uri, name)
         return try {
             App.shell.pushFileToDevice(file, "/sdcard/Download/$name")
