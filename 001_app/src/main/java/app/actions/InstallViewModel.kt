@@ -190,7 +190,9 @@ class InstallViewModel : ViewModel() {
     }
 
     private suspend fun analyzeUri(uri: Uri): ApksAnalysisResult? =
-        analyze(copyToCache(uri).let { f -> File(f.parentFile, displayName(uri)).also { f.renameTo(it) } })
+        copyToCache(uri).let { f -> File(f.parentFile, displayName(uri)).also { f.renameTo(it) } }.let { file ->
+            try { analyze(file) } finally { file.delete() }
+        }
 
     /** An APKS/APKM bundle: unpacked and its splits listed for the connected TV. */
     private fun unpack(file: File): ApksAnalysisResult? {
@@ -204,9 +206,9 @@ class InstallViewModel : ViewModel() {
     }
 
     private fun displayName(uri: Uri): String =
-        App.context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.use {
+        (App.context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
-        } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+        } ?: uri.lastPathSegment ?: "file").substringAfterLast('/').takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
 
     private fun copyToCache(uri: Uri): File {
         val dir = File(App.context.cacheDir, "atvtools").apply { mkdirs() }
