@@ -262,10 +262,13 @@ fun MainContent(
         }
     }
     val storagePermission = rememberPermissionState("android.permission.READ_EXTERNAL_STORAGE")
+    val activeOperation = remember { mutableStateOf<String?>(null) }
     val installLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri == null) activeOperation.value = null
         uri?.let { controller.installApk(context, it, connection.value) }
     }
     val uploadLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri == null) activeOperation.value = null
         uri?.let { controller.uploadFile(context, it, connection.value) }
     }
     val appLanguage = settingsStore.language().collectAsState(initial = "")
@@ -276,7 +279,6 @@ fun MainContent(
     }
     // Null until the settings flow emits, which counts as "nothing pending" in the checks below.
     val operationProgress = settingsStore.pendingOperations().collectAsState(initial = null)
-    val activeOperation = remember { mutableStateOf<String?>(null) }
     val isOperationRunning = remember { mutableStateOf(false) }
     // Turns an empty operation name into null, so the isLoading checks only ever compare against a
     // real name or null.
