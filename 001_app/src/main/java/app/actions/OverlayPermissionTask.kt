@@ -11,6 +11,7 @@ import app.ui7.DisclaimerMode
 import app.result.FileLauncher
 import app.state.StateHolder
 import dev.talbera.atvtools.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import app.log.LogHolder
@@ -62,7 +63,9 @@ suspend fun overlayPermissionTask(
                 }
             }
         }
-    } catch (_: Exception) {
-        LogHolder.logger.log()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        LogHolder.e("overlayPermissionTask", e.toString(), e)
     }
 }
