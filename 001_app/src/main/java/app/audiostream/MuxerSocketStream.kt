@@ -168,9 +168,10 @@ internal class MuxerSocketStream(
                                     var sps: ByteArray? = null
                                     var pps: ByteArray? = null
                                     for (nal in nalUnits) {
-                                        // Index 4 is the byte after a 4-byte start code. Its low 5
-                                        // bits are taken as the unit type.
-                                        when (nal[4].toInt() and 0x1f) {
+                                        // The byte after the unit's 3- or 4-byte start code. Its
+                                        // low 5 bits are taken as the unit type.
+                                        val header = nal.getOrNull(if (nal[2].toInt() == 1) 3 else 4) ?: continue
+                                        when (header.toInt() and 0x1f) {
                                             7 -> sps = nal
                                             8 -> pps = nal
                                         }
