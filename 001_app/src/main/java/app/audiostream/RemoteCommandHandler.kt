@@ -27,15 +27,15 @@ internal class RemoteCommandHandler(
         // the command.
         val target = owner.state()?.targetId ?: owner.config.defaultTargetId
         if (!target.isNullOrEmpty()) {
-            // The prefix test ignores case, but removePrefix does not. With a lower-case prefix
-            // the number fails to parse and the command is dropped.
+            // The prefix test ignores case, so the prefix is cut off by its length, whatever its
+            // case.
             val commandMessage: String? = if (command.startsWith("SEEK:", true)) {
-                val position = command.removePrefix("SEEK:").toLongOrNull()
+                val position = command.substring("SEEK:".length).toLongOrNull()
                 // For example, "SEEK:5000" becomes "2controlmedia:<target>:256:5000" plus a
                 // newline.
                 if (position != null) "2controlmedia:" + target + ":256:" + position + "\n" else null
             } else if (command.startsWith("VOL:", true)) {
-                val volume = command.removePrefix("VOL:").toIntOrNull()
+                val volume = command.substring("VOL:".length).toIntOrNull()
                 if (volume != null) "2controlvolume:" + target + ":" + volume + "\n" else null
             } else {
                 // The codes are single bits, and PREV and PREVIOUS both map to 16.
