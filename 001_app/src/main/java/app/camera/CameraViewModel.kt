@@ -33,6 +33,7 @@ class CameraViewModel : ViewModel() {
     /** Starts streaming; throws (leaving [cameraSource] NONE) when there is no such camera or the server does not answer. */
     suspend fun startCamera(context: Context, frontCamera: Boolean, withAudio: Boolean) {
         val wanted = StreamConfig(audio = withAudio)
+        stopCamera()
         val stream = CameraStream(context.applicationContext, wanted, frontCamera) { if (running === it) stopCamera() }
         running = stream
         try {
