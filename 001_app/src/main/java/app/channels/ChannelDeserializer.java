@@ -1,10 +1,10 @@
 package app.channels;
 
 import com.google.gson.JsonArray;
-import app.error.JsonElement;
-import app.error.JsonNull;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import app.error.JsonPrimitive;
+import com.google.gson.JsonPrimitive;
 
 import dev.talbera.atvtools.channels.ChannelDeserializer$deserialize$programs$2$1;
 
