@@ -2,6 +2,7 @@ package app.channels
 
 import com.google.gson.reflect.TypeToken
 import java.net.URLEncoder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -51,8 +52,9 @@ class ParseChannelsContinuation(
             // loadApps falls through to it.
             return
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            logging.Logger.error("Failed to parse channel data: $e")
         }
-        logging.Logger.error("Failed to parse channel data")
         viewModel.uiStateFlow.update {
             it.copy(viewState = ConnectionState.ERROR, errorMessage = "Failed to parse channel data.")
         }
