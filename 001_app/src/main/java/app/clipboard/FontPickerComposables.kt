@@ -586,11 +586,11 @@ fun IconImage(
         val parts = path.removePrefix("text://").split(":", limit = 4)
         val fontFamily = if (parts.isNotEmpty()) parts[0] else "df"
         val textScale = if (parts.size > 1) parts[1].toFloatOrNull() ?: 1f else 1f
-        val style = if (parts.size > 2) parts[2] else ""
+        val style = if (parts.size > 3) parts[2] else ""
         // Older entries have no style part and keep the text third
         val text = if (parts.size > 3) {
             parts[3]
-        } else if (parts.size > 2 && parts[2].length > 4) {
+        } else if (parts.size > 2) {
             parts[2]
         } else {
             ""
