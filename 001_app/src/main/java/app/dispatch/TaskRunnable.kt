@@ -117,17 +117,18 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
                                 val current = client.socket
                                 // The socket is read again because another thread may close or
                                 // replace it after the isConnected check.
-                                if (current == null || !current.isClosed) {
+                                if (current != null && !current.isClosed) {
                                     client.outputStream?.write(data)
                                     client.outputStream?.flush()
                                     break
                                 }
                             }
                             Logger.debug()
-                            // An interrupt during this wait is caught by the Exception handler
-                            // below, which waits again. Only an interrupt during that second wait
-                            // leaves the outer loop.
+                            // An interrupt during this wait leaves the outer loop, as does an
+                            // interrupt during the wait in the Exception handler below.
                             Thread.sleep(2000)
+                        } catch (e: java.lang.InterruptedException) {
+                            break@outer
                         } catch (ex: java.lang.Exception) {
                             try {
                                 Logger.error()
