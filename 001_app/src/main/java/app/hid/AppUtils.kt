@@ -74,7 +74,7 @@ object AppUtils {
         // 4. Text after the first colon of toString()
         e.toString().let { str ->
             if (!v9.l_2.K0(str) && !str.equals(e.javaClass.name, true) && ":" in str) {
-                return v9.l_2.p1(v9.l_2.e1(str, ":", str)).toString()
+                v9.l_2.p1(v9.l_2.e1(str, ":", str)).toString().takeIf { !v9.l_2.K0(it) }?.let { return it }
             }
         }
 
