@@ -38,7 +38,7 @@ object AppUtils {
         e.cause?.localizedMessage?.takeIf { it.isNotBlank() && it != e.cause?.message }?.let { return it }
         e.toString().let { str ->
             if (str.isNotBlank() && !str.equals(e.javaClass.name, true) && ":" in str) {
-                return str.substringAfter(":", str).trim()
+                str.substringAfter(":", str).trim().takeIf { it.isNotBlank() }?.let { return it }
             }
         }
         when (e) {
