@@ -409,6 +409,8 @@ fun PlayerPreviewSection(
                     try {
                         saveRecordingToGallery(context, file, fileName)
                         onFinished()
+                    } catch (e: Exception) {
+                        errorMessage = e.message
                     } finally {
                         isSaving = false
                     }
