@@ -104,19 +104,19 @@ class ProfileHelper : Shutdownable, Transform, LogStore, AvailabilityCheck, Extr
 		@JvmStatic
 		fun logVerbose()
 		{
-			for (tree in TreeRegistry.trees) logVerbose()
+			for (tree in TreeRegistry.trees) tree.logVerbose()
 		}
 		
 		@JvmStatic
 		fun logDebug(vararg args: Any?)
 		{
-			for (tree in TreeRegistry.trees) logDebug(*args)
+			for (tree in TreeRegistry.trees) tree.logDebug(*args)
 		}
 		
 		@JvmStatic
 		fun logInfo(vararg args: Any?)
 		{
-			for (tree in TreeRegistry.trees) logInfo(*args)
+			for (tree in TreeRegistry.trees) tree.logInfo(*args)
 		}
 		
 		@JvmStatic
@@ -146,13 +146,13 @@ class ProfileHelper : Shutdownable, Transform, LogStore, AvailabilityCheck, Extr
 		@JvmStatic
 		fun logWarn(vararg args: Any?)
 		{
-			for (tree in TreeRegistry.trees) logWarn(*args)
+			for (tree in TreeRegistry.trees) tree.logWarn(*args)
 		}
 		
 		@JvmStatic
 		fun logError(vararg args: Any?)
 		{
-			for (tree in TreeRegistry.trees) logError(*args)
+			for (tree in TreeRegistry.trees) tree.logError(*args)
 		}
 	}
 	
