@@ -34,6 +34,7 @@ import functions.Action2
 import functions.MultiAction
 import graphics.Colors
 import graphics.SolidFill
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import lambdas.ComposableBlock
@@ -1173,6 +1174,8 @@ suspend fun checkDeviceDetected(): Boolean {
             // but offline or unauthorised entry does not count.
             entry.state == DeviceState.DEVICE && TextMatch.matches(entry.serial, App.deviceHub.serial, false)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogTree.log(arrayOf<Any?>())
     }
