@@ -13,6 +13,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import com.malinskiy.adam.request.shell.v1.ShellCommandRequest
 
@@ -83,7 +84,7 @@ class ServiceCommandCoroutine(
                 val matchedEndpoint = onlineDevices
                     .firstOrNull { entry ->
                         entry.state == DeviceState.DEVICE &&
-                            entry.serial.startsWith(savedHost)
+                            entry.serial == endpointByHost
                     }?.serial
 
                 if (matchedEndpoint != null) {
@@ -115,7 +116,11 @@ class ServiceCommandCoroutine(
                 }
             }
         } catch (e: CancellationException) {
-            // Cancellation is not reported; the service is still finished below
+            // Cancellation is not reported; the service is still finished
+            withContext(NonCancellable + Dispatchers.Main) {
+                service.finish()
+            }
+            throw e
         } catch (e: Exception) {
             Logger.error()
         } catch (e: Throwable) {
