@@ -34,7 +34,7 @@ public final class EnumNameEmitter extends SuspendLambda implements Function2<Mu
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         EnumNameEmitter emitter = (EnumNameEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // Unit is returned whatever invokeSuspend yields, valid only while the body cannot
