@@ -32,7 +32,7 @@ public final class IntStringEmitter extends SuspendLambda implements Function2<M
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         IntStringEmitter emitter = (IntStringEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // Unit is returned whatever invokeSuspend yields, which is correct only because nothing
