@@ -36,7 +36,7 @@ public final class ListJsonEmitter extends SuspendLambda implements Function2<Mu
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         ListJsonEmitter emitter = (ListJsonEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         emitter.invokeSuspend(unit);
