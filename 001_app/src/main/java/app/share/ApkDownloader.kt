@@ -15,13 +15,16 @@ internal class ApkDownloader(private val viewModel: ApkParser) {
             val file = File(context.filesDir, viewModel.fileName)
             val url = URL(viewModel.uiState.value.downloadUrl)
             val connection = url.openConnection() as HttpURLConnection
-            connection.instanceFollowRedirects = true
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw Exception("Server returned HTTP ${connection.responseCode}")
+            try {
+                connection.instanceFollowRedirects = true
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) throw Exception("Server returned HTTP ${connection.responseCode}")
 
-            connection.inputStream.use { input ->
-                FileOutputStream(file).use { output -> input.copyTo(output) }
+                connection.inputStream.use { input ->
+                    FileOutputStream(file).use { output -> input.copyTo(output) }
+                }
+            } finally {
+                connection.disconnect()
             }
-            connection.disconnect()
 
             val result = viewModel.parseApk(file)
             if (result.first == 0) {
