@@ -22,6 +22,7 @@ class TcpClientVerticle(private val address: SocketAddress, private val options 
     private var reader: SocketReadStream? = null
     
     private lateinit var readChannel: SocketReadChannel
+    private var pending: Buffer? = null
     private var deploymentId: String? = null
     
     private var client: NetClient? = null
@@ -60,14 +61,19 @@ class TcpClientVerticle(private val address: SocketAddress, private val options 
      * closed or the receive fails.
      */
     suspend fun readChunk(bytes: ByteArray, offset: Int, length: Int): Int {
-        return if(readChannel.channel.isClosedForReceive) -1 else {
+        return if(pending == null && readChannel.channel.isClosedForReceive) -1 else {
             // Demand is raised on the Vert.x context, not the calling coroutine, so the read
             // stream is only driven from its own context.
-            vertx.runOnContext { reader?.fetch(length.toLong()) }
-            readChannel.receiveCatching().getOrNull()?.let {
+            val chunk = pending ?: run {
+                vertx.runOnContext { reader?.fetch(1) }
+                readChannel.receiveCatching().getOrNull()
+            }
+            chunk?.let {
                 val writerIndex = it.byteBuf.writerIndex()
-                it.getBytes(0, writerIndex, bytes, offset)
-                writerIndex
+                val n = minOf(writerIndex, length)
+                it.getBytes(0, n, bytes, offset)
+                pending = if (n < writerIndex) it.getBuffer(n, writerIndex) else null
+                n
             } ?: -1
         }
     }
