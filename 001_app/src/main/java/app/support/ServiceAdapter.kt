@@ -421,6 +421,9 @@ class ServiceAdapter(
                         viewModel.setError(false)
                         viewModel.setLoading(false)
                         list1.size
+                    } ?: run {
+                        viewModel.setLoading(false)
+                        viewModel.setError(true)
                     }
                 } else {
                     Logger.error(httpResponse.message)
