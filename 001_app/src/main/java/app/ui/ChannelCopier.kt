@@ -62,6 +62,7 @@ internal class IOChunkChannelReceiveLoop(
                     // Read and discard the int ahead of the exit byte so the stream stays aligned.
                     r.readInt()
                     scope.send(ShellResultChunk(exitCode = r.readByte().toInt()))
+                    onComplete()
                     // Only the exit-code chunk returns true. Output chunks and unknown types
                     // return false.
                     true
@@ -74,9 +75,6 @@ internal class IOChunkChannelReceiveLoop(
         } finally {
             Timber.d("Copier done")
             BufferSizes.MEDIUM_BUFFER.recycle(buffer)
-            // Runs after every produce call, whatever the chunk type or failure, so onComplete
-            // fires once per call, not once per command.
-            onComplete()
         }
     }
 
