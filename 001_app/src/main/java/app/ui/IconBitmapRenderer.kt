@@ -78,11 +78,11 @@ class IconBitmapRenderer(
                 val parts = iconStr.substringAfter("text://").split(":", limit = 4)
                 val fontName = if (parts.isNotEmpty()) parts[0] else "df"
                 val scale = if (parts.size > 1) parts[1].toFloatOrNull() ?: 1f else 1f
-                val styles = if (parts.size > 2) parts[2] else ""
+                val styles = if (parts.size > 3) parts[2] else ""
                 var text = ""
                 if (parts.size > 3) {
                     text = parts[3]
-                } else if (parts.size > 2 && parts[2].length > 4) {
+                } else if (parts.size > 2) {
                     text = parts[2]
                 }
                 val label = text.uppercase(Locale.ROOT)
