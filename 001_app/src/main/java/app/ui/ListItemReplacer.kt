@@ -2,6 +2,7 @@ package app.ui
 
 import app.profile.ProfileHelper
 import app.service.AppSettingsHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,7 @@ class ListItemReplacer(private val owner: AdbViewModel, private val index: Int, 
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             ProfileHelper.dispatchEmpty()
         }
     }
