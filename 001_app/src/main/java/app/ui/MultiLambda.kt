@@ -476,6 +476,7 @@ class MultiLambda : (Any?) -> Any? {
 						if (image != null) {
 							iconView.setImageDrawable(image.i as Drawable)
 						}
+						adView.setNativeAd(ad)
 					}
 				}
 				return Unit
