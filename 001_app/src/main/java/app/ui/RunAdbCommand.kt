@@ -11,22 +11,21 @@ class RunAdbCommand(
         val rest = if (command.length >= 3) command.substring(3).trim() else ""
         val adbCmd = if (rest.isEmpty()) "help" else rest
         viewModel.appendLog(command)
-        // Splits on single spaces, so repeated spaces yield empty arguments.
-        val parts = adbCmd.split(" ")
+        // Splits on runs of whitespace, so repeated spaces yield no empty arguments.
+        val parts = adbCmd.split(Regex("\\s+"))
         val isShell = parts.firstOrNull() == "shell"
         if (isShell) {
             viewModel.receiveChannel?.cancel()
             viewModel.receiveChannel = null
             viewModel.running = false
-            viewModel.appendLog(command)
             if (!startShell(viewModel)) {
                 viewModel.sendCommand("echo shell:\$(pwd)", false)
             }
         } else {
             val device = App.connectedDevice
-            // Appended after the command, e.g. "devices -P 10202 -s host:port".
+            // Placed before the command, e.g. "-P 10202 -s host:port devices".
             val serialArgs = listOf("-P", "10202", "-s", "${device.configuredHost}:${device.configuredPort}")
-            val process = viewModel.startProcess(true, parts + serialArgs)
+            val process = viewModel.startProcess(true, serialArgs + parts)
             // Reads until the process closes its output. trySend drops any line the channel cannot
             // take at once.
             process.inputStream.bufferedReader().use { reader ->
