@@ -23,8 +23,8 @@ class ValueCollector<T>(private val mode: Int, private val items: MutableState<T
                 val current = state.text
                 val length = pasted.text.length
                 val selection = state.selection
-                val initIndex = selection.start
-                val endOffset = selection.end
+                val initIndex = selection.min
+                val endOffset = selection.max
                 // With an empty selection both branches give the same text.
                 val insertion = if (initIndex != endOffset) {
                     current.substring(0, initIndex) + pasted.text + current.substring(endOffset)
