@@ -7,7 +7,7 @@ internal suspend fun FileBrowserViewModel.launchApp(packageName: String) {
     try {
         val res = App.shellExecutor.runShell("monkey -p ${shellQuote(packageName)} -c android.intent.category.LAUNCHER 1", true)
         if (res != null && res.exitCode != 0) {
-            res.text
+            Logger.e(Exception("Launch of $packageName failed (exit ${res.exitCode}): ${res.text}"))
         }
     } catch (e: Exception) {
         Logger.e(e)
