@@ -26,6 +26,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -173,6 +174,7 @@ class FileBrowserViewModel : ViewModel() {
         scope.launch {
             val files = filesCall(0, path) ?: emptyList()
             withContext(Dispatchers.Main) {
+                if (currentPath.value != path) return@withContext
                 currentEntries = files
                 entries.value = sortFoldersFirst(files)
                 loading.value = false
@@ -319,7 +321,7 @@ class FileBrowserViewModel : ViewModel() {
             Logger.debug()
             emptyMap<Any, Any>()
         } finally {
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 ProgressNotifier.reset()
             }
         }
@@ -532,13 +534,14 @@ class FileBrowserViewModel : ViewModel() {
         currentJob.value = scope.launch {
             ProgressNotifier.cancelAction = { currentJob.value?.cancel() }
             val items = uris.mapNotNull { uri ->
-                val name = DocumentNode.fromSingleUri(context, uri)?.name ?: uri.lastPathSegment ?: "file"
+                val name = (DocumentNode.fromSingleUri(context, uri)?.name ?: uri.lastPathSegment ?: "file").substringAfterLast('/')
+                    .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
                 cacheCopy(context, uri, "$dest/$name")
             }
             val result = try {
                 pushAll(items, items.sumOf { it.file.length() }, System.currentTimeMillis())
             } finally {
-                withContext(Dispatchers.Main) { ProgressNotifier.reset() }
+                withContext(NonCancellable + Dispatchers.Main) { ProgressNotifier.reset() }
             }
             withContext(Dispatchers.Main) {
                 refresh(true)
@@ -577,7 +580,7 @@ class FileBrowserViewModel : ViewModel() {
                 App.adb.pullFile(local, file.path) && app.ui2.ApkInstaller2.installFile(App.context, local.path, errors)
             } finally {
                 local.delete()
-                withContext(Dispatchers.Main) { ProgressNotifier.reset() }
+                withContext(NonCancellable + Dispatchers.Main) { ProgressNotifier.reset() }
             }
             withContext(Dispatchers.Main) {
                 message.value = if (ok) App.context.getString(R.string.transfer_done) else errors.firstOrNull()?.errorMessage ?: App.context.getString(R.string.error_unknown)
