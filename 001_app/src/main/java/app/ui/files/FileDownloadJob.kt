@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -98,6 +99,7 @@ class FileDownloadJob(
 
             // Download files one by one, asking how to resolve conflicts with existing files
             filesToDownload.forEachIndexed { index, task ->
+                if (viewModel.isDownloadCancelled) return@forEachIndexed
                 withContext(Dispatchers.Main) {
                     viewModel.onFileDownloadStarted(index, task)
                 }
@@ -278,7 +280,7 @@ class FileDownloadJob(
         } finally {
             // Runs on every exit, including cancellation, so the progress store never keeps stale
             // totals.
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 ProgressNotifier.reset()
             }
         }
