@@ -9,10 +9,10 @@ internal class RunShellCommand(
     private val command: String,
 ) {
     /**
-     * Every "shell " substring is removed, not only a leading one.
+     * Only a leading "shell " prefix is removed.
      */
     suspend fun run() {
         // The shell executor takes the bare command, without a leading "shell " prefix
-        App.shellExecutor.execute(command.replace("shell ", ""), true)
+        App.shellExecutor.execute(command.removePrefix("shell "), true)
     }
 }
