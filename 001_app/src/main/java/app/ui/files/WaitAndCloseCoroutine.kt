@@ -1,6 +1,7 @@
 package app.ui.files
 
 import dev.talbera.atvtools.App
+import kotlinx.coroutines.delay
 
 /**
  * Coroutine wrapper: Waits for the shell executor, pauses for a second
@@ -12,7 +13,7 @@ private suspend fun waitAndClose(viewModel: FileBrowserViewModel) {
     // The refresh waits until the executor is ready, then one more second.
     executor.awaitReady()
 
-    Thread.sleep(1000)
+    delay(1000)
 
     viewModel.refresh(false)
 }
