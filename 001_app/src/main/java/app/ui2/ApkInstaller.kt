@@ -7,6 +7,7 @@ import app.service.AppSettingsHolder
 import app.ui.files.ActionCallback
 import dev.talbera.atvtools.R
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -16,17 +17,18 @@ object ApkInstaller {
     private fun shellQuote(value: String): String = "'" + value.replace("'", "'\\''") + "'"
 
     /**
-     * Any Throwable is caught and turned into a failed InstallationResult, so this method never
-     * throws.
+     * Any Throwable other than a cancellation is caught and turned into a failed
+     * InstallationResult, so this method throws only when its coroutine is cancelled.
      */
     suspend fun install(path: String, displayName: String, onStatusUpdate: (String, Boolean) -> Unit, onFileProgress: InstallCallback, onReset: ActionCallback?): InstallationResult {
         val errors = ArrayList<FileError>()
+        var bundleTemp: File? = null
         return try {
             val context = AppHelpers.getAppContext()
             val isBundle = path.endsWith(".xapk", ignoreCase = true) || path.endsWith(".apks", ignoreCase = true) || path.endsWith(".apkm", ignoreCase = true)
             if (isBundle) {
                 onStatusUpdate(context.getString(R.string.preparing_app_data), false)
-                val finalDestFile = File(context.cacheDir, "remote_bundle_temp_${System.currentTimeMillis()}.zip")
+                val finalDestFile = File(context.cacheDir, "remote_bundle_temp_${System.currentTimeMillis()}.zip").also { bundleTemp = it }
                 if (!finalDestFile.exists()) { finalDestFile.parentFile?.mkdirs(); finalDestFile.createNewFile(); finalDestFile.setWritable(true) }
                 onStatusUpdate(context.getString(R.string.creating_validation_sessions), true)
                 val copySuccess = AppHelpers.getRepository().copyFile(remotePath = path, localDest = finalDestFile, onProgress = onFileProgress, onError = { err -> errors.add(FileError(displayName, err)) })
@@ -78,6 +80,8 @@ object ApkInstaller {
                 InstallationResult(success, errors)
             }
         } catch (e: Throwable) {
+            bundleTemp?.delete()
+            if (e is CancellationException) throw e
             ProfileHelper.dispatchInfo()
             errors.add(FileError(displayName, e.message ?: "Unexpected error"))
             InstallationResult(false, errors)
