@@ -102,6 +102,7 @@ public final class ApksUriAnalysisJob extends SuspendLambda implements Function2
             if (stream == null) {
                 String value1 = (String) label.getValue();
                 issues.add(new FileError(value1, "Could not read file from URI"));
+                ApkInstaller2.deleteRecursively(tempRoot);
                 return null;
             }
             try {
