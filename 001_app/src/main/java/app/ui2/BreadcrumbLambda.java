@@ -120,10 +120,10 @@ public final class BreadcrumbLambda implements Function4 {
                         List currentParts = (List) target;
                         // index must be below the list size, or get throws.
                         String currentName = (String) currentParts.get(index);
-                        // The currentPath string is the parts selected from index + 1, joined with
+                        // The currentPath string is the parts from the start through index, joined with
                         // "/" behind a leading "/".
                         String currentPath = CommandBuilder.concat("/", CollectionUtils.joinToString(
-                                CollectionUtils.subListFrom(index + 1, currentParts), "/", null, null, null, 62));
+                                currentParts.subList(0, index + 1), "/", null, null, null, 62));
                         // Only the final entry of the list gets isLast = true.
                         boolean isLast = index == ListFactory.lastIndex(currentParts);
                         Function1 onClick = (Function1) primary;
