@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import timber.log.Timber
 import documents.DocumentNode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,8 @@ suspend fun OpenFolderCoroutine(
         withContext(Dispatchers.Main) {
             viewModel.pushHistory(); viewModel.setItems(viewModel.getItems() + folderNode)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.e(e)
     } finally {
