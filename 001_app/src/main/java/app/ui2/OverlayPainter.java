@@ -56,7 +56,8 @@ public final class OverlayPainter implements Function1 {
                     // Index 25 puts its top at 200 px.
                     float thumbHeight = visibleCount / total * canvasHeight;
                     long topLeft = (long) Float.floatToRawIntBits(0.0F) << 32
-                            | Float.floatToRawIntBits(currentIndex / total * canvasHeight) & 0xffffffffL;
+                            | Float.floatToRawIntBits(Math.min(currentIndex / total * canvasHeight,
+                                    canvasHeight - Math.max(thumbHeight, 20.0F))) & 0xffffffffL;
                     float canvasWidth = Float.intBitsToFloat((int) (canvasScope.getSize() >> 32));
                     // The thumb is kept at least 20 px tall so it stays visible in long lists.
                     float minThumbHeight = thumbHeight < 20.0F ? 20.0F : thumbHeight;
