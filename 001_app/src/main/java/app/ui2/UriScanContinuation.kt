@@ -47,9 +47,9 @@ class UriScanContinuation(
                         if (c.moveToFirst()) {
                             val nameIdx = c.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                             val sizeIdx = c.getColumnIndex(OpenableColumns.SIZE)
-                            // A null DISPLAY_NAME stays null and does not trigger the path
+                            // A null DISPLAY_NAME counts as missing and triggers the path
                             // fallback.
-                            name = if (nameIdx != -1) c.getString(nameIdx) else "Unknown"
+                            name = if (nameIdx != -1) c.getString(nameIdx) ?: "Unknown" else "Unknown"
                             // An absent or null SIZE column leaves size at 0.
                             if (sizeIdx != -1 && !c.isNull(sizeIdx)) {
                                 size = c.getLong(sizeIdx)
