@@ -201,7 +201,7 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                 // abis keeps the device's preference order, so at most one native split is
                 // selected.
                 for (abi in abis) {
-                    val match = nativeSplits.find { it.description.contains(abi) }
+                    val match = nativeSplits.find { it.description.endsWith(": $abi") }
                     if (match != null) {
                         bestNative = match
                         break
@@ -218,7 +218,7 @@ class XapkAnalyzer2(private val file: File, private val issues: MutableList<File
                 var dpiSelected = false
                 // Only the first reported density is tried.
                 if (deviceDensity.isNotEmpty()) {
-                    val exact = dpiSplits.find { it.description.contains(deviceDensity.first()) }
+                    val exact = dpiSplits.find { it.description.endsWith(": ${deviceDensity.first()}") }
                     if (exact != null) {
                         val idx = itemsToInstall.indexOf(exact)
                         if (idx != -1) {

@@ -3,6 +3,8 @@ package app.actions
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -73,6 +75,29 @@ class InstallScreenTest {
         assertTrue(shown("SUCCESS"))
         assertTrue(tv.state("packages.txt").contains("com.example.game"))
         assertEquals("obb data", tv.root.resolve("storage/emulated/0/$obb").toFile().readText())
+    }
+
+    /** The TV's own density split (320 dpi: xhdpi) is ticked, not the xxhdpi one listed before it. */
+    @Test
+    fun xapkTicksTheTvsOwnDensitySplit() {
+        val xapk = File(compose.activity.cacheDir, "app.xapk")
+        ZipOutputStream(xapk.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("manifest.json")); zip.write(("""{"package_name":"com.example.app","min_sdk_version":"21",""" +
+                """"split_apks":[{"file":"base.apk","id":"base"},{"file":"config.xxhdpi.apk","id":"config.xxhdpi"},{"file":"config.xhdpi.apk","id":"config.xhdpi"}]}""").toByteArray())
+            for (name in listOf("base.apk", "config.xxhdpi.apk", "config.xhdpi.apk")) { zip.putNextEntry(ZipEntry(name)); zip.write(apk("com.example.app")) }
+        }
+        compose.onNodeWithText("Install").performClick()
+        compose.onNodeWithTag("install_pick_files").performClick()
+        val shadow = shadowOf(compose.activity)
+        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.documents/app.xapk")))
+        waitFor("the picked file") { shown("PENDING") }
+        compose.onNodeWithText("app.xapk").performClick()
+        waitFor("the splits") { shown("Screen density: xhdpi") }
+        val text = compose.onNodeWithText("Screen density: xhdpi", useUnmergedTree = true).fetchSemanticsNode()
+        val row = text.parent!!.children
+        val box = row[row.indexOfFirst { it.id == text.id } - 1]
+        assertEquals("xhdpi split's box", ToggleableState.On, box.config[SemanticsProperties.ToggleableState])
     }
 
     @Test
