@@ -122,6 +122,8 @@ class PairingViewModel(application: Application) : AndroidViewModel(application)
         fun fetchDeviceInfo(vm: PairingViewModel, url: URL): DeviceRowState? {
             val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
 
             return BufferedReader(InputStreamReader(connection.inputStream)).use { br ->
                 val response = StringBuilder()
@@ -177,7 +179,11 @@ class PairingViewModel(application: Application) : AndroidViewModel(application)
             val existing = devices.firstOrNull { it.host == ip }
             val port = existing?.port ?: 5555
             val isSecure = existing != null && existing.isSecure
-            addDevice(DeviceRowState(name, ip, port, isSecure))
+            // addDevice rejects a known host, so the entry is renamed in place
+            synchronized(devices) {
+                val index = devices.indexOfFirst { it.host == ip }
+                if (index >= 0) devices[index] = DeviceRowState(name, ip, port, isSecure)
+            }
             return null
         }
         return null
@@ -346,6 +352,11 @@ class PairingViewModel(application: Application) : AndroidViewModel(application)
         }
         pairingReceiver = null
         resetPairingState()
+        stopPairingDiscovery()
+        connectNsdHelper?.stop()
+        connectNsdHelper = null
+        connectResults.removeObserver(connectObserver)
+        executor?.shutdownNow()
     }
 
     fun resetPairingState() {
