@@ -220,11 +220,10 @@ fun DeviceCard(device: DeviceInfo, isSelected: Boolean, modifier: Modifier, onCl
             },
             dismissButton = { TextButton(onClick = { showEdit = false }) { Text(stringResource(android.R.string.cancel)) } },
             confirmButton = {
-                // Only a blank name or a non-numeric port is rejected here; any integer passes as
-                // the port.
+                // A blank name, or a port that is not a number in 1..65535, is rejected here.
                 TextButton(onClick = {
                     val portNumber = port.toIntOrNull()
-                    if (name.isBlank() || portNumber == null) {
+                    if (name.isBlank() || portNumber == null || portNumber !in 1..65535) {
                         errorText = "Invalid name or port"
                     } else {
                         // The dialog closes only after update returns, so it stays open while the
