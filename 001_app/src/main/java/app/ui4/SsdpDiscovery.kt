@@ -13,7 +13,7 @@ private suspend fun SsdpDiscovery(model: PairingViewModel) {
 
     val group = InetAddress.getByName("239.255.255.250")
     val multicastSocket = MulticastSocket(1900).apply {
-        joinGroup(group)
+        try { joinGroup(group) } catch (e: Exception) { close(); throw e }
         // If nothing arrives for 7.5 s, receive throws, and the catch ends the loop.
         soTimeout = 7500
     }
@@ -29,7 +29,12 @@ private suspend fun SsdpDiscovery(model: PairingViewModel) {
     """.trimIndent().replace("\n", "\r\n").plus("\r\n\r\n")
 
     val out = payload.toByteArray()
-    model.multicastSocket?.send(DatagramPacket(out, out.size, group, 1900))
+    try {
+        model.multicastSocket?.send(DatagramPacket(out, out.size, group, 1900))
+    } catch (e: Exception) {
+        multicastSocket.close()
+        throw e
+    }
 
     // Responses longer than 1024 bytes are truncated.
     val buf = ByteArray(1024)
@@ -40,7 +45,7 @@ private suspend fun SsdpDiscovery(model: PairingViewModel) {
             val resp = String(pkt.data, 0, pkt.length)
             // Responses without a location URL are skipped.
             val loc = PairingViewModel.parseLocationUrl(model, resp) ?: continue
-            val dev = PairingViewModel.fetchDeviceInfo(model, loc)
+            val dev = try { PairingViewModel.fetchDeviceInfo(model, loc) } catch (_: Exception) { continue }
             withContext(Dispatchers.Main) { AddDeviceIfAbsent(dev, model) }
         } catch (_: Exception) {
             break
