@@ -3,6 +3,7 @@ package app.ui5
 import logging.Logger
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,6 +54,12 @@ internal object EnableNotificationListener {
             manager.updateState()
             state.value = state.value.copy(isInstalling = false, errorMessage = null)
         } catch (exception: Exception) {
+            // A cancelled run shows no error but clears the granting flag, so the status check
+            // resumes.
+            if (exception is CancellationException) {
+                manager.uiState.value = manager.uiState.value.copy(isGrantingPermission = false)
+                throw exception
+            }
             Logger.info(exception.message)
             val context = manager.context().applicationContext
             val state = manager.uiState
