@@ -52,10 +52,10 @@ class ExpandableSheetState(
     fun expandSoft() {
         val spec = SpringSpec<Dp>()
         onExpandChange.invoke(1)
-        // Launched in scope, so the call returns at once. With no upper bound, the target is the
+        // Launched in scope, so the call returns at once. With no lower bound, the target is the
         // current value and nothing moves.
         scope.launch {
-            draggableState.animateTo(draggableState.upperBound ?: draggableState.value, spec)
+            draggableState.animateTo(draggableState.lowerBound ?: draggableState.value, spec)
         }
     }
 
