@@ -251,16 +251,20 @@ private fun SearchBarContent(
                                         Text(stringResource(2131820798, item), modifier = Modifier.weight(1f))
                                         Row {
                                             // Removing an entry shifts every later entry down by
-                                            // one. The edit form is cleared only when it targets
-                                            // the removed entry itself.
+                                            // one, and an edit target after it moves with it. The
+                                            // edit form is cleared only when it targets the
+                                            // removed entry itself.
                                             TextButton(
                                                 onClick = {
                                                     entryList?.removeAt(index)
                                                     deleteIndex.value = null
-                                                    if (editIndex.value == index) {
+                                                    val currentEdit = editIndex.value
+                                                    if (currentEdit == index) {
                                                         isEditing.value = false
                                                         editIndex.value = null
                                                         text.value = ""
+                                                    } else if (currentEdit != null && currentEdit > index) {
+                                                        editIndex.value = currentEdit - 1
                                                     }
                                                 }
                                             ) {
