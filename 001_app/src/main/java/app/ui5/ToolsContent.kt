@@ -123,7 +123,7 @@ class ToolsContent(
             val coroutineScope = rememberCoroutineScope()
             // These pixel sizes follow the current density and are recomputed on each composition,
             // so the snap effect restarts when the density changes.
-            val bubbleSizePx = with(LocalDensity.current) { 56.dp.toPx() }
+            val bubbleSizePx = with(LocalDensity.current) { 48.dp.toPx() }
             val topMarginPx = with(LocalDensity.current) { 80.dp.toPx() }
             val bottomMarginPx = with(LocalDensity.current) { 64.dp.toPx() }
             // This holds (0, 0) until onSizeChanged below reports the first measured size, so the
@@ -133,7 +133,7 @@ class ToolsContent(
             val bubbleY = remember { mutableFloatStateOf(0f) }
             val offsetX = remember { mutableFloatStateOf(0f) }
             val offsetY = remember { mutableFloatStateOf(0f) }
-            val orientation = remember { derivedStateOf { configuration.orientation } }
+            val orientation = remember(configuration.orientation) { derivedStateOf { configuration.orientation } }
 
             // Every key that can move the bubble's valid area is listed here. A change to any of
             // them cancels the running snap and starts a new one with the current values.
