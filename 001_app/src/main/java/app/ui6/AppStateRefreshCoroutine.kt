@@ -4,6 +4,7 @@ import app.bridge.PackageModel
 import app.error.GsonHelper
 import app.log.LogHolder
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,6 +41,8 @@ suspend fun appStateRefreshCoroutine(viewModel: AppsViewModel, packageName: Stri
         // The running list is reloaded after every handled response, but not when an exception is
         // thrown.
         if (viewModel.launcherState.value.contains(AppFilter.RUNNING)) viewModel.loadRunningApps()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         LogHolder.logger.error()
     }
