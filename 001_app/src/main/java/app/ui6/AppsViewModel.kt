@@ -113,8 +113,8 @@ class AppsViewModel : ViewModel() {
     }
 
     /**
-     * Never throws to the caller: a missing response, malformed JSON or any other failure leaves
-     * the running set empty.
+     * Never throws to the caller except on cancellation: a missing response, malformed JSON or any
+     * other failure leaves the running set empty.
      */
     private suspend fun loadRunningAppsData() {
         try {
@@ -141,6 +141,8 @@ class AppsViewModel : ViewModel() {
             // Duplicate package names collapse into one entry.
             running.value = runningList.map { it.packageName }.toSet()
             running.value.size
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.info(e.message)
             running.value = emptySet<String>()
@@ -199,7 +201,7 @@ class AppsViewModel : ViewModel() {
             apps.value = list
             isError.value = false
             // The user ids come from the apps, else from the TV (pm list users); then the running apps
-            runCatching { withContext(Dispatchers.IO) { loadTagsCoroutine(list) } }
+            runCatching { withContext(Dispatchers.IO) { loadTagsCoroutine(list) } }.getOrThrow()
             if (selectedUser.value !in users.value) selectedUser.value = null
         } catch (e: CancellationException) {
             throw e
@@ -216,8 +218,9 @@ class AppsViewModel : ViewModel() {
     /** The retry of the error state: loads again with the progress shown. */
     fun reload() {
         isError.value = false
-        isLoading.value = true
         refresh(true)
+        // Set after refresh, which clears it; a load that already ended leaves it off.
+        isLoading.value = loadJob?.isActive == true
     }
 
     /** Pull to refresh. */
@@ -264,7 +267,7 @@ class AppsViewModel : ViewModel() {
                 ProcessSelectedApps(progress, chosen, action, context, ::runAction) { selection.value = emptySet() }()
             } finally {
                 sheetBusy.value = false
-                refresh(true)
+                withContext(Dispatchers.Main) { refresh(true) }
             }
         }
     }
