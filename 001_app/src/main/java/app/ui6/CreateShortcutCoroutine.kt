@@ -12,6 +12,7 @@ import androidx.core.graphics.drawable.IconCompat
 import app.bridge.PackageModel
 import app.profile.ProfileHelper
 import dev.talbera.atvtools.ShortcutProxyActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,6 +51,7 @@ internal class CreateShortcutCoroutine(
                 appIcon = K4.a_2.y(it)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ProfileHelper.dispatchInfo()
         }
         val badgeBitmap = context.getDrawable(2131623936)?.let { K4.a_2.y(it) }
