@@ -7,6 +7,7 @@ import app.install.InstallCallback
 import app.ui.StateUpdater
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -29,6 +30,6 @@ suspend fun fileSaveCoroutine(
         // File work runs on IO, off the main thread.
         withContext(Dispatchers.IO, LoadState(repository, updater, file, presenter, cb, null))
     } finally {
-        withContext(Dispatchers.Main, ResetStateCoroutine2(messageState, pendingState, resultState, null))
+        withContext(NonCancellable + Dispatchers.Main, ResetStateCoroutine2(messageState, pendingState, resultState, null))
     }
 }
