@@ -32,6 +32,8 @@ internal class LoadAppsSyncCoroutine(private val viewModel: AppsViewModel) {
                 withContext(Dispatchers.IO) {
                     RefreshAppsCoroutine(viewModel).invoke()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ProfileHelper.dispatchInfo()
                 viewModel.isLoading.value = true
