@@ -319,12 +319,12 @@ fun ConflictChoiceDialog(
     onDismiss: () -> Unit
 ) {
     // The starting choice: preferReplace gives REPLACE; otherwise KEEP_BOTH when it is allowed,
-    // else SKIP. It is computed once, so later changes to these parameters do not reset the user's
-    // pick.
+    // else SKIP when it is offered, else REPLACE. It is computed once, so later changes to these
+    // parameters do not reset the user's pick.
     val choice = remember {
         mutableStateOf(
             if (!preferReplace && isKeepBoth) ConflictAction.KEEP_BOTH
-            else if (!preferReplace) ConflictAction.SKIP
+            else if (!preferReplace && count != 1) ConflictAction.SKIP
             else ConflictAction.REPLACE
         )
     }
@@ -428,6 +428,7 @@ fun SearchInputField(
                 },
                 modifier = modifier.weight(1f).focusRequester(focusRequester),
                 enabled = isEnabled,
+                interactionSource = interactionSource,
                 textStyle = TextStyle(color = MaterialTheme.colorScheme.onSurface, fontSize = ItemDimens.searchTextSize),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Search),
                 keyboardActions = KeyboardActions(onSearch = {
@@ -492,28 +493,29 @@ fun CheckableItemRow(checked: Boolean, ascending: Boolean, label: String, icon: 
  */
 fun zipApkFiles(dir: java.io.File, outFile: java.io.File) {
     try {
-        val zipOut = java.util.zip.ZipOutputStream(java.io.FileOutputStream(outFile))
-        // If the directory cannot be listed, the output is still closed, leaving an empty but
-        // valid zip.
-        val files = dir.listFiles() ?: run {
+        java.util.zip.ZipOutputStream(java.io.FileOutputStream(outFile)).use { zipOut ->
+            // If the directory cannot be listed, the output is still closed, leaving an empty but
+            // valid zip.
+            val files = dir.listFiles() ?: run {
+                zipOut.close()
+                Timber.d(outFile.absolutePath)
+                return
+            }
+            for (file in files) {
+                if (!file.isFile) continue
+                // Locale.ROOT makes the extension match independent of the device language. "APK" and
+                // "Apk" match too.
+                val ext = file.extension.lowercase(Locale.ROOT)
+                if (ext != "apk") continue
+                zipOut.putNextEntry(java.util.zip.ZipEntry(file.name))
+                java.io.FileInputStream(file).use { inStream ->
+                    inStream.copyTo(zipOut)
+                }
+                zipOut.closeEntry()
+            }
             zipOut.close()
             Timber.d(outFile.absolutePath)
-            return
         }
-        for (file in files) {
-            if (!file.isFile) continue
-            // Locale.ROOT makes the extension match independent of the device language. "APK" and
-            // "Apk" match too.
-            val ext = file.extension.lowercase(Locale.ROOT)
-            if (ext != "apk") continue
-            zipOut.putNextEntry(java.util.zip.ZipEntry(file.name))
-            java.io.FileInputStream(file).use { inStream ->
-                inStream.copyTo(zipOut)
-            }
-            zipOut.closeEntry()
-        }
-        zipOut.close()
-        Timber.d(outFile.absolutePath)
     } catch (e: Exception) {
         Timber.e("Failed to zip APK files")
     }
