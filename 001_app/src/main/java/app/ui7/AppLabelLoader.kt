@@ -20,8 +20,8 @@ internal suspend fun CoroutineScope.AppLabelLoader(
     val imeList = async(Dispatchers.IO) { enabledInputMethods() }.await()
     val isEnabled = !packageSource.isUninstalled
     val isUninstalled = packageSource.isEnabled
-    // Case-sensitive prefix match, e.g. "com.x/.Ime" for package "com.x".
-    val status = imeList.startsWith("$packageName/", false)
+    // Case-sensitive prefix match on each entry, e.g. "com.x/.Ime" for package "com.x".
+    val status = imeList.split(":").any { it.startsWith("$packageName/", false) }
     // Only the target package can be outdated, when its versionCode is below sdkVersion.
     val appLabel = packageName == targetPackage && packageSource.versionCode < sdkVersion
 
