@@ -60,7 +60,7 @@ class CapturedCodeHandler(
                     // Pages other than 7 and 12 only report a device label, publish the raw result
                     // and return.
                     if (usage != 7 && usage != 12) {
-                        val deviceType = if ((sources and InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) hidName else if ((sources and InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) mouseName else if ((sources and InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) consumerName else "0x${String.format("%02X", usage)}"
+                        val deviceType = if ((sources and InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE) mouseName else if ((sources and InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) hidName else if ((sources and InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) consumerName else "0x${String.format("%02X", usage)}"
                         val message = context.getString(R.string.recording_mode, deviceType)
                         if (useToast) {
                             showToast(context, message)
