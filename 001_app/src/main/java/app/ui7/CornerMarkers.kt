@@ -176,7 +176,7 @@ class CornerMarkers private constructor(
                     // The badge drawer is cached like the track drawer and is rebuilt only when
                     // one of these keyed values changes.
                     val badgeChanged = composer.c(strokeWidth) or composer.c(scale) or
-                        composer.f(textState) or composer.e(highlightColor)
+                        composer.f(textState) or composer.e(highlightColor) or composer.e(baseColor)
                     var badgeDrawer = composer.O()
                     if (badgeChanged || badgeDrawer === empty) {
                         val drawer = CornerBadgeDrawer(strokeWidth, scale, textState, baseColor, highlightColor)
@@ -258,7 +258,7 @@ class CornerMarkers private constructor(
                     app.dispatch2.H5_2.d(labelOrHandler as String, layeredModifier, labelColor, fontSize, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056)
 
                     val badgeChanged = composer.c(strokeWidth) or composer.c(scale) or
-                        composer.f(textState) or composer.e(highlightColor)
+                        composer.f(textState) or composer.e(highlightColor) or composer.e(baseColor)
                     var badgeDrawer = composer.O()
                     if (badgeChanged || badgeDrawer === empty) {
                         val drawer = CornerBadgeDrawer(strokeWidth, scale, baseColor, textState, highlightColor)
