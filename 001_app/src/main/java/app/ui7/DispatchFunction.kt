@@ -16,7 +16,7 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
         val unit = Unit
         return when (kind) {
             0 -> {
-                val app = App()
+                val app = AppContextProvider.get() as App
                 MainViewModel(app)
             }
             // Packs a 12 dp x offset (in pixels) with a zero y offset into one long
@@ -61,15 +61,15 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
                 unit
             }
             4 -> {
-                val app = App()
+                val app = AppContextProvider.get() as App
                 RemoteViewModel(app)
             }
             5 -> {
-                val app = App()
+                val app = AppContextProvider.get() as App
                 RemoteViewModel(app)
             }
             6 -> {
-                val app = App()
+                val app = AppContextProvider.get() as App
                 RemoteViewModel(app)
             }
             7 -> {
