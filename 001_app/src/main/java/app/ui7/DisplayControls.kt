@@ -102,9 +102,9 @@ class DisplayControls(
                 contentDescription = if (remoteRotating) "Rotate remote device" else "Rotate local device",
                 onClick = onRotateClick,
                 onAction = onAction,
-                enabled = true,
+                enabled = rotateEnabled,
                 toggled = remoteRotating || !fullscreen,
-                loading = rotateEnabled,
+                loading = false,
             )
 
             // Order matters: a true cursorState picks this icon whatever the mode. Null or false
