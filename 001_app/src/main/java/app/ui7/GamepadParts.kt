@@ -343,7 +343,7 @@ fun TriggerContent(
         },
     ) {
         Canvas(Modifier.fillMaxSize().graphicsLayer(scaleX = widthRatio, scaleY = heightRatio)) {
-            drawRoundRect(baseColor.copy(alpha = 1f - fade * 0.5f), size = size.copy(height = size.height * position.value))
+            drawRoundRect(baseColor.copy(alpha = 1f - fade * 0.5f))
             drawRoundRect(activeColor, size = size.copy(height = size.height * position.value))
         }
         Text(label, Modifier.align(Alignment.Center), color = labelColor)
