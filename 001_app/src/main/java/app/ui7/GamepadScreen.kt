@@ -602,7 +602,9 @@ object GamepadScreen {
                         // Multiplying by the scale turns it into the parent-space pixels that
                         // offset uses: at scale 2, a 20 px finger move reads as 10 and is stored
                         // as 20.
-                        dragOffset.value = dragOffset.value + Offset(amount.x * scaleX, amount.y * scaleY)
+                        val layout = currentState.value
+                        val latestScaleY = if (layout.separateScale) layout.scaleY else layout.scale
+                        dragOffset.value = dragOffset.value + Offset(amount.x * layout.scale, amount.y * latestScaleY)
                     }
                 }
         }

@@ -1,7 +1,10 @@
 package app.ui7
 
 import adb.RemoteInput2
+import android.view.ViewConfiguration
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -9,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -106,6 +110,21 @@ class GamepadScreenTest {
         compose.onNodeWithText("Save and Close").performClick()
         compose.waitForIdle()
         assertTrue(compose.onNodeWithTag("pad_Select").getUnclippedBoundsInRoot().left < before - 100.dp)
+    }
+
+    @Test
+    fun anElementScaledInThePanelIsDraggedAsFarAsTheFingerMoves() {
+        openGamepad()
+        compose.onNodeWithTag("gamepad_edit").performClick()
+        compose.onNodeWithTag("pad_Select").performClick() // selected: the panel shows its scale
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).performTouchInput { click(center) }
+        compose.onNodeWithText("275%").assertExists() // halfway along 50% to 500%
+        compose.onNodeWithTag("pad_Select").performTouchInput { down(center); moveBy(Offset(-60f, 0f)); moveBy(Offset(-60f, 0f)); up() }
+        compose.onNodeWithTag("gamepad_save").performClick()
+        waitFor("the save") { "button_select" in stored().profiles.getValue("Default").layoutMap }
+        // the finger's 120 px read as 120 / 2.75 in the scaled element, less the touch slop, and are stored 2.75 times over
+        val slop = ViewConfiguration.get(compose.activity).scaledTouchSlop
+        assertEquals(-(120f - 2.75f * slop), stored().profiles.getValue("Default").layoutMap.getValue("button_select").offsetX, 0.5f)
     }
 
     @Test
