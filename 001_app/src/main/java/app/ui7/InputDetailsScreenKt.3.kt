@@ -217,12 +217,12 @@ fun ViewModelPanel(
     val interactionSource = remember { MutableInteractionSource() }
     val pressed = interactionSource.collectIsPressedAsState()
     val view = LocalView.current
-    val viewModel = viewModel { KeyPressViewModel() }
+    val viewModel = viewModel(key = "KeyPressViewModel_$keyCode") { KeyPressViewModel() }
     val feedbackEnabled = AppSettings.enabledFlow().collectAsState(initial = true)
     if (pressed.value) {
-        viewModel.setKeyCode(keyCode)
-        viewModel.press()
         DisposableEffect(Unit) {
+            viewModel.setKeyCode(keyCode)
+            viewModel.press()
             onDispose { viewModel.release() }
         }
     }
