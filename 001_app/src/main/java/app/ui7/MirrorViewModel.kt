@@ -74,7 +74,9 @@ class MirrorViewModel(application: Application) : AndroidViewModel(application) 
     override fun onCleared() {
         // Reconnect only when the service status is still NEW.
         if (App.serviceStatus.value == ServiceStatus.NEW) {
-            connectNewDevice()
+            RemoteState.scope.launch(Dispatchers.IO) {
+                ResetSessionCoroutine(this@MirrorViewModel)
+            }
         }
     }
 
