@@ -23,9 +23,9 @@ class OrientationApplier(
         // Nothing happens without an enclosing Activity, when locking is unwanted, or when the
         // lock flag is set.
         if (activity != null && shouldLockOrientation && !IsOrientationLocked.value) {
-            // A value of -1 is treated as nothing to apply, and an equal current value is skipped.
+            // A value of -1 is treated as nothing to apply, and an equal current request is skipped.
             if (requestedOrientation.value != -1 &&
-                requestedOrientation.value != activity.resources.configuration.orientation
+                requestedOrientation.value != activity.requestedOrientation
             ) {
                 activity.requestedOrientation = requestedOrientation.value
             }
