@@ -77,12 +77,12 @@ public final class OverlayFlagCoroutine extends SuspendLambda implements Functio
             AnimationDefaults dimens = ComposeScreens.LocalDimens;
             // flagState must hold a non-null Boolean, because unboxing null throws here.
             boolean focusable = (Boolean) flagState.getValue();
-            // 0x80 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+            // 0x8 is WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             if (!focusable) {
-                this.layoutParams.flags |= 0x80;
+                this.layoutParams.flags |= 0x8;
             } else {
-                // -129 is ~0x80, so this clears only that bit and keeps every other flag.
-                this.layoutParams.flags &= -129;
+                // -9 is ~0x8, so this clears only that bit and keeps every other flag.
+                this.layoutParams.flags &= -9;
             }
             // Android throws from updateViewLayout when the view is not attached. The error goes
             // to ResultUtils.reportError instead of propagating.
