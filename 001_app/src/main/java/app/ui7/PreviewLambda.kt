@@ -321,7 +321,7 @@ class PreviewLambda private constructor(
                     val empty = i0.n_2.a
                     val activeState = mediaState
                     val modeState = secondary as i0.b0_2
-                    val targetState = tertiary as i0.b0_2
+                    val targetState = caption as i0.b0_2
                     // The runner is created before isActive reads activeState. Keep the
                     // remembered-slot order as it is even if the reads are regrouped.
                     if (inputsChanged || startAction === empty) {
@@ -339,10 +339,10 @@ class PreviewLambda private constructor(
                     }
                     val isVideo = (modeState.value as CaptureMode?) == CaptureMode.VIDEO
                     val isScreenshot = (modeState.value as CaptureMode?) == CaptureMode.SCREENSHOT
-                    val deviceInfo = (mapData as i0.b0_2).value as DeviceInfo?
+                    val deviceInfo = (tertiary as i0.b0_2).value as DeviceInfo?
                     val sdk = deviceInfo?.sdk ?: 0
-                    val available = isAvailable(mapOverlay as i0.b0_2)
-                    val flag = (caption as i0.b0_2).value as Boolean?
+                    val available = isAvailable(mapData as i0.b0_2)
+                    val flag = (mapOverlay as i0.b0_2).value as Boolean?
                     var updateAction: Any? = composer.O()
                     if (updateAction === empty) {
                         updateAction = StateUpdater(24, onClick as i0.b0_2)
