@@ -56,10 +56,10 @@ class RecordingStartCoroutine(
         } else {
             val ok = try { session.muxer = MediaMuxer(value.absolutePath, 0); true }
                      catch (_: IOException) { Log.dispatchInfo(); session.running.set(false); false }
-            if (ok) scope.launch(Dispatchers.IO) { RecordStartTask(session).invoke() }
+            if (ok) scope.launch(Dispatchers.IO) { RecordStartTask(session).invoke() } else return
         }
         App.setPairingState(ServiceState.NEW)
-        // stopRecording is set even when the muxer failed to open.
+        // stopRecording is not set when the muxer failed to open.
         App.stopRecording = coroutineArg::stopRecordingInternal
     }
 }
