@@ -84,8 +84,9 @@ fun ControlScreen(
     val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
     // This runs again on every lifecycle change, so the screen is kept on only while resumed, and
     // pausing clears the flag.
-    LaunchedEffect(lifecycleState) {
+    DisposableEffect(lifecycleState, expanded, screenFlag.value) {
         context.keepScreenOn = expanded && screenFlag.value && lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
+        onDispose { context.keepScreenOn = false }
     }
 
     val contentColor = if (isDragging.value) {
