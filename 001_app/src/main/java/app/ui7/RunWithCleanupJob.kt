@@ -14,11 +14,14 @@ internal suspend fun runWithCleanupJob(
     state: B0.b_2
 ) {
     // Launched, not awaited: onPressStart may still be running when onPressEnd is launched.
-    scope.launch(Dispatchers.IO) { onPressStart(mode, code, owner) }
+    val startJob = scope.launch(Dispatchers.IO) { onPressStart(mode, code, owner) }
     try {
         (onCancel as app.ui.scroll.O0_2).a()
     } finally {
         // Runs on release as well as when waiting for the release fails
-        scope.launch(Dispatchers.IO) { onPressEnd(owner, mode) }
+        scope.launch(Dispatchers.IO) {
+            startJob.join()
+            onPressEnd(owner, mode)
+        }
     }
 }
