@@ -130,7 +130,8 @@ class ScreenshotContent(
             val handlerChanged = composer.d(scaleType.ordinal) or viewChanged or composer.e(fittedSize) or
                 composer.c(containerWidth) or composer.c(containerHeight) or composer.c(scale) or
                 composer.e(offset) or composer.h(channel) or composer.g(visible) or composer.f(onLoaded) or
-                composer.g(isLandscape) or composer.f(sizeState) or composer.h(headers)
+                composer.g(isLandscape) or composer.f(sizeState) or composer.h(headers) or
+                composer.f(onSuccess) or composer.f(onFailure)
             var pointerHandler = composer.O()
             if (handlerChanged || pointerHandler === empty) {
                 pointerHandler = ScreenshotGestureHandler(
