@@ -16,12 +16,10 @@ class SecureSettingsGrantor(
         val serverPackage = "dev.talbera.atvtoolsserver"
         val shell = App.adbShell
 
-        shell.listPackages().forEach { packageName ->
-            shell.runCommand(
-                "pm grant " + packageName + serverPackage + " android.permission.WRITE_SECURE_SETTINGS",
-                isSuShell = false
-            )
-        }
+        shell.runCommand(
+            "pm grant " + serverPackage + " android.permission.WRITE_SECURE_SETTINGS",
+            isSuShell = false
+        )
 
         // A null result is treated as empty output, which counts as not granted.
         val dump = shell.runCommand(
