@@ -11,8 +11,8 @@ class StateUpdater2(val kind: Int, val target: i0.b0_2<Any?>) : (Any?) -> Unit {
                 if (str.length > 6) return
                 for (i in 0 until str.length) {
                     val ch = str[i]
-                    // Character.isDigit also accepts non-ASCII Unicode digits.
-                    if (Character.isDigit(ch)) continue
+                    // Only ASCII digits are accepted.
+                    if (ch in '0'..'9') continue
                     val u = Character.toUpperCase(ch)
                     if ('A' <= u && u < 'G') continue
                     return
