@@ -648,8 +648,10 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
                             e.printStackTrace(); miniPlayerView = null; miniPlayerParams = null
                         }
                     }
-                    floatingVisibleFlow.value = true
-                    RemoteState.stateFlow.value = PathLoader.FLOATING
+                    if (miniPlayerView != null) {
+                        floatingVisibleFlow.value = true
+                        RemoteState.stateFlow.value = PathLoader.FLOATING
+                    }
                 }
                 startStateObserver()
                 START_STICKY
@@ -954,6 +956,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
         removeMiniPlayer()
         collapseRemote()
         releaseCpuWakeLock()
+        releaseScreenWakeLock()
         monitorJob?.cancel()
         stateJob?.cancel()
         toastJob?.cancel()
