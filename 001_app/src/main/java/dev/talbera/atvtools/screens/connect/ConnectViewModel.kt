@@ -437,6 +437,11 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     }
 
     override fun onCleared() {
+        adbDiscoveryConnectPairing?.stop()
+        adbDiscoveryConnectPairing = null
+        adbDiscoveryResults.removeObserver(discoveryObserver)
+        executor?.shutdownNow()
+        multicastSocket?.close()
         pairingReceiver?.let { receiver ->
             LocalBroadcastManager.getInstance(getApplication<Application>()).unregisterReceiver(receiver)
             pairingReceiver = null
@@ -527,7 +532,6 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         val group = InetAddress.getByName(NetworkUtils.discoveryHost() ?: "239.255.255.250")
         val ssdpPort = System.getProperty("atvtools.ssdp.port")?.toIntOrNull() ?: 1900
         val socket = MulticastSocket(if (group.isMulticastAddress) 1900 else 0)
-        if (group.isMulticastAddress) socket.joinGroup(group)
         socket.soTimeout = 7500
         multicastSocket = socket
 
@@ -535,16 +539,22 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
             "M-SEARCH * HTTP/1.1\nHOST: 239.255.255.250:1900\nMAN: \"ssdp:discover\"\nMX: 20\nST: urn:dial-multiscreen-org:service:dial:1"
                 .replace("\n", "\r\n") + "\r\n\r\n"
         val requestBytes = request.toByteArray(Charsets.UTF_8)
-        multicastSocket?.send(DatagramPacket(requestBytes, requestBytes.size, group, ssdpPort))
 
         val buffer = ByteArray(1024)
         try {
+            if (group.isMulticastAddress) socket.joinGroup(group)
+            multicastSocket?.send(DatagramPacket(requestBytes, requestBytes.size, group, ssdpPort))
             while (true) {
                 val packet = DatagramPacket(buffer, buffer.size)
                 multicastSocket?.receive(packet)
                 val response = String(packet.data, 0, packet.length, Charsets.UTF_8)
-                val location = parseLocationUrl(response) ?: continue
-                val deviceInfo = fetchDeviceInfo(location)
+                val deviceInfo = try {
+                    val location = parseLocationUrl(response) ?: continue
+                    fetchDeviceInfo(location)
+                } catch (e: Exception) {
+                    Logger.warn("Skipping SSDP answer: ${e.message}")
+                    continue
+                }
                 withContext(Dispatchers.Main) {
                     if (deviceInfo != null) {
                         addDevice(deviceInfo)
@@ -552,11 +562,11 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                 }
             }
         } catch (e: Exception) {
-            // A receive timeout or a closed socket ends the search
+            // A receive timeout, a closed socket or a failed join or send ends the search
         }
 
         if (multicastSocket?.isClosed == false && group.isMulticastAddress) {
-            multicastSocket?.leaveGroup(group)
+            runCatching { multicastSocket?.leaveGroup(group) }
         }
         multicastSocket?.close()
     }
@@ -567,6 +577,8 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     fun fetchDeviceInfo(url: URL): DeviceInfo? {
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
+        connection.connectTimeout = 5000
+        connection.readTimeout = 5000
         return BufferedReader(InputStreamReader(connection.inputStream)).use { reader ->
             val response = StringBuilder()
             while (true) {
@@ -670,14 +682,16 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         if (existingDevice != null) {
             Logger.debug("Device already exists in list")
             val device = devices.find { it.ip == host }
-            addDevice(
-                DeviceInfo(
-                    name = friendlyName,
-                    port = device?.port ?: 5555,
-                    ip = host,
-                    isWifi = device?.isWifi ?: false,
-                )
-            )
+            synchronized(devices) {
+                val index = devices.indexOfFirst { it.ip == host }
+                if (index >= 0) devices[index] =
+                    DeviceInfo(
+                        name = friendlyName,
+                        port = device?.port ?: 5555,
+                        ip = host,
+                        isWifi = device?.isWifi ?: false,
+                    )
+            }
 
             return null
         }

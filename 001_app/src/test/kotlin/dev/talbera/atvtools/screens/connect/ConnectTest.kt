@@ -283,6 +283,9 @@ class ConnectTest {
             val search = DatagramPacket(ByteArray(1024), 1024)
             waitFor("M-SEARCH") { runCatching { ssdp.receive(search) }.isSuccess }
             assertTrue(String(search.data, 0, search.length).startsWith("M-SEARCH * HTTP/1.1\r\n"))
+            // A first answer whose description can't be fetched is skipped; the TV answering after it still shows
+            val bad = "HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.1:1/none\r\n\r\n".toByteArray()
+            ssdp.send(DatagramPacket(bad, bad.size, search.socketAddress))
             val answer = "HTTP/1.1 200 OK\r\nLOCATION: http://127.0.0.1:${http.address.port}/dd.xml\r\n\r\n".toByteArray()
             ssdp.send(DatagramPacket(answer, answer.size, search.socketAddress))
             waitFor("named device") { vm.devices.any { it.name == "Living Room TV" } }
