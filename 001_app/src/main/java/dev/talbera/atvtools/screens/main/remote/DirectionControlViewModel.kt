@@ -56,9 +56,9 @@ class DirectionControlViewModel(application: Application) : AndroidViewModel(app
             } else {
                 // Handle cases when connection status changes over time
                 _showConnectWarning.value = !Repositories.connectionFlow().first()
-                Repositories.connectionFlow().collect { value ->
-                    _showConnectWarning.value = !value
-                }
+            }
+            Repositories.connectionFlow().collect { value ->
+                _showConnectWarning.value = !value
             }
         }
     }
@@ -107,6 +107,8 @@ class DirectionControlViewModel(application: Application) : AndroidViewModel(app
 
     fun onDragEnd() {
         Logger.d("Drag ended, oneTimeTimerCheck: ${oneTimeTimerCheck.value}")
+        val job = dragJob
+        val direction = currentDirection
         viewModelScope.launch {
             // False means no non-zero direction reached the collector during this drag, so one
             // ACTION_MULTIPLE is sent instead of a DOWN/UP pair.
@@ -126,9 +128,10 @@ class DirectionControlViewModel(application: Application) : AndroidViewModel(app
                     delay(remainingTime)
                 }
 
-                App.adb.connection2?.sendKey(currentDirection, KeyEvent.ACTION_UP)
+                App.adb.connection2?.sendKey(direction, KeyEvent.ACTION_UP)
+                job?.cancel()
+                if (dragJob !== job) return@launch
                 oneTimeTimerCheck.value = false
-                dragJob?.cancel()
             }
 
             // Reset only after the key events, which read currentDirection; the collector filters
