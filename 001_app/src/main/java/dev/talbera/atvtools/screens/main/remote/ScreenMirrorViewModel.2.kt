@@ -13,6 +13,7 @@ import dev.talbera.atvtools.tcp.AudioStreamClient
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.VideoTcpClient
 import dev.talbera.atvtools.tcp.deviceInfoUpdates
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -240,7 +241,7 @@ class ScreenMirrorViewModel(application: Application) : AndroidViewModel(applica
         audioStream?.close()
         audioStream = null
         // Tells the device to stop audio on a separate coroutine that is not awaited.
-        viewModelScope.launch(Dispatchers.IO) { ControlConnection.instance?.stopAudio() }
+        CoroutineScope(Dispatchers.IO).launch { ControlConnection.instance?.stopAudio() }
     }
 
     /* --------------------------------------------------------------------*/
