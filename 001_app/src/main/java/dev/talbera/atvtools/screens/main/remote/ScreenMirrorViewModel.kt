@@ -9,6 +9,7 @@ import dev.talbera.atvtools.tcp.AudioStreamClient
 import dev.talbera.atvtools.tcp.AudioTcpClient.AudioCodecInitializationException
 import dev.talbera.atvtools.tcp.VideoTcpClient
 import dev.talbera.atvtools.tcp.VideoTcpClient.CodecInitializationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -99,7 +100,7 @@ class ScreenMirrorViewModel : BaseViewModel() {
     fun setRemoteRotation(rotation: Int) {
         // Stays true while the request runs and is reset in finally, even after an error.
         _rotationState.value = true
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 //Устанавливаем поворот
                 val rotationResponse = App.serverApi?.setRotation("setRotation", rotation)?.execute()
