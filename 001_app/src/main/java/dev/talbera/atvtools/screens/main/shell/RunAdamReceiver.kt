@@ -4,6 +4,7 @@ import com.malinskiy.adam.request.shell.v2.ShellCommandResultChunk
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
+import android.util.Log
 
 internal suspend fun ShellViewModel.runAdamReceiver(receiveChannel: ReceiveChannel<ShellCommandResultChunk>) {
     try {
@@ -19,6 +20,7 @@ internal suspend fun ShellViewModel.runAdamReceiver(receiveChannel: ReceiveChann
         }
     } catch (e: Throwable) {
         // Ошибка чтения/закрытие канала
+        Log.e("ShellViewModel", "Shell channel read failed", e)
     } finally {
         // Cleared whether the stream ended normally or failed.
         processorStopped = false
