@@ -87,6 +87,15 @@ class ShellTest {
         vm.close()
     }
 
+    /** A typed adb command runs Debian's adb with the app's server port and the connected TV ahead of its own words. */
+    @Test
+    fun adbCommandsGoToTheConnectedTv() {
+        val vm = startShell()
+        runBlocking { vm.sendCommandCoroutine("adb get-serialno") }
+        compose.waitFor("adb's answer") { vm.linesDeque.contains("127.0.0.1:${tv.port()}") }
+        vm.close()
+    }
+
     /** History, bookmarks and the text scale are the AppSettings keys the Settings page writes (shell_history, shell_bookmarks, terminal_text_scale). */
     @Test
     fun historyBookmarksAndTextScaleAreTheSettingsKeys() {

@@ -8,19 +8,18 @@ internal suspend fun ShellViewModel.sendToAdbProcess(command: String) {
     val adbCommand = command.drop(3).trim().ifEmpty { "help" }
 
     addCommandToLinesDeque(command)
-    val keyword = adbCommand.split(" ")
+    val keyword = adbCommand.split(Regex("\\s+"))
     if (keyword.first() == "shell") {
         lineReceiver?.cancel()
         lineReceiver = null
         processorStopped = false
-        addCommandToLinesDeque(command)
 
         if (!initServer()) {
             sendCommand("echo shell:\$(pwd)", recordCommand = false)
         }
     } else {
         // Every non-shell command is pinned to port 10202 and the configured device.
-        with(startProcess(true, keyword + listOf("-P", "10202", "-s", "${App.adbDevice.host}:${App.adbDevice.port}"))) {
+        with(startProcess(true, listOf("-P", "10202", "-s", "${App.adbDevice.host}:${App.adbDevice.port}") + keyword)) {
             inputStream.bufferedReader().use {
                 it.lineSequence().forEach { line ->
                     commandChannel.trySend(line)
