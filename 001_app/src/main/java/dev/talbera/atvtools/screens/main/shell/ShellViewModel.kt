@@ -46,6 +46,7 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
     val closeEvent = MutableLiveData(false)
 
     internal val processMutex = Mutex()
+    private val bookmarkMutex = Mutex()
     private val lineBuilder = StringBuilder()
     private val ansiEscapeRegex = Regex("\\x1b\\[[0-9;]*m")
 
@@ -72,6 +73,7 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
     internal var processorStopped = false
     private var outputJob: Job? = null
     private var lineJob: Job? = null
+    private var observeJob: Job? = null
     internal var lineReceiver: ReceiveChannel<*>? = null
 
     internal var serverStarted = false
@@ -98,7 +100,7 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
         }
         viewModelScope.launch(Dispatchers.IO) { Repositories.repository.paths().collect { items -> pathState.value = items.firstOrNull() } }
         // Blank history entries are filtered out here and in loadHistory.
-        viewModelScope.launch(Dispatchers.IO) { Repositories.repository.history().collect { items -> history.clear(); history.addAll(items.filter { it.isNotBlank() }) } }
+        viewModelScope.launch(Dispatchers.IO) { Repositories.repository.history().collect { items -> withContext(Dispatchers.Main) { history.clear(); history.addAll(items.filter { it.isNotBlank() }) } } }
         viewModelScope.launch {
             Repositories.repository.shellFontScale().collect { scale ->
                 fontScaleRef.value = scale
@@ -202,11 +204,13 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun watchServer() {
         val process = shellProcess ?: return
         process.waitFor()
-        // Once the process exits, the flags are cleared so a later startNewLineProcessor can start
-        // a new session.
+        // Once the process exits, if it still belongs to the current session, the flags are cleared
+        // so a later startNewLineProcessor can start a new session.
         processMutex.withLock {
-            serverStarted = false
-            serverReady = false
+            if (shellProcess === process) {
+                serverStarted = false
+                serverReady = false
+            }
         }
     }
 
@@ -243,7 +247,8 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             outputJob = viewModelScope.launch(Dispatchers.IO) { readProcessOutput() }
 
             viewModelScope.launch(Dispatchers.IO) { watchServer() }
-            viewModelScope.launch(Dispatchers.Main) { observeMain() }
+            observeJob?.cancel()
+            observeJob = viewModelScope.launch(Dispatchers.Main) { observeMain() }
             return true
         } catch (e: Exception) {
             val logger = Logger
@@ -272,7 +277,7 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // Sends the signal to the shell's child processes until none are left
+    // Sends the signal to the shell's child processes until none are left or one outlives it
     suspend fun interruptShell(signal: Int) {
         var maxPid = getMaxShellPid()
         // Each pass kills the highest matching PID. The 400 ms pause gives it time to exit before
@@ -287,7 +292,9 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
                 )
             ).waitFor()
             delay(400)
-            maxPid = getMaxShellPid()
+            val nextPid = getMaxShellPid()
+            if (nextPid == maxPid) break
+            maxPid = nextPid
         }
     }
 
@@ -337,17 +344,21 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            Repositories.repository.insertBookmark(command)
-            bookmarks.clear()
-            bookmarks.addAll(Repositories.repository.bookmarks())
+            bookmarkMutex.withLock {
+                Repositories.repository.insertBookmark(command)
+                bookmarks.clear()
+                bookmarks.addAll(Repositories.repository.bookmarks())
+            }
         }
     }
 
     fun removeBookmark(index: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            Repositories.repository.deleteBookmark(index)
-            bookmarks.clear()
-            bookmarks.addAll(Repositories.repository.bookmarks())
+            bookmarkMutex.withLock {
+                Repositories.repository.deleteBookmark(index)
+                bookmarks.clear()
+                bookmarks.addAll(Repositories.repository.bookmarks())
+            }
         }
     }
 
@@ -356,9 +367,11 @@ class ShellViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            Repositories.repository.updateBookmark(index, newCommand)
-            bookmarks.clear()
-            bookmarks.addAll(Repositories.repository.bookmarks())
+            bookmarkMutex.withLock {
+                Repositories.repository.updateBookmark(index, newCommand)
+                bookmarks.clear()
+                bookmarks.addAll(Repositories.repository.bookmarks())
+            }
         }
     }
 
