@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.malinskiy.adam.request.shell.v2.ShellCommandInputChunk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal suspend fun ShellViewModel.sendCommandCoroutine(command: String) {
     if (command.isBlank()) return
@@ -22,12 +23,12 @@ internal suspend fun ShellViewModel.sendCommandCoroutine(command: String) {
     // session.
     val inputText = when {
         trimmed.equals("adb shell", ignoreCase = true) -> ""
-        trimmed.startsWith("adb shell ", ignoreCase = true) -> trimmed.removePrefix("adb shell ").trim()
+        trimmed.startsWith("adb shell ", ignoreCase = true) -> trimmed.substring("adb shell ".length).trim()
         else -> trimmed
     }
 
     // Reset state off the main thread
-    viewModelScope.launch(Dispatchers.IO) {
+    withContext(Dispatchers.IO) {
         resetAndClear(clearUi = false)
     }
 
