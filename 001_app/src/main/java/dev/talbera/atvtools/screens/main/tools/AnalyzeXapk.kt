@@ -28,9 +28,9 @@ internal suspend fun analyzeXapk(viewModel: ToolsViewModel, uri: Uri) {
             return
         }
 
-        viewModel.deviceAbi.value = deviceInfo.locale()
+        viewModel.deviceAbi.value = deviceInfo.abis().joinToString(", ")
         viewModel.deviceDpi.value = deviceInfo.dpi()
-        viewModel.deviceLanguage.value = deviceInfo.dpiQualifiers().firstOrNull() ?: context.getString(R.string.en)
+        viewModel.deviceLanguage.value = deviceInfo.locale()
 
         tempDir = ToolsViewModel.getOrCreateTempDir("temp_xapk_analysis")
         val xapkFile = File(tempDir, File(viewModel.fileName.value).name)
