@@ -56,7 +56,7 @@ internal suspend fun chooseFileImport(
                 viewModel.showSummary.value = true
             } else {
                 viewModel.noResults.value = true
-                viewModel.loading.value = true
+                viewModel.loading.value = false
             }
         }
     }
