@@ -24,6 +24,7 @@ suspend fun downloadScreenRecord(
             showDownloadResult(result, context, downloading)
         }
     } catch (e: Exception) {
+        downloading.value = false
         toastHandlerDelegate.value.showMessage(SnackbarState.ERROR, context.getString(R.string.unknown_error))
     }
 }
