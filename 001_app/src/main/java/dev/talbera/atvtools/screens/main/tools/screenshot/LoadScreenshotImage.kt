@@ -1,6 +1,7 @@
 package dev.talbera.atvtools.screens.main.tools.screenshot
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import coil.ImageLoader
@@ -21,7 +22,7 @@ internal fun loadScreenshotImage(
     // Один и тот же обработчик используется и для ошибки, и для успеха
     val updateImageState: (Any?) -> Unit = { result -> // Передаем `imageState`
         imageState.value = when (result) {
-            is ImageState.Success -> ImageState.Success(result.drawable) // Копируем Success
+            is Drawable -> ImageState.Success(result) // Оборачиваем drawable в Success
             else -> ImageState.Loading
         }
     }
