@@ -30,6 +30,7 @@ internal suspend fun saveScreenshotToGallery(
             showSaveResultToast(context, isSuccess, downloading)
         }
     } catch (error: Exception) {
+        downloading.value = false
         // Any failure, including the cast, shows an error snackbar instead of the toast.
         toastHandlerDelegate.value.show(
             state = SnackbarState.ERROR,
