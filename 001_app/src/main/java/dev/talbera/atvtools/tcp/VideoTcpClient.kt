@@ -75,8 +75,10 @@ class VideoTcpClient(private val host: String) {
     fun destroy() {
         running = false
         runCatching { socket?.close() }
-        codec?.let { runCatching { it.stop() }; runCatching { it.release() } }
-        codec = null
+        synchronized(this) {
+            codec?.let { runCatching { it.stop() }; runCatching { it.release() } }
+            codec = null
+        }
     }
 
     private fun readFully(input: InputStream, buffer: ByteArray, length: Int): Int {
@@ -117,7 +119,7 @@ class VideoTcpClient(private val host: String) {
             soTimeout = 0
         }
         val inputStream = socket!!.getInputStream()
-        running = true
+        if (!running) socket?.close()
 
         /**
          * The stream opens with one 12-byte config header, followed by 12-byte headers that each
@@ -264,7 +266,7 @@ class VideoTcpClient(private val host: String) {
                             // An existing codec instance is reused rather than created again.
                             if (codec == null) {
                                 try {
-                                    codec = MediaCodec.createDecoderByType(mime)
+                                    synchronized(this) { if (running) codec = MediaCodec.createDecoderByType(mime) }
                                 } catch (e: IllegalArgumentException) {
                                     throw CodecInitializationException("The device doesn't support the video codec: $mime")
                                 }
@@ -305,7 +307,7 @@ class VideoTcpClient(private val host: String) {
                         var outputIndex = decoder.dequeueOutputBuffer(info, 0)
                         while (outputIndex >= 0) {
                             if (running) {
-                                decoder.releaseOutputBuffer(outputIndex, true)
+                                decoder.releaseOutputBuffer(outputIndex, this.surface != null)
                             } else {
                                 decoder.releaseOutputBuffer(outputIndex, false)
                                 break
