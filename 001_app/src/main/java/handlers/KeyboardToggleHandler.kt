@@ -21,7 +21,7 @@ class KeyboardToggleHandler(private val scope: CoroutineScope) : (Boolean) -> Un
                     }
                 }
                 KeyboardImes.reload()
-            }
+            }.onFailure { runCatching { KeyboardImes.reload() } }
         }
     }
 }
