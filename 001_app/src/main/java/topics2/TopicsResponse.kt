@@ -19,7 +19,7 @@ class TopicsResponse(val topics: List<ContentLambda>, val encryptedTopics: List<
         }
     }
 
-    override fun hashCode(): Int = Objects.hash(topics, encryptedTopics)
+    override fun hashCode(): Int = Objects.hash(HashSet(topics), HashSet(encryptedTopics))
 
     override fun toString(): String = "GetTopicsResponse: Topics=$topics, EncryptedTopics=$encryptedTopics"
 }
