@@ -10,7 +10,7 @@ class HttpGetRequest(val url: String) {
         c.connectTimeout = 3000
         c.readTimeout = 5000
         val code = c.responseCode
-        c.inputStream.use { it.readBytes() }
+        (if (code >= 400) c.errorStream else c.inputStream)?.use { it.readBytes() }
         c.disconnect()
         code
     } catch (e: Exception) {
