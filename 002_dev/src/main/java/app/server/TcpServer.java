@@ -68,7 +68,14 @@ public final class TcpServer {
     public final void startClientHandler(final Socket socket) {
         final Thread clientThread = new Thread(new CommandRunnable(socket, this, 5), "TCP-Client-Handler");
         clientThread.start();
-        threads.add(clientThread);
+        synchronized (threads) {
+            for (final Iterator<Thread> it = threads.iterator(); it.hasNext(); ) {
+                if (!it.next().isAlive()) {
+                    it.remove();
+                }
+            }
+            threads.add(clientThread);
+        }
     }
 
     public TcpServer(int port) {
@@ -297,7 +304,9 @@ public final class TcpServer {
         final Thread thread = new Thread(new AcceptLoop(4, this), "TCP-Server-Acceptor");
 
         thread.start();
-        this.threads.add(thread);
+        synchronized (this.threads) {
+            this.threads.add(thread);
+        }
     }
 
 
@@ -324,10 +333,12 @@ public final class TcpServer {
         } catch (final Throwable ignore) {
         }
 
-        for (final Thread t : this.threads) {
-            try {
-                t.interrupt();
-            } catch (final Throwable ignore) {
+        synchronized (this.threads) {
+            for (final Thread t : this.threads) {
+                try {
+                    t.interrupt();
+                } catch (final Throwable ignore) {
+                }
             }
         }
 
@@ -339,9 +350,13 @@ public final class TcpServer {
         if (port == this.port) {
             return;
         } else {
+            final boolean shared = instance == this;
             this.stop();
             this.port = port;
             this.start();
+            if (shared) {
+                instance = this;
+            }
             final ServerSocket serverSocket = this.serverSocket;
 
             if (serverSocket != null && serverSocket.isBound() == true) {
