@@ -623,6 +623,7 @@ public abstract class TvUtils {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fOut);
             file = null;
         }
         return file;
