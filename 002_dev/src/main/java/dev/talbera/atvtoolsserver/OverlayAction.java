@@ -60,7 +60,11 @@ public final class OverlayAction implements Runnable {
                     log.Logger.log("overlay shown", null);
                     break;
                 case 4:
-                    if (view != null) view.setVisibility(View.VISIBLE);
+                    if (state.useSurface.get() && state.cursorSurface != null) {
+                        state.cursorSurface.applyVisibility("show");
+                    } else if (view != null) {
+                        view.setVisibility(View.VISIBLE);
+                    }
                     state.hidden.set(false);
                     log.Logger.log("overlay shown again", null);
                     break;
