@@ -213,6 +213,26 @@ public class Service extends android.app.Service implements MediaSessionManager.
         }
 
         unregisterReceiver(receiver);
+
+        if (mediaSessionManager != null) {
+            mediaSessionManager.removeOnActiveSessionsChangedListener(this);
+        }
+        for (Object controller : callbacks.keySet()) {
+            ((MediaController) controller).unregisterCallback((MediaController.Callback) callbacks.get(controller));
+        }
+        callbacks.clear();
+
+        handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        try {
+            if (overlayView != null && overlayView.isAttachedToWindow()) {
+                windowManager.removeView(overlayView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        executor.shutdown();
     }
 
     @Override
