@@ -35,7 +35,7 @@ public final class ConfigLoader extends SuspendLambda implements Function2<Mutab
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         ConfigLoader loader = (ConfigLoader) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);

@@ -37,7 +37,7 @@ public final class NameListEmitter extends SuspendLambda implements Function2<Mu
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         NameListEmitter emitter = (NameListEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         emitter.invokeSuspend(unit);

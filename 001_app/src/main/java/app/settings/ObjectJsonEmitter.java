@@ -35,7 +35,7 @@ public final class ObjectJsonEmitter extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         ObjectJsonEmitter emitter = (ObjectJsonEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         emitter.invokeSuspend(unit);

@@ -33,7 +33,7 @@ public final class StringEntryEmitter extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object prefs, Object continuation) {
+    public final Object invoke(MutablePreferences prefs, Continuation<? super Unit> continuation) {
         StringEntryEmitter emitter = (StringEntryEmitter) create((MutablePreferences) prefs, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // Unit is returned whatever invokeSuspend yields, which is correct only because the body
