@@ -30,6 +30,7 @@ class SaveImageCoroutine(
             )
             withContext(Dispatchers.Main, CopiedFile(context, statusState, saved))
         } catch (error: Exception) {
+            statusState.value = false
             statusSink.value.showResult(
                 MessageType.ERROR,
                 context.getString(R.string.save_failed)
