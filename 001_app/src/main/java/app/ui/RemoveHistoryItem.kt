@@ -25,6 +25,7 @@ class RemoveHistoryItem(
                 viewModel.stderrBuffer.addAll(snapshot)
             }
         } catch (failure: Throwable) {
+            if (failure is kotlinx.coroutines.CancellationException) throw failure
             Diagnostics.report()
         }
     }
