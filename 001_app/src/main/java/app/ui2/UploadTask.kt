@@ -53,8 +53,10 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
   val totalUploaded = Ref.LongRef()
   val processedPaths = mutableSetOf<String>()
   val finishedFiles = Ref.ObjectRef<ConflictResolution?>()
+  val cancelled = Ref.BooleanRef()
   try {
     for (item in tasks) {
+      if (cancelled.element) break
       withContext(Dispatchers.Main) { model.setStatusForPath(item.id, DownloadStatus.PROCESSING, null); model.setDepth(model.getDepth() + 1); ProgressNotifier.update(index = model.getDepth(), name = item.name) }
       try {
         var targetPath = model.startPath.value.removeSuffix("/") + "/"
@@ -89,7 +91,7 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
         val successMap = FileUploader(
           listOf(entry), emptyList(),
           ProgressUpdater(model, item, fileSize, totalUploaded.element, itemStartTime),
-          { name -> selectionLoadCoroutine(name, model, finishedFiles) },
+          { name -> selectionLoadCoroutine(name, model, finishedFiles).also { if (it == ConflictResolution.CANCEL) cancelled.element = true } },
           { _, line -> if (line.isNotBlank()) Timber.w("Upload: $line") }
         ).uploadAll(App.shell.adbClient, App.shell.findDeviceId() ?: throw Exception("Device not connected"))
         // A missing key counts as failure.
