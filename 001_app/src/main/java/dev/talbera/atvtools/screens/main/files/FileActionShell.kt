@@ -11,6 +11,6 @@ suspend fun fileActionShell(
     command: String
 ) {
     F6.d_2.a.a("File action %s %s shell %s", action.name, path, command)
-    // Removes every "shell " occurrence, not only the leading one, before running.
-    App.adbConnection.execute(command.replace("shell ", ""), true)
+    // Removes only a leading "shell " prefix before running.
+    App.adbConnection.execute(command.removePrefix("shell "), true)
 }
