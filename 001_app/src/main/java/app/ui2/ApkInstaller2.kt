@@ -414,7 +414,7 @@ object ApkInstaller2 {
         // Device ABIs come in preference order. Only the first one with a matching split is
         // selected; the break stops at one.
         for (abi in supportedAbis) {
-            val selectedAbiItem = abiItems.firstOrNull { it.title.contains(abi) }
+            val selectedAbiItem = abiItems.firstOrNull { it.title.endsWith(": $abi") }
             if (selectedAbiItem != null) {
                 val idx = items.indexOf(selectedAbiItem)
                 if (idx != -1) {
@@ -431,7 +431,7 @@ object ApkInstaller2 {
         // Order of choice: the device's first density, then nodpi, then anydpi, then any density
         // split present.
         if (primaryDensityCode != null) {
-            selectedItem = densityItems.firstOrNull { it.title.contains(primaryDensityCode) }
+            selectedItem = densityItems.firstOrNull { it.title.endsWith(": $primaryDensityCode") }
         }
         if (selectedItem == null) selectedItem = densityItems.firstOrNull { it.title.contains("nodpi") }
         if (selectedItem == null) selectedItem = densityItems.firstOrNull { it.title.contains("anydpi") }

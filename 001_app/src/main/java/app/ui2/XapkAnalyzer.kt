@@ -313,7 +313,7 @@ class XapkAnalyzer(
                 // supportedAbis is taken in device order, so the first ABI that has a matching
                 // architecture split wins, and only that one is selected.
                 for (abi in supportedAbis) {
-                    val match = architectureItems.firstOrNull { it.description.contains(abi) }
+                    val match = architectureItems.firstOrNull { it.description.endsWith(": $abi") }
                     val index = if (match != null) fileItems.indexOf(match) else -1
                     if (match != null && index != -1) {
                         fileItems[index] = match.copy(isSelected = true)
@@ -330,7 +330,7 @@ class XapkAnalyzer(
                     // when any exist.
                     val preferredDensity = supportedDensities.first()
                     val match =
-                            densityItems.firstOrNull { it.description.contains(preferredDensity) }
+                            densityItems.firstOrNull { it.description.endsWith(": $preferredDensity") }
                     if (match != null) {
                         val index = fileItems.indexOf(match)
                         if (index != -1) {
