@@ -80,10 +80,10 @@ public final class KeyEventCoroutine extends SuspendLambda implements Function2<
                     final long now = SystemClock.uptimeMillis();
                     final int source = d.source != null ? d.source : 0x101;
                     if (d.action != 1) {
-                        Injector.n(new KeyEvent(now, now, 0, d.keyCode, 0, d.meta, d.deviceId, d.scancode, d.flags, source), 2);
+                        Injector.inject(new KeyEvent(now, now, 0, d.keyCode, 0, d.meta, d.deviceId, d.scancode, d.flags, source), 2);
                     }
                     if (d.action != 0) {
-                        Injector.n(new KeyEvent(now, SystemClock.uptimeMillis(), 1, d.keyCode, 0, d.meta, d.deviceId, d.scancode, d.flags, source), 2);
+                        Injector.inject(new KeyEvent(now, SystemClock.uptimeMillis(), 1, d.keyCode, 0, d.meta, d.deviceId, d.scancode, d.flags, source), 2);
                     }
                 } else {
                     final String action = d.action == 0 ? "DOWN" : d.action == 1 ? "UP" : "DOWN_UP";

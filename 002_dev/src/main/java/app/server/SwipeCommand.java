@@ -122,7 +122,7 @@ public final class SwipeCommand extends SuspendLambda implements Function2<Objec
                 i = separator == -1 ? length : separator + 1;
             }
             final kotlinx.coroutines.CoroutineScope globalScope = GlobalState.scope;
-            Injector.v(swipeEventData, normalize);
+            Injector.injectPointer(swipeEventData, normalize);
             return instance;
         } catch (final Exception exception) {
             Logger.log("Error processing swipe command: " + exception.getMessage(), exception);

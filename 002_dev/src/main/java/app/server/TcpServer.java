@@ -203,8 +203,8 @@ public final class TcpServer {
                         final CoroutineScope globalScope = GlobalState.scope;
                         final long uptimeMillis = SystemClock.uptimeMillis();
                         // Key down, then key up if the down event was injected
-                        if (Injector.n(new KeyEvent(uptimeMillis, uptimeMillis, 0, intValue, 0, 0, -1, 0, 8, 769), 2)) {
-                            Injector.n(new KeyEvent(uptimeMillis, SystemClock.uptimeMillis(), 1, intValue, 0, 0, -1, 0, 8, 769), 2);
+                        if (Injector.inject(new KeyEvent(uptimeMillis, uptimeMillis, 0, intValue, 0, 0, -1, 0, 8, 769), 2)) {
+                            Injector.inject(new KeyEvent(uptimeMillis, SystemClock.uptimeMillis(), 1, intValue, 0, 0, -1, 0, 8, 769), 2);
                         }
                     }
                 } else if (code == '2') {
@@ -230,12 +230,12 @@ public final class TcpServer {
 
                     if (character != null && character == '0') {
                         final WeakReference appRef = AppState.appRef;
-                        Injector.i().hideOverlay();
+                        Injector.appState().hideOverlay();
                         globalScope = GlobalState.scope;
                         operation = new HideTouchIndicator(null);
                     } else if (character != null && character == '1') {
                         final WeakReference appRef = AppState.appRef;
-                        final AppState state = Injector.i();
+                        final AppState state = Injector.appState();
 
                         if (!AppState.showing.compareAndSet(false, true)) {
                             return;
@@ -262,7 +262,7 @@ public final class TcpServer {
                         operation = new ShowCursor(null);
                     } else if (character != null && character == '4') {
                         // the app's surface changed: attach the cursor overlay again
-                        final AppState state = Injector.i();
+                        final AppState state = Injector.appState();
                         if (state.handler != null) {
                             state.handler.post(new OverlayAction(state, 5));
                         }

@@ -157,8 +157,8 @@ public final class HttpApi {
                 final int key = r.getInt("keycode", 0), action = r.getInt("action", -1);
                 final long now = SystemClock.uptimeMillis();
                 boolean done = true;
-                if (action != KeyEvent.ACTION_UP) done = Injector.n(new KeyEvent(now, now, 0, key, 0, 0, -1, 0, 8, 0x101), 2);
-                if (action != KeyEvent.ACTION_DOWN) done &= Injector.n(new KeyEvent(now, now, 1, key, 0, 0, -1, 0, 8, 0x101), 2);
+                if (action != KeyEvent.ACTION_UP) done = Injector.inject(new KeyEvent(now, now, 0, key, 0, 0, -1, 0, 8, 0x101), 2);
+                if (action != KeyEvent.ACTION_DOWN) done &= Injector.inject(new KeyEvent(now, now, 1, key, 0, 0, -1, 0, 8, 0x101), 2);
                 return done ? ok(null) : fail(500, "key not injected");
             }
             case "permissions": return permissions(pm, r);
@@ -204,8 +204,8 @@ public final class HttpApi {
             }
             case "touch": {
                 final float x = Float.parseFloat(r.get("x")), y = Float.parseFloat(r.get("y"));
-                Injector.u(new SwipeEventData(0, 0, 0, 0, 0, 0, 0, 4098, 1, 0, 0f, x, y, 0f, 0f, 0f, 0f));
-                Injector.u(new SwipeEventData(1, 0, 0, 0, 0, 0, 0, 4098, 1, 0, 0f, x, y, 0f, 0f, 0f, 0f));
+                Injector.injectMotion(new SwipeEventData(0, 0, 0, 0, 0, 0, 0, 4098, 1, 0, 0f, x, y, 0f, 0f, 0f, 0f));
+                Injector.injectMotion(new SwipeEventData(1, 0, 0, 0, 0, 0, 0, 4098, 1, 0, 0f, x, y, 0f, 0f, 0f, 0f));
                 return ok(null);
             }
             case "task": {
@@ -358,8 +358,8 @@ public final class HttpApi {
                     break;
                 case "togglePowerKey": {
                     final long now = SystemClock.uptimeMillis();
-                    Injector.n(new KeyEvent(now, now, 0, KeyEvent.KEYCODE_POWER, 0), 2);
-                    Injector.n(new KeyEvent(now, now, 1, KeyEvent.KEYCODE_POWER, 0), 2);
+                    Injector.inject(new KeyEvent(now, now, 0, KeyEvent.KEYCODE_POWER, 0), 2);
+                    Injector.inject(new KeyEvent(now, now, 1, KeyEvent.KEYCODE_POWER, 0), 2);
                     break;
                 }
                 default:

@@ -36,7 +36,7 @@ public final class Injector {
     static InputManagerWrapper inputManager;
 
     /** Injects one event; mode as InputManager (2 = wait for finish). False if the platform refused it. */
-    public static boolean n(InputEvent event, int mode) {
+    public static boolean inject(InputEvent event, int mode) {
         history.add(event.toString());
         while (history.size() > 200) history.remove(0);
         log.Logger.log("inject " + event, null);
@@ -50,7 +50,7 @@ public final class Injector {
         }
     }
 
-    public static AppState i() {
+    public static AppState appState() {
         if (appState == null) {
             synchronized (Injector.class) {
                 if (appState == null) appState = new AppState();
@@ -60,7 +60,7 @@ public final class Injector {
     }
 
     /** Touch/mouse command: coordinates are fractions of the screen when normalize is set. */
-    public static void v(SwipeEventData data, boolean normalize) {
+    public static void injectPointer(SwipeEventData data, boolean normalize) {
         if (normalize) {
             DisplayMetrics dm = FakeContext.instance.getResources().getDisplayMetrics();
             data.x *= dm.widthPixels;
@@ -72,7 +72,7 @@ public final class Injector {
                 hid ? new InputInjectionContinuation(data, null) : new TaskContinuationA(data, null));
         // the overlay cursor (71) follows the pointer: moved there, shown if hidden, hidden hideDelay ms after the last move
         if (!hid && data.action != 3 && AppState.showing.get()) {
-            final AppState state = i();
+            final AppState state = appState();
             final PositionUpdater move = new PositionUpdater(state, data.x, data.y, normalize ? 1 : 2);
             state.handler.post(() -> {
                 move.run();
@@ -83,7 +83,7 @@ public final class Injector {
     }
 
     /** One MotionEvent: 0 down, 1 up, 2 move, 3 scroll. */
-    public static void u(SwipeEventData d) {
+    public static void injectMotion(SwipeEventData d) {
         long now = SystemClock.uptimeMillis();
         PointerState p;
         synchronized (pointers) {
@@ -120,7 +120,7 @@ public final class Injector {
         MotionEvent ev = MotionEvent.obtain(p.downTime, now, action, 1,
                 new MotionEvent.PointerProperties[]{p.properties}, new MotionEvent.PointerCoords[]{p.coords},
                 d.meta, d.actionButton, 1f, 1f, d.deviceId, 0, d.source, 0);
-        n(ev, 0);
+        inject(ev, 0);
         ev.recycle();
     }
 
@@ -141,8 +141,8 @@ public final class Injector {
             int key = dx < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : dx > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT
                     : dy < 0 ? KeyEvent.KEYCODE_DPAD_UP : dy > 0 ? KeyEvent.KEYCODE_DPAD_DOWN : 0;
             if (key != 0) {
-                n(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD), 2);
-                n(new KeyEvent(now, now, KeyEvent.ACTION_UP, key, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD), 2);
+                inject(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD), 2);
+                inject(new KeyEvent(now, now, KeyEvent.ACTION_UP, key, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD), 2);
             }
             return;
         }
@@ -161,7 +161,7 @@ public final class Injector {
         p.toolType = MotionEvent.TOOL_TYPE_UNKNOWN;
         MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{p},
                 new MotionEvent.PointerCoords[]{c}, 0, 0, 1f, 1f, -1, 0, InputDevice.SOURCE_JOYSTICK, 0);
-        n(ev, 0);
+        inject(ev, 0);
         ev.recycle();
     }
 
@@ -169,7 +169,7 @@ public final class Injector {
     private int buttons;
 
     /** Cursor mode on (a HID mouse is created) or off (it is closed). */
-    public synchronized void m(boolean on) {
+    public synchronized void setMouseEnabled(boolean on) {
         if (on && HidDescriptors.device == null) {
             HidDescriptors.device = new HidDeviceThread();
             log.Logger.log("HID mouse on", null);
@@ -180,17 +180,17 @@ public final class Injector {
     }
 
     /** Relative move. */
-    public synchronized void p(int id, float dx, float dy) {
+    public synchronized void moveMouse(int id, float dx, float dy) {
         report(clamp(dx), clamp(dy), 0, 0);
     }
 
     /** Wheel: v vertical, h horizontal. */
-    public synchronized void q(int id, int x, int y, int v, int h) {
+    public synchronized void scrollMouse(int id, int x, int y, int v, int h) {
         report(x, y, v, h);
     }
 
     /** Button (0 left, 1 right, 2 middle) down or up. */
-    public synchronized void s(int id, int button, boolean down) {
+    public synchronized void mouseButton(int id, int button, boolean down) {
         buttons = down ? buttons | (1 << button) : buttons & ~(1 << button);
         report(0, 0, 0, 0);
     }

@@ -13,8 +13,8 @@ import hid.HidDescriptors;
 import hid.HidDeviceThread;
 
 /**
- * Dispatches on action: 0 calls s with true, 1 calls s with false, 2 calls p with x/y, 3 calls q
- * with scroll amounts. Other actions do nothing.
+ * Dispatches on action: 0 calls mouseButton with true, 1 calls mouseButton with false, 2 calls
+ * moveMouse with x/y, 3 calls scrollMouse with scroll amounts. Other actions do nothing.
  */
 public final class InputInjectionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwipeEventData owner;
@@ -60,10 +60,10 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
                         int signum2 = (int) (Math.signum(this.owner.x2) * f);
                         Injector helper = HidDescriptors.lifecycleLock;
                         int i4 = this.owner.id;
-                        // The q call and the time-base bump happen under one lock so they stay
+                        // The scrollMouse call and the time-base bump happen under one lock so they stay
                         // paired.
                         synchronized (helper) {
-                            helper.q(i4, 0, 0, signum, signum2);
+                            helper.scrollMouse(i4, 0, 0, signum, signum2);
                             HidDeviceThread hidDeviceThread = HidDescriptors.device;
                             if (hidDeviceThread != null) {
                                 // Moves sendTimeBase 10 ms past the later of now and its current
@@ -75,17 +75,17 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
                 } else {
                     Injector inputHelper = HidDescriptors.lifecycleLock;
                     SwipeEventData event2 = this.owner;
-                    inputHelper.p(event2.id, event2.x, event2.y);
+                    inputHelper.moveMouse(event2.id, event2.x, event2.y);
                 }
             } else {
                 Injector inputHelper2 = HidDescriptors.lifecycleLock;
                 SwipeEventData event22 = this.owner;
-                inputHelper2.s(event22.id, i, false);
+                inputHelper2.mouseButton(event22.id, i, false);
             }
         } else {
             Injector inputHelper3 = HidDescriptors.lifecycleLock;
             SwipeEventData event3 = this.owner;
-            inputHelper3.s(event3.id, i, true);
+            inputHelper3.mouseButton(event3.id, i, true);
         }
         return Unit.INSTANCE;
     }

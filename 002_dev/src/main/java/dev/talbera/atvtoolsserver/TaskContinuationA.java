@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
- * Body passes the owning SwipeEventData to Injector.u. TaskContinuationB and C share
+ * Body passes the owning SwipeEventData to Injector.injectMotion. TaskContinuationB and C share
  * this body.
  */
 public final class TaskContinuationA extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -36,7 +36,7 @@ public final class TaskContinuationA extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         ContextScope scope = InjectorGlobals.scope;
-        Injector.u(this.owner);
+        Injector.injectMotion(this.owner);
         return Unit.INSTANCE;
     }
 }

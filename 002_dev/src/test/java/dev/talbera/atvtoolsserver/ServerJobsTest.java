@@ -127,13 +127,13 @@ public class ServerJobsTest {
             send(s, "4hello tv");
             assertTrue(TvServer.idleUntil(() -> Server.clipText().equals("hello tv"), 5000));
             send(s, "71");
-            assertTrue(TvServer.idleUntil(() -> Injector.i().pending.get(), 5000));
+            assertTrue(TvServer.idleUntil(() -> Injector.appState().pending.get(), 5000));
             // the overlay cursor follows a trackpad move, then hides itself hideDelay ms after it
             send(s, "5action=2&x=0.25&y=0.5&id=0&source=8194");
-            final View cursor = Injector.i().cursorView;
+            final View cursor = Injector.appState().cursorView;
             final float width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
             assertTrue(TvServer.idleUntil(() -> cursor.getTranslationX() == width / 4 && cursor.getVisibility() == View.VISIBLE, 5000));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Injector.i().hideDelay));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Injector.appState().hideDelay));
             assertEquals(View.GONE, cursor.getVisibility());
             send(s, "9videobitrate=4000000&maxsize=1280&videocodec=h265");
             assertTrue(TvServer.idleUntil(() -> StreamSettings.current.videoCodec.equals("h265"), 5000));
