@@ -35,7 +35,7 @@ public final class HideCursor extends SuspendLambda implements Function2<Object,
     @Override 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        HidDescriptors.lifecycleLock.setMouseEnabled(false);
+        HidDescriptors.mouse.setMouseEnabled(false);
         return Unit.INSTANCE;
     }
 }

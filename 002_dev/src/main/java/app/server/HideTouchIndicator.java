@@ -42,7 +42,7 @@ public final class HideTouchIndicator extends SuspendLambda implements Function2
     @Override 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Injector lifecycleLock = HidDescriptors.lifecycleLock;
+        Injector lifecycleLock = HidDescriptors.mouse;
         HidDeviceThread hidDeviceThread = HidDescriptors.device;
         if (hidDeviceThread != null) {
             Handler handler = hidDeviceThread.handler;

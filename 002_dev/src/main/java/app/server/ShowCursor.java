@@ -35,7 +35,7 @@ public final class ShowCursor extends SuspendLambda implements Function2<Object,
     @Override 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        HidDescriptors.lifecycleLock.setMouseEnabled(true);
+        HidDescriptors.mouse.setMouseEnabled(true);
         return Unit.INSTANCE;
     }
 }

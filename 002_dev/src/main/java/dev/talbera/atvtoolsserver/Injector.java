@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Injects input into the system (R8 had put this own code under androidx.lifecycle.g). Static: key and
- * motion injection through InputManager; instance (HidDescriptors.lifecycleLock): the HID mouse.
+ * motion injection through InputManager; instance (HidDescriptors.mouse): the HID mouse.
  */
 public final class Injector {
     /** The last injected events, newest last (the launcher prints them, tests read them). */
@@ -165,7 +165,7 @@ public final class Injector {
         ev.recycle();
     }
 
-    // ---- the HID mouse (instance held by HidDescriptors.lifecycleLock) ----
+    // ---- the HID mouse (instance held by HidDescriptors.mouse) ----
     private int buttons;
 
     /** Cursor mode on (a HID mouse is created) or off (it is closed). */

@@ -58,7 +58,7 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
                         // Example: scroll 3.0, y2 -0.4 gives -3. A zero delta gives 0.
                         int signum = (int) (Math.signum(event.y2) * f);
                         int signum2 = (int) (Math.signum(this.owner.x2) * f);
-                        Injector helper = HidDescriptors.lifecycleLock;
+                        Injector helper = HidDescriptors.mouse;
                         int i4 = this.owner.id;
                         // The scrollMouse call and the time-base bump happen under one lock so they stay
                         // paired.
@@ -73,17 +73,17 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
                         }
                     }
                 } else {
-                    Injector inputHelper = HidDescriptors.lifecycleLock;
+                    Injector inputHelper = HidDescriptors.mouse;
                     SwipeEventData event2 = this.owner;
                     inputHelper.moveMouse(event2.id, event2.x, event2.y);
                 }
             } else {
-                Injector inputHelper2 = HidDescriptors.lifecycleLock;
+                Injector inputHelper2 = HidDescriptors.mouse;
                 SwipeEventData event22 = this.owner;
                 inputHelper2.mouseButton(event22.id, i, false);
             }
         } else {
-            Injector inputHelper3 = HidDescriptors.lifecycleLock;
+            Injector inputHelper3 = HidDescriptors.mouse;
             SwipeEventData event3 = this.owner;
             inputHelper3.mouseButton(event3.id, i, true);
         }
