@@ -13,8 +13,6 @@ import kotlin.jvm.functions.Function2;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import dev.talbera.atvtoolsserver.Injector;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
@@ -42,7 +40,6 @@ public final class HideTouchIndicator extends SuspendLambda implements Function2
     @Override 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Injector lifecycleLock = HidDescriptors.mouse;
         HidDeviceThread hidDeviceThread = HidDescriptors.device;
         if (hidDeviceThread != null) {
             Handler handler = hidDeviceThread.handler;
