@@ -73,19 +73,13 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
                         }
                     }
                 } else {
-                    Injector inputHelper = HidDescriptors.mouse;
-                    SwipeEventData event2 = this.owner;
-                    inputHelper.moveMouse(event2.id, event2.x, event2.y);
+                    HidDescriptors.mouse.moveMouse(event.id, event.x, event.y);
                 }
             } else {
-                Injector inputHelper2 = HidDescriptors.mouse;
-                SwipeEventData event22 = this.owner;
-                inputHelper2.mouseButton(event22.id, i, false);
+                HidDescriptors.mouse.mouseButton(event.id, i, false);
             }
         } else {
-            Injector inputHelper3 = HidDescriptors.mouse;
-            SwipeEventData event3 = this.owner;
-            inputHelper3.mouseButton(event3.id, i, true);
+            HidDescriptors.mouse.mouseButton(event.id, i, true);
         }
         return Unit.INSTANCE;
     }
