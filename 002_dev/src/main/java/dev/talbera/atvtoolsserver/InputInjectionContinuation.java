@@ -36,34 +36,34 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        int i;
+        int button;
         ResultKt.throwOnFailure(obj);
         SwipeEventData event = this.owner;
-        int i2 = event.actionButton;
+        int actionButton = event.actionButton;
         // Button masks 1, 2 and 4 map to 0, 1 and 2. Any other value, including 0, maps to 0.
-        if (i2 == 1) {
-            i = 0;
-        } else if (i2 != 2) {
-            i = i2 != 4 ? 0 : 2;
+        if (actionButton == 1) {
+            button = 0;
+        } else if (actionButton != 2) {
+            button = actionButton != 4 ? 0 : 2;
         } else {
-            i = 1;
+            button = 1;
         }
-        int i3 = event.action;
-        if (i3 != 0) {
-            if (i3 != 1) {
-                if (i3 != 2) {
-                    if (i3 == 3) {
-                        float f = event.scroll;
+        int action = event.action;
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 2) {
+                    if (action == 3) {
+                        float scroll = event.scroll;
                         // Magnitude is scroll, sign comes from y2 or x2, and the cast truncates.
                         // Example: scroll 3.0, y2 -0.4 gives -3. A zero delta gives 0.
-                        int signum = (int) (Math.signum(event.y2) * f);
-                        int signum2 = (int) (Math.signum(this.owner.x2) * f);
-                        Injector helper = HidDescriptors.mouse;
-                        int i4 = this.owner.id;
+                        int vertical = (int) (Math.signum(event.y2) * scroll);
+                        int horizontal = (int) (Math.signum(this.owner.x2) * scroll);
+                        Injector mouse = HidDescriptors.mouse;
+                        int id = this.owner.id;
                         // The scrollMouse call and the time-base bump happen under one lock so they stay
                         // paired.
-                        synchronized (helper) {
-                            helper.scrollMouse(i4, 0, 0, signum, signum2);
+                        synchronized (mouse) {
+                            mouse.scrollMouse(id, 0, 0, vertical, horizontal);
                             HidDeviceThread hidDeviceThread = HidDescriptors.device;
                             if (hidDeviceThread != null) {
                                 // Moves sendTimeBase 10 ms past the later of now and its current
@@ -76,10 +76,10 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
                     HidDescriptors.mouse.moveMouse(event.id, event.x, event.y);
                 }
             } else {
-                HidDescriptors.mouse.mouseButton(event.id, i, false);
+                HidDescriptors.mouse.mouseButton(event.id, button, false);
             }
         } else {
-            HidDescriptors.mouse.mouseButton(event.id, i, true);
+            HidDescriptors.mouse.mouseButton(event.id, button, true);
         }
         return Unit.INSTANCE;
     }
