@@ -15,11 +15,11 @@ public final class PositionUpdater implements Runnable {
     public final float x;
     public final float y;
 
-    public PositionUpdater(AppState appState, float f, float f2, int i) {
-        this.mode = i;
-        this.owner = appState;
-        this.x = f;
-        this.y = f2;
+    public PositionUpdater(AppState owner, float x, float y, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.x = x;
+        this.y = y;
     }
 
     @Override
