@@ -24,94 +24,90 @@ public final class PositionUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        float f = this.y;
-        float f2 = this.x;
-        AppState appState = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Mode 0 ignores useSurface, the hidden flag and the hide timer, and touches only
                 // the view.
-                View view = appState.cursorView;
+                View view = owner.cursorView;
                 if (view != null) {
-                    view.setTranslationX(f2);
+                    view.setTranslationX(x);
                 }
-                View view2 = appState.cursorView;
+                View view2 = owner.cursorView;
                 if (view2 != null) {
-                    view2.setTranslationY(f);
+                    view2.setTranslationY(y);
                     return;
                 }
                 return;
             case 1:
                 // useSurface selects exactly one cursor representation to update. The other one is
                 // left as it is.
-                if (appState.useSurface.get()) {
-                    SurfaceWrapper overlaySurface = appState.cursorSurface;
+                if (owner.useSurface.get()) {
+                    SurfaceWrapper overlaySurface = owner.cursorSurface;
                     if (overlaySurface != null) {
-                        AtomicBoolean atomicBoolean = appState.hidden;
+                        AtomicBoolean atomicBoolean = owner.hidden;
                         // Show only when flagged hidden, then clear the flag so later moves skip
                         // the show call.
                         if (atomicBoolean.get()) {
                             overlaySurface.applyVisibility("show");
                             atomicBoolean.set(false);
                         }
-                        overlaySurface.setPosition(f2, f);
+                        overlaySurface.setPosition(x, y);
                     }
                 } else {
-                    View view3 = appState.cursorView;
+                    View view3 = owner.cursorView;
                     if (view3 != null) {
-                        AtomicBoolean atomicBoolean2 = appState.hidden;
+                        AtomicBoolean atomicBoolean2 = owner.hidden;
                         if (atomicBoolean2.get()) {
                             view3.setVisibility(0);
                             atomicBoolean2.set(false);
                         }
-                        view3.setTranslationX(f2);
-                        view3.setTranslationY(f);
+                        view3.setTranslationX(x);
+                        view3.setTranslationY(y);
                     }
                 }
                 // Removing before reposting keeps a single pending hide. The cursor then hides
                 // hideDelay ms after the latest move, not the first.
-                Handler handler = appState.handler;
-                OverlayAction overlayAction = appState.hideAction;
+                Handler handler = owner.handler;
+                OverlayAction overlayAction = owner.hideAction;
                 if (handler != null) {
                     handler.removeCallbacks(overlayAction);
                 }
                 if (handler != null) {
-                    handler.postDelayed(overlayAction, appState.hideDelay);
+                    handler.postDelayed(overlayAction, owner.hideDelay);
                     return;
                 }
                 return;
             // Same steps as mode 1.
             default:
-                if (appState.useSurface.get()) {
-                    SurfaceWrapper overlaySurface2 = appState.cursorSurface;
+                if (owner.useSurface.get()) {
+                    SurfaceWrapper overlaySurface2 = owner.cursorSurface;
                     if (overlaySurface2 != null) {
-                        AtomicBoolean atomicBoolean3 = appState.hidden;
+                        AtomicBoolean atomicBoolean3 = owner.hidden;
                         if (atomicBoolean3.get()) {
                             overlaySurface2.applyVisibility("show");
                             atomicBoolean3.set(false);
                         }
-                        overlaySurface2.setPosition(f2, f);
+                        overlaySurface2.setPosition(x, y);
                     }
                 } else {
-                    View view4 = appState.cursorView;
+                    View view4 = owner.cursorView;
                     if (view4 != null) {
-                        AtomicBoolean atomicBoolean4 = appState.hidden;
+                        AtomicBoolean atomicBoolean4 = owner.hidden;
                         if (atomicBoolean4.get()) {
                             view4.setVisibility(0);
                             atomicBoolean4.set(false);
                         }
-                        view4.setTranslationX(f2);
-                        view4.setTranslationY(f);
+                        view4.setTranslationX(x);
+                        view4.setTranslationY(y);
                     }
                 }
-                Handler handler2 = appState.handler;
-                OverlayAction overlayAction2 = appState.hideAction;
+                Handler handler2 = owner.handler;
+                OverlayAction overlayAction2 = owner.hideAction;
                 if (handler2 != null) {
                     handler2.removeCallbacks(overlayAction2);
                 }
                 if (handler2 != null) {
-                    handler2.postDelayed(overlayAction2, appState.hideDelay);
+                    handler2.postDelayed(overlayAction2, owner.hideDelay);
                     return;
                 }
                 return;
