@@ -39,11 +39,11 @@ public final class OverlayView extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Zero sizes keep the previous bitmap.
-        if (i > 0 && i2 > 0) {
-            this.buffer = AppState.createCursorBitmap(i, i2);
+        if (w > 0 && h > 0) {
+            this.buffer = AppState.createCursorBitmap(w, h);
         }
     }
 }
