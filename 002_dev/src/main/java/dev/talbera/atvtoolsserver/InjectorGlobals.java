@@ -34,8 +34,8 @@ public abstract class InjectorGlobals {
 
     static {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        Job k0Var = SupervisorKt.SupervisorJob(null);
-        CoroutineContext context = dispatcher.plus(k0Var);
+        Job supervisor = SupervisorKt.SupervisorJob(null);
+        CoroutineContext context = dispatcher.plus(supervisor);
         // Adds a job to the context when it has none yet
         scope = new ContextScope(context.get(Job.Key) == null ? context.plus(JobKt.Job(null)) : context);
         // started and stopped begin false and enabled begins true. The atomics allow test-and-set
