@@ -69,7 +69,7 @@ public final class Injector {
         // with the HID mouse on, mouse input goes through it; everything else is a MotionEvent
         boolean hid = HidDescriptors.device != null && data.source == InputDevice.SOURCE_MOUSE;
         BuildersKt.launch(GlobalState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                hid ? new InputInjectionContinuation(data, null) : new TaskContinuationA(data, null));
+                hid ? new InputInjectionContinuation(data, null) : new InjectMotionTask(data, null));
         // the overlay cursor (71) follows the pointer: moved there, shown if hidden, hidden hideDelay ms after the last move
         if (!hid && data.action != 3 && AppState.showing.get()) {
             final AppState state = appState();

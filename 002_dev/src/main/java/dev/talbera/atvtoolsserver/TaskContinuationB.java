@@ -3,7 +3,7 @@ package dev.talbera.atvtoolsserver;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
- * Same body as TaskContinuationA, bound to its own SwipeEventData.
+ * Same body as InjectMotionTask, bound to its own SwipeEventData.
  */
 public final class TaskContinuationB extends V.g implements Z.p_2 {
     public final SwipeEventData owner;

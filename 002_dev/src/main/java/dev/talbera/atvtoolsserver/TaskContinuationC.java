@@ -3,7 +3,7 @@ package dev.talbera.atvtoolsserver;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
- * Same body as TaskContinuationA and B, for its own SwipeEventData.
+ * Same body as InjectMotionTask and B, for its own SwipeEventData.
  */
 public final class TaskContinuationC extends V.g implements Z.p_2 {
     public final SwipeEventData owner;

@@ -13,23 +13,23 @@ import kotlinx.coroutines.internal.ContextScope;
  * Body passes the owning SwipeEventData to Injector.injectMotion. TaskContinuationB and C share
  * this body.
  */
-public final class TaskContinuationA extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class InjectMotionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwipeEventData owner;
 
-    public TaskContinuationA(SwipeEventData swipeEventData, Continuation continuation) {
+    public InjectMotionTask(SwipeEventData swipeEventData, Continuation continuation) {
         super(2, continuation);
         this.owner = swipeEventData;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Each call builds a fresh instance through e. obj must be an CoroutineScope or the cast throws.
-        return ((TaskContinuationA) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        // Each call builds a fresh instance through create. obj must be an CoroutineScope or the cast throws.
+        return ((InjectMotionTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new TaskContinuationA(this.owner, continuation);
+        return new InjectMotionTask(this.owner, continuation);
     }
 
     @Override
