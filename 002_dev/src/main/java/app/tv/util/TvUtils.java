@@ -143,8 +143,7 @@ public abstract class TvUtils {
             Class<?> cls2 = Class.forName("android.app.ContextImpl");
             Method declaredMethod = cls2.getDeclaredMethod("createSystemContext", cls);
             declaredMethod.setAccessible(true);
-            Object invoke2 = declaredMethod.invoke(null, invoke);
-            Context context = (Context) invoke2;
+            Context context = (Context) declaredMethod.invoke(null, invoke);
             // CONTEXT_IGNORE_SECURITY is needed together with CONTEXT_INCLUDE_CODE so that the
             // package's code can be loaded into this process.
             return context.createPackageContext("dev.talbera.atvtoolsserver",
@@ -165,9 +164,7 @@ public abstract class TvUtils {
             Class<?> cls2 = Class.forName("android.app.ContextImpl");
             Method declaredMethod = cls2.getDeclaredMethod("createSystemContext", cls);
             declaredMethod.setAccessible(true);
-            Object invoke2 = declaredMethod.invoke(null, invoke);
-            Context context = (Context) invoke2;
-            return context;
+            return (Context) declaredMethod.invoke(null, invoke);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

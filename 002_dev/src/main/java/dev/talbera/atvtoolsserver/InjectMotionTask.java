@@ -7,8 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.internal.ContextScope;
-
 /**
  * Body passes the owning SwipeEventData to Injector.injectMotion. TaskContinuationB and C share
  * this body.
@@ -35,7 +33,6 @@ public final class InjectMotionTask extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ContextScope scope = InjectorGlobals.scope;
         Injector.injectMotion(this.owner);
         return Unit.INSTANCE;
     }

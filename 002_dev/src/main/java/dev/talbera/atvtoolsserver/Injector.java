@@ -41,8 +41,7 @@ public final class Injector {
         while (history.size() > 200) history.remove(0);
         log.Logger.log("inject " + event, null);
         try {
-            final boolean taken = inputManager.injectInputEvent(event, mode);
-            return taken;
+            return inputManager.injectInputEvent(event, mode);
         } catch (Throwable t) {
             log.Logger.log("inject: no input service (" + t + "), event logged only", null);
             // no input service to take it (Robolectric): the event is logged above

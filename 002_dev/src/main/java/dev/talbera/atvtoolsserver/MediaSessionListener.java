@@ -289,8 +289,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
             session.volumeMax = max;
         }
 
-        String jsonString = new Gson().toJson(session);
-        return jsonString;
+        return new Gson().toJson(session);
     }
 
     public final void updateControllers(final FakeContext context, final List tokens) {
