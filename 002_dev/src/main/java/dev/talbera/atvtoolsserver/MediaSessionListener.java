@@ -309,7 +309,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         ArrayList removed = new ArrayList();
         for (Object controller : this.controllers) {
             // Matching relies on MediaController.equals.
-            if (!newControllers.contains((MediaController) controller)) {
+            if (!newControllers.contains(controller)) {
                 removed.add(controller);
             }
         }
