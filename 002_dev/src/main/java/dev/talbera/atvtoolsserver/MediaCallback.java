@@ -21,36 +21,28 @@ public final class MediaCallback extends MediaController.Callback {
 
     @Override
     public final void onMetadataChanged(MediaMetadata metadata) {
-        int i = this.mode;
-        MediaController mediaController = this.controller;
-        Object obj2 = this.owner;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ((MediaSessionListener) obj2).sendMetadata(mediaController, metadata);
+                ((MediaSessionListener) this.owner).sendMetadata(this.controller, metadata);
                 return;
             default:
-                Service service = (Service) obj2;
-                int i2 = Service.defaultValue;
+                Service service = (Service) this.owner;
                 // Same forwarding as mode 0, with the Service as receiver.
-                service.onMetadataChanged(mediaController, metadata);
+                service.onMetadataChanged(this.controller, metadata);
                 return;
         }
     }
 
     @Override
     public final void onPlaybackStateChanged(PlaybackState state) {
-        int i = this.mode;
-        MediaController mediaController = this.controller;
-        Object obj = this.owner;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ((MediaSessionListener) obj).sendPlaybackState(mediaController, state);
+                ((MediaSessionListener) this.owner).sendPlaybackState(this.controller, state);
                 return;
             default:
-                Service service = (Service) obj;
-                int i2 = Service.defaultValue;
+                Service service = (Service) this.owner;
                 // Passes the bound controller together with the new state.
-                service.onPlaybackStateChanged(mediaController, state);
+                service.onPlaybackStateChanged(this.controller, state);
                 return;
         }
     }
