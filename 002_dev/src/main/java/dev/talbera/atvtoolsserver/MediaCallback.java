@@ -13,10 +13,10 @@ public final class MediaCallback extends MediaController.Callback {
     public final Object owner;
     public final MediaController controller;
 
-    public MediaCallback(Object obj, MediaController mediaController, int i) {
-        this.mode = i;
-        this.owner = obj;
-        this.controller = mediaController;
+    public MediaCallback(Object owner, MediaController controller, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.controller = controller;
     }
 
     @Override
