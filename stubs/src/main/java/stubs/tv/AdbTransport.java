@@ -1,4 +1,4 @@
-// Stand-in TV, part 1: the device side of one ADB transport connection (CNXN, AUTH, OPEN, OKAY, WRTE, CLSE) and its streams.
+// Stand-in TV: the device side of one ADB transport connection (CNXN, AUTH, OPEN, OKAY, WRTE, CLSE) and its streams.
 package stubs.tv;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in TV, part 2: the device services behind ADB streams (shell v1/v2, exec, abb, abb_exec, sync, reboot), run with /bin/sh in the TV's root folder.
+// Stand-in TV: the device services behind ADB streams (shell v1/v2, exec, abb, abb_exec, sync, reboot), run with /bin/sh in the TV's root folder.
 package stubs.tv;
 
 import java.io.*;

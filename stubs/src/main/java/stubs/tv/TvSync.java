@@ -1,4 +1,4 @@
-// Stand-in TV, part 3: the ADB file sync service (sync:) on the TV's root folder: STAT/STA2/LST2, LIST/LIS2, SEND, RECV, QUIT.
+// Stand-in TV: the ADB file sync service (sync:) on the TV's root folder: STAT/STA2/LST2, LIST/LIS2, SEND, RECV, QUIT.
 package stubs.tv;
 
 import java.io.*;
