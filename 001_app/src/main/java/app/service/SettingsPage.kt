@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
-import app.actions.RingtoneResultCallback
+import app.actions.SettingChangeCallback
 import dev.talbera.atvtools.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ val appLocales = listOf("", "en", "cs", "de", "es", "pl", "pt", "ru", "tr", "uk"
 /** The install flag bits of the multi-select (pm install options). */
 private val installFlagLabels = listOf(1 to "Replace existing (-r)", 2 to "Allow downgrade (-d)", 4 to "Grant permissions (-g)", 8 to "Allow test packages (-t)")
 
-/** Every preference row: each reads its AppSettings key and stores a change there (the rows with a selector through RingtoneResultCallback's setting jobs). */
+/** Every preference row: each reads its AppSettings key and stores a change there (the rows with a selector through SettingChangeCallback's setting jobs). */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsPage(onBack: () -> Unit) {
@@ -138,7 +138,7 @@ private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boo
     val settings = AppSettingsHolder.settings
     val scope = rememberCoroutineScope()
     val checked by settings.flow(key, default).collectAsState(default)
-    val job = remember(scope) { selector?.let { RingtoneResultCallback(scope, it) } }
+    val job = remember(scope) { selector?.let { SettingChangeCallback(scope, it) } }
     val toggle = { if (job != null) job(!checked) else scope.launch(Dispatchers.IO) { save?.invoke(!checked) ?: settings.set(key, !checked) }; Unit }
     Row(Modifier.fillMaxWidth().toggleable(checked, role = Role.Switch) { toggle() }.padding(horizontal = 16.dp, vertical = 8.dp).testTag(key.name),
         verticalAlignment = Alignment.CenterVertically) {
@@ -151,7 +151,7 @@ private fun SwitchRow(title: String, key: Preferences.Key<Boolean>, default: Boo
 private fun SliderRow(title: String, key: Preferences.Key<Float>, default: Float, range: ClosedFloatingPointRange<Float>, selector: Int? = null) {
     val settings = AppSettingsHolder.settings
     val scope = rememberCoroutineScope()
-    val job = remember(scope) { selector?.let { RingtoneResultCallback(scope, it) } }
+    val job = remember(scope) { selector?.let { SettingChangeCallback(scope, it) } }
     val value by settings.flow(key, default).collectAsState(default)
     Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
         Text("$title: ${"%.2f".format(Locale.ROOT, value)}")
@@ -180,7 +180,7 @@ private fun LanguageRow(s: app.settings.AppSettings, onChanged: () -> Unit) {
 private fun InstallFlagsRow(s: app.settings.AppSettings) {
     val scope = rememberCoroutineScope()
     val flags by s.flow(s.installFlags, 1).collectAsState(1)
-    val job = remember(scope) { RingtoneResultCallback(scope, 7) }
+    val job = remember(scope) { SettingChangeCallback(scope, 7) }
     installFlagLabels.forEach { (bit, label) ->
         Row(Modifier.fillMaxWidth().clickable {
             job(installFlagLabels.map { it.first }.filter { (it and (flags xor bit)) != 0 }.toSet())
@@ -197,7 +197,7 @@ private fun RingtoneRow(s: app.settings.AppSettings) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val uri by s.flow(s.notificationRingtoneUri, "").collectAsState("")
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), RingtoneResultCallback(scope, 0))
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingChangeCallback(scope, 0))
     val title = if (uri.isEmpty()) "Default" else RingtoneManager.getRingtone(context, Uri.parse(uri))?.getTitle(context) ?: uri
     Row(Modifier.fillMaxWidth().clickable {
         picker.launch(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Settings rows whose change runs one of RingtoneResultCallback's setting jobs. */
+/** The Settings rows whose change runs one of SettingChangeCallback's setting jobs. */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
     @get:Rule

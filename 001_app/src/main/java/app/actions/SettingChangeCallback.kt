@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * Callbacks for picker results and setting changes; [selector] picks which one runs.
  */
-class RingtoneResultCallback(
+class SettingChangeCallback(
     private val scope: CoroutineScope,
     private val selector: Int,
 ) : (Any?) -> Unit {
