@@ -38,14 +38,14 @@ class SettingChangeCallback(
     override fun invoke(p1: Any?) {
         when (selector) {
             0 -> {
-                val stateHolder = p1 as ActivityResult
+                val result = p1 as ActivityResult
                 // API 33 and later read the picked URI through the typed getParcelableExtra. Earlier
                 // releases use the deprecated untyped one.
                 val pickedUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
-                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
+                    result.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+                    result.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 }
                 // A null intent or a missing extra, as when the picker is cancelled, leaves the
                 // saved ringtone unchanged.
@@ -59,12 +59,12 @@ class SettingChangeCallback(
                 Unit
             }
             1 -> {
-                val stateHolder = p1 as ActivityResult
+                val result = p1 as ActivityResult
                 val pickedUri: Uri? = if (Build.VERSION.SDK_INT >= 33) {
-                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
+                    result.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    stateHolder.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+                    result.data?.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 }
                 // Same null rule as selector 0, but the URI goes to UriLoadContinuation instead of
                 // being saved directly.
@@ -74,30 +74,30 @@ class SettingChangeCallback(
                 Unit
             }
             2 -> {
-                val offset = p1 as Float
+                val keyboardDelay = p1 as Float
                 // Each setting job runs on Dispatchers.IO, and invoke returns before the job
                 // finishes.
-                scope.launch(Dispatchers.IO) { applyFloatJob(offset) }
+                scope.launch(Dispatchers.IO) { applyFloatJob(keyboardDelay) }
                 Unit
             }
             3 -> {
-                val isHdrTone = p1 as Boolean
-                scope.launch(Dispatchers.IO) { DarkModeCoroutine(isHdrTone) }
+                val useDynamicColor = p1 as Boolean
+                scope.launch(Dispatchers.IO) { DarkModeCoroutine(useDynamicColor) }
                 Unit
             }
             4 -> {
-                val freeSpace = p1 as String
-                scope.launch(Dispatchers.IO) { runNameJob(freeSpace) }
+                val keyboardLanguage = p1 as String
+                scope.launch(Dispatchers.IO) { runNameJob(keyboardLanguage) }
                 Unit
             }
             5 -> {
-                val format = p1 as Boolean
-                scope.launch(Dispatchers.IO) { nonCancellableApplyCoroutine(format) }
+                val horizontalScrollShell = p1 as Boolean
+                scope.launch(Dispatchers.IO) { nonCancellableApplyCoroutine(horizontalScrollShell) }
                 Unit
             }
             6 -> {
-                val mode = p1 as Boolean
-                scope.launch(Dispatchers.IO) { SetDeviceFlagWrapper(mode).run() }
+                val keepConnectionAlive = p1 as Boolean
+                scope.launch(Dispatchers.IO) { SetDeviceFlagWrapper(keepConnectionAlive).run() }
                 Unit
             }
             7 -> {
@@ -114,39 +114,39 @@ class SettingChangeCallback(
                 Unit
             }
             8 -> {
-                val scanState = p1 as Boolean
-                scope.launch(Dispatchers.IO) { NonCancellableThemeSync(scanState) }
+                val useWebKeyEvent = p1 as Boolean
+                scope.launch(Dispatchers.IO) { NonCancellableThemeSync(useWebKeyEvent) }
                 Unit
             }
             9 -> {
-                val data = p1 as Boolean
-                scope.launch(Dispatchers.IO) { runNonCancellableJob(data) }
+                val keepServerAlive = p1 as Boolean
+                scope.launch(Dispatchers.IO) { runNonCancellableJob(keepServerAlive) }
                 Unit
             }
             10 -> {
-                val action = p1 as Boolean
-                scope.launch(Dispatchers.IO) { runPairJob(action) }
+                val useNewRecorder = p1 as Boolean
+                scope.launch(Dispatchers.IO) { runPairJob(useNewRecorder) }
                 Unit
             }
             11 -> {
-                val flags = p1 as Boolean
-                scope.launch(Dispatchers.IO) { SetPersistentModeWrapper(flags).run() }
+                val useNewRecorder = p1 as Boolean
+                scope.launch(Dispatchers.IO) { SetPersistentModeWrapper(useNewRecorder).run() }
                 Unit
             }
             12 -> {
-                val month = p1 as Boolean
-                scope.launch(Dispatchers.IO) { ToggleSettingJob(month) }
+                val autoScrollShell = p1 as Boolean
+                scope.launch(Dispatchers.IO) { ToggleSettingJob(autoScrollShell) }
                 Unit
             }
             13 -> {
-                val dataLess = p1 as Float
-                scope.launch(Dispatchers.IO) { floatConfigCoroutine(dataLess) }
+                val cursorSpeed = p1 as Float
+                scope.launch(Dispatchers.IO) { floatConfigCoroutine(cursorSpeed) }
                 Unit
             }
             else -> {
                 // This branch catches every unlisted selector, including negative ones.
-                val fontSize = p1 as Boolean
-                scope.launch(Dispatchers.IO) { CleanupRunner(fontSize).run() }
+                val useMouse = p1 as Boolean
+                scope.launch(Dispatchers.IO) { CleanupRunner(useMouse).run() }
                 Unit
             }
         }
