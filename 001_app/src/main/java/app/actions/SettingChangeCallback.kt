@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import app.hid.Settings2
-import app.service.applyFloatJob
+import app.service.saveKeyboardDelay
 import app.service.DarkModeCoroutine
 import app.service.floatConfigCoroutine
 import app.service.nonCancellableApplyCoroutine
@@ -77,7 +77,7 @@ class SettingChangeCallback(
                 val keyboardDelay = p1 as Float
                 // Each setting job runs on Dispatchers.IO, and invoke returns before the job
                 // finishes.
-                scope.launch(Dispatchers.IO) { applyFloatJob(keyboardDelay) }
+                scope.launch(Dispatchers.IO) { saveKeyboardDelay(keyboardDelay) }
                 Unit
             }
             3 -> {
