@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.activity.result.ActivityResult
 import app.hid.Settings2
 import app.service.saveKeyboardDelay
-import app.service.DarkModeCoroutine
+import app.service.saveUseDynamicColor
 import app.service.floatConfigCoroutine
 import app.service.nonCancellableApplyCoroutine
 import app.service.NonCancellableSettingsWriter
@@ -82,7 +82,7 @@ class SettingChangeCallback(
             }
             3 -> {
                 val useDynamicColor = p1 as Boolean
-                scope.launch(Dispatchers.IO) { DarkModeCoroutine(useDynamicColor) }
+                scope.launch(Dispatchers.IO) { saveUseDynamicColor(useDynamicColor) }
                 Unit
             }
             4 -> {

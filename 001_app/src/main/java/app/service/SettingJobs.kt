@@ -17,8 +17,8 @@ val ShellExecutor.serial: String get() = if (host.isEmpty()) "" else "$host:$por
 /** Reconnects the configured TV over ADB (after a setting that the connection depends on changed). */
 suspend fun App.Companion.refresh() = App.shell.reconnectIfNeeded()
 
-/** DarkModeCoroutine's write: the dynamic-colour theme setting. */
-internal suspend fun DarkModeTask(enabled: Boolean) {
+/** saveUseDynamicColor's write: the dynamic-colour theme setting. */
+internal suspend fun writeUseDynamicColor(enabled: Boolean) {
     val settings = AppSettingsHolder.settings
     settings.edit(DynamicColorWriter(settings, enabled, null))
 }
