@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import app.hid.Settings2
 import app.service.saveKeyboardDelay
 import app.service.saveUseDynamicColor
-import app.service.floatConfigCoroutine
+import app.service.saveCursorSpeed
 import app.service.nonCancellableApplyCoroutine
 import app.service.NonCancellableSettingsWriter
 import app.service.NonCancellableThemeSync
@@ -140,7 +140,7 @@ class SettingChangeCallback(
             }
             13 -> {
                 val cursorSpeed = p1 as Float
-                scope.launch(Dispatchers.IO) { floatConfigCoroutine(cursorSpeed) }
+                scope.launch(Dispatchers.IO) { saveCursorSpeed(cursorSpeed) }
                 Unit
             }
             else -> {
