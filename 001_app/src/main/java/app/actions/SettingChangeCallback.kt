@@ -8,7 +8,7 @@ import app.hid.Settings2
 import app.service.saveKeyboardDelay
 import app.service.saveUseDynamicColor
 import app.service.saveCursorSpeed
-import app.service.nonCancellableApplyCoroutine
+import app.service.saveHorizontalScrollShell
 import app.service.NonCancellableSettingsWriter
 import app.service.NonCancellableThemeSync
 import app.service.runNameJob
@@ -92,7 +92,7 @@ class SettingChangeCallback(
             }
             5 -> {
                 val horizontalScrollShell = p1 as Boolean
-                scope.launch(Dispatchers.IO) { nonCancellableApplyCoroutine(horizontalScrollShell) }
+                scope.launch(Dispatchers.IO) { saveHorizontalScrollShell(horizontalScrollShell) }
                 Unit
             }
             6 -> {

@@ -4,7 +4,7 @@ import app.settings.BooleanValueEmitter
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-suspend fun nonCancellableApplyCoroutine(value: Boolean) {
+suspend fun saveHorizontalScrollShell(value: Boolean) {
     // NonCancellable so the value is written even if the calling coroutine is cancelled mid-write.
     withContext(NonCancellable) {
         val settings = AppSettingsHolder.settings
