@@ -9,7 +9,7 @@ import app.service.saveKeyboardDelay
 import app.service.saveUseDynamicColor
 import app.service.saveCursorSpeed
 import app.service.saveHorizontalScrollShell
-import app.service.NonCancellableSettingsWriter
+import app.service.saveInstallFlags
 import app.service.NonCancellableThemeSync
 import app.service.runNameJob
 import app.service.runNonCancellableJob
@@ -110,7 +110,7 @@ class SettingChangeCallback(
                 for (number in flagSet) {
                     combined = combined or number.toInt()
                 }
-                scope.launch(Dispatchers.IO) { NonCancellableSettingsWriter(combined) }
+                scope.launch(Dispatchers.IO) { saveInstallFlags(combined) }
                 Unit
             }
             8 -> {
