@@ -10,7 +10,7 @@ import app.service.saveUseDynamicColor
 import app.service.saveCursorSpeed
 import app.service.saveHorizontalScrollShell
 import app.service.saveInstallFlags
-import app.service.NonCancellableThemeSync
+import app.service.saveUseWebKeyEvent
 import app.service.runNameJob
 import app.service.runNonCancellableJob
 import app.service.runPairJob
@@ -115,7 +115,7 @@ class SettingChangeCallback(
             }
             8 -> {
                 val useWebKeyEvent = p1 as Boolean
-                scope.launch(Dispatchers.IO) { NonCancellableThemeSync(useWebKeyEvent) }
+                scope.launch(Dispatchers.IO) { saveUseWebKeyEvent(useWebKeyEvent) }
                 Unit
             }
             9 -> {

@@ -3,9 +3,9 @@ package app.service
 import app.settings.UseWebKeyEventEmitter
 import dev.talbera.atvtools.App
 
-internal suspend fun ThemeSyncTask(touchSurfaceEnabled: Boolean) {
+internal suspend fun writeUseWebKeyEvent(useWebKeyEvent: Boolean) {
     val settings = AppSettingsHolder.instance
-    settings.edit(UseWebKeyEventEmitter(settings, touchSurfaceEnabled, null))
+    settings.edit(UseWebKeyEventEmitter(settings, useWebKeyEvent, null))
     // Reconnects the remote input after the write; a null remoteInput skips this step.
     App.holder.remoteInput?.reconnect(null)
 }
