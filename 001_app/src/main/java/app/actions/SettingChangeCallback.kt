@@ -11,7 +11,7 @@ import app.service.saveCursorSpeed
 import app.service.saveHorizontalScrollShell
 import app.service.saveInstallFlags
 import app.service.saveUseWebKeyEvent
-import app.service.runNameJob
+import app.service.saveKeyboardLanguage
 import app.service.runNonCancellableJob
 import app.service.runPairJob
 import app.service.SetDeviceFlagWrapper
@@ -87,7 +87,7 @@ class SettingChangeCallback(
             }
             4 -> {
                 val keyboardLanguage = p1 as String
-                scope.launch(Dispatchers.IO) { runNameJob(keyboardLanguage) }
+                scope.launch(Dispatchers.IO) { saveKeyboardLanguage(keyboardLanguage) }
                 Unit
             }
             5 -> {
