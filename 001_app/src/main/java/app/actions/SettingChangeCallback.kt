@@ -12,7 +12,7 @@ import app.service.saveHorizontalScrollShell
 import app.service.saveInstallFlags
 import app.service.saveUseWebKeyEvent
 import app.service.saveKeyboardLanguage
-import app.service.runNonCancellableJob
+import app.service.saveKeepServerAlive
 import app.service.runPairJob
 import app.service.SetDeviceFlagWrapper
 import app.service.SetPersistentModeWrapper
@@ -120,7 +120,7 @@ class SettingChangeCallback(
             }
             9 -> {
                 val keepServerAlive = p1 as Boolean
-                scope.launch(Dispatchers.IO) { runNonCancellableJob(keepServerAlive) }
+                scope.launch(Dispatchers.IO) { saveKeepServerAlive(keepServerAlive) }
                 Unit
             }
             10 -> {
