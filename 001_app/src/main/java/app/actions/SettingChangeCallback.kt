@@ -13,7 +13,7 @@ import app.service.saveInstallFlags
 import app.service.saveUseWebKeyEvent
 import app.service.saveKeyboardLanguage
 import app.service.saveKeepServerAlive
-import app.service.runPairJob
+import app.service.saveUseNewRecorder
 import app.service.SetDeviceFlagWrapper
 import app.service.SetPersistentModeWrapper
 import app.service.ToggleSettingJob
@@ -125,7 +125,7 @@ class SettingChangeCallback(
             }
             10 -> {
                 val useNewRecorder = p1 as Boolean
-                scope.launch(Dispatchers.IO) { runPairJob(useNewRecorder) }
+                scope.launch(Dispatchers.IO) { saveUseNewRecorder(useNewRecorder) }
                 Unit
             }
             11 -> {

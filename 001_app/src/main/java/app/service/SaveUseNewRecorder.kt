@@ -3,9 +3,9 @@ package app.service
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal suspend fun runPairJob(enabled: Boolean) {
+internal suspend fun saveUseNewRecorder(enabled: Boolean) {
     // NonCancellable keeps the flag write running even if the caller is cancelled.
     withContext(NonCancellable) {
-        applyPairJob(enabled)
+        writeUseNewRecorder(enabled)
     }
 }
