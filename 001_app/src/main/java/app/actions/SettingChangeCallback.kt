@@ -16,7 +16,7 @@ import app.service.saveKeepServerAlive
 import app.service.saveUseNewRecorder
 import app.service.SetDeviceFlagWrapper
 import app.service.SetPersistentModeWrapper
-import app.service.ToggleSettingJob
+import app.service.saveAutoScrollShell
 import app.ui2.UriLoadContinuation
 import app.ui7.CleanupRunner
 import kotlinx.coroutines.CoroutineScope
@@ -135,7 +135,7 @@ class SettingChangeCallback(
             }
             12 -> {
                 val autoScrollShell = p1 as Boolean
-                scope.launch(Dispatchers.IO) { ToggleSettingJob(autoScrollShell) }
+                scope.launch(Dispatchers.IO) { saveAutoScrollShell(autoScrollShell) }
                 Unit
             }
             13 -> {

@@ -24,7 +24,7 @@ internal suspend fun writeUseDynamicColor(enabled: Boolean) {
 }
 
 /** The shell's auto-scroll setting; the write finishes even if the caller is cancelled. */
-internal suspend fun ToggleSettingJob(enabled: Boolean) {
+internal suspend fun saveAutoScrollShell(enabled: Boolean) {
     withContext(NonCancellable) {
         val settings = AppSettingsHolder.settings
         settings.edit(BooleanFlagEmitter(settings, enabled, null))
