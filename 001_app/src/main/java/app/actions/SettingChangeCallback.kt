@@ -18,7 +18,7 @@ import app.service.SetDeviceFlagWrapper
 import app.service.SetPersistentModeWrapper
 import app.service.saveAutoScrollShell
 import app.ui2.UriLoadContinuation
-import app.ui7.CleanupRunner
+import app.ui7.SaveUseMouse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ class SettingChangeCallback(
             else -> {
                 // This branch catches every unlisted selector, including negative ones.
                 val useMouse = p1 as Boolean
-                scope.launch(Dispatchers.IO) { CleanupRunner(useMouse).run() }
+                scope.launch(Dispatchers.IO) { SaveUseMouse(useMouse).run() }
                 Unit
             }
         }

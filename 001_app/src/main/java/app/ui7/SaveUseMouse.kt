@@ -4,15 +4,15 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the cleanup step for [enabled].
+ * Stores [enabled] as the mouse setting (use_mouse).
  * Must run even if the caller is being cancelled, hence [NonCancellable].
  */
-class CleanupRunner(private val enabled: Boolean) {
+class SaveUseMouse(private val enabled: Boolean) {
 
     suspend fun run() {
-        // Keeps the command running even when the calling coroutine is cancelled.
+        // Keeps the write running even when the calling coroutine is cancelled.
         withContext(NonCancellable) {
-            RunAdbCommand(enabled)(this)
+            WriteUseMouse(enabled)(this)
         }
     }
 }
