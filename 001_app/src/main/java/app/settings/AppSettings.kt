@@ -128,10 +128,6 @@ class AppSettings {
     val workingDirKey = serverPath
     val soundEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("sound_enabled")
     val hiddenAppsKey: Preferences.Key<String> = stringPreferencesKey("hidden_apps")
-    val screenWidthKey = remoteButtonOffsetX
-    val screenHeightKey = remoteButtonOffsetY
-    val screenScaleXKey = remoteButtonRelX
-    val screenScaleYKey = remoteButtonRelY
     val notificationsEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey("notifications_enabled")
     // The names the edit lambdas (app/settings/*Emitter.java) write under.
     @JvmField val cursorSpeedKey = cursorSpeed

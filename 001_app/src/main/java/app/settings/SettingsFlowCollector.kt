@@ -18,16 +18,16 @@ class SettingsFlowCollector(
     val kind: Int,
 ) : FlowCollector<Any?> {
 
-    private suspend fun emitScreenScaleX(value: Any?) {
+    private suspend fun emitRemoteButtonRelX(value: Any?) {
         // The value is stored as text and converted here, so "1.5" gives 1.5f. A missing key emits
         // -1.0f.
-        val text = (value as Preferences)[dataStore.screenScaleXKey]
+        val text = (value as Preferences)[dataStore.remoteButtonRelX]
         val scale = if (text != null) text.toFloat() else -1.0f
         downstream.emit(scale)
     }
 
-    private suspend fun emitScreenScaleY(value: Any?) {
-        val text = (value as Preferences)[dataStore.screenScaleYKey]
+    private suspend fun emitRemoteButtonRelY(value: Any?) {
+        val text = (value as Preferences)[dataStore.remoteButtonRelY]
         val scale = if (text != null) text.toFloat() else -1.0f
         downstream.emit(scale)
     }
@@ -205,15 +205,15 @@ class SettingsFlowCollector(
             }
             25 -> {
                 // The value is stored as text, so "1920" gives 1920.0f. A missing key emits -1.0f.
-                val text = (value as Preferences)[dataStore.screenWidthKey]
+                val text = (value as Preferences)[dataStore.remoteButtonOffsetX]
                 downstream.emit(if (text != null) text.toFloat() else -1.0f)
             }
             26 -> {
-                val text = (value as Preferences)[dataStore.screenHeightKey]
+                val text = (value as Preferences)[dataStore.remoteButtonOffsetY]
                 downstream.emit(if (text != null) text.toFloat() else -1.0f)
             }
-            27 -> emitScreenScaleX(value)
-            28 -> emitScreenScaleY(value)
+            27 -> emitRemoteButtonRelX(value)
+            28 -> emitRemoteButtonRelY(value)
             else -> downstream.emit((value as Preferences)[dataStore.notificationsEnabledKey] ?: true)
         }
     }
