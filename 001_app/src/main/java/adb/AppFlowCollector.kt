@@ -3,15 +3,15 @@ package adb
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.CoroutineScope
 import app.service.AppSettingsHolder
-import app.settings.SettingsFlowCollector as SettingsValueCollector
+import app.settings.SettingsFlowCollector
 
 internal class AppFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Collects groups observed over App settings into SettingsFlowCollector wrapped by
-        // SettingsValueCollector, suspending until that flow completes.
+        // Collects groups observed over App settings into RemoteInputFieldCollector wrapped by
+        // SettingsFlowCollector, suspending until that flow completes.
         with(AppSettingsHolder.settings) { App.context.settingsStore.data }.collect(
-            SettingsValueCollector(
-                SettingsFlowCollector(owner, 0),
+            SettingsFlowCollector(
+                RemoteInputFieldCollector(owner, 0),
                 AppSettingsHolder.settings,
                 7
             )

@@ -5,9 +5,9 @@ import app.service.AppSettingsHolder
 
 internal class ListFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until listFlow completes, handing each value to SettingsFlowCollector.
+        // Suspends until listFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.listFlow().collect(
-            SettingsFlowCollector(owner, 5)
+            RemoteInputFieldCollector(owner, 5)
         )
     }
 }

@@ -5,9 +5,9 @@ import app.service.AppSettingsHolder
 
 internal class ResultFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until resultFlow completes, handing each value to SettingsFlowCollector.
+        // Suspends until resultFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.resultFlow().collect(
-            SettingsFlowCollector(owner, 9)
+            RemoteInputFieldCollector(owner, 9)
         )
     }
 }

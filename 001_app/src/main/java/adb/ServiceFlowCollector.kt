@@ -5,9 +5,9 @@ import app.service.AppSettingsHolder
 
 internal class ServiceFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until serviceFlow completes, handing each value to SettingsFlowCollector.
+        // Suspends until serviceFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.serviceFlow().collect(
-            SettingsFlowCollector(owner, 3)
+            RemoteInputFieldCollector(owner, 3)
         )
     }
 }

@@ -5,9 +5,9 @@ import app.service.AppSettingsHolder
 
 internal class SettingsFlowCollector2(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until settingsFlow completes, handing each value to SettingsFlowCollector.
+        // Suspends until settingsFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.settingsFlow().collect(
-            SettingsFlowCollector(owner, 7)
+            RemoteInputFieldCollector(owner, 7)
         )
     }
 }

@@ -5,9 +5,9 @@ import app.service.AppSettingsHolder
 
 internal class StateFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until stateFlow completes, handing each value to SettingsFlowCollector.
+        // Suspends until stateFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.stateFlow().collect(
-            SettingsFlowCollector(owner, 8)
+            RemoteInputFieldCollector(owner, 8)
         )
     }
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector;
  * One collector class serves several settings flows. branch picks which field of the owner takes
  * each emitted value, so each branch must be paired with a flow of the matching type.
  */
-public final class SettingsFlowCollector implements FlowCollector {
+public final class RemoteInputFieldCollector implements FlowCollector {
     public final int branch;
     public final RemoteInput2 owner;
 
-    public SettingsFlowCollector(RemoteInput2 owner, int branch) {
+    public RemoteInputFieldCollector(RemoteInput2 owner, int branch) {
         this.branch = branch;
         this.owner = owner;
     }
