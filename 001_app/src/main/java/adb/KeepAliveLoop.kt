@@ -7,8 +7,8 @@ class KeepAliveLoop(
 ) {
     suspend fun run() {
         val legacyShell = input.legacyShell
-        // && binds tighter than ||, so a connected input alone takes the tap path.
-        if (legacyShell && input.altSource || input.connected) {
+        // && binds tighter than ||, so the HID keyboard setting alone takes the tap path.
+        if (legacyShell && input.altSource || input.useHidKeyboard) {
             input.sendTapAt(4, 0, 1)
             // Every branch sends a press, waits 50 ms, then sends the release.
             delay(50L)

@@ -63,8 +63,8 @@ public final class RemoteInputFieldCollector implements FlowCollector {
                 target.sensitivity = sensitivity;
                 break;
             case 9:
-                boolean connected = ((Boolean) received).booleanValue();
-                target.connected = connected;
+                boolean useHidKeyboard = ((Boolean) received).booleanValue();
+                target.useHidKeyboard = useHidKeyboard;
                 break;
             case 10:
                 String layout = (String) received;

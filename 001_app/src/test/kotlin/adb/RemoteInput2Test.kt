@@ -123,7 +123,7 @@ class RemoteInput2Test {
         val settings = AppSettingsHolder.settings
         runBlocking { settings.set(settings.useHidKeyboard, true) }
         try {
-            compose.waitFor("the setting read") { App.shell.remoteInput!!.connected }
+            compose.waitFor("the setting read") { App.shell.remoteInput!!.useHidKeyboard }
             compose.onNodeWithText("Remote").performClick()
             compose.onNodeWithTag("remote_text").performScrollTo().performTextInput("Hi")
             compose.onNodeWithTag("send_text").performClick()

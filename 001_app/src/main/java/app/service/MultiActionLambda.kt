@@ -75,7 +75,7 @@ class MultiActionLambda(
                 val remoteInput = primary as RemoteInput2
                 // The flag is set before the retry loop is launched on the client's own scope. The
                 // follow-up callback may be null.
-                remoteInput.connected = true
+                remoteInput.useHidKeyboard = true
                 val client = remoteInput.connection
                 client.scope.launch(block = ConnectRetryLoop(client, true))
                 val onConnected = secondary as (() -> Any?)?

@@ -37,12 +37,12 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
                     // A lone newline is never sent as text and gets its own call. When remoteInput
                     // is null, all input is dropped silently.
                     if (text == "\n") {
-                        if (h.connected) {
+                        if (h.useHidKeyboard) {
                             RemoteInput2.sendTapAt(h, 40, 2, 12)
                         } else {
                             RemoteInput2.sendKey(h, 66, 2, 0, 0, 28)
                         }
-                    } else if (h.connected) {
+                    } else if (h.useHidKeyboard) {
                         if (h.virtualMode && h.provider == "google_v2") {
                             val connection = h.connection
                             // While the connection is muted, the text is sent through the
