@@ -18,12 +18,12 @@ private suspend fun RemoteInput2.delayedStatus(requestStatus: Boolean) {
             ?.takeIf { !it.closed }
 
         if (usableClient?.receiving == true) {
-            // 70 when no status is requested, otherwise 71 to 73 by protocol v6 and extended-key
-            // support.
+            // 70 when no status is requested, otherwise 71 to 73 by protocol v6 and the TCP HID
+            // mouse setting.
             val statusCmd = when {
                 !requestStatus -> "70\n"
                 !protocolV6 -> "71\n"
-                !extendedKeys -> "72\n"
+                !useTcpHidMouse -> "72\n"
                 else -> "73\n"
             }
             sendCommand(statusCmd)
@@ -35,7 +35,7 @@ private suspend fun RemoteInput2.delayedStatus(requestStatus: Boolean) {
         val statusCmd = when {
             !requestStatus -> "70\n"
             !protocolV6 -> "71\n"
-            !extendedKeys -> "72\n"
+            !useTcpHidMouse -> "72\n"
             else -> "73\n"
         }
         sendCommand(statusCmd)

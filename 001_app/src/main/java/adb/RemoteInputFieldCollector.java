@@ -54,8 +54,8 @@ public final class RemoteInputFieldCollector implements FlowCollector {
                 target.protocolV6 = protocolV6;
                 break;
             case 7:
-                boolean extendedKeys = ((Boolean) received).booleanValue();
-                target.extendedKeys = extendedKeys;
+                boolean useTcpHidMouse = ((Boolean) received).booleanValue();
+                target.useTcpHidMouse = useTcpHidMouse;
                 break;
             case 8:
                 // Any Number works here and is narrowed to float.
