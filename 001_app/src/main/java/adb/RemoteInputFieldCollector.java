@@ -59,8 +59,8 @@ public final class RemoteInputFieldCollector implements FlowCollector {
                 break;
             case 8:
                 // Any Number works here and is narrowed to float.
-                float sensitivity = ((Number) received).floatValue();
-                target.sensitivity = sensitivity;
+                float cursorSpeed = ((Number) received).floatValue();
+                target.cursorSpeed = cursorSpeed;
                 break;
             case 9:
                 boolean useHidKeyboard = ((Boolean) received).booleanValue();
