@@ -38,8 +38,8 @@ public final class RemoteInputFieldCollector implements FlowCollector {
                 target.provider = provider;
                 break;
             case 3:
-                String suffix = (String) received;
-                target.virtualSuffix = suffix;
+                String virtualImeWrite = (String) received;
+                target.virtualImeWrite = virtualImeWrite;
                 break;
             case 4:
                 boolean altSource = ((Boolean) received).booleanValue();
