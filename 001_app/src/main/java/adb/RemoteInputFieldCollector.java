@@ -34,8 +34,8 @@ public final class RemoteInputFieldCollector implements FlowCollector {
                 target.virtualMode = virtualMode;
                 break;
             case 2:
-                String provider = (String) received;
-                target.provider = provider;
+                String keyboardMode = (String) received;
+                target.keyboardMode = keyboardMode;
                 break;
             case 3:
                 String virtualImeWrite = (String) received;

@@ -43,7 +43,7 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
                             RemoteInput2.sendKey(h, 66, 2, 0, 0, 28)
                         }
                     } else if (h.useHidKeyboard) {
-                        if (h.virtualMode && h.provider == "google_v2") {
+                        if (h.virtualMode && h.keyboardMode == "google_v2") {
                             val connection = h.connection
                             // While the connection is muted, the text is sent through the
                             // connection's own scope and the branch returns early, so typeEncoded
