@@ -5,8 +5,8 @@ import app.service.AppSettingsHolder
 
 internal class ListFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until listFlow completes, handing each value to RemoteInputFieldCollector.
-        AppSettingsHolder.settings.listFlow().collect(
+        // Suspends until useWebMouseFlow completes, handing each value to RemoteInputFieldCollector.
+        AppSettingsHolder.settings.useWebMouseFlow().collect(
             RemoteInputFieldCollector(owner, 5)
         )
     }

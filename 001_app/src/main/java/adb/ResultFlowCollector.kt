@@ -5,8 +5,8 @@ import app.service.AppSettingsHolder
 
 internal class ResultFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until resultFlow completes, handing each value to RemoteInputFieldCollector.
-        AppSettingsHolder.settings.resultFlow().collect(
+        // Suspends until useHidKeyboardFlow completes, handing each value to RemoteInputFieldCollector.
+        AppSettingsHolder.settings.useHidKeyboardFlow().collect(
             RemoteInputFieldCollector(owner, 9)
         )
     }

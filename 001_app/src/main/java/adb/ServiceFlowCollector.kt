@@ -5,8 +5,8 @@ import app.service.AppSettingsHolder
 
 internal class ServiceFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until serviceFlow completes, handing each value to RemoteInputFieldCollector.
-        AppSettingsHolder.settings.serviceFlow().collect(
+        // Suspends until virtualImeWriteFlow completes, handing each value to RemoteInputFieldCollector.
+        AppSettingsHolder.settings.virtualImeWriteFlow().collect(
             RemoteInputFieldCollector(owner, 3)
         )
     }

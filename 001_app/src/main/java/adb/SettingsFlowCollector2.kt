@@ -5,8 +5,8 @@ import app.service.AppSettingsHolder
 
 internal class SettingsFlowCollector2(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until settingsFlow completes, handing each value to RemoteInputFieldCollector.
-        AppSettingsHolder.settings.settingsFlow().collect(
+        // Suspends until useTcpHidMouseFlow completes, handing each value to RemoteInputFieldCollector.
+        AppSettingsHolder.settings.useTcpHidMouseFlow().collect(
             RemoteInputFieldCollector(owner, 7)
         )
     }

@@ -5,8 +5,8 @@ import app.service.AppSettingsHolder
 
 internal class StateFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
-        // Suspends until stateFlow completes, handing each value to RemoteInputFieldCollector.
-        AppSettingsHolder.settings.stateFlow().collect(
+        // Suspends until cursorSpeedFlow completes, handing each value to RemoteInputFieldCollector.
+        AppSettingsHolder.settings.cursorSpeedFlow().collect(
             RemoteInputFieldCollector(owner, 8)
         )
     }
