@@ -6,7 +6,7 @@ import android.media.RingtoneManager
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
-import app.hid.Settings2
+import app.hid.NotificationSoundSetting
 import app.service.AppSettingsHolder
 import app.ui2.ReadRingtoneSettingJob
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +50,7 @@ class RingtonePickerAction(
                 // whether or not a job was started.
                 longPressState.value = false
 
-                val currentUri = Settings2.getRingtoneUri(context)
+                val currentUri = NotificationSoundSetting.getRingtoneUri(context)
 
                 // The current sound is preselected. The list offers the default entry but hides
                 // silent.
@@ -72,7 +72,7 @@ class RingtonePickerAction(
                 }
                 longPressState.value = false
 
-                val existingUri = Settings2.getRingtoneUri(context)
+                val existingUri = NotificationSoundSetting.getRingtoneUri(context)
 
                 val pickerIntent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER).apply {
                     putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION)

@@ -4,7 +4,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResult
-import app.hid.Settings2
+import app.hid.NotificationSoundSetting
 import app.service.saveKeyboardDelay
 import app.service.saveUseDynamicColor
 import app.service.saveCursorSpeed
@@ -53,7 +53,7 @@ class SettingChangeCallback(
                     // This launch names no dispatcher, so it runs on whatever the scope provides,
                     // unlike the IO jobs below.
                     scope.launch {
-                        Settings2.saveRingtoneUri(pickedUri)
+                        NotificationSoundSetting.saveRingtoneUri(pickedUri)
                     }
                 }
                 Unit

@@ -1,10 +1,10 @@
 package app.ui2
 
 import android.net.Uri
-import app.hid.Settings2
+import app.hid.NotificationSoundSetting
 
 /**
- * Suspend block that stores the given URI as the notification sound ([Settings2.saveRingtoneUri]).
+ * Suspend block that stores the given URI as the notification sound ([NotificationSoundSetting.saveRingtoneUri]).
  */
 class UriLoadContinuation(
     private val uri: Uri
@@ -15,6 +15,6 @@ class UriLoadContinuation(
      */
     suspend operator fun invoke() {
         // Holds only the URI, so every invocation loads the same one.
-        Settings2.saveRingtoneUri(uri)
+        NotificationSoundSetting.saveRingtoneUri(uri)
     }
 }
