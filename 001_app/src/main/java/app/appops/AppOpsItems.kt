@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.toast.ToastHandler
 import dev.talbera.atvtools.screens.main.apps.permissions.SetAppOpAction
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ fun LazyListScope.appOpsItems(viewModel: AppViewModel, toastHandler: ToastHandle
                 val packageName = viewModel.query.value ?: return@Switch
                 scope.launch(Dispatchers.IO) {
                     try {
-                        SetAppOpAction(op, allow, packageName, context, viewModel, lazy { SnackbarController2(context) })()
+                        SetAppOpAction(op, allow, packageName, context, viewModel, lazy { ToastController(context) })()
                     } catch (e: Exception) {
                         launch(Dispatchers.Main) { toastHandler.show(e.message ?: e.toString()) }
                     }

@@ -3,7 +3,7 @@ package app.ui6
 import adb.FileProgress
 import app.bridge.PackageModel
 import dev.talbera.atvtools.App
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.R
 import java.io.File
 import java.util.Locale
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * ApkSplitExporter — downloads all APK splits for a package and optionally
  * bundles them into a .apks archive.
  *
- * [uiState]          Receives the UI updates on the main thread.
+ * [toastController]  Receives the UI updates on the main thread.
  * [progressCallback] Reports download progress to the caller.
  * [messageCallback]  Optional status-text display.
  * [destination]      Output file for a single split; for several splits the archive
@@ -25,7 +25,7 @@ class ApkSplitExporter(
     private val packageSource: PackageModel,
     private val messageCallback: ((String) -> Unit)?,
     private val destination: File,
-    private val uiState: SnackbarController2,
+    private val toastController: ToastController,
     private val progressCallback: (Any) -> Unit
 ) {
     /**
@@ -43,7 +43,7 @@ class ApkSplitExporter(
 
         if (apkPaths.isEmpty()) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                uiState.show(App.context.getString(2131820848), false)
+                toastController.show(App.context.getString(2131820848), false)
             }
             return
         }
@@ -126,16 +126,16 @@ class ApkSplitExporter(
 
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
                         val exists = targetFile.exists()
-                        uiState.show(if (exists) App.context.getString(2131820817) + " (APKS)" else App.context.getString(2131820848), exists)
+                        toastController.show(if (exists) App.context.getString(2131820817) + " (APKS)" else App.context.getString(2131820848), exists)
                     }
                 } else {
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        uiState.show(App.context.getString(2131820817), true)
+                        toastController.show(App.context.getString(2131820817), true)
                     }
                 }
             } else {
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                    uiState.show(if (messages.isNotEmpty()) messages.joinToString("\n") else App.context.getString(2131820848), false)
+                    toastController.show(if (messages.isNotEmpty()) messages.joinToString("\n") else App.context.getString(2131820848), false)
                 }
             }
         } catch (e: Throwable) {
@@ -150,7 +150,7 @@ class ApkSplitExporter(
 
         if (failure != null) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                uiState.show(failure.message ?: App.context.getString(2131820848), false)
+                toastController.show(failure.message ?: App.context.getString(2131820848), false)
             }
         }
     }

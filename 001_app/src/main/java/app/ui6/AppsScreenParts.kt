@@ -71,7 +71,7 @@ import dev.talbera.atvtools.screens.main.tools.ProcessingFilesAction
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.talbera.atvtools.screens.main.apps.downloadAppAndCloseDialog
 import dev.talbera.atvtools.screens.main.apps.chooseActionAndReport
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import kotlinx.coroutines.flow.StateFlow
 
 /** Sizes shared by the apps list's chips and search field. */
@@ -347,7 +347,7 @@ fun AppListContent(
             confirmButton = {
                 TextButton(enabled = launcher.job?.isActive != true, onClick = {
                     launcher.launch {
-                        chooseActionAndReport(pkg, chosenAction, { onActionDone(); viewModel.refresh(true) }, openDialog, lazy { SnackbarController2(context) }, viewModel::runAction)
+                        chooseActionAndReport(pkg, chosenAction, { onActionDone(); viewModel.refresh(true) }, openDialog, lazy { ToastController(context) }, viewModel::runAction)
                     }
                 }) { Text(stringResource(android.R.string.ok)) }
             },
@@ -402,7 +402,7 @@ private fun AppMenuItems(
         export.start(pkg, context)
     })
     shell("Download APK") {
-        downloadAppAndCloseDialog(pkg, lazy { SnackbarController2(context) }, mutableStateOf(true))
+        downloadAppAndCloseDialog(pkg, lazy { ToastController(context) }, mutableStateOf(true))
     }
     DropdownMenuItem(text = { Text("Permissions") }, onClick = onPermissions)
     DropdownMenuItem(text = { Text("Add shortcut") }, onClick = onPinShortcut)

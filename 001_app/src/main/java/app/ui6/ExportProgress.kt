@@ -24,7 +24,7 @@ import app.ui2.ProgressNotifier
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.R
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import java.io.File
 import logging.Logger
 
@@ -64,7 +64,7 @@ class ExportState {
         launcher.launch {
             try {
                 file.parentFile?.mkdirs()
-                ApkSplitExporter(pkg, { message.value = it }, file, SnackbarController2(context)) { p ->
+                ApkSplitExporter(pkg, { message.value = it }, file, ToastController(context)) { p ->
                     val progress = p as adb.FileProgress
                     pending.value = PendingItem(progress.speed, progress.downloadedBytes, progress.totalBytes, file.name)
                     ProgressNotifier.update(progress = progress.percentage.toFloat(), current = progress.downloadedBytes,

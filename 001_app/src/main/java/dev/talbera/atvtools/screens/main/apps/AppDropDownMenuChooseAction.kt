@@ -2,7 +2,7 @@ package dev.talbera.atvtools.screens.main.apps
 
 import androidx.compose.runtime.MutableState
 import app.bridge.PackageModel
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ suspend fun chooseActionAndReport(
     chosenAction: MutableState<AppsAction>,
     onActionDone: () -> Unit,
     openDialog: MutableState<Boolean>,
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
     runAction: suspend (AppsAction, PackageModel) -> Boolean
 ) {
     // The action runs through runAction (the apps list's, for its selected user). Only the report

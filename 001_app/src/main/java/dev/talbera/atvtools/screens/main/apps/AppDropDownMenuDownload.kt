@@ -2,14 +2,14 @@ package dev.talbera.atvtools.screens.main.apps
 
 import androidx.compose.runtime.MutableState
 import app.bridge.PackageModel
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun downloadAppAndCloseDialog(
     app: PackageModel,
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
     openDialog: MutableState<Boolean>
 ) {
     val handler = toastHandler.value

@@ -2,7 +2,7 @@ package dev.talbera.atvtools.screens.main.apps
 
 import androidx.compose.runtime.MutableState
 import app.bridge.PackageModel
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 import logging.Logger
 
@@ -14,7 +14,7 @@ fun reportActionResult(
     app: PackageModel,
     onActionDone: () -> Unit,
     openDialog: MutableState<Boolean>,
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
     chosenAction: MutableState<AppsAction>
 ) {
     // The dialog closes for every action and every result, even when no message follows.

@@ -4,7 +4,7 @@ import android.os.Environment
 
 import dev.talbera.atvtools.App
 import app.bridge.PackageModel
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 
 import logging.Logger
 
@@ -22,7 +22,7 @@ private fun fileNameComponent(name: String): String =
 
 internal suspend fun downloadApp(
     packageModel: PackageModel,
-    toastHandlerDelegate: SnackbarController2
+    toastHandlerDelegate: ToastController
 ) {
     val command = "pm path ${packageModel.packageName}"
 

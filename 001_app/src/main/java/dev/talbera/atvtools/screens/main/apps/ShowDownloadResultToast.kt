@@ -2,12 +2,12 @@ package dev.talbera.atvtools.screens.main.apps
 
 import dev.talbera.atvtools.AppContextHolder
 import dev.talbera.atvtools.R
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 
 import logging.Logger
 
 internal fun showDownloadResultToast(
-    toastHandlerDelegate: SnackbarController2,
+    toastHandlerDelegate: ToastController,
     isDownloaded: Boolean
 ) {
     // isDownloaded chooses the message and is also passed on as the second argument to show.

@@ -3,7 +3,7 @@ package dev.talbera.atvtools.screens.main.files
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import dev.talbera.atvtools.R
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 
 /**
@@ -15,7 +15,7 @@ suspend fun fileRowRenameDone(
     context: Context,
     newNameProcessing: MutableState<Boolean>,
     renameFile: MutableState<Boolean>,
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
 ) {
     newNameProcessing.value = false
     renameFile.value = false

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.api.FileModel
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ suspend fun fileRowRenameTask(
     onDropdownClick: () -> Unit,
     context: Context,
     renameFile: MutableState<Boolean>,
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
 ) {
     newNameProcessing.value = true
     // Both paths are single-quoted, so spaces or quotes in names stay part of one argument.

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import dev.talbera.atvtools.App
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 
 suspend fun toggleScreenRecord(
     screenRecording: State<Boolean>,
     context: Context,
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
     screenRecordFileName: MutableState<String>,
     showScreenRecordDialog: MutableState<Boolean>
 ) {
@@ -33,7 +33,7 @@ suspend fun toggleScreenRecord(
 }
 
 private fun showErrorSnackbar(
-    toastHandler: Lazy<SnackbarController2>,
+    toastHandler: Lazy<ToastController>,
     message: String
 ) {
     // The lazy controller is resolved only when a snackbar is actually shown.
@@ -42,7 +42,7 @@ private fun showErrorSnackbar(
 
 private fun showDefaultErrorSnackbar(
     context: Context,
-    toastHandler: Lazy<SnackbarController2>
+    toastHandler: Lazy<ToastController>
 ) {
     val message = context.getString(2131820862)
     showErrorSnackbar(toastHandler, message)

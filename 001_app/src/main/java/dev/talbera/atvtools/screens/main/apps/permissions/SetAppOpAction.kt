@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.R
 import app.bridge.AppOpModel
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ internal class SetAppOpAction(
     private val packageName: String,
     private val context: Context,
     private val viewModel: AppOpsViewModel,
-    private val toastHandlerDelegate: Lazy<SnackbarController2>
+    private val toastHandlerDelegate: Lazy<ToastController>
 ) {
     suspend operator fun invoke() {
         // The op name is shown as "<op> - <description>"; only the op part goes into the command

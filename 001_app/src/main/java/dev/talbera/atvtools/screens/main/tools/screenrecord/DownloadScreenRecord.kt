@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import dev.talbera.atvtools.R
 import dev.talbera.atvtools.screens.main.tools.screenshot.downloadFile
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ suspend fun downloadScreenRecord(
     videoUrl: String,
     name: String,
     downloading: MutableState<Boolean>,
-    toastHandlerDelegate: Lazy<SnackbarController2>,
+    toastHandlerDelegate: Lazy<ToastController>,
 ) {
     try {
         val result = downloadFile(videoUrl, context, name)

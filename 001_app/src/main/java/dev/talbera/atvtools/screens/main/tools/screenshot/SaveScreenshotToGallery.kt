@@ -3,7 +3,7 @@ package dev.talbera.atvtools.screens.main.tools.screenshot
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import dev.talbera.atvtools.R
-import dev.talbera.atvtools.utils.SnackbarController2
+import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ internal suspend fun saveScreenshotToGallery(
     name: MutableState<String>,
     imageState: MutableState<ImageState>,
     downloading: MutableState<Boolean>,
-    toastHandlerDelegate: Lazy<SnackbarController2>
+    toastHandlerDelegate: Lazy<ToastController>
 ) {
 
     try {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 
 /** The screens' short messages about a finished action (shown as toasts). */
-class SnackbarController2(val context: Context) {
+class ToastController(val context: Context) {
     fun show(state: SnackbarState, text: String) = show(text, state != SnackbarState.ERROR)
 
     fun show(text: String, success: Boolean) {
