@@ -16,8 +16,8 @@ class SystemDialogReceiver(private val service: DeviceForegroundService) : Broad
             "homekey", "recentapps", "fs_gesture" -> {
                 // The previous job is cancelled first, so a burst of broadcasts collapses the
                 // remote once, 200 ms after the last.
-                service.uploadJob?.cancel()
-                service.uploadJob = service.serviceScope.launch(Dispatchers.Main) {
+                service.collapseJob?.cancel()
+                service.collapseJob = service.serviceScope.launch(Dispatchers.Main) {
                     ServiceDelayedRefresh(service)
                 }
             }

@@ -96,7 +96,7 @@ class DeviceForegroundService : Service(), LifecycleOwner, ViewModelStoreOwner, 
     var mirrorConnection: OverlayLifecycleOwner? = null
     var toastView: ComposeView? = null
     var toastLayoutParams: WindowManager.LayoutParams? = null
-    var uploadJob: Job? = null
+    var collapseJob: Job? = null
     var receiverRegistered = false
     var monitorJob: Job? = null
     var stateJob: Job? = null
