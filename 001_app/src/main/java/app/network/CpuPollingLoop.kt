@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun CpuPollingLoop(viewModel: ExtractionCopyJob, runningFlow: MutableState<Boolean>) {
+suspend fun CpuPollingLoop(viewModel: DeviceStatsViewModel, runningFlow: MutableState<Boolean>) {
     while (runningFlow.value) {
         // Loaders are launched without waiting, so a slow shell call can overlap the next second's
         // launches.

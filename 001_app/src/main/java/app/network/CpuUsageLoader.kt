@@ -4,7 +4,7 @@ import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CpuUsageLoader(viewModel: ExtractionCopyJob) {
+suspend fun CpuUsageLoader(viewModel: DeviceStatsViewModel) {
     // If the first read fails these stay zero, so the second read measures from boot.
     var previousUsage = 0f
     var previousTotalTime = 0f

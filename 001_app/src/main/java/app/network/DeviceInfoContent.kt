@@ -28,7 +28,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
  * disk rings, the MAC rows and the two stat columns, refreshed every second while shown.
  */
 @Composable
-fun DeviceInfoContent(job: ExtractionCopyJob = viewModel { ExtractionCopyJob() }) {
+fun DeviceInfoContent(job: DeviceStatsViewModel = viewModel { DeviceStatsViewModel() }) {
     val running = remember { mutableStateOf(true) }
     val paused = remember { mutableStateOf(true) }
     val uptimeCounter = remember { mutableLongStateOf(0L) }

@@ -4,7 +4,7 @@ import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DiskUsageLoader(viewModel: ExtractionCopyJob) {
+suspend fun DiskUsageLoader(viewModel: DeviceStatsViewModel) {
     // A failed df call returns without any update.
     val dfResult = App.shell.run("df", true) ?: return
     val diskLines = dfResult.text.split("\n")

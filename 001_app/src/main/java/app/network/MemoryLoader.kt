@@ -4,7 +4,7 @@ import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MemoryLoader(viewModel: ExtractionCopyJob) {
+suspend fun MemoryLoader(viewModel: DeviceStatsViewModel) {
     App.shell.run("cat /proc/meminfo", true)?.let { shellResult ->
         val memLines = shellResult.text.split("\n")
         val totalKb = memLines[0].replace(Regex("\\s+"), " ").split(" ")[1]

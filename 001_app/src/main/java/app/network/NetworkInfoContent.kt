@@ -34,7 +34,7 @@ import units.TextUnits
  * Composable content of the network info screen; [section] selects which block is drawn.
  */
 class NetworkInfoContent(
-    @JvmField val state: ExtractionCopyJob,
+    @JvmField val state: DeviceStatsViewModel,
     @JvmField val tintColor: Long,
     @JvmField val trackColor: Long,
     @JvmField val section: Int

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 suspend fun UptimeCounterLoop(
-    viewModel: ExtractionCopyJob,
+    viewModel: DeviceStatsViewModel,
     pausedFlag: MutableState<Boolean>,
     uptimeCounter: MutableLongState,
     runningFlow: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun UptimeLoader(viewModel: ExtractionCopyJob) {
+suspend fun UptimeLoader(viewModel: DeviceStatsViewModel) {
     App.shell.run("cat /proc/uptime", true)?.let { shellResult ->
         val uptimeSeconds = shellResult.text.split(" ")[0].toFloatOrNull() ?: 0f
         withContext(Dispatchers.Main) {

@@ -16,7 +16,7 @@ import java.util.Locale
  * The device stats screen's state (route info): the CPU, RAM and disk rings, the Wi-Fi and Ethernet
  * MACs and the two stat columns, filled by the loaders of this package from the TV's shell.
  */
-class ExtractionCopyJob : ViewModel() {
+class DeviceStatsViewModel : ViewModel() {
     /** The TV's Android version (getprop ro.build.version.release). */
     val state = mutableStateOf("")
     /** Seconds since the TV booted, as /proc/uptime gave them. */
@@ -42,9 +42,9 @@ class ExtractionCopyJob : ViewModel() {
 
     /** Loads what changes seldom: disk, uptime, Android version and the MACs (from the server's ping on the TV's host). */
     fun proceed() {
-        viewModelScope.launch(Dispatchers.IO) { DiskUsageLoader(this@ExtractionCopyJob) }
-        viewModelScope.launch(Dispatchers.IO) { UptimeLoader(this@ExtractionCopyJob) }
-        viewModelScope.launch(Dispatchers.IO) { AndroidVersionLoader(this@ExtractionCopyJob) }
+        viewModelScope.launch(Dispatchers.IO) { DiskUsageLoader(this@DeviceStatsViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { UptimeLoader(this@DeviceStatsViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { AndroidVersionLoader(this@DeviceStatsViewModel) }
         viewModelScope.launch(Dispatchers.IO) {
             val ping = runCatching { ServerApi.create(App.shell.host).getPing().execute().body() }.getOrNull()
             withContext(Dispatchers.Main) {
@@ -82,14 +82,14 @@ private fun gb(value: Float) = String.format(Locale.US, "%.1f GB", value)
 internal fun formatUptime(seconds: Long) = "${seconds / 3600}h ${seconds % 3600 / 60}m ${seconds % 60}s"
 
 /** CPU ring: busy share of the time between the two /proc/stat reads. */
-fun ApkmExtractionJob(viewModel: ExtractionCopyJob, totalUsage: Float, totalActive: Float, freeUsage: Float) {
+fun ApkmExtractionJob(viewModel: DeviceStatsViewModel, totalUsage: Float, totalActive: Float, freeUsage: Float) {
     viewModel.cpuUsage.floatValue = totalUsage
     viewModel.cpuActive = totalActive
     viewModel.cpuUser = freeUsage
 }
 
 /** RAM ring from /proc/meminfo (kB). */
-fun ApksExtractionJob(viewModel: ExtractionCopyJob, memUsage: Float, memTotal: Float, memTotalUsed: Float) {
+fun ApksExtractionJob(viewModel: DeviceStatsViewModel, memUsage: Float, memTotal: Float, memTotalUsed: Float) {
     viewModel.memUsage.floatValue = memUsage
     viewModel.memTotalKb = memTotal
     viewModel.memUsedKb = memTotalUsed
@@ -98,11 +98,11 @@ fun ApksExtractionJob(viewModel: ExtractionCopyJob, memUsage: Float, memTotal: F
 }
 
 /** Disk ring from df's 1K-block columns. */
-fun XapkExtractionJob(viewModel: ExtractionCopyJob, diskUsed: Float, diskTotal: Float) =
+fun XapkExtractionJob(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTotal: Float) =
     GigabyteDiskUpdate(viewModel, diskUsed / (1024f * 1024f), diskTotal / (1024f * 1024f))
 
 /** Disk ring from df's human-readable (G) columns. */
-fun GigabyteDiskUpdate(viewModel: ExtractionCopyJob, diskUsed: Float, diskTotal: Float) {
+fun GigabyteDiskUpdate(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTotal: Float) {
     viewModel.diskUsedGb = diskUsed
     viewModel.diskTotalGb = diskTotal
     viewModel.progress.floatValue = if (diskTotal > 0) diskUsed / diskTotal else 0f
@@ -110,6 +110,6 @@ fun GigabyteDiskUpdate(viewModel: ExtractionCopyJob, diskUsed: Float, diskTotal:
     viewModel.secondarySubtitle.value = "Disk of ${gb(diskTotal)}"
 }
 
-fun UptimeUpdate(viewModel: ExtractionCopyJob, uptimeSeconds: Float) {
+fun UptimeUpdate(viewModel: DeviceStatsViewModel, uptimeSeconds: Float) {
     viewModel.uptime.longValue = uptimeSeconds.toLong()
 }
