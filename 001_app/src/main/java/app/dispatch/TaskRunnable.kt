@@ -63,7 +63,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
     override fun run() {
         when (taskId) {
             0 -> (target as BrowserAction).refresh(false)
-            1 -> (target as DeviceStatsViewModel).proceed()
+            1 -> (target as DeviceStatsViewModel).loadStaticInfo()
             2 -> (target as OverlayView).invalidate()
             3 -> {
                 val phaser = target as NoisyAudioHandler

@@ -33,7 +33,7 @@ fun DeviceInfoContent(job: DeviceStatsViewModel = viewModel { DeviceStatsViewMod
     val paused = remember { mutableStateOf(true) }
     val uptimeCounter = remember { mutableLongStateOf(0L) }
     DisposableEffect(Unit) { onDispose { running.value = false } }
-    LaunchedEffect(Unit) { job.proceed() }
+    LaunchedEffect(Unit) { job.loadStaticInfo() }
     LaunchedEffect(Unit) { CpuPollingLoop(job, running) }
     LaunchedEffect(job.uptime.longValue) { UptimeCounterLoop(job, paused, uptimeCounter, running) }
     val tint = MaterialTheme.colorScheme.primary

@@ -18,7 +18,7 @@ import java.util.Locale
  */
 class DeviceStatsViewModel : ViewModel() {
     /** The TV's Android version (getprop ro.build.version.release). */
-    val state = mutableStateOf("")
+    val androidVersion = mutableStateOf("")
     /** Seconds since the TV booted, as /proc/uptime gave them. */
     val uptime = mutableLongStateOf(0L)
     val cpuUsage = mutableFloatStateOf(0f)
@@ -41,7 +41,7 @@ class DeviceStatsViewModel : ViewModel() {
     internal var diskTotalGb = 0f
 
     /** Loads what changes seldom: disk, uptime, Android version and the MACs (from the server's ping on the TV's host). */
-    fun proceed() {
+    fun loadStaticInfo() {
         viewModelScope.launch(Dispatchers.IO) { DiskUsageLoader(this@DeviceStatsViewModel) }
         viewModelScope.launch(Dispatchers.IO) { UptimeLoader(this@DeviceStatsViewModel) }
         viewModelScope.launch(Dispatchers.IO) { AndroidVersionLoader(this@DeviceStatsViewModel) }
@@ -62,7 +62,7 @@ class DeviceStatsViewModel : ViewModel() {
             "Disk: ${gb(diskUsedGb)} / ${gb(diskTotalGb)}",
         ).joinToString("\n")
         secondaryStat.value = listOf(
-            "Android ${state.value}",
+            "Android ${androidVersion.value}",
             "Uptime: ${formatUptime(uptime.longValue)}",
             "CPU active: ${percent(cpuActive)}",
         ).joinToString("\n")
