@@ -52,7 +52,7 @@ suspend fun CpuUsageLoader(viewModel: DeviceStatsViewModel) {
 
         // Update UI on main thread via dispatcher
         withContext(Dispatchers.Main) {
-            ApkmExtractionJob(viewModel, totalUsage, totalActive, freeUsage)
+            updateCpu(viewModel, totalUsage, totalActive, freeUsage)
         }
     }
 }

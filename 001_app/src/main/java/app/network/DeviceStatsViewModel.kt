@@ -82,14 +82,14 @@ private fun gb(value: Float) = String.format(Locale.US, "%.1f GB", value)
 internal fun formatUptime(seconds: Long) = "${seconds / 3600}h ${seconds % 3600 / 60}m ${seconds % 60}s"
 
 /** CPU ring: busy share of the time between the two /proc/stat reads. */
-fun ApkmExtractionJob(viewModel: DeviceStatsViewModel, totalUsage: Float, totalActive: Float, freeUsage: Float) {
+fun updateCpu(viewModel: DeviceStatsViewModel, totalUsage: Float, totalActive: Float, cpuUser: Float) {
     viewModel.cpuUsage.floatValue = totalUsage
     viewModel.cpuActive = totalActive
-    viewModel.cpuUser = freeUsage
+    viewModel.cpuUser = cpuUser
 }
 
 /** RAM ring from /proc/meminfo (kB). */
-fun ApksExtractionJob(viewModel: DeviceStatsViewModel, memUsage: Float, memTotal: Float, memTotalUsed: Float) {
+fun updateMemory(viewModel: DeviceStatsViewModel, memUsage: Float, memTotal: Float, memTotalUsed: Float) {
     viewModel.memUsage.floatValue = memUsage
     viewModel.memTotalKb = memTotal
     viewModel.memUsedKb = memTotalUsed
@@ -98,11 +98,11 @@ fun ApksExtractionJob(viewModel: DeviceStatsViewModel, memUsage: Float, memTotal
 }
 
 /** Disk ring from df's 1K-block columns. */
-fun XapkExtractionJob(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTotal: Float) =
-    GigabyteDiskUpdate(viewModel, diskUsed / (1024f * 1024f), diskTotal / (1024f * 1024f))
+fun updateDiskFromKb(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTotal: Float) =
+    updateDisk(viewModel, diskUsed / (1024f * 1024f), diskTotal / (1024f * 1024f))
 
 /** Disk ring from df's human-readable (G) columns. */
-fun GigabyteDiskUpdate(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTotal: Float) {
+fun updateDisk(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTotal: Float) {
     viewModel.diskUsedGb = diskUsed
     viewModel.diskTotalGb = diskTotal
     viewModel.progress.floatValue = if (diskTotal > 0) diskUsed / diskTotal else 0f
@@ -110,6 +110,6 @@ fun GigabyteDiskUpdate(viewModel: DeviceStatsViewModel, diskUsed: Float, diskTot
     viewModel.secondarySubtitle.value = "Disk of ${gb(diskTotal)}"
 }
 
-fun UptimeUpdate(viewModel: DeviceStatsViewModel, uptimeSeconds: Float) {
+fun updateUptime(viewModel: DeviceStatsViewModel, uptimeSeconds: Float) {
     viewModel.uptime.longValue = uptimeSeconds.toLong()
 }

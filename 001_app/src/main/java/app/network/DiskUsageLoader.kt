@@ -17,14 +17,14 @@ suspend fun DiskUsageLoader(viewModel: DeviceStatsViewModel) {
             val diskTotal = diskFields[1].toFloat()
             val diskUsed = diskFields[2].toFloat()
             withContext(Dispatchers.Main) {
-                XapkExtractionJob(viewModel, diskUsed, diskTotal)
+                updateDiskFromKb(viewModel, diskUsed, diskTotal)
             }
         } else if (diskFields.first() == "/data") {
             // Sizes are reported with a "G" suffix in this layout
             val diskTotal = diskFields[1].replace("G", "").toFloat()
             val diskUsed = diskFields[2].replace("G", "").toFloat()
             withContext(Dispatchers.Main) {
-                GigabyteDiskUpdate(viewModel, diskUsed, diskTotal)
+                updateDisk(viewModel, diskUsed, diskTotal)
             }
         }
     }

@@ -18,7 +18,7 @@ suspend fun MemoryLoader(viewModel: DeviceStatsViewModel) {
         // 2,000,000 kB total with 500,000 available gives 0.75.
         val usageRatio = used / total
         withContext(Dispatchers.Main) {
-            ApksExtractionJob(
+            updateMemory(
                 viewModel = viewModel,
                 memUsage = usageRatio,
                 memTotal = total,

@@ -8,7 +8,7 @@ suspend fun UptimeLoader(viewModel: DeviceStatsViewModel) {
     App.shell.run("cat /proc/uptime", true)?.let { shellResult ->
         val uptimeSeconds = shellResult.text.split(" ")[0].toFloatOrNull() ?: 0f
         withContext(Dispatchers.Main) {
-            UptimeUpdate(viewModel, uptimeSeconds)
+            updateUptime(viewModel, uptimeSeconds)
         }
     }
 }
