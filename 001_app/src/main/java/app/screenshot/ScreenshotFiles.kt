@@ -80,7 +80,7 @@ class MessagePresenter(
 }
 
 /** The first capture when the screen opens. */
-class ApksExtractionJob(private val refreshState: MutableIntState) {
+class RequestFirstCapture(private val refreshState: MutableIntState) {
     operator fun invoke() {
         refreshState.intValue++
     }

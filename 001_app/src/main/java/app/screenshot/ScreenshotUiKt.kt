@@ -136,7 +136,7 @@ fun ScreenshotContent() {
     // A constant key means this runs once when the content enters composition, is not restarted on
     // recomposition, and is cancelled when the content leaves.
     LaunchedEffect("11111") {
-        ApksExtractionJob(refreshState)()
+        RequestFirstCapture(refreshState)()
     }
 }
 
