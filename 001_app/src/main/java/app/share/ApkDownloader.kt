@@ -7,7 +7,7 @@ import java.net.URL
 import kotlinx.coroutines.flow.update
 import logging.LogHolder
 
-internal class ApkDownloader(private val viewModel: ApkParser) {
+internal class ApkDownloader(private val viewModel: WizardViewModel) {
     suspend fun run() {
         viewModel.uiState.update { it.copy(isDownloading = true, showDownloadDialog = false, errorMessage = null) }
         try {

@@ -2,7 +2,7 @@ package app.share
 
 import kotlinx.coroutines.flow.update
 
-internal class InstallStatusPoller(private val viewModel: ApkParser) {
+internal class InstallStatusPoller(private val viewModel: WizardViewModel) {
     suspend fun run() {
         viewModel.uiState.update { it.copy(isLoading = true, errorMessage = null) }
         val status = viewModel.determineStatus()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LoadWizardCoroutine(
-    @JvmField val viewModel: ApkParser,
+    @JvmField val viewModel: WizardViewModel,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(
     2, completion), (CoroutineScope, Continuation<Any?>) -> Any? {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Runs one of the wizard view model's actions, chosen by actionId.
-class ShareActionLambda(private val viewModel: ApkParser, private val actionId: Int) : () -> Unit {
+class ShareActionLambda(private val viewModel: WizardViewModel, private val actionId: Int) : () -> Unit {
 
     /**
      * Several ids share one action: 0 and 2 close the dialog, 1 and 7 continue, 4 and 5 cancel, 8

@@ -3,7 +3,7 @@ package app.share
 import java.io.File
 import kotlinx.coroutines.flow.update
 
-internal class UninstallTask(private val viewModel: ApkParser) {
+internal class UninstallTask(private val viewModel: WizardViewModel) {
     suspend fun run() {
         viewModel.uiState.update { it.copy(isLoading = true, showRestoreDialog = false, errorMessage = null) }
         try {

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.update
 /** The APK wizard (route tz_wizard): the welcome step with the app's state on the TV and its actions, then the success step. */
 object WizardContent {
     @Composable
-    fun Content(viewModel: ApkParser = viewModel(), onClose: () -> Unit) {
+    fun Content(viewModel: WizardViewModel = viewModel(), onClose: () -> Unit) {
         val state by viewModel.state.collectAsState()
         val context = LocalContext.current
         BackHandler { ShareActionLambda(viewModel, 4)(); onClose() }
@@ -81,7 +81,7 @@ object WizardContent {
     }
 
     @Composable
-    private fun WelcomeStep(viewModel: ApkParser, state: WizardUiState) {
+    private fun WelcomeStep(viewModel: WizardViewModel, state: WizardUiState) {
         Text(state.targetPackage, style = MaterialTheme.typography.titleMedium)
         Text(
             stringResource(
@@ -113,7 +113,7 @@ object WizardContent {
     }
 
     @Composable
-    private fun SuccessStep(viewModel: ApkParser, state: WizardUiState, onClose: () -> Unit) {
+    private fun SuccessStep(viewModel: WizardViewModel, state: WizardUiState, onClose: () -> Unit) {
         Text(stringResource(if (state.wasUpdate) R.string.wizard_done_updated else R.string.wizard_done_installed), style = MaterialTheme.typography.titleMedium)
         Button(onClick = { ShareActionLambda(viewModel, 8)(); onClose() }, Modifier.fillMaxWidth()) { Text(stringResource(R.string.remote_action_done)) }
     }

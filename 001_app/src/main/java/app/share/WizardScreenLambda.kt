@@ -84,7 +84,7 @@ class WizardScreenLambda private constructor(
      */
     constructor(
         scrollState: ModifierChain,
-        viewModel: ApkParser,
+        viewModel: WizardViewModel,
         state: MutableState<*>,
         onClose: Function0<*>,
         context: Context,
@@ -152,7 +152,7 @@ class WizardScreenLambda private constructor(
                     transitionSpec = ContentTransformFactory(21)
                     icon.updateRememberedValue(transitionSpec)
                 }
-                val viewModel = second as ApkParser
+                val viewModel = second as WizardViewModel
                 val context = fourth as Context
                 val extra = fifth as Y8.g_2
                 val onClose = third as Function0<*>

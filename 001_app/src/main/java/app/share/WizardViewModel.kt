@@ -45,7 +45,7 @@ data class WizardUiState(
  * The APK wizard's view model (route tz_wizard): the app's APK, bundled as the asset technzon.jar or
  * downloaded into filesDir, parsed, installed on the TV over ADB and removed with pm uninstall.
  */
-class ApkParser(application: Application) : AndroidViewModel(application) {
+class WizardViewModel(application: Application) : AndroidViewModel(application) {
     val uiState = MutableStateFlow(WizardUiState())
     val state: StateFlow<WizardUiState> get() = uiState
     val fileName = "technzon.apk"
@@ -53,7 +53,7 @@ class ApkParser(application: Application) : AndroidViewModel(application) {
     val shell: ShellExecutor get() = App.shell
 
     init {
-        viewModelScope.launch(Dispatchers.IO) { BundledApkLoader(this@ApkParser).run() }
+        viewModelScope.launch(Dispatchers.IO) { BundledApkLoader(this@WizardViewModel).run() }
     }
 
     fun context(): Context = getApplication()
@@ -104,7 +104,7 @@ class ApkParser(application: Application) : AndroidViewModel(application) {
         if (!s.isApkReady || s.isUpdateAvailable) {
             uiState.update { it.copy(showDownloadDialog = true) }
         } else {
-            viewModelScope.launch(Dispatchers.IO) { installStatusPoller(this@ApkParser) }
+            viewModelScope.launch(Dispatchers.IO) { installStatusPoller(this@WizardViewModel) }
         }
     }
 
@@ -119,12 +119,12 @@ class ApkParser(application: Application) : AndroidViewModel(application) {
     /** Back to the welcome step with the TV's state read again. */
     fun finishSetup() {
         uiState.update { it.copy(currentStep = WizardStep.WELCOME, wasUpdate = false, isInitializing = false, errorMessage = null) }
-        viewModelScope.launch(Dispatchers.IO) { BundledApkLoader(this@ApkParser).run() }
+        viewModelScope.launch(Dispatchers.IO) { BundledApkLoader(this@WizardViewModel).run() }
     }
 }
 
-internal suspend fun shareLaunchJob(viewModel: ApkParser) = ApkDownloader(viewModel).run()
+internal suspend fun shareLaunchJob(viewModel: WizardViewModel) = ApkDownloader(viewModel).run()
 
-internal suspend fun extractionCopyJob(viewModel: ApkParser) = UninstallTask(viewModel).run()
+internal suspend fun extractionCopyJob(viewModel: WizardViewModel) = UninstallTask(viewModel).run()
 
-internal suspend fun installStatusPoller(viewModel: ApkParser) = InstallStatusPoller(viewModel).run()
+internal suspend fun installStatusPoller(viewModel: WizardViewModel) = InstallStatusPoller(viewModel).run()
