@@ -27,7 +27,7 @@ class ShareActionLambda(private val viewModel: WizardViewModel, private val acti
                 // The job runs on the IO dispatcher inside viewModelScope, so it is cancelled when
                 // the view model is cleared.
                 viewModel.viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.DEFAULT) { 
-                    shareLaunchJob(viewModel)
+                    downloadApk(viewModel)
                 }
             }
             4 -> {
@@ -41,7 +41,7 @@ class ShareActionLambda(private val viewModel: WizardViewModel, private val acti
                 // Only start from the welcome step.
                 if (toState.currentStep == WizardStep.WELCOME) {
                     viewModel.viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.DEFAULT) { 
-                        extractionCopyJob(viewModel)
+                        uninstallApp(viewModel)
                     }
                 }
             }

@@ -123,8 +123,8 @@ class WizardViewModel(application: Application) : AndroidViewModel(application) 
     }
 }
 
-internal suspend fun shareLaunchJob(viewModel: WizardViewModel) = ApkDownloader(viewModel).run()
+internal suspend fun downloadApk(viewModel: WizardViewModel) = ApkDownloader(viewModel).run()
 
-internal suspend fun extractionCopyJob(viewModel: WizardViewModel) = UninstallTask(viewModel).run()
+internal suspend fun uninstallApp(viewModel: WizardViewModel) = UninstallTask(viewModel).run()
 
 internal suspend fun installStatusPoller(viewModel: WizardViewModel) = InstallStatusPoller(viewModel).run()
