@@ -37,9 +37,9 @@ class ShareActionLambda(private val viewModel: WizardViewModel, private val acti
                 viewModel.cancelSetup()
             }
             6 -> {
-                val toState = viewModel.state.value
+                val state = viewModel.state.value
                 // Only start from the welcome step.
-                if (toState.currentStep == WizardStep.WELCOME) {
+                if (state.currentStep == WizardStep.WELCOME) {
                     viewModel.viewModelScope.launch(Dispatchers.IO, start = CoroutineStart.DEFAULT) { 
                         uninstallApp(viewModel)
                     }
