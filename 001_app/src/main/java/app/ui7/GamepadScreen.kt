@@ -1311,7 +1311,7 @@ object GamepadScreen {
             shape = MaterialTheme.shapes.large,
             tonalElevation = 8.dp,
         ) {
-            SettingsScreenContent2(
+            GamepadSettingsSheet(
                 64f, onAction, scrollState, editingProfile, selectedTab, scrollOffset, scope, settings,
             )
         }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 @Composable
-fun SettingsScreenContent2(
+fun GamepadSettingsSheet(
     horizontalPadding: Float,
     context: Function0<Unit>,
     scrollCoordinator: ScrollState,
