@@ -45,18 +45,18 @@ import kotlin.math.roundToInt
 @Composable
 fun GamepadSettingsSheet(
     horizontalPadding: Float,
-    context: Function0<Unit>,
-    scrollCoordinator: ScrollState,
-    scrollState: MutableState<LayoutData>,
+    onClose: Function0<Unit>,
+    scrollState: ScrollState,
+    layoutState: MutableState<LayoutData>,
     selectedTab: MutableIntState,
-    scrollOffsetTracker: MutableFloatState,
+    scrollbarTrackHeight: MutableFloatState,
     coroutineScope: CoroutineScope,
-    packageManager: suspend (LayoutData) -> Unit
+    onSave: suspend (LayoutData) -> Unit
 ) {
-    // Rows read from this snapshot, but every callback copies from scrollState.value at the moment
+    // Rows read from this snapshot, but every callback copies from layoutState.value at the moment
     // of the change, so several quick edits before the next recomposition build on each other
     // instead of overwriting one another.
-    val state = scrollState.value
+    val state = layoutState.value
     Column {
         // Header with back button and title
         Row(
@@ -65,7 +65,7 @@ fun GamepadSettingsSheet(
         ) {
             // IconButton keeps a 48dp touch target around a 24dp icon, so a -12dp shift lines the
             // arrow glyph up with the title padding edge.
-            IconButton(onClick = context, modifier = Modifier.offset(x = (-12).dp)) {
+            IconButton(onClick = onClose, modifier = Modifier.offset(x = (-12).dp)) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
             Text(text = stringResource(R.string.settings_content_title), style = MaterialTheme.typography.headlineSmall)
@@ -79,7 +79,7 @@ fun GamepadSettingsSheet(
                 Column(
                     modifier = Modifier
                         .weight(1f)
-                        .verticalScroll(scrollCoordinator)
+                        .verticalScroll(scrollState)
                         .padding(start = horizontalPadding.dp, top = 16.dp, end = 8.dp, bottom = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
@@ -95,7 +95,7 @@ fun GamepadSettingsSheet(
                         label = titleRef,
                         checked = currentValue,
                         onChange = { newVal ->
-                            scrollState.value = scrollState.value.copy(isButtonMode = newVal)
+                            layoutState.value = layoutState.value.copy(isButtonMode = newVal)
                         },
                         false
                     )
@@ -105,7 +105,7 @@ fun GamepadSettingsSheet(
                     GamepadScreen.drawToggleRow(
                         label = titleRef2,
                         checked = currentValue2,
-                        onChange = { scrollState.value = scrollState.value.copy(isRightStickZAxis = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(isRightStickZAxis = it) },
                         false
                     )
 
@@ -114,7 +114,7 @@ fun GamepadSettingsSheet(
                     GamepadScreen.drawToggleRow(
                         label = titleRef3,
                         checked = currentValue3,
-                        onChange = { scrollState.value = scrollState.value.copy(useRealGamepad = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(useRealGamepad = it) },
                         false
                     )
 
@@ -123,7 +123,7 @@ fun GamepadSettingsSheet(
                     GamepadScreen.drawToggleRow(
                         label = titleRef4,
                         checked = currentValue4,
-                        onChange = { scrollState.value = scrollState.value.copy(swapSticks = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(swapSticks = it) },
                         false
                     )
 
@@ -132,35 +132,35 @@ fun GamepadSettingsSheet(
                     GamepadScreen.drawToggleRow(
                         label = titleRef5,
                         checked = currentValue5,
-                        onChange = { scrollState.value = scrollState.value.copy(swapDPadAndLeftStick = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(swapDPadAndLeftStick = it) },
                         false
                     )
 
                     GamepadScreen.drawSliderWithValue(
                         label = stringResource(R.string.settings_slider_a),
                         value = state.axisSmoothingStep,
-                        onChange = { scrollState.value = scrollState.value.copy(axisSmoothingStep = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(axisSmoothingStep = it) },
                         range = 10f..255f
                     )
 
                     GamepadScreen.drawSliderWithValue(
                         label = stringResource(R.string.settings_slider_b),
                         value = state.globalSensitivity,
-                        onChange = { scrollState.value = scrollState.value.copy(globalSensitivity = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(globalSensitivity = it) },
                         range = 0.1f..1f
                     )
 
                     GamepadScreen.drawSliderWithValue(
                         label = stringResource(R.string.settings_slider_c),
                         value = state.axisSnapThreshold,
-                        onChange = { scrollState.value = scrollState.value.copy(axisSnapThreshold = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(axisSnapThreshold = it) },
                         range = 0.5f..1f
                     )
 
                     GamepadScreen.drawSliderWithValue(
                         label = stringResource(R.string.settings_slider_d),
                         value = state.centralDeadZoneRatio,
-                        onChange = { scrollState.value = scrollState.value.copy(centralDeadZoneRatio = it) },
+                        onChange = { layoutState.value = layoutState.value.copy(centralDeadZoneRatio = it) },
                         range = 0f..0.5f
                     )
 
@@ -193,17 +193,17 @@ fun GamepadSettingsSheet(
                     // composition, so the update goes to whichever layout is selected at that
                     // moment.
                     GamepadScreen.drawDeadzoneControls(layout) { updated ->
-                        scrollState.value = when (selectedTab.intValue) {
-                            0 -> scrollState.value.copy(lxLyParams = updated)
-                            1 -> scrollState.value.copy(rxRyParams = updated)
-                            else -> scrollState.value.copy(zRzParams = updated)
+                        layoutState.value = when (selectedTab.intValue) {
+                            0 -> layoutState.value.copy(lxLyParams = updated)
+                            1 -> layoutState.value.copy(rxRyParams = updated)
+                            else -> layoutState.value.copy(zRzParams = updated)
                         }
                     }
                 }
 
                 // The track only appears when the content is taller than the viewport; maxValue is
                 // 0 when nothing can scroll.
-                if (scrollCoordinator.maxValue > 0) {
+                if (scrollState.maxValue > 0) {
                     // Scrollbar track
                     Box(
                         modifier = Modifier
@@ -214,7 +214,7 @@ fun GamepadSettingsSheet(
                                 MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f),
                                 RoundedCornerShape(2.dp)
                             )
-                            .onSizeChanged { scrollOffsetTracker.floatValue = it.height.toFloat() }
+                            .onSizeChanged { scrollbarTrackHeight.floatValue = it.height.toFloat() }
                     ) {
                         // Scrollbar thumb
                         Box(
@@ -230,10 +230,10 @@ fun GamepadSettingsSheet(
                                     // offset lambda moves the thumb during layout without
                                     // recomposing. coerceAtLeast(1) keeps the division away from
                                     // zero.
-                                    val maxOffset = scrollOffsetTracker.floatValue - 40.dp.toPx()
+                                    val maxOffset = scrollbarTrackHeight.floatValue - 40.dp.toPx()
                                     IntOffset(
                                         0,
-                                        (maxOffset * scrollCoordinator.value / scrollCoordinator.maxValue.coerceAtLeast(1)).roundToInt()
+                                        (maxOffset * scrollState.value / scrollState.maxValue.coerceAtLeast(1)).roundToInt()
                                     )
                                 }
                                 .background(
@@ -260,20 +260,20 @@ fun GamepadSettingsSheet(
         ) {
             // Reset swaps in a default LayoutData, so all three layouts and every toggle and
             // slider return to defaults together. Only the in-memory state changes here; nothing
-            // is handed to packageManager.
-            TextButton(onClick = { scrollState.value = LayoutData() }) {
+            // is handed to onSave.
+            TextButton(onClick = { layoutState.value = LayoutData() }) {
                 Text(text = stringResource(R.string.settings_option_a))
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Cancel calls the same callback as the back arrow and drops unsaved edits.
-                TextButton(onClick = context) {
+                TextButton(onClick = onClose) {
                     Text(text = stringResource(R.string.settings_option_b))
                 }
                 Spacer(modifier = Modifier.width(8.dp))
                 // The suspend save runs in coroutineScope so the click handler returns at once. It
                 // receives the state as it stands at click time.
                 Button(
-                    onClick = { coroutineScope.launch { packageManager(scrollState.value) } },
+                    onClick = { coroutineScope.launch { onSave(layoutState.value) } },
                     modifier = Modifier.height(32.dp)
                 ) {
                     Text(text = stringResource(R.string.settings_option_c))
