@@ -69,15 +69,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Editor for one RemoteCustomButton. onClick leaves the editor, onLongClick receives the newly
- * built button on confirm, and isSelected switches every text input to TvTextField.
+ * Editor for one RemoteCustomButton. onBack leaves the editor, onSave receives the newly
+ * built button on confirm, and useTvTextFields switches every text input to TvTextField.
  */
 @Composable
 fun InputDetails(
     key: RemoteCustomButton,
-    isSelected: Boolean,
-    onClick: () -> Unit,
-    onLongClick: (RemoteCustomButton) -> Unit
+    useTvTextFields: Boolean,
+    onBack: () -> Unit,
+    onSave: (RemoteCustomButton) -> Unit
 ) {
     // These are snapshots of the key on first composition. The remember blocks below have no keys,
     // so a later change to key does not reset the edited state while this editor stays composed.
@@ -189,10 +189,10 @@ fun InputDetails(
             "SYM_ON" to 4
         )
     }
-    // From a picker page, back returns to selection. From selection, back calls onClick, the same
+    // From a picker page, back returns to selection. From selection, back calls onBack, the same
     // action as the toolbar arrow.
     BackHandler {
-        if (page != KeyEditorPage.SELECTION) page = KeyEditorPage.SELECTION else onClick()
+        if (page != KeyEditorPage.SELECTION) page = KeyEditorPage.SELECTION else onBack()
     }
     // Each entry pairs an icon name with the key code it sets. The name is also the button's
     // visible text.
@@ -238,7 +238,7 @@ fun InputDetails(
                         Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 8.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        IconButton(onClick = onClick) {
+                        IconButton(onClick = onBack) {
                             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                         }
                         Text(
@@ -413,8 +413,8 @@ fun InputDetails(
                                         }
                                     }
                                     // The same change handler serves both field kinds. Only the
-                                    // widget differs with isSelected.
-                                    if (isSelected) {
+                                    // widget differs with useTvTextFields.
+                                    if (useTvTextFields) {
                                         TvTextField(keyCodeText.value, onKeyCodeChange, Modifier.fillMaxWidth()) {
                                             Text(keyCodeLabel)
                                             keyCodeTrailing()
@@ -469,7 +469,7 @@ fun InputDetails(
                                 } else {
                                     val commandLabel = stringResource(2131820577)
                                     val commandPlaceholder = stringResource(2131820576)
-                                    if (isSelected) {
+                                    if (useTvTextFields) {
                                         TvTextField(
                                             commandState.value,
                                             { commandState.value = it },
@@ -503,7 +503,7 @@ fun InputDetails(
                                     Icon(Icons.Filled.Search, contentDescription = null)
                                 }
                             }
-                            if (isSelected) {
+                            if (useTvTextFields) {
                                 TvTextField(hidUsageText.value, onHidUsageChange, Modifier.fillMaxWidth()) {
                                     Text(hidUsageLabel)
                                     hidUsageTrailing()
@@ -541,7 +541,7 @@ fun InputDetails(
                                 } else {
                                     null
                                 }
-                            if (isSelected) {
+                            if (useTvTextFields) {
                                 TvTextField(metaText.value, onMetaChange, Modifier.fillMaxWidth()) {
                                     Text(metaLabel)
                                     metaTrailing()
@@ -568,7 +568,7 @@ fun InputDetails(
                         // button.
                         Button(
                             onClick = {
-                                onLongClick(
+                                onSave(
                                     RemoteCustomButton(
                                         keycode = keyCodeState.intValue,
                                         iconName = iconState.value,
@@ -603,7 +603,7 @@ fun InputDetails(
                     },
                     keyCodeState.intValue,
                     metaStateValue.intValue,
-                    isSelected
+                    useTvTextFields
                 )
             }
             KeyEditorPage.ICON -> {
@@ -616,7 +616,7 @@ fun InputDetails(
                         composeIconState.value = false
                         page = KeyEditorPage.SELECTION
                     },
-                    isSelected
+                    useTvTextFields
                 )
             }
             KeyEditorPage.HID_USAGE -> {
@@ -634,7 +634,7 @@ fun InputDetails(
                     hidTypeState.intValue,
                     hidUsageState.intValue,
                     metaStateValue.intValue,
-                    isSelected
+                    useTvTextFields
                 )
             }
             KeyEditorPage.META_STATE -> {
