@@ -224,7 +224,7 @@ fun FileThumbnail(file: FileInfo) {
 
     // The path is form-encoded, so slashes and spaces are escaped. "/a b.jpg" is sent as
     // "%2Fa+b.jpg".
-    val isThumb = "http://${App.adb.host}:15020/files?type=2&path=${URLEncoder.encode(file.path, "UTF-8")}"
+    val thumbnailUrl = "http://${App.adb.host}:15020/files?type=2&path=${URLEncoder.encode(file.path, "UTF-8")}"
 
     // Files above this size get no preview
     val videoThumbnailSizeThreshold = 10_000_000L
@@ -236,7 +236,7 @@ fun FileThumbnail(file: FileInfo) {
     when {
         isLowResImage -> {
             AsyncImage(
-                model = isThumb,
+                model = thumbnailUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(60.dp)
@@ -258,7 +258,7 @@ fun FileThumbnail(file: FileInfo) {
                 .build()
 
             val painter = rememberAsyncImagePainter(
-                model = isThumb,
+                model = thumbnailUrl,
                 imageLoader = imageLoader,
             )
 
