@@ -11,7 +11,6 @@ import androidx.compose.runtime.State;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -43,7 +42,6 @@ public final class ForegroundServiceStarter extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object o) {
-        CoroutineSingletons v0 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
         State<Boolean> v3 = enabledState;
         // Nothing is started unless the state holds true. A null value would fail when unboxed.
