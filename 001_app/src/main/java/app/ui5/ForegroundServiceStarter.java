@@ -43,19 +43,17 @@ public final class ForegroundServiceStarter extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
-        State<Boolean> v3 = enabledState;
         // Nothing is started unless the state holds true. A null value would fail when unboxed.
-        if ((Boolean) v3.getValue()) {
-            Context v2_2 = context;
+        if ((Boolean) enabledState.getValue()) {
             // Marked active before the start attempt, and a failure below leaves it active.
             ServiceState.setActive(true);
             try {
-                Intent v3_2 = new Intent(v2_2, DeviceForegroundService.class);
+                Intent intent = new Intent(context, DeviceForegroundService.class);
                 // The action string tells the service which task to run.
-                v3_2.setAction("dev.talbera.atvtools.ACTION_CHECK_FLOATING_BUTTON");
+                intent.setAction("dev.talbera.atvtools.ACTION_CHECK_FLOATING_BUTTON");
                 // Android requires the started service to call startForeground soon after this
                 // call.
-                v2_2.startForegroundService(v3_2);
+                context.startForegroundService(intent);
             } catch (Exception e) {
                 // Any exception from the start is caught and passed to the logger with an empty
                 // argument array. The coroutine still returns Unit.
