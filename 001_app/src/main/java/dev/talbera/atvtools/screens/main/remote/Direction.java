@@ -13,20 +13,20 @@ public enum Direction {
         return entries;
     }
 
-    private final int keyode;
+    private final int keyCode;
 
-    Direction(int keyode) {
-        this.keyode = keyode;
+    Direction(int keyCode) {
+        this.keyCode = keyCode;
     }
 
     /**
-     * Both getters return the same keyode field.
+     * Both getters return the same keyCode field.
      */
     public final int getKeyCode() {
-        return this.keyode;
+        return this.keyCode;
     }
 
     public final int getKeyode() {
-        return this.keyode;
+        return this.keyCode;
     }
 }
