@@ -10,7 +10,7 @@ import display.DisplaySize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import dev.talbera.atvtools.tcp.ControlConnection as TcpClient
+import dev.talbera.atvtools.tcp.ControlConnection
 import notice.SuccessNotice
 import settings.RecordSettings
 import java.text.SimpleDateFormat
@@ -93,7 +93,7 @@ suspend fun ShellExecutor.recordScreen(
         // at LEGACY.
         App.helpers.setCaptureMode(CaptureMode.LEGACY)
 
-        var tcpClient = TcpClient.instance
+        var tcpClient = ControlConnection.instance
         // A closed client counts as absent, so the message only goes to an open connection.
         // finally sends the matching recordkeepon=0.
         if (tcpClient == null || tcpClient.closed) {
@@ -139,7 +139,7 @@ suspend fun ShellExecutor.recordScreen(
 
     } finally {
         App.helpers.setCaptureMode(CaptureMode.NONE)
-        val socket = TcpClient.instance
+        val socket = ControlConnection.instance
 
         if (socket != null && !socket.closed) {
 

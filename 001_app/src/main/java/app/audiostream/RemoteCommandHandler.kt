@@ -1,7 +1,7 @@
 package app.audiostream
 
 import android.content.ClipData
-import dev.talbera.atvtools.api.DeviceInfoData as DeviceInfo
+import dev.talbera.atvtools.api.DeviceInfoData
 import dev.talbera.atvtools.tcp.MediaMessage
 import app.hid.ClipboardState
 import app.hid.ClipboardSyncTask
@@ -83,7 +83,7 @@ internal class RemoteCommandHandler(
                     logD { "Clipboard sync failed: ${e.message}" }
                 }
                 "deviceState" -> try {
-                    val deviceInfo = owner.gson.fromJson(mediaMessage.message, DeviceInfo::class.java)
+                    val deviceInfo = owner.gson.fromJson(mediaMessage.message, DeviceInfoData::class.java)
                     owner.scope.launch(block = DeviceStateBroadcast(deviceInfo))
                 } catch (e: Exception) {
                     logD { "Device state parse failed: ${e.message}" }

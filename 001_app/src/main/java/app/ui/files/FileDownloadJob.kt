@@ -3,7 +3,7 @@ package app.ui.files
 import adb.ConflictResolution
 import android.os.Environment
 import app.bridge.FileInfo
-import timber.log.Timber as AppLog
+import timber.log.Timber
 import app.ui2.ProgressNotifier
 import dev.talbera.atvtools.api.ServerApi
 import com.google.gson.Gson
@@ -129,7 +129,7 @@ class FileDownloadJob(
                                 // A file that can't be deleted counts as failed and is not
                                 // downloaded.
                                 if (!targetFile.delete()) {
-                                    AppLog.w("Could not delete ${targetFile.absolutePath}")
+                                    Timber.w("Could not delete ${targetFile.absolutePath}")
                                     failedCount++
                                     withContext(Dispatchers.Main) {
                                         viewModel.showDeleteFailed(targetFile)
@@ -165,7 +165,7 @@ class FileDownloadJob(
                             when (resolution) {
                                 ConflictResolution.REPLACE_ALL -> {
                                     if (!targetFile.delete()) {
-                                        AppLog.w("Could not delete ${targetFile.absolutePath}")
+                                        Timber.w("Could not delete ${targetFile.absolutePath}")
                                         failedCount++
                                         withContext(Dispatchers.Main) {
                                             viewModel.showDeleteFailed(targetFile)
@@ -242,7 +242,7 @@ class FileDownloadJob(
                     try {
                         targetFile.createNewFile()
                     } catch (e: Exception) {
-                        AppLog.e("Could not create ${targetFile.absolutePath}")
+                        Timber.e("Could not create ${targetFile.absolutePath}")
                     }
                 }
 
@@ -259,7 +259,7 @@ class FileDownloadJob(
                         targetFile.delete()
                     }
                 } catch (e: Throwable) {
-                    AppLog.e("Failed to download ${targetFile.name}")
+                    Timber.e("Failed to download ${targetFile.name}")
                     failedCount++
                     withContext(Dispatchers.Main) {
                         viewModel.onFileDownloadFailed(targetFile, e)
@@ -273,7 +273,7 @@ class FileDownloadJob(
             }
 
         } catch (e: Throwable) {
-            AppLog.e("Download failed")
+            Timber.e("Download failed")
             withContext(Dispatchers.Main) {
                 viewModel.showError(e.message ?: "")
             }
@@ -302,7 +302,7 @@ class FileDownloadJob(
             // Entries whose names would resolve outside localBase, or onto it, are dropped, so
             // nothing in a directory tree is written outside the folder being built.
             if (!isInsideDir(localBase, localChild)) {
-                AppLog.w("Skipping entry with invalid name in $remotePath")
+                Timber.w("Skipping entry with invalid name in $remotePath")
                 continue
             }
             if (child.isDirectory) {

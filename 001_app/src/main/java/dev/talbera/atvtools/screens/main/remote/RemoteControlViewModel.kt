@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import dev.talbera.atvtools.adb.AdbConnection2
-import adb.ShellExecutor as AdbManager
+import adb.ShellExecutor
 import dev.talbera.atvtools.settingsRepository
 import dev.talbera.atvtools.tcp.TcpClient
 import java.io.IOException
@@ -54,7 +54,7 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 val isAvailable = try {
-                    Socket(AdbManager.instance.host, 15020).use { true }
+                    Socket(ShellExecutor.instance.host, 15020).use { true }
                 } catch (e: IOException) { false }
 
                 // retryConnection is launched without waiting. This cycle still publishes false,
@@ -146,7 +146,7 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
             // startConnection returns at once and connects in the background, so the loop below
             // polls for the client. If nothing connects within about 2s, the visibility command is
             // never sent.
-            startConnection(AdbManager.instance.host)
+            startConnection(ShellExecutor.instance.host)
             // Wait up to 10 * 200ms for the connection before sending
             repeat(10) {
                 delay(200L)
@@ -177,11 +177,11 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
             withContext(Dispatchers.IO) {
                 _reconnecting.value = true
             }
-            AdbManager.instance.connect()
+            ShellExecutor.instance.connect()
             delay(1000L)
             // Probes the same port again one second after connect to decide what to publish.
             val ok = try {
-                Socket(AdbManager.instance.host, 15020).use { true }
+                Socket(ShellExecutor.instance.host, 15020).use { true }
             } catch (e: IOException) { false }
             withContext(Dispatchers.Main) {
                 _connectionAvailable.value = ok
