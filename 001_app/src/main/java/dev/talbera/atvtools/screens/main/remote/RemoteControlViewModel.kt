@@ -98,7 +98,7 @@ class RemoteControlViewModel(application: Application) : AndroidViewModel(applic
         sendCommand("${protocolPrefix()}&x=0&y=0&x2=$x2&y2=$y2&action=3&scroll=$scrollValue&button=0&id=0\n")
     }
 
-    fun startConnection(ip: String, port: Int = 19002) {
+    fun startConnection(ip: String, port: Int = TcpClient.PORT) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 TcpClient.connect("$ip:$port")
