@@ -687,7 +687,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                 if (index >= 0) devices[index] =
                     DeviceInfo(
                         name = friendlyName,
-                        port = device?.port ?: 5555,
+                        port = device?.port ?: PORT_TV_PAIRING,
                         ip = host,
                         isWifi = device?.isWifi ?: false,
                     )
