@@ -1,8 +1,9 @@
 package app.ui7
 
+import android.view.KeyEvent
 import dev.talbera.atvtools.adb.AdbConnection2
 
 internal suspend fun powerKeyUp() {
-    // Counterpart of powerKeyDown: action 1 for the same code.
-    AdbConnection2.sendKeyEvent(26, 1)
+    // Counterpart of powerKeyDown: ACTION_UP for the same code.
+    AdbConnection2.sendKeyEvent(KeyEvent.KEYCODE_POWER, KeyEvent.ACTION_UP)
 }
