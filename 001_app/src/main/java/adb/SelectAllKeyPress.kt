@@ -2,7 +2,7 @@ package adb
 
 import kotlinx.coroutines.delay
 
-class KeepAliveLoop(
+class SelectAllKeyPress(
     private val input: RemoteInput2,
 ) {
     suspend fun run() {
