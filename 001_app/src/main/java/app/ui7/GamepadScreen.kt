@@ -91,6 +91,7 @@ import app.icons.ResetIcon
 import app.theme.OnScrimColor
 import app.theme.ScrimColor
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -277,37 +278,37 @@ object GamepadScreen {
             // range stays above zero. snapAngle stops at 15 degrees so at least 15 degrees of
             // blending remain between snap zones.
             drawSliderWithValue(
-                stringResource(2131820659),
+                stringResource(R.string.gamepad_dead_zone),
                 params.axisDeadZone,
                 { onChange(params.copy(axisDeadZone = it)) },
                 0.0f..0.99f,
             )
             drawSliderWithValue(
-                stringResource(2131820660),
+                stringResource(R.string.gamepad_axis_threshold),
                 params.perAxisDirThreshold,
                 { onChange(params.copy(perAxisDirThreshold = it)) },
                 0.0f..0.5f,
             )
             drawSliderWithValue(
-                stringResource(2131820663),
+                stringResource(R.string.gamepad_snap_angle),
                 params.snapAngleDegrees,
                 { onChange(params.copy(snapAngleDegrees = it)) },
                 0.0f..15.0f,
             )
             drawToggleRow(
-                stringResource(2131820661),
+                stringResource(R.string.gamepad_invert_x),
                 params.invertX,
                 { onChange(params.copy(invertX = it)) },
                 false,
             )
             drawToggleRow(
-                stringResource(2131820662),
+                stringResource(R.string.gamepad_invert_y),
                 params.invertY,
                 { onChange(params.copy(invertY = it)) },
                 false,
             )
             drawToggleRow(
-                stringResource(2131820664),
+                stringResource(R.string.gamepad_swap_axes),
                 params.swapXY,
                 { onChange(params.copy(swapXY = it)) },
                 false,
@@ -416,8 +417,8 @@ object GamepadScreen {
         state: ScrollState,
     ) {
         val groups = listOf(
-            stringResource(2131820995) to listOf(
-                "group_xyab" to stringResource(2131820996),
+            stringResource(R.string.gamepad_group_buttons) to listOf(
+                "group_xyab" to stringResource(R.string.gamepad_xyab),
                 "button_a" to "A",
                 "button_b" to "B",
                 "button_x" to "X",
@@ -429,16 +430,16 @@ object GamepadScreen {
                 "button_select" to "Select",
                 "button_home" to "Home",
                 "button_start" to "Start",
-                "button_lts" to stringResource(2131821000),
-                "button_rts" to stringResource(2131821003),
+                "button_lts" to stringResource(R.string.gamepad_left_thumb),
+                "button_rts" to stringResource(R.string.gamepad_right_thumb),
             ),
-            stringResource(2131820994) to listOf(
-                "axis_left" to stringResource(2131820999),
-                "axis_right" to stringResource(2131821002),
-                "group_dpad" to stringResource(2131820998),
-                "pedal_lt" to stringResource(2131821001),
-                "pedal_rt" to stringResource(2131821004),
-                "group_pedals" to stringResource(2131820997),
+            stringResource(R.string.gamepad_group_sticks) to listOf(
+                "axis_left" to stringResource(R.string.gamepad_left_stick),
+                "axis_right" to stringResource(R.string.gamepad_right_stick),
+                "group_dpad" to stringResource(R.string.gamepad_dpad),
+                "pedal_lt" to stringResource(R.string.gamepad_left_pedal),
+                "pedal_rt" to stringResource(R.string.gamepad_right_pedal),
+                "group_pedals" to stringResource(R.string.gamepad_pedals),
             ),
         )
         Column(modifier = Modifier.verticalScroll(state)) {
@@ -1141,14 +1142,14 @@ object GamepadScreen {
                                         colors = CheckboxDefaults.colors(checkedColor = OnScrimColor),
                                     )
                                     Text(
-                                        text = stringResource(2131820783),
+                                        text = stringResource(R.string.gamepad_separate_xy),
                                         color = OnScrimColor,
                                         style = MaterialTheme.typography.headlineLarge,
                                     )
                                 }
                             }
                             val scaleLabel = stringResource(
-                                if (panelLayout.separateScale) 2131821761 else 2131821584,
+                                if (panelLayout.separateScale) R.string.gamepad_scale_x else R.string.scale,
                             )
                             // With enabled true the value shows as a percentage, so the range 0.5
                             // to 5 reads 50% to 500%.
@@ -1170,7 +1171,7 @@ object GamepadScreen {
                             )
                             if (panelLayout.separateScale) {
                                 drawSliderRow(
-                                    label = stringResource(2131821049),
+                                    label = stringResource(R.string.gamepad_scale_y),
                                     value = panelLayout.scaleY,
                                     onChange = onScaleYChange,
                                     range = 0.5f..5.0f,

@@ -65,6 +65,7 @@ import androidx.compose.ui.unit.dp
 import app.clipboard.FontPickerSheet
 import components.TvTextField
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -126,10 +127,10 @@ fun InputDetails(
     val context = LocalContext.current
     // These labels are resolved here because stringResource is composable and cannot be called
     // inside the LaunchedEffect coroutine below.
-    val touchscreenLabel = stringResource(2131821085)
-    val mouseLabel = stringResource(2131821084)
-    val gamepadLabel = stringResource(2131821081)
-    val joystickLabel = stringResource(2131821082)
+    val touchscreenLabel = stringResource(R.string.source_touchscreen)
+    val mouseLabel = stringResource(R.string.source_mouse)
+    val gamepadLabel = stringResource(R.string.source_gamepad)
+    val joystickLabel = stringResource(R.string.source_joystick)
     // Reruns for each new event map and acts only in HID mode. A device is rejected when its
     // sources contain every bit of one of these masks. Masks are tested in order, so a device
     // matching several reports only the first label. Rejected events leave the captured event and
@@ -242,7 +243,7 @@ fun InputDetails(
                             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                         }
                         Text(
-                            stringResource(2131820784),
+                            stringResource(R.string.error_disable),
                             Modifier.weight(1f).padding(horizontal = 8.dp),
                             style = MaterialTheme.typography.titleLarge
                         )
@@ -255,7 +256,7 @@ fun InputDetails(
                     ) {
                         Spacer(Modifier.height(8.dp))
                         Text(
-                            stringResource(2131821467),
+                            stringResource(R.string.key_quick_keys),
                             Modifier.padding(bottom = 8.dp),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.labelLarge
@@ -285,7 +286,7 @@ fun InputDetails(
                         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                             Column(Modifier.fillMaxWidth()) {
                                 Text(
-                                    stringResource(2131821546),
+                                    stringResource(R.string.key_mode),
                                     Modifier.padding(bottom = 4.dp),
                                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                                     style = MaterialTheme.typography.labelLarge
@@ -336,7 +337,7 @@ fun InputDetails(
                             Spacer(Modifier.height(12.dp))
                             Column(Modifier.fillMaxWidth()) {
                                 Text(
-                                    stringResource(2131821054),
+                                    stringResource(R.string.key_hid_type),
                                     Modifier.padding(bottom = 4.dp),
                                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                                     style = MaterialTheme.typography.labelLarge
@@ -406,7 +407,7 @@ fun InputDetails(
                                         keyCodeText.value = it
                                         keyCodeState.intValue = it.toIntOrNull() ?: -1
                                     }
-                                    val keyCodeLabel = stringResource(2131821121)
+                                    val keyCodeLabel = stringResource(R.string.key_code)
                                     val keyCodeTrailing: @Composable () -> Unit = {
                                         IconButton(onClick = { page = KeyEditorPage.KEY_CODE }) {
                                             Icon(Icons.Filled.Search, contentDescription = null)
@@ -434,16 +435,16 @@ fun InputDetails(
                                     // A negative device id shows the placeholder string. Otherwise
                                     // it shows as uppercase hex, so 10 shows "A".
                                     val deviceText = if (deviceIdState.intValue < 0) {
-                                        stringResource(2131821381)
+                                        stringResource(R.string.key_no_device)
                                     } else {
                                         deviceIdState.intValue.toString(16).uppercase()
                                     }
-                                    val deviceLabel = stringResource(2131821517)
+                                    val deviceLabel = stringResource(R.string.key_device)
                                     // Status comes from the latest event even if that event was
                                     // rejected. The info button shows only once an event has been
                                     // accepted.
                                     val status = eventState.value?.get("status")
-                                    val infoLabel = stringResource(2131821742)
+                                    val infoLabel = stringResource(R.string.key_info)
                                     // Read-only: the device is set only by captured input events.
                                     OutlinedTextField(
                                         value = deviceText,
@@ -467,8 +468,8 @@ fun InputDetails(
                                         colors = readOnlyFieldColors()
                                     )
                                 } else {
-                                    val commandLabel = stringResource(2131820577)
-                                    val commandPlaceholder = stringResource(2131820576)
+                                    val commandLabel = stringResource(R.string.key_command_label)
+                                    val commandPlaceholder = stringResource(R.string.key_command_placeholder)
                                     if (useTvTextFields) {
                                         TvTextField(
                                             commandState.value,
@@ -497,7 +498,7 @@ fun InputDetails(
                                 hidUsageText.value = it
                                 hidUsageState.intValue = it.toIntOrNull(16) ?: 0
                             }
-                            val hidUsageLabel = stringResource(2131821319)
+                            val hidUsageLabel = stringResource(R.string.key_hid_usage)
                             val hidUsageTrailing: @Composable () -> Unit = {
                                 IconButton(onClick = { page = KeyEditorPage.HID_USAGE }) {
                                     Icon(Icons.Filled.Search, contentDescription = null)
@@ -529,7 +530,7 @@ fun InputDetails(
                                 metaText.value = it
                                 metaStateValue.intValue = it.toIntOrNull() ?: 0
                             }
-                            val metaLabel = stringResource(2131821299)
+                            val metaLabel = stringResource(R.string.key_meta_state)
                             val metaTrailing: @Composable () -> Unit = {
                                 IconButton(onClick = { page = KeyEditorPage.META_STATE }) {
                                     Icon(Icons.Filled.Search, contentDescription = null)
@@ -653,22 +654,22 @@ fun InputDetails(
         // change what is shown.
         if (showEventInfo) {
             val event = capturedEvent
-            val codeLabel = stringResource(2131820872)
-            val mscValueLabel = stringResource(2131820877)
-            val deviceNameLabel = stringResource(2131820875)
-            val devicePathLabel = stringResource(2131820876)
-            val deviceIdLabel = stringResource(2131820874)
-            val vendorIdLabel = stringResource(2131820880)
-            val productIdLabel = stringResource(2131820878)
-            val sourcesLabel = stringResource(2131820879)
-            val descriptorLabel = stringResource(2131820873)
+            val codeLabel = stringResource(R.string.event_code)
+            val mscValueLabel = stringResource(R.string.event_msc_value)
+            val deviceNameLabel = stringResource(R.string.event_device_name)
+            val devicePathLabel = stringResource(R.string.event_device_path)
+            val deviceIdLabel = stringResource(R.string.event_device_id)
+            val vendorIdLabel = stringResource(R.string.event_vendor_id)
+            val productIdLabel = stringResource(R.string.event_product_id)
+            val sourcesLabel = stringResource(R.string.event_sources)
+            val descriptorLabel = stringResource(R.string.event_descriptor)
             val sourceNames = listOf(
-                257 to stringResource(2131821083),
-                513 to stringResource(2131821080),
-                1025 to stringResource(2131821081),
-                16777232 to stringResource(2131821082),
-                4098 to stringResource(2131821085),
-                8194 to stringResource(2131821084)
+                257 to stringResource(R.string.source_keyboard),
+                513 to stringResource(R.string.source_dpad),
+                1025 to stringResource(R.string.source_gamepad),
+                16777232 to stringResource(R.string.source_joystick),
+                4098 to stringResource(R.string.source_touchscreen),
+                8194 to stringResource(R.string.source_mouse)
             )
             // The order here sets the row order. Fields absent from the event are skipped rather
             // than shown blank.
