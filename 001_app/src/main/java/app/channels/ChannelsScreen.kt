@@ -58,12 +58,12 @@ fun ChannelsScreen(viewModel: ChannelsViewModel = viewModel()) {
             ConnectionState.CHECKING_INSTALLATION -> Progress(stringResource(R.string.channels_connecting))
             ConnectionState.INSTALLING -> Progress(stringResource(R.string.installing))
             ConnectionState.CONNECTING -> Progress(stringResource(R.string.channels_loading))
-            ConnectionState.NEEDS_INSTALLATION -> Prompt(stringResource(2131820693), stringResource(2131820692), viewModel, stringResource(R.string.tool_install)) { StartInstallContinuation(viewModel).execute() }
-            ConnectionState.NEEDS_UPDATE -> Prompt(stringResource(2131821700), stringResource(2131821699), viewModel, stringResource(R.string.step_update)) { StartInstallContinuation(viewModel).execute() }
-            ConnectionState.NEEDS_PERMISSION -> Prompt(stringResource(2131820698), stringResource(2131820697), viewModel, stringResource(R.string.channels_grant)) { viewModel.grantListingsPermission() }
+            ConnectionState.NEEDS_INSTALLATION -> Prompt(stringResource(R.string.channels_setup_title), stringResource(R.string.channels_setup_message), viewModel, stringResource(R.string.tool_install)) { StartInstallContinuation(viewModel).execute() }
+            ConnectionState.NEEDS_UPDATE -> Prompt(stringResource(R.string.channels_update_title), stringResource(R.string.channels_update_message), viewModel, stringResource(R.string.step_update)) { StartInstallContinuation(viewModel).execute() }
+            ConnectionState.NEEDS_PERMISSION -> Prompt(stringResource(R.string.channels_permission_title), stringResource(R.string.channels_permission_message), viewModel, stringResource(R.string.channels_grant)) { viewModel.grantListingsPermission() }
             ConnectionState.CONNECTED -> ChannelList(state, viewModel)
-            is ErrorState -> Prompt(stringResource(2131820690), view.message, viewModel)
-            ConnectionState.ERROR -> Prompt(stringResource(2131820690), state.errorMessage ?: "", viewModel)
+            is ErrorState -> Prompt(stringResource(R.string.channels_error), view.message, viewModel)
+            ConnectionState.ERROR -> Prompt(stringResource(R.string.channels_error), state.errorMessage ?: "", viewModel)
         }
         SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
     }
@@ -127,10 +127,10 @@ private fun ChannelRow(channel: Channel, viewModel: ChannelsViewModel, onUp: (()
     Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp)) {
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f).clickable(enabled = channel.appLinkIntentUri.isNotEmpty()) { viewModel.open(channel.appLinkIntentUri) }) {
-                Text(channel.displayName.ifEmpty { stringResource(2131821377) }, style = MaterialTheme.typography.titleMedium)
-                Text(channel.description ?: stringResource(2131821368), style = MaterialTheme.typography.bodySmall)
+                Text(channel.displayName.ifEmpty { stringResource(R.string.channel_untitled) }, style = MaterialTheme.typography.titleMedium)
+                Text(channel.description ?: stringResource(R.string.channel_no_description), style = MaterialTheme.typography.bodySmall)
                 channel.programs.take(3).forEach { program ->
-                    Text("• " + (program.title ?: stringResource(2131821377)), style = MaterialTheme.typography.bodySmall,
+                    Text("• " + (program.title ?: stringResource(R.string.channel_untitled)), style = MaterialTheme.typography.bodySmall,
                         modifier = Modifier.clickable(enabled = program.intentUri != null) { program.intentUri?.let { viewModel.open(it) } })
                 }
             }

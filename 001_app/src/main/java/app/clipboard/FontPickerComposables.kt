@@ -99,6 +99,7 @@ import coil.compose.AsyncImage
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.IconicsHolder
+import dev.talbera.atvtools.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
@@ -111,10 +112,10 @@ import kotlinx.coroutines.withContext
 fun FontPickerScreen(
     title: String,
     subtitle: String,
-    value: String = stringResource(2131821766),
+    value: String = stringResource(R.string.dialog_ok),
     onChange: () -> Unit,
     onRetry: () -> Unit,
-    groupTitle: String = stringResource(2131821363)
+    groupTitle: String = stringResource(R.string.dialog_retry)
 ) {
     // Tapping outside or pressing back does nothing; only the two buttons act.
     AlertDialog(
@@ -293,7 +294,7 @@ fun ColorSwatchRow(
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
             Text(
-                stringResource(2131821530),
+                stringResource(R.string.color_picker_title),
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.titleLarge
@@ -413,7 +414,7 @@ fun FontPickerSheet(
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
             Text(
-                stringResource(2131820706),
+                stringResource(R.string.font_picker_title),
                 modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
                 style = MaterialTheme.typography.titleMedium
             )
@@ -487,7 +488,7 @@ fun FontPickerSheet(
                     valueRange = 0.5f..2.5f
                 )
                 Text(
-                    stringResource(2131821584) + ": " + String.format("%.1f", alpha.floatValue),
+                    stringResource(R.string.scale) + ": " + String.format("%.1f", alpha.floatValue),
                     modifier = Modifier.width(70.dp),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Medium,

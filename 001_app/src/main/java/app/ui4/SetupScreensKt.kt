@@ -243,9 +243,9 @@ fun DeviceCard(device: DeviceInfo, isSelected: Boolean, modifier: Modifier, onCl
 @Composable
 fun ShowHelpDialog(pairingVm: ConnectViewModel? = null, onDismiss: () -> Unit, padding: Dp = 32.dp, iconSize: Dp = 80.dp) {
     val context = LocalContext.current
-    val title = stringResource(2131821077)
-    val message = stringResource(2131821632)
-    val buttonText = stringResource(2131820851)
+    val title = stringResource(R.string.help_title)
+    val message = stringResource(R.string.help_message)
+    val buttonText = stringResource(R.string.help_close)
     // The empty dismiss handler means back presses and outside taps do not close the dialog; only
     // the button calls onDismiss.
     Dialog(onDismissRequest = {}) {
@@ -338,11 +338,11 @@ fun ShowSetupInstructions(onDismiss: () -> Unit) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val wifiAdbText = "Android TV:\n${stringResource(R.string.text9)}\n\nFire TV:\n${stringResource(R.string.text11)}"
     val instructions = listOf(
-        HelpTopic(stringResource(2131820952), stringResource(2131820951)),
-        HelpTopic(stringResource(2131820959), wifiAdbText),
-        HelpTopic(stringResource(2131820963), stringResource(R.string.text13)),
-        HelpTopic(stringResource(2131820954), stringResource(2131820953)),
-        HelpTopic(stringResource(2131820961), stringResource(2131820960))
+        HelpTopic(stringResource(R.string.help_adb_title), stringResource(R.string.help_adb_text)),
+        HelpTopic(stringResource(R.string.help_wifi_adb_title), wifiAdbText),
+        HelpTopic(stringResource(R.string.help_connect_title), stringResource(R.string.text13)),
+        HelpTopic(stringResource(R.string.help_network_title), stringResource(R.string.help_network_text)),
+        HelpTopic(stringResource(R.string.help_pairing_title), stringResource(R.string.help_pairing_text))
     )
     ModalBottomSheet(
         onDismissRequest = remember { { onDismiss() } },
