@@ -1,11 +1,12 @@
 package dev.talbera.atvtools.screens.main;
 
+import dev.talbera.atvtools.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum AppsSections {
     // title is a string resource id
-    PERMISSIONS(2131821208, "apps/permissions/{packageName}");
+    PERMISSIONS(R.string.apps_permissions, "apps/permissions/{packageName}");
 
     private static final EnumEntries<AppsSections> entries = EnumEntriesKt.enumEntries(values());
 

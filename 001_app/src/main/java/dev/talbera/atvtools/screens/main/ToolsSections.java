@@ -1,14 +1,15 @@
 package dev.talbera.atvtools.screens.main;
 
+import dev.talbera.atvtools.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum ToolsSections {
     // titles are string resource ids
-    SCREENSHOT(2131821252, "screenshot"),
-    FILE_MANAGER(2131820889, "file_manager"),
-    SEND_TEXT(2131821264, "send_text"),
-    CHANNELS(2131820660, "channels");
+    SCREENSHOT(R.string.tool_screenshot, "screenshot"),
+    FILE_MANAGER(R.string.tool_file_manager, "file_manager"),
+    SEND_TEXT(R.string.tool_send_text, "send_text"),
+    CHANNELS(R.string.gamepad_axis_threshold, "channels");
 
     private static final EnumEntries<ToolsSections> entries = EnumEntriesKt.enumEntries(values());
 

@@ -2,6 +2,7 @@ package dev.talbera.atvtools.screens.main.apps
 
 import androidx.compose.runtime.MutableState
 import app.bridge.PackageModel
+import dev.talbera.atvtools.R
 import dev.talbera.atvtools.utils.ToastController
 import dev.talbera.atvtools.utils.SnackbarState
 import logging.Logger
@@ -28,29 +29,29 @@ fun reportActionResult(
     when (action.ordinal) {
         // Each branch formats a success string or an error string with the app label.
         1 -> if (result) {
-            handler.show(SnackbarState.SUCCESS, context.getString(2131821320, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(R.string.done_uninstall, label))
         } else {
-            handler.show(SnackbarState.ERROR, context.getString(2131820796, label))
+            handler.show(SnackbarState.ERROR, context.getString(R.string.error_uninstall, label))
         }
         3 -> if (result) {
-            handler.show(SnackbarState.SUCCESS, context.getString(2131821317, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(R.string.done_force_stop, label))
         } else {
-            handler.show(SnackbarState.ERROR, context.getString(2131820790, label))
+            handler.show(SnackbarState.ERROR, context.getString(R.string.error_force_stop, label))
         }
         4 -> if (result) {
-            handler.show(SnackbarState.SUCCESS, context.getString(2131821311, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(R.string.done_clear_data, label))
         } else {
-            handler.show(SnackbarState.ERROR, context.getString(2131820782, label))
+            handler.show(SnackbarState.ERROR, context.getString(R.string.error_clear_data, label))
         }
         5 -> if (result) {
-            handler.show(SnackbarState.SUCCESS, context.getString(2131821312, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(R.string.done_disable, label))
         } else {
-            handler.show(SnackbarState.ERROR, context.getString(2131820784, label))
+            handler.show(SnackbarState.ERROR, context.getString(R.string.error_disable, label))
         }
         6 -> if (result) {
-            handler.show(SnackbarState.SUCCESS, context.getString(2131821314, label))
+            handler.show(SnackbarState.SUCCESS, context.getString(R.string.done_enable, label))
         } else {
-            handler.show(SnackbarState.ERROR, context.getString(2131820787, label))
+            handler.show(SnackbarState.ERROR, context.getString(R.string.error_enable, label))
         }
         else -> {}
     }

@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.screens.main.apps;
 
+import dev.talbera.atvtools.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -16,14 +17,14 @@ public enum AppsAction {
     public final int getConfirmationText() {
         // The default branch covers every remaining constant, so this never throws for a new one.
         return switch (this) {
-            case UNINSTALL -> 2131821352;
-            case FORCE_STOP -> 2131820897;
-            case CLEAR_DATA -> 2131820681;
-            case DISABLE -> 2131820755;
-            case ENABLE -> 2131820770;
-            case REINSTALL -> 2131821230;
+            case UNINSTALL -> R.string.confirm_uninstall;
+            case FORCE_STOP -> R.string.confirm_force_stop;
+            case CLEAR_DATA -> R.string.confirm_clear_data;
+            case DISABLE -> R.string.confirm_disable;
+            case ENABLE -> R.string.confirm_enable;
+            case REINSTALL -> R.string.confirm_reinstall;
             // NONE, ЗАГРУЗКА and any constant added without its own case fall back to this id.
-            default -> 2131820781;
+            default -> R.string.confirm_action;
         };
     }
 }
