@@ -43,7 +43,7 @@ class ApkSplitExporter(
 
         if (apkPaths.isEmpty()) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                toastController.show(App.context.getString(2131820848), false)
+                toastController.show(App.context.getString(R.string.export_failed), false)
             }
             return
         }
@@ -126,16 +126,16 @@ class ApkSplitExporter(
 
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
                         val exists = targetFile.exists()
-                        toastController.show(if (exists) App.context.getString(2131820817) + " (APKS)" else App.context.getString(2131820848), exists)
+                        toastController.show(if (exists) App.context.getString(R.string.export_done) + " (APKS)" else App.context.getString(R.string.export_failed), exists)
                     }
                 } else {
                     kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                        toastController.show(App.context.getString(2131820817), true)
+                        toastController.show(App.context.getString(R.string.export_done), true)
                     }
                 }
             } else {
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                    toastController.show(if (messages.isNotEmpty()) messages.joinToString("\n") else App.context.getString(2131820848), false)
+                    toastController.show(if (messages.isNotEmpty()) messages.joinToString("\n") else App.context.getString(R.string.export_failed), false)
                 }
             }
         } catch (e: Throwable) {
@@ -150,7 +150,7 @@ class ApkSplitExporter(
 
         if (failure != null) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                toastController.show(failure.message ?: App.context.getString(2131820848), false)
+                toastController.show(failure.message ?: App.context.getString(R.string.export_failed), false)
             }
         }
     }

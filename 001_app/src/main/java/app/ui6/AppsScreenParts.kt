@@ -64,6 +64,7 @@ import androidx.navigation.NavHostController
 import app.bridge.PackageModel
 import coil.compose.AsyncImage
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
 import dev.talbera.atvtools.api.iconUrl
 import dev.talbera.atvtools.screens.main.apps.AppsAction
 import dev.talbera.atvtools.screens.main.apps.SelectionTopBarViewModel
@@ -201,7 +202,7 @@ fun SelectionSheetContent(
                 LabeledIconItem(filter.label(), filter in options.value, Icons.Filled.Apps) { viewModel.setFilter(filter) }
             }
         }
-        Text(App.context.getString(2131820758), style = MaterialTheme.typography.titleMedium)
+        Text(App.context.getString(R.string.sort_by), style = MaterialTheme.typography.titleMedium)
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             SortField.entries.forEach { field ->
                 CheckableItemRow(field == sort, !reverse, field.label(), Icons.Filled.FilterList) { viewModel.setLabel(field) }

@@ -81,6 +81,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
 import app.bridge.PackageModel
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
 import dev.talbera.atvtools.api.serverHost
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -195,7 +196,7 @@ fun PackageDetailsContent(navController: NavHostController, viewModel: AppsViewM
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(Modifier.weight(1f)) {
-                SearchInputField(stringResource(2131821525), onValueChange = { viewModel.search(it) })
+                SearchInputField(stringResource(R.string.search), onValueChange = { viewModel.search(it) })
             }
             IconButton(onClick = { showSheet.value = true }) {
                 SelectionBadge(selection)
@@ -232,14 +233,14 @@ fun PackageDetailsContent(navController: NavHostController, viewModel: AppsViewM
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Icon(
-                    painter = painterResource(2131230984),
+                    painter = painterResource(R.drawable.img_empty),
                     contentDescription = null,
                     modifier = Modifier.size(64.dp),
                     tint = MaterialTheme.colorScheme.error
                 )
                 Spacer(Modifier.size(8.dp))
                 Text(
-                    text = stringResource(2131820940),
+                    text = stringResource(R.string.apps_load_error),
                     color = MaterialTheme.colorScheme.error,
                     textAlign = TextAlign.Center
                 )
@@ -333,9 +334,9 @@ fun ConflictChoiceDialog(
     // REPLACE is always offered first. SKIP is offered only for more than one item, and KEEP_BOTH
     // only when isKeepBoth is set. The list is rebuilt only when one of those two inputs changes.
     val choices = remember(single, isKeepBoth) {
-        val list = arrayListOf(Pair(ConflictAction.REPLACE, 2131821491))
-        if (!single) list.add(Pair(ConflictAction.SKIP, 2131821585))
-        if (isKeepBoth) list.add(Pair(ConflictAction.KEEP_BOTH, 2131821111))
+        val list = arrayListOf(Pair(ConflictAction.REPLACE, R.string.conflict_replace))
+        if (!single) list.add(Pair(ConflictAction.SKIP, R.string.conflict_skip))
+        if (isKeepBoth) list.add(Pair(ConflictAction.KEEP_BOTH, R.string.conflict_keep_both))
         list
     }
 
