@@ -4,6 +4,7 @@ import app.ui2.ApkInstaller2;
 import app.ui2.ProgressNotifier;
 
 import dev.talbera.atvtools.App;
+import dev.talbera.atvtools.R;
 
 import java.util.List;
 
@@ -92,9 +93,9 @@ public final class RefreshStateCoroutine extends SuspendLambda implements Functi
             }
                 // installedPath and errorDetail receive localized strings only when installLock is
             // empty.
-            String installedText = App.Companion.getContext().getString(2131821087);
+            String installedText = App.Companion.getContext().getString(R.string.install_title);
             viewModel.getInstalledPath().setValue(installedText);
-            String errorText = App.Companion.getContext().getString(2131820589);
+            String errorText = App.Companion.getContext().getString(R.string.install_error_none);
             viewModel.getErrorDetail().setValue(errorText);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.actions;
 
 import android.content.Context;
+import dev.talbera.atvtools.R;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -40,7 +41,7 @@ public final class SetStatusTextCoroutine extends SuspendLambda implements Funct
         // statusText takes the text of this resource id. getString throws
         // Resources.NotFoundException if the context cannot resolve it, and statusText then keeps
         // its old value.
-        this.viewModel.getStatusText().setValue(this.context.getString(2131821458));
+        this.viewModel.getStatusText().setValue(this.context.getString(R.string.uploading));
         return Unit.INSTANCE;
     }
 }

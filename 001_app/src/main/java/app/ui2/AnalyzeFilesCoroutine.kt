@@ -3,6 +3,7 @@ package app.ui2
 import app.actions.InstallStatus
 import app.actions.InstallViewModel
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -30,7 +31,7 @@ internal class AnalyzeFilesCoroutine(
 
         ProgressNotifier.update(
             isRunning = true, totalCount = host.getSelectedCount(),
-            index = host.getDepth(), message = App.context.getString(2131821391),
+            index = host.getDepth(), message = App.context.getString(R.string.preparing),
         )
         withContext(Dispatchers.Main) { ProgressNotifier.update(visible = true, isInstalling = true) }
 

@@ -7,6 +7,7 @@ import adb.ConflictResolution
 import adb.FileUploader
 import adb.StreamTransfer
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.R
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -23,7 +24,7 @@ internal suspend fun uploadTask(model: DeviceViewModel, uiState: InstallViewMode
   ProgressNotifier.update(
     isRunning = true,
     index = 0,
-    message = App.context.getString(2131821391)
+    message = App.context.getString(R.string.preparing)
   )
   withContext(Dispatchers.Main) { ProgressNotifier.update(visible = true) }
   val context = App.context

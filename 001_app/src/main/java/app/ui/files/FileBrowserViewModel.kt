@@ -686,7 +686,7 @@ class FileBrowserViewModel : ViewModel() {
     // ---- Download hooks (FileDownloadJob) ----
 
     fun showPreparingDownload() {
-        ProgressNotifier.update(isRunning = true, message = App.context.getString(2131821391))
+        ProgressNotifier.update(isRunning = true, message = App.context.getString(R.string.preparing))
     }
 
     fun showDownloadStarted(count: Int) {
@@ -726,7 +726,7 @@ class FileBrowserViewModel : ViewModel() {
     fun scanFile(context: Context, file: File) = notifyMediaScanner(context, file)
 
     fun showDeleteFailed(file: File) {
-        message.value = App.context.getString(2131820844)
+        message.value = App.context.getString(R.string.delete_failed)
     }
 
     fun onDownloadCancelled() {
@@ -734,15 +734,15 @@ class FileBrowserViewModel : ViewModel() {
     }
 
     fun onFileDownloadFailed(file: File, e: Throwable) {
-        message.value = e.message ?: App.context.getString(2131820841)
+        message.value = e.message ?: App.context.getString(R.string.error_unknown)
     }
 
     fun showCompletionSummary(skipped: Int, files: List<DownloadTask>, name: String) {
-        message.value = App.context.getString(2131820980, "Downloads/$name")
+        message.value = App.context.getString(R.string.saved_to, "Downloads/$name")
     }
 
     fun showError(text: String) {
-        message.value = text.ifEmpty { App.context.getString(2131820841) }
+        message.value = text.ifEmpty { App.context.getString(R.string.error_unknown) }
     }
 }
 

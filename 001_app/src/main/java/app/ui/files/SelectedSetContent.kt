@@ -36,6 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import dev.talbera.atvtools.R
 
 import kotlin.math.roundToInt
 
@@ -72,21 +73,21 @@ fun SelectedSetContent(
                 Spacer(Modifier.width(16.dp))
                 Column {
                     Text(
-                        stringResource(2131820799),
+                        stringResource(R.string.delete_title),
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineSmall,
                     )
                     // The selection size is passed twice: once to pick the plural form and once as
                     // the format argument.
                     Text(
-                        pluralStringResource(2131689475, selected.size, selected.size),
+                        pluralStringResource(R.plurals.delete_items_count, selected.size, selected.size),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
             Text(
-                stringResource(2131820797),
+                stringResource(R.string.delete_warning),
                 modifier = Modifier.padding(bottom = 12.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium,
