@@ -1,6 +1,8 @@
 package app.ui7
 
 import android.content.ClipData
+import android.view.InputDevice
+import android.view.KeyEvent
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -142,10 +144,10 @@ fun InputDetails(
         // accepted.
         val sources = event["sources"]?.toIntOrNull() ?: 0
         val unsupportedSource = when {
-            (sources and 4098) == 4098 -> touchscreenLabel
-            (sources and 8194) == 8194 -> mouseLabel
-            (sources and 1025) == 1025 -> gamepadLabel
-            (sources and 16777232) == 16777232 -> joystickLabel
+            (sources and InputDevice.SOURCE_TOUCHSCREEN) == InputDevice.SOURCE_TOUCHSCREEN -> touchscreenLabel
+            (sources and InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE -> mouseLabel
+            (sources and InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD -> gamepadLabel
+            (sources and InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK -> joystickLabel
             else -> null
         }
         if (unsupportedSource != null) {
@@ -171,23 +173,23 @@ fun InputDetails(
     // side-specific flags are separate bits, so both can be set together.
     val metaFlags = remember {
         listOf(
-            "ALT_LEFT_ON" to 16,
-            "ALT_RIGHT_ON" to 32,
-            "ALT_ON" to 2,
-            "CAPS_LOCK_ON" to 1048576,
-            "CTRL_LEFT_ON" to 8192,
-            "CTRL_RIGHT_ON" to 16384,
-            "CTRL_ON" to 4096,
-            "FUNCTION_ON" to 8,
-            "META_LEFT_ON" to 131072,
-            "META_RIGHT_ON" to 262144,
-            "META_ON" to 65536,
-            "NUM_LOCK_ON" to 2097152,
-            "SCROLL_LOCK_ON" to 4194304,
-            "SHIFT_LEFT_ON" to 64,
-            "SHIFT_RIGHT_ON" to 128,
-            "SHIFT_ON" to 1,
-            "SYM_ON" to 4
+            "ALT_LEFT_ON" to KeyEvent.META_ALT_LEFT_ON,
+            "ALT_RIGHT_ON" to KeyEvent.META_ALT_RIGHT_ON,
+            "ALT_ON" to KeyEvent.META_ALT_ON,
+            "CAPS_LOCK_ON" to KeyEvent.META_CAPS_LOCK_ON,
+            "CTRL_LEFT_ON" to KeyEvent.META_CTRL_LEFT_ON,
+            "CTRL_RIGHT_ON" to KeyEvent.META_CTRL_RIGHT_ON,
+            "CTRL_ON" to KeyEvent.META_CTRL_ON,
+            "FUNCTION_ON" to KeyEvent.META_FUNCTION_ON,
+            "META_LEFT_ON" to KeyEvent.META_META_LEFT_ON,
+            "META_RIGHT_ON" to KeyEvent.META_META_RIGHT_ON,
+            "META_ON" to KeyEvent.META_META_ON,
+            "NUM_LOCK_ON" to KeyEvent.META_NUM_LOCK_ON,
+            "SCROLL_LOCK_ON" to KeyEvent.META_SCROLL_LOCK_ON,
+            "SHIFT_LEFT_ON" to KeyEvent.META_SHIFT_LEFT_ON,
+            "SHIFT_RIGHT_ON" to KeyEvent.META_SHIFT_RIGHT_ON,
+            "SHIFT_ON" to KeyEvent.META_SHIFT_ON,
+            "SYM_ON" to KeyEvent.META_SYM_ON
         )
     }
     // From a picker page, back returns to selection. From selection, back calls onBack, the same
@@ -664,12 +666,12 @@ fun InputDetails(
             val sourcesLabel = stringResource(R.string.event_sources)
             val descriptorLabel = stringResource(R.string.event_descriptor)
             val sourceNames = listOf(
-                257 to stringResource(R.string.source_keyboard),
-                513 to stringResource(R.string.source_dpad),
-                1025 to stringResource(R.string.source_gamepad),
-                16777232 to stringResource(R.string.source_joystick),
-                4098 to stringResource(R.string.source_touchscreen),
-                8194 to stringResource(R.string.source_mouse)
+                InputDevice.SOURCE_KEYBOARD to stringResource(R.string.source_keyboard),
+                InputDevice.SOURCE_DPAD to stringResource(R.string.source_dpad),
+                InputDevice.SOURCE_GAMEPAD to stringResource(R.string.source_gamepad),
+                InputDevice.SOURCE_JOYSTICK to stringResource(R.string.source_joystick),
+                InputDevice.SOURCE_TOUCHSCREEN to stringResource(R.string.source_touchscreen),
+                InputDevice.SOURCE_MOUSE to stringResource(R.string.source_mouse)
             )
             // The order here sets the row order. Fields absent from the event are skipped rather
             // than shown blank.
