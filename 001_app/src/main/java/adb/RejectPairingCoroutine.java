@@ -27,7 +27,6 @@ public final class RejectPairingCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         RemoteClient remoteClient = this.owner;
         remoteClient.errorMessageState.setValue("Pairing rejected by TV (status " + this.status + ")");

@@ -29,7 +29,6 @@ public final class ReportErrorCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         RemoteClient remoteClient = this.owner;
         remoteClient.connectionState.setValue(ConnectionState.ERROR);

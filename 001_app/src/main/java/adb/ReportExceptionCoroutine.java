@@ -28,7 +28,6 @@ public final class ReportExceptionCoroutine extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         RemoteClient remoteClient = this.owner;
         MutableStateFlow mutableStateFlow = remoteClient.errorMessageState;

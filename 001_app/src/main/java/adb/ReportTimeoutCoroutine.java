@@ -25,7 +25,6 @@ public final class ReportTimeoutCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         this.owner.connectionState.setValue(ConnectionState.ERROR);
         this.onResult.invoke("Connection timeout", Boolean.TRUE);

@@ -26,7 +26,6 @@ public final class ShowResourceToastCoroutine extends kotlin.coroutines.jvm.inte
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         App.Companion.getClass();
         Toast.makeText(App.Companion.getAppContext(), App.Companion.getAppContext().getString(R.string.must_be_paired), 0).show();

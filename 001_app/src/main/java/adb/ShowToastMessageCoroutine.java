@@ -28,7 +28,6 @@ public final class ShowToastMessageCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         App.Companion.getClass();
         Toast.makeText(App.Companion.getAppContext(), this.message, 1).show();
