@@ -147,8 +147,7 @@ class ConnectionViewModel(
                 return false
             }
 
-            val outdated = versionCode < minServerVersionCode
-            return outdated
+            return versionCode < minServerVersionCode
         } catch (e: Exception) {
             LogHolder.Companion.logger.error()
             return null
