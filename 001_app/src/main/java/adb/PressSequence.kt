@@ -6,6 +6,5 @@ suspend fun RemoteInput2.executePressSequence() {
     // The second argument goes -1, then 1, 50 ms apart.
     sendAbsolutePointer(0, -1, 0, 0)
     delay(50)
-    val btn = 5 xor 0
     sendAbsolutePointer(0, 1, 0, 0)
 }
