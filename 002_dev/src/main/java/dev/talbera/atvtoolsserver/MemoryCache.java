@@ -11,8 +11,7 @@ public final class MemoryCache {
     public static final LinkedHashMap intCache;
 
     static {
-        MemoryCache instance2 = new MemoryCache();
-        instance = instance2;
+        instance = new MemoryCache();
         byteCache = new LinkedHashMap();
         intCache = new LinkedHashMap();
     }
