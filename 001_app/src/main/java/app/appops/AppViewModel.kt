@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import dev.talbera.atvtools.App
 import app.bridge.AppOpModel
 import dev.talbera.atvtools.api.serverApi
-import dev.talbera.atvtools.screens.main.apps.permissions.`AppOpsViewModel$loadDataSync$1$1$type$1`
+import dev.talbera.atvtools.screens.main.apps.permissions.AppOpListTypeToken
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             val response = withContext(Dispatchers.IO) { App.serverApi?.getAppOps(query.value)?.execute() }
             val data = response?.body()?.takeIf { response.isSuccessful }?.data
                 ?: throw IllegalStateException("appops: ${response?.code()}")
-            val list = Gson().fromJson<List<AppOpModel>>(data, `AppOpsViewModel$loadDataSync$1$1$type$1`().type).orEmpty()
+            val list = Gson().fromJson<List<AppOpModel>>(data, AppOpListTypeToken().type).orEmpty()
             items.value = list.sortedBy { it.name !in pinned }
             error.value = false
         } catch (e: CancellationException) {

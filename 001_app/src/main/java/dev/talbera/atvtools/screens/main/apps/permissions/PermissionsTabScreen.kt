@@ -72,7 +72,7 @@ fun PermissionsTabScreenTopBar(navController: NavHostController, packageName: St
         runCatching {
             val data = withContext(Dispatchers.IO) { App.serverApi?.getApp(packageName)?.execute()?.body()?.data }
             if (data != null) {
-                val pkg = Gson().fromJson<PackageModel>(data, `PermissionsTabScreenKt$PermissionsTabScreenTopBar$1$1$1$onResponse$1$type$1`().type)
+                val pkg = Gson().fromJson<PackageModel>(data, PackageModelTypeToken().type)
                 label.value = pkg.label
             }
         }

@@ -44,7 +44,7 @@ class PermissionsViewModel : ViewModel() {
             val response = withContext(Dispatchers.IO) { App.serverApi?.getPermissions(1, packageName)?.execute() }
             val data = response?.body()?.takeIf { response.isSuccessful }?.data
                 ?: throw IllegalStateException("permissions: ${response?.code()}")
-            val type = `PermissionsViewModel$loadDataSync$1$1$type$1`().type
+            val type = PermissionListTypeToken().type
             permissions.value = Gson().fromJson<List<PermissionModel>>(data, type).orEmpty()
             error.value = false
         } catch (e: CancellationException) {

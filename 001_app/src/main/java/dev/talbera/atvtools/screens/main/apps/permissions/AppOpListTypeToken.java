@@ -9,5 +9,5 @@ import app.bridge.AppOpModel;
 /**
  * The subclass keeps List<AppOpModel> at runtime for Gson parsing.
  */
-public final class AppOpsViewModel$loadDataSync$1$1$type$1 extends TypeToken<List<? extends AppOpModel>> {
+public final class AppOpListTypeToken extends TypeToken<List<? extends AppOpModel>> {
 }

@@ -9,5 +9,5 @@ import app.bridge.PermissionModel;
 /**
  * The subclass keeps List<PermissionModel> at runtime for Gson parsing.
  */
-public final class PermissionsViewModel$loadDataSync$1$1$type$1 extends TypeToken<List<? extends PermissionModel>> {
+public final class PermissionListTypeToken extends TypeToken<List<? extends PermissionModel>> {
 }
