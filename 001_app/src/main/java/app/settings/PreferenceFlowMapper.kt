@@ -8,8 +8,8 @@ import app.ui6.AppFilter
 import app.ui6.SortField
 import app.ui7.AppIcons
 import com.google.gson.reflect.TypeToken
-import dev.talbera.atvtools.data.`LocalDataStoreImpl$remoteCustomButtonsData$1$1` as RemoteCustomButtonsTypeToken
-import dev.talbera.atvtools.data.`LocalDataStoreImpl$shownTipsData$1$1` as ShownTipsTypeToken
+import dev.talbera.atvtools.data.RemoteCustomButtonsTypeToken
+import dev.talbera.atvtools.data.ShownTipsTypeToken
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -8,7 +8,7 @@ import app.ui7.TouchscreenSettings
 import com.google.gson.reflect.TypeToken
 import androidx.datastore.preferences.core.Preferences
 import com.google.gson.Gson
-import dev.talbera.atvtools.data.`LocalDataStoreImpl$channelsConfig$1$1` as ChannelsConfigToken
+import dev.talbera.atvtools.data.ChannelsConfigToken
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Reads one setting, chosen by [kind], from each preferences snapshot and emits it downstream. */

@@ -9,5 +9,5 @@ import app.ui7.RemoteCustomButton;
 /**
  * Keeps List<RemoteCustomButton> at runtime so Gson builds typed button entries.
  */
-public final class LocalDataStoreImpl$remoteCustomButtonsData$1$1 extends TypeToken<List<? extends RemoteCustomButton>> {
+public final class RemoteCustomButtonsTypeToken extends TypeToken<List<? extends RemoteCustomButton>> {
 }

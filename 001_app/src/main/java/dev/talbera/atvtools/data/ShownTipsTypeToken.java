@@ -7,5 +7,5 @@ import java.util.Map;
 /**
  * The subclass keeps the String-to-Boolean map type at runtime for Gson.
  */
-public final class LocalDataStoreImpl$shownTipsData$1$1 extends TypeToken<Map<String, ? extends Boolean>> {
+public final class ShownTipsTypeToken extends TypeToken<Map<String, ? extends Boolean>> {
 }

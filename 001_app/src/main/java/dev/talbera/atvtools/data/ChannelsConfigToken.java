@@ -9,5 +9,5 @@ import app.channels.ChannelConfigItem;
 /**
  * Keeps List<ChannelConfigItem> at runtime so Gson builds typed config items.
  */
-public final class LocalDataStoreImpl$channelsConfig$1$1 extends TypeToken<List<? extends ChannelConfigItem>> {
+public final class ChannelsConfigToken extends TypeToken<List<? extends ChannelConfigItem>> {
 }
