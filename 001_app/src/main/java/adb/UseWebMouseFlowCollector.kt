@@ -3,7 +3,7 @@ package adb
 import kotlinx.coroutines.CoroutineScope
 import app.service.AppSettingsHolder
 
-internal class ListFlowCollector(private val owner: RemoteInput2) {
+internal class UseWebMouseFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
         // Suspends until useWebMouseFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.useWebMouseFlow().collect(

@@ -3,7 +3,7 @@ package adb
 import kotlinx.coroutines.CoroutineScope
 import app.service.AppSettingsHolder
 
-internal class ResultFlowCollector(private val owner: RemoteInput2) {
+internal class UseHidKeyboardFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
         // Suspends until useHidKeyboardFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.useHidKeyboardFlow().collect(

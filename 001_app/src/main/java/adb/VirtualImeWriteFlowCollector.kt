@@ -3,7 +3,7 @@ package adb
 import kotlinx.coroutines.CoroutineScope
 import app.service.AppSettingsHolder
 
-internal class ServiceFlowCollector(private val owner: RemoteInput2) {
+internal class VirtualImeWriteFlowCollector(private val owner: RemoteInput2) {
     suspend fun run(scope: CoroutineScope) {
         // Suspends until virtualImeWriteFlow completes, handing each value to RemoteInputFieldCollector.
         AppSettingsHolder.settings.virtualImeWriteFlow().collect(
