@@ -14,7 +14,7 @@ import app.service.saveUseWebKeyEvent
 import app.service.saveKeyboardLanguage
 import app.service.saveKeepServerAlive
 import app.service.saveUseNewRecorder
-import app.service.SetDeviceFlagWrapper
+import app.service.SaveKeepConnectionAlive
 import app.service.SetPersistentModeWrapper
 import app.service.saveAutoScrollShell
 import app.ui2.UriLoadContinuation
@@ -97,7 +97,7 @@ class SettingChangeCallback(
             }
             6 -> {
                 val keepConnectionAlive = p1 as Boolean
-                scope.launch(Dispatchers.IO) { SetDeviceFlagWrapper(keepConnectionAlive).run() }
+                scope.launch(Dispatchers.IO) { SaveKeepConnectionAlive(keepConnectionAlive).run() }
                 Unit
             }
             7 -> {
