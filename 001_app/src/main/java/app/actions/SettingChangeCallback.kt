@@ -15,7 +15,7 @@ import app.service.saveKeyboardLanguage
 import app.service.saveKeepServerAlive
 import app.service.saveUseNewRecorder
 import app.service.SaveKeepConnectionAlive
-import app.service.SetPersistentModeWrapper
+import app.service.SaveUseNewRecorderJob
 import app.service.saveAutoScrollShell
 import app.ui2.UriLoadContinuation
 import app.ui7.SaveUseMouse
@@ -130,7 +130,7 @@ class SettingChangeCallback(
             }
             11 -> {
                 val useNewRecorder = p1 as Boolean
-                scope.launch(Dispatchers.IO) { SetPersistentModeWrapper(useNewRecorder).run() }
+                scope.launch(Dispatchers.IO) { SaveUseNewRecorderJob(useNewRecorder).run() }
                 Unit
             }
             12 -> {

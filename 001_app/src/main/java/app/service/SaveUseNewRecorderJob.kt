@@ -4,7 +4,7 @@ import app.settings.NewRecorderWriter
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal class SetPersistentModeWrapper(private val enabled: Boolean) {
+internal class SaveUseNewRecorderJob(private val enabled: Boolean) {
 
     suspend fun run() {
         // NonCancellable keeps the write going if the caller is cancelled.
