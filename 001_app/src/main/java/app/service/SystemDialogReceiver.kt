@@ -18,7 +18,7 @@ class SystemDialogReceiver(private val service: DeviceForegroundService) : Broad
                 // remote once, 200 ms after the last.
                 service.collapseJob?.cancel()
                 service.collapseJob = service.serviceScope.launch(Dispatchers.Main) {
-                    ServiceDelayedRefresh(service)
+                    collapseRemoteAfterDelay(service)
                 }
             }
         }

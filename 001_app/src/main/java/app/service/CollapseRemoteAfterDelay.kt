@@ -3,7 +3,7 @@ package app.service
 import dev.talbera.atvtools.DeviceForegroundService
 import kotlinx.coroutines.delay
 
-internal suspend fun ServiceDelayedRefresh(service: DeviceForegroundService) {
+internal suspend fun collapseRemoteAfterDelay(service: DeviceForegroundService) {
     // The 200 ms wait is cancellable, so a newer broadcast can replace this job before it
     // collapses the remote.
     delay(200)
