@@ -19,7 +19,7 @@ internal class DeviceConnector(
     private val target: DeviceEntry,
 ) {
     suspend fun connect() {
-        val rpcOpt = AppSettingsHolder.settings.observeSetting19().first()
+        val rpcOpt = AppSettingsHolder.settings.observeServerPath().first()
         val alwaysOnTv = AppSettingsHolder.settings.observeSetting26().first()
 
         val settingsJson = withContext(Dispatchers.IO) {

@@ -6,5 +6,5 @@ import dev.talbera.atvtools.App
 internal suspend fun AppFlowCollector(app: App) {
     val settings = AppSettingsHolder.instance
     // collect suspends for as long as the flow keeps emitting; cancel the caller to stop it.
-    settings.observeSetting27().collect(PreferenceCollector(app, 5))
+    settings.observeAppLanguage().collect(PreferenceCollector(app, 5))
 }

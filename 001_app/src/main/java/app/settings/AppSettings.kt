@@ -212,27 +212,27 @@ class AppSettings {
      * unchanged. DataStore's data emits the current preferences when collected and again after
      * every edit.
      */
-    public fun observeSetting27(): MappedFlow2 {
+    public fun observeAppLanguage(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 27)
     }
 
-    public fun observeSetting4(): MappedFlow2 {
+    public fun observeGamepadEnabled(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 4)
     }
 
-    public fun observeSetting23(): MappedFlow2 {
+    public fun observeRemoteButtonRelX(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 23)
     }
 
-    public fun observeSetting24(): MappedFlow2 {
+    public fun observeRemoteButtonRelY(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 24)
     }
 
-    public fun observeSetting19(): MappedFlow2 {
+    public fun observeServerPath(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 19)
     }
 
-    public fun observeSetting20(): MappedFlow2 {
+    public fun observeSoundEnabled(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 20)
     }
 
@@ -241,63 +241,63 @@ class AppSettings {
      * values (4, 10, 11, 13) go to both classes, so an integer's meaning belongs to the class it
      * is passed to.
      */
-    public fun observeSetting16(): MappedFlow {
+    public fun observeHorizontalScrollShell(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 16)
     }
 
-    public fun observeSetting17(): MappedFlow {
+    public fun observeAutoScrollShell(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 17)
     }
 
-    public fun observeSetting2(): MappedFlow {
+    public fun observeCursorSpeed(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 2)
     }
 
-    public fun observeSetting3b(): MappedFlow {
+    public fun observeRemoteFullscreen(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 3)
     }
 
-    public fun observeSetting3(): MappedFlow {
+    public fun observeRemoteButtonFloating(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 4)
     }
 
-    public fun observeSetting5(): MappedFlow {
+    public fun observeKeyboardDelay(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 5)
     }
 
-    public fun observeSetting7(): MappedFlow2 {
+    public fun observeChannelsEnabled(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 7)
     }
 
-    public fun observeSetting10b(): MappedFlow {
+    public fun observeUseDynamicColor(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 10)
     }
 
-    public fun observeSetting10(): MappedFlow2 {
+    public fun observeOnboardingShown(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 10)
     }
 
-    public fun observeSetting11(): MappedFlow {
+    public fun observeInstallFlags(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 11)
     }
 
-    public fun observeSetting12(): MappedFlow2 {
+    public fun observeMouseMode(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 12)
     }
 
-    public fun observeSetting11b(): MappedFlow2 {
+    public fun observeKeyboardMode(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 11)
     }
 
-    public fun observeSetting13b(): MappedFlow {
+    public fun observeShownTips(): MappedFlow {
         return MappedFlow(App.context.settingsStore.data, this, 13)
     }
 
-    public fun observeSetting13(): MappedFlow2 {
+    public fun observeAutoStart(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 13)
     }
 
-    public fun observeSetting15(): MappedFlow2 {
+    public fun observeTouchscreenSettings(): MappedFlow2 {
         return MappedFlow2(App.context.settingsStore.data, this, 15)
     }
 }

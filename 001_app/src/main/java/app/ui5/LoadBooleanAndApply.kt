@@ -18,7 +18,7 @@ internal object LoadBooleanAndApply {
     @JvmStatic
     suspend fun run(context: Context) {
         // Suspends until the first value; the cast throws if it is not a Boolean.
-        val previousValue = AppSettingsHolder.settings.observeSetting17().first() as Boolean
+        val previousValue = AppSettingsHolder.settings.observeAutoScrollShell().first() as Boolean
         val settings = AppSettingsHolder.settings
         val applyScope = ComposeGroups.scopeFor(App, settings)
         // Stores the inverse, so true becomes false and false becomes true.

@@ -51,8 +51,8 @@ class ProgressUpdater(
 		playbackCurrentWidth.floatValue = (remainingSec - clusterStartInset).coerceAtLeast(0f)
 
 		val settingsKv = AppSettingsHolder.settings
-		val storedXInit = settingsKv.observeSetting23().first()
-		val storedYInit = settingsKv.observeSetting24().first()
+		val storedXInit = settingsKv.observeRemoteButtonRelX().first()
+		val storedYInit = settingsKv.observeRemoteButtonRelY().first()
 
 		val finalX: Float
 		val finalY: Float

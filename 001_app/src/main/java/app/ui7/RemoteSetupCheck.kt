@@ -70,7 +70,7 @@ class RemoteSetupCheck(
 
         if (interactive) {
             // Store the current input method's package when no valid one is saved yet
-            val savedInput = AppSettingsHolder.instance.observeSetting12().first()
+            val savedInput = AppSettingsHolder.instance.observeMouseMode().first()
             // The saved value is replaced only when it is blank or no longer a third-party
             // package, and only with a non-blank current input.
             if ((savedInput.isBlank() || savedInput !in thirdPartyImePackages) && input.isNotBlank()) {
