@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
-import dev.talbera.atvtoolsserver.GlobalState;
 import dev.talbera.atvtoolsserver.SwipeEventData;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -121,7 +120,6 @@ public final class SwipeCommand extends SuspendLambda implements Function2<Objec
                 // Continue after the separator, or stop after the last pair
                 i = separator == -1 ? length : separator + 1;
             }
-            final kotlinx.coroutines.CoroutineScope globalScope = GlobalState.scope;
             Injector.injectPointer(swipeEventData, normalize);
             return instance;
         } catch (final Exception exception) {

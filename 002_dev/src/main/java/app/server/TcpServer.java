@@ -200,7 +200,6 @@ public final class TcpServer {
 
                     if (keyCode != null) {
                         final int intValue = keyCode.intValue();
-                        final CoroutineScope globalScope = GlobalState.scope;
                         final long uptimeMillis = SystemClock.uptimeMillis();
                         // Key down, then key up if the down event was injected
                         if (Injector.inject(new KeyEvent(uptimeMillis, uptimeMillis, 0, intValue, 0, 0, -1, 0, 8, 769), 2)) {
