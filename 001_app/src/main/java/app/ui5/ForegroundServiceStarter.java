@@ -44,7 +44,7 @@ public final class ForegroundServiceStarter extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
         // Nothing is started unless the state holds true. A null value would fail when unboxed.
-        if ((Boolean) enabledState.getValue()) {
+        if (enabledState.getValue()) {
             // Marked active before the start attempt, and a failure below leaves it active.
             ServiceState.setActive(true);
             try {
