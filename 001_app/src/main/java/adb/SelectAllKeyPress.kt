@@ -1,5 +1,6 @@
 package adb
 
+import android.view.KeyEvent
 import kotlinx.coroutines.delay
 
 class SelectAllKeyPress(
@@ -14,9 +15,9 @@ class SelectAllKeyPress(
             delay(50L)
             input.sendTapAt(4, 1, 0)
         } else if (legacyShell) {
-            input.sendKeyEvent(29, 0, 4096, 0)
+            input.sendKeyEvent(KeyEvent.KEYCODE_A, 0, KeyEvent.META_CTRL_ON, 0)
             delay(50L)
-            input.sendKeyEvent(29, 1, 4096, 0)
+            input.sendKeyEvent(KeyEvent.KEYCODE_A, 1, KeyEvent.META_CTRL_ON, 0)
         } else {
             input.setModifier(224, true)
             val pressed = IntArray(1)
