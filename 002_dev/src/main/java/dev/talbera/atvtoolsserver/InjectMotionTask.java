@@ -20,19 +20,19 @@ public final class InjectMotionTask extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // Each call builds a fresh instance through create. obj must be an CoroutineScope or the cast throws.
-        return ((InjectMotionTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        // Each call builds a fresh instance through create. scope must be a CoroutineScope or the cast throws.
+        return ((InjectMotionTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new InjectMotionTask(this.owner, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Injector.injectMotion(this.owner);
         return Unit.INSTANCE;
     }

@@ -25,19 +25,19 @@ public final class InputInjectionContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((InputInjectionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((InputInjectionContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new InputInjectionContinuation(this.owner, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int button;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         SwipeEventData event = this.owner;
         int actionButton = event.actionButton;
         // Button masks 1, 2 and 4 map to 0, 1 and 2. Any other value, including 0, maps to 0.
