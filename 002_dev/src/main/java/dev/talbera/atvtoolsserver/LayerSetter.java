@@ -8,9 +8,9 @@ public final class LayerSetter extends Lambda implements Function0 {
     public final Object view;
     public final int layer;
 
-    public LayerSetter(Object obj) {
+    public LayerSetter(Object view) {
         super(0);
-        this.view = obj;
+        this.view = view;
         this.layer = Integer.MAX_VALUE;
     }
 

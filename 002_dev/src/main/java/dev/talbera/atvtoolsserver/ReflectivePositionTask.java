@@ -9,11 +9,11 @@ public final class ReflectivePositionTask extends kotlin.jvm.internal.Lambda imp
     public final float x;
     public final float y;
 
-    public ReflectivePositionTask(Object obj, float f, float f2) {
+    public ReflectivePositionTask(Object target, float x, float y) {
         super(0);
-        this.target = obj;
-        this.x = f;
-        this.y = f2;
+        this.target = target;
+        this.x = x;
+        this.y = y;
     }
 
     @Override
