@@ -230,7 +230,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         session.sessionId = controller.getSessionToken().toString();
 
         // artwork is only cached while the session is not in the error, none or stopped state
-        boolean isIdle = true;
+        boolean cacheArtwork = true;
         // If reading the playback state throws, the flag stays true, so artwork is still cached.
         try {
             PlaybackState state = controller.getPlaybackState();
@@ -238,7 +238,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
                 PlaybackState state2 = controller.getPlaybackState();
                 int state3 = state2.getState();
                 if (state3 == 7 || controller.getPlaybackState().getState() == 0 || controller.getPlaybackState().getState() == 1) {
-                    isIdle = false;
+                    cacheArtwork = false;
                 }
             }
         } catch (Exception e) {
@@ -259,9 +259,9 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
             session.albumArtUri = metadata.getString(artKey);
 
             Bitmap artwork = null;
-            if (metadata.getBitmap(MediaMetadata.METADATA_KEY_ART) != null && isIdle) {
+            if (metadata.getBitmap(MediaMetadata.METADATA_KEY_ART) != null && cacheArtwork) {
                 artwork = metadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
-            } else if (metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART) != null && isIdle) {
+            } else if (metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART) != null && cacheArtwork) {
                 artwork = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
             }
 
