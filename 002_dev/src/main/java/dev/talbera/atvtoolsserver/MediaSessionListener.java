@@ -235,9 +235,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         try {
             PlaybackState state = controller.getPlaybackState();
             if (state != null) {
-                PlaybackState state2 = controller.getPlaybackState();
-                int state3 = state2.getState();
-                if (state3 == 7 || controller.getPlaybackState().getState() == 0 || controller.getPlaybackState().getState() == 1) {
+                if (controller.getPlaybackState().getState() == PlaybackState.STATE_ERROR || controller.getPlaybackState().getState() == PlaybackState.STATE_NONE || controller.getPlaybackState().getState() == PlaybackState.STATE_STOPPED) {
                     cacheArtwork = false;
                 }
             }
