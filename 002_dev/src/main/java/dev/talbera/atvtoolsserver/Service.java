@@ -249,14 +249,14 @@ public class Service extends android.app.Service implements MediaSessionManager.
         notification.when = System.currentTimeMillis();
         notification.audioStreamType = -1;
 
-        CharSequence cs1 = "atvTools Service";
-        if (cs1.length() > 5120) {
-            cs1 = cs1.subSequence(0, 5120);
+        CharSequence contentTitle = "atvTools Service";
+        if (contentTitle.length() > 5120) {
+            contentTitle = contentTitle.subSequence(0, 5120);
         }
 
-        CharSequence cs2 = "This service is running in the background.";
-        if (cs2.length() > 5120) {
-            cs2 = cs2.subSequence(0, 5120);
+        CharSequence contentText = "This service is running in the background.";
+        if (contentText.length() > 5120) {
+            contentText = contentText.subSequence(0, 5120);
         }
 
         notification.icon = 2130968576;
@@ -281,8 +281,8 @@ public class Service extends android.app.Service implements MediaSessionManager.
                 .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
                 .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
                 .setDefaults(notification.defaults)
-                .setContentTitle(cs1)
-                .setContentText(cs2)
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
                 .setContentInfo(null)
                 .setContentIntent(null)
                 .setDeleteIntent(notification.deleteIntent)
