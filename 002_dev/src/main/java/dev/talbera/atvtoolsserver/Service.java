@@ -539,23 +539,23 @@ public class Service extends android.app.Service implements MediaSessionManager.
     @Override
     public final void onActiveSessionsChanged(List sessions) {
         // Controllers that already have a callback registered
-        ImmutableSet immutableSet3 = ImmutableSet.copyOf(Collections2.filter(controllers, callbacks::containsKey));
+        ImmutableSet registeredControllers = ImmutableSet.copyOf(Collections2.filter(controllers, callbacks::containsKey));
         HashSet set = new HashSet(sessions);
-        Sets.SetView differenceView = Sets.difference(immutableSet3, set);
-        Sets.SetView differenceView2 = Sets.difference(set, immutableSet3);
+        Sets.SetView removedSessions = Sets.difference(registeredControllers, set);
+        Sets.SetView addedSessions = Sets.difference(set, registeredControllers);
 
         // Sessions that went away
-        Iterator differenceView1Iterator = differenceView.iterator();
-        while (differenceView1Iterator.hasNext()) {
-            MediaController current = (MediaController) differenceView1Iterator.next();
+        Iterator removedIterator = removedSessions.iterator();
+        while (removedIterator.hasNext()) {
+            MediaController current = (MediaController) removedIterator.next();
             current.unregisterCallback((MediaController.Callback) callbacks.get(current));
             callbacks.remove(current);
         }
 
         // Newly appeared sessions
-        Iterator differenceView2Iterator = differenceView2.iterator();
-        while (differenceView2Iterator.hasNext()) {
-            MediaController current = (MediaController) differenceView2Iterator.next();
+        Iterator addedIterator = addedSessions.iterator();
+        while (addedIterator.hasNext()) {
+            MediaController current = (MediaController) addedIterator.next();
             Log.d("AtvToolsService", "Listening for events from " + current.getPackageName());
             MediaCallback mediaCallback = new MediaCallback(this, current, 1);
             callbacks.put(current, mediaCallback);
