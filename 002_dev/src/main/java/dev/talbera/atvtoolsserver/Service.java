@@ -656,8 +656,7 @@ public class Service extends android.app.Service implements MediaSessionManager.
             info.volumeMax = controller.getPlaybackInfo().getMaxVolume();
         }
 
-        Gson serializer = new Gson();
-        return serializer.toJson(info);
+        return new Gson().toJson(info);
     }
 
     public final Boolean saveArtwork(CurrentMediaInfo currentMediaInfo, Bitmap result) {
