@@ -44,22 +44,22 @@ public final class PositionUpdater implements Runnable {
                 if (owner.useSurface.get()) {
                     SurfaceWrapper overlaySurface = owner.cursorSurface;
                     if (overlaySurface != null) {
-                        AtomicBoolean atomicBoolean = owner.hidden;
+                        AtomicBoolean hidden = owner.hidden;
                         // Show only when flagged hidden, then clear the flag so later moves skip
                         // the show call.
-                        if (atomicBoolean.get()) {
+                        if (hidden.get()) {
                             overlaySurface.applyVisibility("show");
-                            atomicBoolean.set(false);
+                            hidden.set(false);
                         }
                         overlaySurface.setPosition(x, y);
                     }
                 } else {
                     View view3 = owner.cursorView;
                     if (view3 != null) {
-                        AtomicBoolean atomicBoolean2 = owner.hidden;
-                        if (atomicBoolean2.get()) {
+                        AtomicBoolean hidden = owner.hidden;
+                        if (hidden.get()) {
                             view3.setVisibility(0);
-                            atomicBoolean2.set(false);
+                            hidden.set(false);
                         }
                         view3.setTranslationX(x);
                         view3.setTranslationY(y);
@@ -82,20 +82,20 @@ public final class PositionUpdater implements Runnable {
                 if (owner.useSurface.get()) {
                     SurfaceWrapper overlaySurface2 = owner.cursorSurface;
                     if (overlaySurface2 != null) {
-                        AtomicBoolean atomicBoolean3 = owner.hidden;
-                        if (atomicBoolean3.get()) {
+                        AtomicBoolean hidden = owner.hidden;
+                        if (hidden.get()) {
                             overlaySurface2.applyVisibility("show");
-                            atomicBoolean3.set(false);
+                            hidden.set(false);
                         }
                         overlaySurface2.setPosition(x, y);
                     }
                 } else {
                     View view4 = owner.cursorView;
                     if (view4 != null) {
-                        AtomicBoolean atomicBoolean4 = owner.hidden;
-                        if (atomicBoolean4.get()) {
+                        AtomicBoolean hidden = owner.hidden;
+                        if (hidden.get()) {
                             view4.setVisibility(0);
-                            atomicBoolean4.set(false);
+                            hidden.set(false);
                         }
                         view4.setTranslationX(x);
                         view4.setTranslationY(y);
