@@ -58,7 +58,7 @@ public final class PositionUpdater implements Runnable {
                     if (view3 != null) {
                         AtomicBoolean hidden = owner.hidden;
                         if (hidden.get()) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                             hidden.set(false);
                         }
                         view3.setTranslationX(x);
@@ -94,7 +94,7 @@ public final class PositionUpdater implements Runnable {
                     if (view4 != null) {
                         AtomicBoolean hidden = owner.hidden;
                         if (hidden.get()) {
-                            view4.setVisibility(0);
+                            view4.setVisibility(View.VISIBLE);
                             hidden.set(false);
                         }
                         view4.setTranslationX(x);
