@@ -16,11 +16,10 @@ public final class OverlayView extends View {
     public OverlayView(AppState appState, FakeContext fakeContext) {
         super(fakeContext);
         this.owner = appState;
-        // Layer type 2 is LAYER_TYPE_HARDWARE.
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         appState.hidden.set(false);
         appState.applyPosition(InjectorGlobals.defaultX, InjectorGlobals.defaultY);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         setTranslationX(appState.initialOffset);
         setTranslationY(appState.initialOffset);
     }
