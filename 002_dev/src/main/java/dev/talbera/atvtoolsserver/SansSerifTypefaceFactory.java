@@ -13,8 +13,8 @@ import java.nio.ByteBuffer;
 public final class SansSerifTypefaceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SansSerifTypefaceFactory instance = new SansSerifTypefaceFactory(0);
 
-    public SansSerifTypefaceFactory(int i) {
-        super(i);
+    public SansSerifTypefaceFactory(int arity) {
+        super(arity);
     }
 
     @Override
@@ -22,19 +22,19 @@ public final class SansSerifTypefaceFactory extends kotlin.jvm.internal.Lambda i
         Typeface typeface;
         try {
             try {
-                int i = Build.VERSION.SDK_INT;
-                if (i >= 29) {
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= 29) {
                     ByteBuffer byteBuffer = (ByteBuffer) AppState.fontData.getValue();
                     // Missing font data yields null, not the sans-serif fallback.
                     if (byteBuffer != null) {
                         FontApiHelper.stepThree();
                         // Font.Builder.build throws IOException on unreadable data. The catch
                         // below then falls back to sans-serif.
-                        Font build = FontApiHelper.setRegularWeight(FontApiHelper.newFontBuilder(byteBuffer)).build();
+                        Font font = FontApiHelper.setRegularWeight(FontApiHelper.newFontBuilder(byteBuffer)).build();
                         FontApiHelper.stepOne();
-                        FontFamily build2 = FontApiHelper.newFontFamilyBuilder(build).build();
+                        FontFamily fontFamily = FontApiHelper.newFontFamilyBuilder(font).build();
                         FontApiHelper.stepTwo();
-                        typeface = FontApiHelper.setSansSerifFallback(FontApiHelper.newCustomFallbackBuilder(build2)).build();
+                        typeface = FontApiHelper.setSansSerifFallback(FontApiHelper.newCustomFallbackBuilder(fontFamily)).build();
                         return typeface;
                     } else {
                         return null;
@@ -42,7 +42,7 @@ public final class SansSerifTypefaceFactory extends kotlin.jvm.internal.Lambda i
                 } else {
                     // API 28 gets the weight-400 variant. Below 28 that overload is missing, so
                     // the plain family is returned.
-                    return i >= 28 ? UiHelper.createRegularTypeface(Typeface.SANS_SERIF) : Typeface.SANS_SERIF;
+                    return sdkInt >= 28 ? UiHelper.createRegularTypeface(Typeface.SANS_SERIF) : Typeface.SANS_SERIF;
                 }
             } catch (Exception unused) {
                 return Build.VERSION.SDK_INT >= 28 ? UiHelper.createRegularTypeface(Typeface.SANS_SERIF) : Typeface.SANS_SERIF;
