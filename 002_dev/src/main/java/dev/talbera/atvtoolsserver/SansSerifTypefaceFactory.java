@@ -19,7 +19,6 @@ public final class SansSerifTypefaceFactory extends kotlin.jvm.internal.Lambda i
 
     @Override
     public final Object invoke() {
-        Typeface typeface;
         try {
             try {
                 int sdkInt = Build.VERSION.SDK_INT;
@@ -34,8 +33,7 @@ public final class SansSerifTypefaceFactory extends kotlin.jvm.internal.Lambda i
                         FontApiHelper.stepOne();
                         FontFamily fontFamily = FontApiHelper.newFontFamilyBuilder(font).build();
                         FontApiHelper.stepTwo();
-                        typeface = FontApiHelper.setSansSerifFallback(FontApiHelper.newCustomFallbackBuilder(fontFamily)).build();
-                        return typeface;
+                        return FontApiHelper.setSansSerifFallback(FontApiHelper.newCustomFallbackBuilder(fontFamily)).build();
                     } else {
                         return null;
                     }
