@@ -25,10 +25,10 @@ public final class ActiveSessionsNotifier implements Runnable {
     public final MediaSessionListener owner;
     public final List controllers;
 
-    public ActiveSessionsNotifier(MediaSessionListener mediaSessionListener, List list, int i) {
-        this.mode = i;
-        this.owner = mediaSessionListener;
-        this.controllers = list;
+    public ActiveSessionsNotifier(MediaSessionListener owner, List controllers, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.controllers = controllers;
     }
 
     @Override
