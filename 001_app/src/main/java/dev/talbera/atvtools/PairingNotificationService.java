@@ -36,14 +36,14 @@ public static final class PairingCodeReceiver extends BroadcastReceiver {
             case -1561171492:
                 if (action.equals("dev.talbera.atvtools.PAIRING_CODE_ENTERED")) {
                     Bundle resultsFromIntent = RemoteInput.getResultsFromIntent(intent);
-                    String string = null;
+                    String pairingCode = null;
                     // Missing reply results or a missing key both leave the code null.
-                    CharSequence charSequence = resultsFromIntent != null ? resultsFromIntent.getCharSequence(context.getString(R.string.pairing_key)) : null;
-                    if (charSequence != null) {
-                        string = charSequence.toString();
+                    CharSequence reply = resultsFromIntent != null ? resultsFromIntent.getCharSequence(context.getString(R.string.pairing_key)) : null;
+                    if (reply != null) {
+                        pairingCode = reply.toString();
                     }
                     // Null input, or input rejected by l_2.K0, is logged and never forwarded.
-                    if (string != null && !StringsKt.isBlank(string)) {
+                    if (pairingCode != null && !StringsKt.isBlank(pairingCode)) {
                         String title = context.getString(R.string.pairing_in_progress);
                         String text = context.getString(R.string.pairing_in_progress_content);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "pairing_channel");
@@ -63,7 +63,7 @@ public static final class PairingCodeReceiver extends BroadcastReceiver {
                             Logger.logD(new Object[0]);
                         }
                         Intent receivedIntent = new Intent("dev.talbera.atvtools.PAIRING_CODE_RECEIVED");
-                        receivedIntent.putExtra("pairing_code", StringsKt.trim((CharSequence) string).toString());
+                        receivedIntent.putExtra("pairing_code", StringsKt.trim((CharSequence) pairingCode).toString());
                         LocalBroadcastManager.getInstance(context).sendBroadcast(receivedIntent);
                         return;
                     }
