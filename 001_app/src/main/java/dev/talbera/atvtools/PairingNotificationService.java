@@ -63,7 +63,7 @@ public static final class PairingCodeReceiver extends BroadcastReceiver {
                             Logger.logD(new Object[0]);
                         }
                         Intent receivedIntent = new Intent("dev.talbera.atvtools.PAIRING_CODE_RECEIVED");
-                        receivedIntent.putExtra("pairing_code", StringsKt.trim((CharSequence) pairingCode).toString());
+                        receivedIntent.putExtra("pairing_code", StringsKt.trim(pairingCode).toString());
                         LocalBroadcastManager.getInstance(context).sendBroadcast(receivedIntent);
                         return;
                     }
