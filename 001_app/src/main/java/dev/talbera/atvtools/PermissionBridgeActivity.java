@@ -20,12 +20,12 @@ public final class PermissionBridgeActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String stringExtra = getIntent().getStringExtra("extra_permission");
+        String permission = getIntent().getStringExtra("extra_permission");
         // With no permission name there is nothing to request, so the activity closes at once.
-        if (stringExtra == null) {
+        if (permission == null) {
             finish();
         } else {
-            this.permissionLauncher.launch(stringExtra, null);
+            this.permissionLauncher.launch(permission, null);
         }
     }
 }
