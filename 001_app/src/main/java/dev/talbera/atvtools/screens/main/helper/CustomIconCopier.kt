@@ -37,12 +37,12 @@ suspend fun customIconCopier(
     // Null when the stream cannot be opened or copying throws. A file with the same name is
     // overwritten.
     val customIconName = try {
-        val customIconName1 = getFileNameFromUri(uri)
+        val fileName = getFileNameFromUri(uri)
         context.contentResolver.openInputStream(uri)?.use { input ->
-            FileOutputStream(File(iconsDir, customIconName1)).use { output ->
+            FileOutputStream(File(iconsDir, fileName)).use { output ->
                 input.copyTo(output)
             }
-            customIconName1
+            fileName
         }
     } catch (_: Exception) {
         null
