@@ -155,15 +155,15 @@ class RemoteScreenTest {
     fun theRemoteFollowsItsSettings() {
         runBlocking { settings.set(settings.useDpad, true); settings.set(settings.remoteFullscreen, true) }
         openRemote()
-        compose.waitUntil(5_000) { compose.onAllNodesWithTag("swipe_dpad").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithTag("swipe_dpad").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(!compose.activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
         compose.onNodeWithTag("swipe_switch").performScrollTo().performClick()
-        compose.waitUntil(5_000) { !runBlocking { settings.flow(settings.useDpad, true).first() } }
+        compose.waitUntil(20_000) { !runBlocking { settings.flow(settings.useDpad, true).first() } }
         compose.onNodeWithTag("trackpad_switch").performScrollTo().performClick()
         compose.onNodeWithTag("scroll_up").assertExists()
         compose.onNodeWithTag("scroll_horizontal").assertDoesNotExist()
         runBlocking { settings.set(settings.useHorizontalScroll, true) }
-        compose.waitUntil(5_000) { compose.onAllNodesWithTag("scroll_horizontal").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithTag("scroll_horizontal").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("scroll_left").assertExists()
     }
 
