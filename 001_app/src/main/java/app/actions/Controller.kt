@@ -1,5 +1,6 @@
 package app.actions
 
+import dev.talbera.atvtools.utils.plainFileName
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -21,8 +22,7 @@ class Controller {
 
     /** Pushes the picked file to /sdcard/Download/<its name>. */
     suspend fun uploadFile(context: Context, uri: Uri): Boolean {
-        val name = (displayName(context, uri) ?: uri.lastPathSegment ?: "upload").substringAfterLast('/')
-            .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "upload"
+        val name = plainFileName(displayName(context, uri) ?: uri.lastPathSegment ?: "upload") ?: "upload"
         val file = copyToCache(context, uri, name)
         return try {
             App.shell.pushFileToDevice(file, "/sdcard/Download/$name")

@@ -1,5 +1,6 @@
 package app.actions
 
+import dev.talbera.atvtools.utils.plainFileName
 import adb.ConflictResolution
 import adb.StreamTransfer
 import android.content.pm.PackageManager
@@ -206,9 +207,9 @@ class InstallViewModel : ViewModel() {
     }
 
     private fun displayName(uri: Uri): String =
-        (App.context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.use {
+        plainFileName(App.context.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
-        } ?: uri.lastPathSegment ?: "file").substringAfterLast('/').takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
+        } ?: uri.lastPathSegment ?: "file") ?: "file"
 
     private fun copyToCache(uri: Uri): File {
         val dir = File(App.context.cacheDir, "atvtools").apply { mkdirs() }

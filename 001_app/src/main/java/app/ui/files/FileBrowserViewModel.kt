@@ -1,5 +1,6 @@
 package app.ui.files
 
+import dev.talbera.atvtools.utils.plainFileName
 import actions.BrowserAction
 import adb.ConflictResolution
 import android.content.Context
@@ -534,8 +535,7 @@ class FileBrowserViewModel : ViewModel() {
         currentJob.value = scope.launch {
             ProgressNotifier.cancelAction = { currentJob.value?.cancel() }
             val items = uris.mapNotNull { uri ->
-                val name = (DocumentNode.fromSingleUri(context, uri)?.name ?: uri.lastPathSegment ?: "file").substringAfterLast('/')
-                    .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file"
+                val name = plainFileName(DocumentNode.fromSingleUri(context, uri)?.name ?: uri.lastPathSegment ?: "file") ?: "file"
                 cacheCopy(context, uri, "$dest/$name")
             }
             val result = try {
