@@ -49,6 +49,19 @@ class InstallScreenTest {
         ZipOutputStream(out).use { it.putNextEntry(ZipEntry("package.txt")); it.write("package=$pkg\nlabel=$pkg\nversionName=1.0\nversionCode=1\n".toByteArray()) }
     }.toByteArray()
 
+    /** The Install card's picker answers with [name] from the app's cache folder, and its row is opened. */
+    private fun pickAndOpen(name: String) {
+        compose.onNodeWithText("Install").performClick()
+        compose.onNodeWithTag("install_pick_files").performClick()
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.documents/$name")))
+        waitFor("the picked file") { shown("PENDING") }
+        compose.onNodeWithText(name).performClick()
+    }
+
     @Test
     fun xapkWithSplitsAndObbInstallsFromThePicker() {
         val obb = "Android/obb/com.example.game/main.1.com.example.game.obb"
@@ -60,15 +73,7 @@ class InstallScreenTest {
             for (name in listOf("base.apk", "config.xhdpi.apk", "config.fr.apk")) { zip.putNextEntry(ZipEntry(name)); zip.write(apk("com.example.game")) }
             zip.putNextEntry(ZipEntry(obb)); zip.write("obb data".toByteArray())
         }
-        compose.onNodeWithText("Install").performClick()
-        compose.onNodeWithTag("install_pick_files").performClick()
-        val shadow = shadowOf(compose.activity)
-        val request = shadow.nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.documents/game.xapk")))
-        waitFor("the picked file") { shown("PENDING") }
-        compose.onNodeWithText("game.xapk").performClick()
+        pickAndOpen("game.xapk")
         waitFor("the splits") { shown("OBB: $obb") }
         compose.onNodeWithTag("install_start").performClick()
         waitFor("the install") { shown("SUCCESS") || shown("FAILED") }
@@ -86,13 +91,7 @@ class InstallScreenTest {
                 """"split_apks":[{"file":"base.apk","id":"base"},{"file":"config.xxhdpi.apk","id":"config.xxhdpi"},{"file":"config.xhdpi.apk","id":"config.xhdpi"}]}""").toByteArray())
             for (name in listOf("base.apk", "config.xxhdpi.apk", "config.xhdpi.apk")) { zip.putNextEntry(ZipEntry(name)); zip.write(apk("com.example.app")) }
         }
-        compose.onNodeWithText("Install").performClick()
-        compose.onNodeWithTag("install_pick_files").performClick()
-        val shadow = shadowOf(compose.activity)
-        Robolectric.setupContentProvider(Documents::class.java, "test.documents")
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.documents/app.xapk")))
-        waitFor("the picked file") { shown("PENDING") }
-        compose.onNodeWithText("app.xapk").performClick()
+        pickAndOpen("app.xapk")
         waitFor("the splits") { shown("Screen density: xhdpi") }
         val text = compose.onNodeWithText("Screen density: xhdpi", useUnmergedTree = true).fetchSemanticsNode()
         val row = text.parent!!.children
