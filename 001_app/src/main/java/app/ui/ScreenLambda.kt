@@ -832,10 +832,10 @@ class ScreenLambda : Function2<Any?, Any?, Any?> {
                 val flags = p1 as Int
                 if (composer.R(flags and 1, flags and 3 != 2)) {
                     val vm = first as PairingViewModel
-                    // The value checked is the length of selectedAddress.
-                    val codeLength = vm.selectedAddress.length
+                    // The value checked is the length of the pairing code.
+                    val codeLength = vm.getPairingCode().length
                     val addressState = second as i0.b0_2
-                    // The pair button is enabled only when selectedAddress is exactly 6 characters
+                    // The pair button is enabled only when the pairing code is exactly 6 characters
                     // long and the address in second passes isValidAddress.
                     val canConnect = codeLength == 6 &&
                         SetupScreensKt.isValidAddress(2, addressState.value as String, null)
