@@ -56,12 +56,12 @@ fun ColorButton(modifier: Modifier, color: Color, keyCode: Int) {
     val animatedColor by animateColorAsState(targetValue = if (isPressed) lerp(color, Color.Black, 0.25f) else color, label = "colorButtonPress")
     // While the button is held, the key stays down until the press ends.
     if (isPressed) {
-        inputViewModel.sendKeyDown(keyCode)
-        inputViewModel.startRepeat()
-        // The effect is keyed on Unit but sits inside the pressed branch, so it enters when the
-        // press starts and its onDispose calls stopRepeat once the branch leaves composition on
-        // release.
+        // The effect is keyed on Unit but sits inside the pressed branch, so it sends the key down
+        // and starts the repeat once when the press starts (not on each recomposition), and its
+        // onDispose calls stopRepeat once the branch leaves composition on release.
         DisposableEffect(Unit) {
+            inputViewModel.sendKeyDown(keyCode)
+            inputViewModel.startRepeat()
             onDispose { inputViewModel.stopRepeat() }
         }
     }
