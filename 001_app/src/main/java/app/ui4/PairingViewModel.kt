@@ -261,7 +261,10 @@ class PairingViewModel(application: Application) : AndroidViewModel(application)
         }
 
         pairingJob = viewModelScope.launch(Dispatchers.IO) {
-            App.adbManager.connect(device.host, device.port, device.isSecure)
+            // A refused or failed connection clears the connected state set above
+            if (!App.adbManager.connect(device.host, device.port, device.isSecure)) {
+                withContext(Dispatchers.Main) { setConnected(false) }
+            }
         }
     }
 
