@@ -143,25 +143,32 @@ fun MainScreen(
 
     val storagePermission = rememberPermissionState("android.permission.READ_EXTERNAL_STORAGE")
 
-    // Picker requests wait for the storage permission before launching
-    viewModel.openFileRequests.observe(LocalLifecycleOwner.current) { request ->
-        if (storagePermission.status.isGranted) {
-            openFileLauncher.launch(request)
-        } else {
-            // The picker is not launched on this path; only the flag is set and the permission
-            // dialog is shown.
-            searchActive.value = true
-            storagePermission.launchPermissionRequest()
+    // Picker requests wait for the storage permission before launching. The observers are added
+    // once per lifecycle owner, not on each recomposition, and removed when the screen leaves.
+    DisposableEffect(lifecycleOwner) {
+        viewModel.openFileRequests.observe(lifecycleOwner) { request ->
+            if (storagePermission.status.isGranted) {
+                openFileLauncher.launch(request)
+            } else {
+                // The picker is not launched on this path; only the flag is set and the permission
+                // dialog is shown.
+                searchActive.value = true
+                storagePermission.launchPermissionRequest()
+            }
         }
-    }
-    viewModel.uploadRequests.observe(LocalLifecycleOwner.current) { request ->
-        if (storagePermission.status.isGranted) {
-            // prepareUpload runs only once the permission is granted, and its result is what the
-            // picker receives.
-            uploadLauncher.launch(viewModel.prepareUpload(context, request))
-        } else {
-            searchActive.value = true
-            storagePermission.launchPermissionRequest()
+        viewModel.uploadRequests.observe(lifecycleOwner) { request ->
+            if (storagePermission.status.isGranted) {
+                // prepareUpload runs only once the permission is granted, and its result is what the
+                // picker receives.
+                uploadLauncher.launch(viewModel.prepareUpload(context, request))
+            } else {
+                searchActive.value = true
+                storagePermission.launchPermissionRequest()
+            }
+        }
+        onDispose {
+            viewModel.openFileRequests.removeObservers(lifecycleOwner)
+            viewModel.uploadRequests.removeObservers(lifecycleOwner)
         }
     }
 
