@@ -45,6 +45,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -63,11 +64,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.camera.CameraSettings
 import app.core.CameraSource
 import app.core.settingsStore
+import app.screenshot.ScreenshotContent
+import app.service.SettingsPage
 import app.actions.InstallViewModel
 import app.ui7.MirrorViewModel
 import app.toast.ToastHandler
@@ -472,6 +476,16 @@ fun MainContent(
                 topBar = { startCameraWithAudio(cameraSettings.value.useFrontCamera) },
                 bottomBar = { startCamera(cameraSettings.value.useFrontCamera) },
             )
+        }
+        if (showScreenshotDialog.value) {
+            Dialog(onDismissRequest = { setChecked(showScreenshotDialog, false) }) {
+                Surface(Modifier.padding(horizontal = 16.dp), shape = MaterialTheme.shapes.large) { ScreenshotContent() }
+            }
+        }
+        if (showSettingsDialog.value) {
+            Dialog(onDismissRequest = { setChecked(showSettingsDialog, false) }) {
+                SettingsPage(onBack = { setChecked(showSettingsDialog, false) })
+            }
         }
     }
 }
