@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import coil.ImageLoader
 import coil.compose.AsyncImagePainter
 import dev.talbera.atvtools.App
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,8 +20,9 @@ internal suspend fun retryScreenshot(
     painter: AsyncImagePainter,
 ) {
     Logger.log("Taking screenshot 2")
-    // Only overwrites the file on the device; unlike captureScreenshot, nothing is pulled here.
+    // Overwrites the file on the device, then pulls it into the same cache file as captureScreenshot.
     App.adb.runShellCommand("screencap -p /sdcard/.atvtools/screenshot.png", true)
+    App.adb.pullFile(File(App.instance.cacheDir, "screenshot.png"), "/sdcard/.atvtools/screenshot.png")
 
     Logger.log("Screenshot taken 2")
 
