@@ -29,8 +29,8 @@ public final class FileNameContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // findFreePath is static, so no receiver is passed. The sign bit of label marks this as a
-        // resumption.
-        return FileUploader.findFreePath(null, null, null, null, this);
+        // findFreePath is a member of the uploader that owns this frame. The sign bit of label marks
+        // this as a resumption.
+        return this.uploader.findFreePath(null, null, null, this);
     }
 }
