@@ -8,7 +8,7 @@ import androidx.lifecycle.F_2;
 
 import java.util.LinkedHashMap;
 
-import callback.CallbackAdapter;
+import executors.CallbackAdapter;
 import discovery.DiscoveryHolder;
 import log.LogHolder;
 
