@@ -12,6 +12,6 @@ suspend fun clearCacheTask(viewModel: InstallViewModel) {
 
     // The loading state is cleared on the main thread.
     withContext(Dispatchers.Main) {
-        ClearLoadingCoroutine(viewModel)
+        ClearLoadingCoroutine(viewModel, null).invoke(this, null)
     }
 }
