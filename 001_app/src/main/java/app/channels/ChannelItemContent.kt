@@ -139,7 +139,7 @@ class ChannelItemContent(
                     // The image keeps imageAspectRatio between width and height. item.title is
                     // passed alongside the image.
                     u4.n_2.c(
-                        item.image, item.title,
+                        item.posterArtUri, item.title,
                         androidx.compose.foundation.layout.a_2.e(
                             androidx.compose.foundation.layout.c_2.c, imageAspectRatio, false
                         ),
