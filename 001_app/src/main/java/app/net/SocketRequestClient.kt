@@ -17,9 +17,9 @@ import mu.KotlinLogging
 class SocketRequestClient(
     port: Int,
     host: java.net.InetAddress,
-    private val transport: SocketTransport,
+    internal val transport: SocketTransport,
 ) : Closeable {
-    private val address = java.net.InetSocketAddress(host, port)
+    internal val address = java.net.InetSocketAddress(host, port)
 
     suspend fun dispatch(request: BackIcons, dir: String?): Any {
         return request.run(this, dir)
@@ -107,7 +107,7 @@ class SocketRequestClient(
         transport.close()
     }
 
-    private companion object {
+    internal companion object {
         val LOG = KotlinLogging.logger {}
     }
 }
