@@ -38,7 +38,7 @@ class LoadWizardCoroutine(
         // Loading runs on the IO dispatcher in the view model's scope
         viewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = BundledApkLoader(viewModel, null) as suspend CoroutineScope.() -> Unit,
+            block = { BundledApkLoader(viewModel).run() },
         )
         return Unit
     }
