@@ -3,6 +3,7 @@ package app.ui
 import app.profile.ProfileHelper
 import app.service.AppSettingsHolder
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,8 +17,8 @@ class ListItemReplacer(private val owner: AdbViewModel, private val index: Int, 
                 result[index] = value
                 AppSettingsHolder.settings.setSavedDevicesList(result)
                 withContext(Dispatchers.Main) {
-                    val ListRefresher = ListRefresher(owner, result)
-                    ListRefresher.refresh()
+                    val ListRefresher = ListRefresher(owner, result, null)
+                    (ListRefresher as suspend CoroutineScope.() -> Unit)(this)
                 }
             }
         } catch (e: Throwable) {
