@@ -1,5 +1,6 @@
 package app.ui2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,6 +12,6 @@ suspend fun resetStateCoroutine2(viewModel: FileScanViewModel) {
     ProgressNotifier.update(isInProgress = false)
 
     withContext(Dispatchers.Main) {
-        ResetScanCoroutine(viewModel)
+        (ResetScanCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }
