@@ -88,8 +88,8 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Int) : () -> 
                 if (input != null) {
                     val reader = InputStreamReader(input, client.charset)
                     // Only a pass that reaches the continue loops again. Interruption, a missing
-                    // or disconnected socket, or any exception ends reading.
-                    while (!Thread.interrupted()) {
+                    // or disconnected socket, the end of the stream, or any exception ends reading.
+                    reading@ while (!Thread.interrupted()) {
                         val socket = client.socket
                         if (socket == null || !socket.isConnected) {
                             break
@@ -101,12 +101,12 @@ class ActionRunner(@JvmField val target: Any?, @JvmField val kind: Int) : () -> 
                             // Digits accumulate. Any other character except a newline discards
                             // them, and a newline with a positive number ends the scan. "12\n"
                             // gives 12, "x5\n" gives 5 because the x clears the builder, and "0\n"
-                            // is skipped. End of stream leaves length null, so nothing is read on
-                            // this pass.
+                            // is skipped. End of stream (the peer closed the connection) ends
+                            // reading.
                             while (true) {
                                 val read = reader.read()
                                 if (read == -1) {
-                                    break
+                                    break@reading
                                 }
                                 val ch = read.toChar()
                                 if (Character.isDigit(ch)) {
