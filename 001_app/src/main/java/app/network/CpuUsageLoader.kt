@@ -2,6 +2,7 @@ package app.network
 
 import dev.talbera.atvtools.App
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun CpuUsageLoader(viewModel: DeviceStatsViewModel) {
@@ -28,7 +29,8 @@ suspend fun CpuUsageLoader(viewModel: DeviceStatsViewModel) {
         previousIdle = idle
     }
 
-    // Second poll: collect updated CPU data and calculate usage percentages
+    // Second poll, a second later: collect updated CPU data and calculate usage percentages
+    delay(1000)
     App.shell.run("cat /proc/stat", true)?.let { shellResult ->
         val cpuFields = parseCpuFields(shellResult.text)
         val user = cpuFields[0]

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The tools' jobs from the app's start against the TV stand-in. */
@@ -111,6 +112,28 @@ class ToolsJobsTest {
         // the stat columns are rebuilt each second of the app's clock
         waitFor("the disk figures") { compose.mainClock.advanceTimeBy(1000); shown("Disk of $total") && used() != null }
         assertEquals((data.totalSpace - data.freeSpace) / 1024f / 1024f / 1024f, used()!!.toFloat(), 0.2f)
+    }
+
+    @Test
+    fun deviceInfoMeasuresTheCpuOverASecond() {
+        // the TV's /proc/stat: a quarter of each second busy, counted in whole seconds
+        val start = System.currentTimeMillis() / 1000
+        tv.root.resolve("system/bin/cat").toFile().apply {
+            writeText("#!/bin/sh\n[ \"\$1\" = /proc/stat ] || exec /bin/cat \"\$@\"\ns=\$((\$(date +%s) - $start))\n" +
+                "echo \"cpu  \$((s * 25)) 0 0 \$((s * 75)) 0 0 0 0 0 0\"\n")
+            setExecutable(true)
+        }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Device info"))
+        compose.onNodeWithText("Device info").performClick()
+        waitFor("the CPU figure") { compose.mainClock.advanceTimeBy(1000); shown("CPU: 25%", substring = true) }
+        // every later poll shows the same quarter
+        repeat(20) {
+            Thread.sleep(150)
+            compose.mainClock.advanceTimeBy(1000)
+            ShadowLooper.idleMainLooper()
+            compose.waitForIdle()
+            assertTrue(shown("CPU: 25%", substring = true))
+        }
     }
 
     @Test
