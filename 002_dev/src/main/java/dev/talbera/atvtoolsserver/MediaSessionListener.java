@@ -424,12 +424,15 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
             Logger.error("Unexpected error unregistering listener: " + t.getMessage(), null);
         }
 
-        for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
-            MediaController.Callback callback = (MediaController.Callback) entry.getValue();
-            ((MediaController) entry.getKey()).unregisterCallback(callback);
-        }
-        callbacks.clear();
-        controllers.clear();
+        // The callbacks and controllers belong to the handler thread, so they are released there.
+        handler.post(() -> {
+            for (Map.Entry entry : (Set<Map.Entry>) callbacks.entrySet()) {
+                MediaController.Callback callback = (MediaController.Callback) entry.getValue();
+                ((MediaController) entry.getKey()).unregisterCallback(callback);
+            }
+            callbacks.clear();
+            controllers.clear();
+        });
 
         synchronized (MemoryCache.instance) {
             MemoryCache.byteCache.clear();
@@ -441,7 +444,7 @@ public final class MediaSessionListener extends IActiveSessionsListener.Stub {
         }
         pendingArtwork.clear();
 
-        // quitSafely lets already-due messages finish before the looper stops.
+        // quitSafely lets already-due messages (the release above too) finish before the looper stops.
         handlerThread.quitSafely();
 
         registered = false;
