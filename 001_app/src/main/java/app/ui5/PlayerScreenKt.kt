@@ -759,16 +759,16 @@ fun VolumeSlider(
     val shape = RoundedCornerShape(cornerRadius)
     var isFocused by remember { mutableStateOf(false) }
     // Seeded from volume on first composition only. Drags change this local copy, and it is
-    // reported to the caller only when the drag stops.
-    var currentVolume by remember { mutableStateOf(volume) }
+    // reported to the caller, rounded to an Int, only when the drag stops.
+    var currentVolume by remember { mutableStateOf(volume.toFloat()) }
     val draggableState = rememberDraggableState { delta ->
         if (enabled) {
             val span = range.endInclusive - range.start
             // Converts the pixel delta into volume units across the track width. For example,
             // width 300 px, range 0..15 and delta 20 px add 1.0. The result is clamped to the
-            // range and rounded to an Int.
+            // range and kept fractional, so small deltas add up.
             val newValue = currentVolume + delta / widthPx * span
-            currentVolume = newValue.coerceIn(range.start, range.endInclusive).roundToInt()
+            currentVolume = newValue.coerceIn(range.start, range.endInclusive)
         }
     }
     val interactionSource = remember { MutableInteractionSource() }
@@ -796,7 +796,7 @@ fun VolumeSlider(
                 enabled = enabled,
                 interactionSource = interactionSource,
                 startDragImmediately = false,
-                onDragStopped = { onVolumeChange(currentVolume) }
+                onDragStopped = { onVolumeChange(currentVolume.roundToInt()) }
             )
             .onFocusChanged { isFocused = it.isFocused }
             .border(

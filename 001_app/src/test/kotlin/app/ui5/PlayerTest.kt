@@ -5,14 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import app.actions.sessionFlow
 import app.service.AppSettingsHolder
 import dev.talbera.atvtools.screens.main.remote.CursorMode
@@ -130,6 +133,24 @@ class PlayerTest {
         compose.onNodeWithText("Stand-in café").performClick()
         // The sheet shows the state of the server's next push: paused at 1:01 of 3:00.
         compose.waitFor("the paused position") { shown("1:01") && shown("3:00") && shown("The Stand-ins") }
+    }
+
+    /** Drags the volume slider right in [moves] steps of 5 px, each well under one of the 15 volume steps across the track. */
+    private fun dragVolumeRight(moves: Int) = compose.onNode(hasContentDescription("Volume up")).performTouchInput {
+        down(centerLeft + Offset(10f, 0f))
+        repeat(moves) { moveBy(Offset(5f, 0f)) }
+        up()
+    }
+
+    @Test
+    fun aSlowDragOnTheVolumeSliderChangesTheVolume() {
+        sessions = listOf(session(3, 1_000))
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.waitFor("the pushed session") { shown("Stand-in café") }
+        compose.onNodeWithText("Stand-in café").performClick()
+        compose.waitFor("the volume slider") { compose.onAllNodes(hasContentDescription("Volume up")).fetchSemanticsNodes().isNotEmpty() }
+        dragVolumeRight(40)
+        compose.waitFor("a louder volume") { lines.any { it.startsWith("2controlvolume:token1:") && it.substringAfterLast(':').toInt() > 7 } }
     }
 
     @Test
