@@ -758,7 +758,7 @@ fun VolumeSlider(
     var widthPx by remember { mutableStateOf(1) }
     val shape = RoundedCornerShape(cornerRadius)
     var isFocused by remember { mutableStateOf(false) }
-    // Seeded from volume on first composition only. Drags change this local copy, and it is
+    // Seeded from volume when each drag starts. Drags change this local copy, and it is
     // reported to the caller, rounded to an Int, only when the drag stops.
     var currentVolume by remember { mutableStateOf(volume.toFloat()) }
     val draggableState = rememberDraggableState { delta ->
@@ -796,6 +796,7 @@ fun VolumeSlider(
                 enabled = enabled,
                 interactionSource = interactionSource,
                 startDragImmediately = false,
+                onDragStarted = { currentVolume = volume.toFloat() },
                 onDragStopped = { onVolumeChange(currentVolume.roundToInt()) }
             )
             .onFocusChanged { isFocused = it.isFocused }

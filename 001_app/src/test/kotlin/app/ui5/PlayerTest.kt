@@ -40,6 +40,7 @@ import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -151,6 +152,23 @@ class PlayerTest {
         compose.waitFor("the volume slider") { compose.onAllNodes(hasContentDescription("Volume up")).fetchSemanticsNodes().isNotEmpty() }
         dragVolumeRight(40)
         compose.waitFor("a louder volume") { lines.any { it.startsWith("2controlvolume:token1:") && it.substringAfterLast(':').toInt() > 7 } }
+    }
+
+    @Test
+    fun aDragOnTheVolumeSliderStartsFromTheVolumeShownNow() {
+        sessions = listOf(session(3, 1_000))
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.waitFor("the pushed session") { shown("Stand-in café") }
+        compose.onNodeWithText("Stand-in café").performClick()
+        compose.waitFor("the volume slider") { compose.onAllNodes(hasContentDescription("Volume up")).fetchSemanticsNodes().isNotEmpty() }
+        // The TV's volume goes down from 7 to 2 while the sheet is open.
+        sessions = listOf(session(3, 1_000) + ("volumeCurrent" to 2))
+        compose.waitFor("the new volume") { compose.onAllNodes(hasContentDescription("Volume up") and hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        dragVolumeRight(20)
+        compose.waitFor("the dragged volume") { lines.any { it.startsWith("2controlvolume:token1:") } }
+        // About 1.6 volume steps up from 2, not from the 7 the slider first showed.
+        val volume = lines.first { it.startsWith("2controlvolume:token1:") }.substringAfterLast(':').toInt()
+        assertTrue("volume $volume", volume in 3..6)
     }
 
     @Test
