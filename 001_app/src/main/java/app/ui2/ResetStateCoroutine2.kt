@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun resetStateCoroutine2(viewModel: FileScanViewModel) {
     // Cleared on the caller's dispatcher, before switching to Main.
-    ProgressNotifier.update(isInProgress = false)
+    ProgressNotifier.update(isRunning = false)
 
     withContext(Dispatchers.Main) {
         (ResetScanCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
