@@ -136,6 +136,15 @@ class PlayerTest {
         compose.waitFor("the paused position") { shown("1:01") && shown("3:00") && shown("The Stand-ins") }
     }
 
+    /** Connects with one session pushed (volume 7 of 15) and opens its sheet, which shows the volume slider. */
+    private fun openTheSessionsVolumeSlider() {
+        sessions = listOf(session(3, 1_000))
+        compose.connectTo(compose.activity, tv.tv.port())
+        compose.waitFor("the pushed session") { shown("Stand-in café") }
+        compose.onNodeWithText("Stand-in café").performClick()
+        compose.waitFor("the volume slider") { compose.onAllNodes(hasContentDescription("Volume up")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** Drags the volume slider right in [moves] steps of 5 px, each well under one of the 15 volume steps across the track. */
     private fun dragVolumeRight(moves: Int) = compose.onNode(hasContentDescription("Volume up")).performTouchInput {
         down(centerLeft + Offset(10f, 0f))
@@ -145,22 +154,14 @@ class PlayerTest {
 
     @Test
     fun aSlowDragOnTheVolumeSliderChangesTheVolume() {
-        sessions = listOf(session(3, 1_000))
-        compose.connectTo(compose.activity, tv.tv.port())
-        compose.waitFor("the pushed session") { shown("Stand-in café") }
-        compose.onNodeWithText("Stand-in café").performClick()
-        compose.waitFor("the volume slider") { compose.onAllNodes(hasContentDescription("Volume up")).fetchSemanticsNodes().isNotEmpty() }
+        openTheSessionsVolumeSlider()
         dragVolumeRight(40)
         compose.waitFor("a louder volume") { lines.any { it.startsWith("2controlvolume:token1:") && it.substringAfterLast(':').toInt() > 7 } }
     }
 
     @Test
     fun aDragOnTheVolumeSliderStartsFromTheVolumeShownNow() {
-        sessions = listOf(session(3, 1_000))
-        compose.connectTo(compose.activity, tv.tv.port())
-        compose.waitFor("the pushed session") { shown("Stand-in café") }
-        compose.onNodeWithText("Stand-in café").performClick()
-        compose.waitFor("the volume slider") { compose.onAllNodes(hasContentDescription("Volume up")).fetchSemanticsNodes().isNotEmpty() }
+        openTheSessionsVolumeSlider()
         // The TV's volume goes down from 7 to 2 while the sheet is open.
         sessions = listOf(session(3, 1_000) + ("volumeCurrent" to 2))
         compose.waitFor("the new volume") { compose.onAllNodes(hasContentDescription("Volume up") and hasText("2")).fetchSemanticsNodes().isNotEmpty() }
