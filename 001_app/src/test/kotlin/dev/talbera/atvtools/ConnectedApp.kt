@@ -6,7 +6,11 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import kotlinx.coroutines.job
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowLooper
 import java.io.DataOutputStream
 import java.net.ServerSocket
@@ -40,6 +44,28 @@ fun ComposeTestRule.waitFor(what: String, timeoutMs: Long = 20_000, check: () ->
         ShadowLooper.idleMainLooper()
         waitForIdle()
     }
+}
+
+/**
+ * The app's effects (LaunchedEffect, collectAsState, rememberCoroutineScope) run on the main thread, as on Android:
+ * give [dispatcher] to createAndroidComposeRule, and apply this rule outside it. The rule's default runs an effect on
+ * the thread that resumed it, so a view model's state change on an IO thread could recompose and lay out the screen
+ * there (CalledFromWrongThreadException). Here they are queued, and run whenever the compose rule waits for idle.
+ */
+class MainThreadEffects : ExternalResource() {
+    val dispatcher = StandardTestDispatcher()
+    private val runner = object : IdlingResource {
+        override fun getName() = "effects"
+        override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+        override fun isIdleNow(): Boolean {
+            dispatcher.scheduler.runCurrent()
+            return true
+        }
+    }
+
+    override fun before() { IdlingRegistry.getInstance().register(runner) }
+
+    override fun after() { IdlingRegistry.getInstance().unregister(runner) }
 }
 
 /**

@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.apps
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -12,6 +13,7 @@ import app.ui5.ServerSetupTest.Companion.tvWithServer
 import app.ui5.TvFixture
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.api.serverHost
 import dev.talbera.atvtools.connectTo
 import org.junit.After
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The channels tool from the tools list: checks the server on the TV stand-in, then lists the server's channels. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest {
     private val answers = mutableMapOf<String, Any?>(
@@ -46,7 +49,10 @@ class ChannelsTest {
     val tv = TvFixture { root -> tvWithServer(root, 64) }
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @After
     fun stop() {
