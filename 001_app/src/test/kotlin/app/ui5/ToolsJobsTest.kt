@@ -3,10 +3,12 @@ package app.ui5
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.MediaStore
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.serveVideo
 import dev.talbera.atvtools.waitFor
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The tools' jobs from the app's start against the TV stand-in. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ToolsJobsTest {
@@ -50,7 +53,10 @@ class ToolsJobsTest {
     val tv = TvFixture()
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())
