@@ -2,6 +2,7 @@ package adb
 
 import app.billing.BillingRepository
 import android.view.KeyEvent
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -18,6 +19,7 @@ import app.ui5.TvFixture
 import app.ui7.RemoteCustomButton
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.waitFor
 import kotlinx.coroutines.runBlocking
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The app's remote input from the app's start: made on connect, and its HID keys reaching the TV stand-in's `hid` tool. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class RemoteInput2Test {
     @get:Rule(order = 0)
@@ -46,7 +49,10 @@ class RemoteInput2Test {
     }
 
     @get:Rule(order = 2)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 3)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     /** Connects as the connect screen does and waits until the connect step has set the remote input (the tabs show earlier). */
     private fun connect() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -13,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.SettingsActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,10 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The Settings rows whose change runs one of SettingChangeCallback's setting jobs. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0)
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     private val settings = AppSettingsHolder.settings
 

@@ -1,6 +1,7 @@
 package app.service
 
 import android.content.ComponentName
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,6 +15,7 @@ import app.billing.BillingRepository
 import dev.talbera.atvtools.AboutActivity
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.PremiumActivity
 import dev.talbera.atvtools.SettingsActivity
 import kotlinx.coroutines.flow.first
@@ -28,10 +30,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0)
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     private val settings = AppSettingsHolder.settings
     private val locale = Locale.getDefault()

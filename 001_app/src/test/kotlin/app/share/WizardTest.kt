@@ -1,5 +1,6 @@
 package app.share
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -12,6 +13,7 @@ import dev.talbera.atvtools.MainActivity
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.waitFor
 import dev.talbera.atvtools.App
+import dev.talbera.atvtools.MainThreadEffects
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import java.net.InetSocketAddress
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The search app's wizard from the tools list's Search card: download from a loopback server, install on the TV stand-in, uninstall. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class WizardTest {
@@ -36,7 +39,10 @@ class WizardTest {
     val tv = TvFixture()
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     private val pkg = "com.example.search"
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

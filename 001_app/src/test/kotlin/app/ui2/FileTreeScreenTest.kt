@@ -5,6 +5,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import app.ui5.TvFixture
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.waitFor
 import java.io.File
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A long press on the tools list's install or upload card: pick a phone folder, see its tree, install or upload it to the TV stand-in. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class FileTreeScreenTest {
@@ -40,9 +43,12 @@ class FileTreeScreenTest {
     val tv = TvFixture()
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
 
     @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
+
+    @get:Rule(order = 3)
     val phone = TemporaryFolder()
 
     @Before

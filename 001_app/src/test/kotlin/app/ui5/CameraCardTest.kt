@@ -3,6 +3,7 @@ package app.ui5
 import android.Manifest
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +16,7 @@ import app.core.CameraSource
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.EncoderWithSurface
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast
  * The tools list's camera card from the app's start: a loopback listener stands in for the server's command
  * port and records the camera connection's first line and when the app closes it.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [EncoderWithSurface::class])
 class CameraCardTest {
@@ -57,7 +60,10 @@ class CameraCardTest {
     val tv = TvFixture { shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO) }
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @Before
     fun start() {

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
@@ -28,6 +29,7 @@ import app.ui7.RemoteState
 import com.google.gson.Gson
 import dev.talbera.atvtools.DeviceForegroundService
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.tcp.ControlConnection
 import dev.talbera.atvtools.tcp.TcpClient
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowSettings
  * for the server's command port: it pushes sessions as the server does (`<len>\n<json>\n`,
  * Message{type, message}), records the lines the app sends, and pauses its session on a pause command.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PlayerTest {
@@ -72,7 +75,10 @@ class PlayerTest {
     val tv = TvFixture()
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @Before
     fun start() {

@@ -4,12 +4,14 @@ import adb.RemoteInput2
 import app.ui5.ServerSetupTest.Companion.forgetServerStart
 import app.ui5.ServerSetupTest.Companion.serverStartsByMarker
 import app.ui5.ServerSetupTest.Companion.tvWithServer
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.connectTo
 import dev.talbera.atvtools.waitFor
 import org.junit.After
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config
  * The companion server installed from the app's asset server.jar (the built 002_dev) on an SDK 28 TV without it, and
  * started through the TV's app_process (the stand-in's "starts" it by leaving .tvstate/server-started).
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ServerInstallTest {
@@ -35,7 +38,10 @@ class ServerInstallTest {
     }
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @After
     fun forgetRemoteInput() {

@@ -5,12 +5,14 @@ import androidx.compose.runtime.mutableStateOf
 import app.ui7.ImeEnableTask
 import app.ui7.advanceUntil
 import dev.talbera.atvtools.connectTo
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.api.serverHost
 import dev.talbera.atvtools.apps.FakeServer
 import dev.talbera.atvtools.waitFor
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The companion server's setup from the tools list, on an SDK 28 TV stand-in that has the server installed and answering. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ServerSetupTest {
@@ -40,7 +43,10 @@ class ServerSetupTest {
     val tv = TvFixture { root -> tvWithServer(root, 64); App.serverHost = server.host }
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())

@@ -1,6 +1,7 @@
 package app.ui7
 
 import android.Manifest
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.After
@@ -34,9 +36,11 @@ import java.util.Collections
 import stubs.tv.TvRemoteService
 
 /** The voice button on the remote tab against the TV's remote service stand-in: pairing, keys, voice. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class VoicePanelTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val effects = MainThreadEffects()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
     @get:Rule val tmp = TemporaryFolder()
     private lateinit var tv: TvRemoteService
 

@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.apps
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasTestTag
 import dev.talbera.atvtools.closeConnectedApp
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isSelectable
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.api.serverHost
 import kotlinx.coroutines.runBlocking
 import nativebridge.NativeBridge
@@ -32,10 +34,12 @@ import java.nio.file.Files
 import org.robolectric.shadows.ShadowLooper
 
 /** Per-app actions from the apps list, run over ADB on the TV stand-in. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppActionsTest {
     @get:Rule val tmp = TemporaryFolder()
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val effects = MainThreadEffects()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     private lateinit var tv: TvStandIn
     private val server = FakeServer(mapOf("apps" to listOf(FakeServer.pkg("Netflix", "com.netflix.ninja") + ("installedUsers" to listOf(0, 10))),

@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.apps
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import dev.talbera.atvtools.connectTo
 import androidx.compose.ui.test.onNodeWithText
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.hasText
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.api.serverHost
 import org.junit.After
 import android.content.pm.ShortcutManager
@@ -21,13 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppsListTest {
     @get:Rule(order = 0)
     val tv = app.ui5.TvFixture()
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     @Before
     fun connect() = compose.connectTo(compose.activity, tv.tv.port())

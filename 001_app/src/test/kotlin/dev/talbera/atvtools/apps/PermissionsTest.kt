@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.apps
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import dev.talbera.atvtools.api.serverHost
 import dev.talbera.atvtools.connectTo
 import org.junit.After
@@ -20,13 +22,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** An app's permissions (grant/revoke through the server) and app-ops (appops set over ADB), from the apps list. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PermissionsTest {
     @get:Rule(order = 0)
     val tv = app.ui5.TvFixture()
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     private val mic = "android.permission.RECORD_AUDIO"
     private val answers = mutableMapOf<String, Any?>(

@@ -1,5 +1,6 @@
 package dev.talbera.atvtools.shell
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import dev.talbera.atvtools.closeConnectedApp
 import dev.talbera.atvtools.connectTo
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import dev.talbera.atvtools.App
 import dev.talbera.atvtools.MainActivity
+import dev.talbera.atvtools.MainThreadEffects
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
@@ -27,10 +29,14 @@ import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 /** From the app's start: the Shell tab runs a command on the TV stand-in and shows its output. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ShellScreenTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0)
+    val effects = MainThreadEffects()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>(effects.dispatcher)
 
     private lateinit var tv: TvStandIn
 
