@@ -108,7 +108,12 @@ public class ServerJobsTest {
     }
 
     private static boolean injected(String text) throws InterruptedException {
-        return TvServer.idleUntil(() -> Injector.history.stream().anyMatch(e -> e.contains(text)), 5000);
+        // the list is synchronized: a walk over it holds its lock, as the injector adds from another thread
+        return TvServer.idleUntil(() -> {
+            synchronized (Injector.history) {
+                return Injector.history.stream().anyMatch(e -> e.contains(text));
+            }
+        }, 5000);
     }
 
     @Test
