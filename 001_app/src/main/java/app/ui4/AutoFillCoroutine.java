@@ -10,9 +10,9 @@ public final class AutoFillCoroutine extends f9.j implements m9.e_2 {
     public final i0.b0_2 state;
 
     public AutoFillCoroutine(PairingViewModel viewModel, i0.b0_2 state, d9.d_2 continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.state = state;
-        super(2, continuation);
     }
 
     @Override
