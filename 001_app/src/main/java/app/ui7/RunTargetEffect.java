@@ -14,8 +14,8 @@ public final class RunTargetEffect extends SuspendLambda implements Function2 {
     public final MirrorViewModel $target;
 
     public RunTargetEffect(MirrorViewModel viewModel, Continuation continuation) {
-        this.$target = viewModel;
         super(2, continuation);
+        this.$target = viewModel;
     }
 
     @Override
