@@ -16,9 +16,9 @@ public final class SetStateEffect extends SuspendLambda implements Function2 {
     public final boolean $loading;
 
     public SetStateEffect(RemoteViewModel viewModel, boolean loading, Continuation continuation) {
+        super(2, continuation);
         this.$holder = viewModel;
         this.$loading = loading;
-        super(2, continuation);
     }
 
     @Override
