@@ -369,19 +369,19 @@ public final class TabBarContent implements Function4 {
     }
 
     public TabBarContent(GamepadState state0, Map labels0, int index0) {
+        super();
         this.index = index0;
         this.state = state0;
         this.labels = labels0;
-        super();
     }
 
     /**
      * Always builds the divider slot (index 8), whatever boolean is passed.
      */
     public TabBarContent(GamepadState state0, Map labels0, boolean b) {
+        super();
         this.index = 8;
         this.state = state0;
         this.labels = labels0;
-        super();
     }
 }
