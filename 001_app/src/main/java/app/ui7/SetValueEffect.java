@@ -16,9 +16,9 @@ public final class SetValueEffect extends SuspendLambda implements Function2 {
     public final boolean $value;
 
     public SetValueEffect(boolean value, i0.b0_2 state, Continuation continuation) {
+        super(2, continuation);
         this.$value = value;
         this.$state = state;
-        super(2, continuation);
     }
 
     @Override
