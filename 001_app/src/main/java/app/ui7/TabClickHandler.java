@@ -72,8 +72,8 @@ public final class TabClickHandler implements PointerInputEventHandler {
      * branch and install the wheel-scroll collector.
      */
     public TabClickHandler(int value) {
-        this.index = value;
         super();
+        this.index = value;
     }
 
     @Override
