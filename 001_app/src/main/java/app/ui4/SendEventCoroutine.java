@@ -10,8 +10,8 @@ public final class SendEventCoroutine extends f9.j implements m9.e_2 {
     public final PairingViewModel viewModel;
 
     public SendEventCoroutine(PairingViewModel viewModel, d9.d_2 continuation) {
-        this.viewModel = viewModel;
         super(2, continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
