@@ -1,6 +1,7 @@
 package app.ui4
 
 import dev.talbera.atvtools.App
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,6 @@ private suspend fun PairingCheck(model: PairingViewModel, code: String) {
     val success = output != null && output.contains("Successfully paired to", false)
 
     withContext(Dispatchers.Main) {
-        PairingNotifyJob(model, success)
+        (PairingNotifyJob(model, success, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }
