@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ScreenMirrorViewModel : BaseViewModel() {
-    private val gson: Gson = Gson()
+    internal val gson: Gson = Gson()
     private val _deviceInfo = MutableStateFlow<DeviceInfoData?>(null)
     private val _rotationState = MutableStateFlow(false)
     private val _settingsApplied = MutableStateFlow(false)
