@@ -23,7 +23,7 @@ class ScreenMirrorViewModel : BaseViewModel() {
     private val _rotationState = MutableStateFlow(false)
     private val _settingsApplied = MutableStateFlow(false)
 
-    @Volatile private var mirrorClient: VideoTcpClient? = null
+    @Volatile internal var mirrorClient: VideoTcpClient? = null
     @Volatile private var audioStream: AudioStreamClient? = null
     private val surfaceState = MutableStateFlow<Surface?>(null)
 
